@@ -1,0 +1,1250 @@
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
+import javax.microedition.midlet.MIDlet;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public final class AppController extends Screen2 implements CommandListener, Callback {
+
+    private static String   str = "http://portal.example/";
+    private static String   URL = "http://portal.example/component/wap/baiviet/4/";
+    public static Callback  defaultCallback = new MenuCommand();
+    public static int       state = 0;
+    public static String    stateText = "0";
+    public static boolean   active;
+    private static String   hotline;
+
+    public static AppController instance;
+    private static Command2
+        itemRefresh,
+        itemHome,
+        itemNews,
+        itemSearch,
+        itemProfile,
+        itemSettings,
+        itemHelp,
+        itemAbout,
+        itemExit,
+        itemLogin,
+        itemRegister,
+        itemCamera,
+        itemMessages,
+        itemFavorites,
+        itemHistory,
+        itemShare,
+        itemDownload,
+        itemUpload,
+        itemGallery,
+        itemBack,
+        itemInfo,
+        itemSms;
+    public static Command2
+        itemCategory,
+        itemArticle,
+        itemForm,
+        itemList,
+        itemTopic,
+        itemTag,
+        itemComment;
+    private static Command2
+        itemSupport;
+    public static Command2
+        itemConfirm;
+    private static Command2
+        itemOptions,
+        itemCall,
+        itemContact,
+        itemNotice;
+    public static Command2
+        itemStart;
+
+    public static MenuEntry[] menuEntries;
+    private static byte[] menuCodes;
+    private static Vector menuCodeList;
+    public static MenuItem2[] mainMenuItems;
+    public static MenuItem2[] menuItems;
+
+    public static boolean loaded = false;
+
+    public static int pendingAction = 0;
+
+    public static byte accountType, accountLevel;
+    public static String accountName;
+    private byte formKind;
+    private OptionDialog dialog;
+    private Screen form;
+
+    private static String supportText;
+    public static int smsMode = 0;
+
+    private static VideoControl videoControl;
+    private static Player player;
+
+    private static Command
+            snapshotCommand,
+            cancelCommand;
+
+    private static Callback
+            snapshotCallback;
+
+    public static void refresh() {
+        Display2.instance.repaint();
+    }
+
+    /**
+     * Adds the icon to the shared animation list and marks it registered.
+     */
+    public static void register(AnimatedIcon ico) {
+        animations.addElement(ico);
+        ico.registered = true;
+    }
+
+    /**
+     * The running flag is cleared first so the display loop stops. Then the session is closed and
+     * the MIDlet is destroyed, and only after that are the shared references cleared.
+     */
+    public static void shutdown() {
+        Display2.running = false;
+        if (Board2.session != null)
+            Board2.session.close();
+        if (Display2.instance != null)
+            Display2.instance.midlet.notifyDestroyed();
+        instance = null;
+        GameController.player = null;
+        Display2.instance = null;
+    }
+
+    public static void suspend() {
+        Display2.paused = true;
+    }
+
+    private static void resume() {
+        Display2.paused = false;
+        Display2.instance.repaint();
+    }
+
+    public static void openStartScreen() {
+        StartDialog screen = new StartDialog();
+        screen.build();
+        screen.setActive(true);
+    }
+
+    public static void openList(Vector items) {
+        new RankingScreen(items).open(1, true);
+    }
+
+    /**
+     * Each Command2 id is matched against the cases in invoke. Changing an id here means changing
+     * its case there as well.
+     */
+    public AppController() {
+        itemStart           = new Command2(100, LocaleStrings.getString(109)    , this);
+        itemLogin           = new Command2(1  , LocaleStrings.getString(300)    , this);
+        itemRegister        = new Command2(2  , LocaleStrings.getString(300)    , this);
+        itemMessages        = new Command2(3  , LocaleStrings.getString(300)    , this);
+        itemFavorites       = new Command2(4  , LocaleStrings.getString(300)    , this);
+        itemHistory         = new Command2(5  , LocaleStrings.getString(300)    , this);
+        itemShare           = new Command2(6  , LocaleStrings.getString(300)    , this);
+        itemDownload        = new Command2(7  , LocaleStrings.getString(300)    , this);
+        itemUpload          = new Command2(8  , LocaleStrings.getString(300)    , this);
+        itemGallery         = new Command2(108, LocaleStrings.getString(300)    , this);
+        itemCamera          = new Command2(109, LocaleStrings.getString(300)    , this);
+        itemBack            = new Command2(9  , LocaleStrings.getString(300)    , this);
+        new Command2(60 , LocaleStrings.getString(300)    , this);
+        itemRefresh         = new Command2(10 , LocaleStrings.getString(300)    , this);
+        itemHome            = new Command2(11 , LocaleStrings.getString(300)    , this);
+        itemNews            = new Command2(12 , LocaleStrings.getString(300)    , this);
+        itemSearch          = new Command2(13 , LocaleStrings.getString(300)    , this);
+        itemProfile         = new Command2(14 , LocaleStrings.getString(300)    , this);
+        itemSettings        = new Command2(15 , LocaleStrings.getString(300)    , this);
+        itemHelp            = new Command2(16 , LocaleStrings.getString(300)    , this);
+        itemAbout           = new Command2(17 , LocaleStrings.getString(300)    , this);
+        itemExit            = new Command2(18 , LocaleStrings.getString(300)    , this);
+        new Command2(19 , LocaleStrings.getString(241)    , this);
+        itemCategory        = new Command2(32 , LocaleStrings.getString(30)     , this);
+        itemForm            = new Command2(33 , LocaleStrings.getString(49)     , this);
+        itemTopic           = new Command2(35 , LocaleStrings.getString(149)    , this);
+        itemTag             = new Command2(36 , LocaleStrings.getString(184)    , this);
+        itemArticle         = new Command2(37 , LocaleStrings.getString(350)    , this);
+        itemComment         = new Command2(38 , LocaleStrings.getString(364)    , this);
+        itemContact         = new Command2(39 , LocaleStrings.getString(241)    , this);
+        itemCall            = new Command2(42 , LocaleStrings.getString(127)    , this);
+        itemSms             = new Command2(44 , LocaleStrings.getString(97)     , this);
+        itemInfo            = new Command2(45 , LocaleStrings.getString(51)     , this);
+        itemOptions         = new Command2(46 , LocaleStrings.getString(241)    , this);
+        itemNotice          = new Command2(47 , LocaleStrings.getString(241)    , this);
+        new Command2(49 , LocaleStrings.getString(50)     , this);
+        itemList            = new Command2(50 , LocaleStrings.getString(472)    , this);
+        itemSupport         = new Command2(53 , LocaleStrings.getString(313)    , this);
+        itemConfirm         = new Command2(55 , LocaleStrings.getString(480)    , this);
+    }
+
+    public static String getAppName() {
+        return Display2.instance.midlet.getAppProperty("MIDlet-Name");
+    }
+
+    public static String getAppVersion() {
+        return Display2.instance.midlet.getAppProperty("MIDlet-Version");
+    }
+
+    public static String getAppVendor() {
+        return Display2.instance.midlet.getAppProperty("MIDlet-Vendor");
+    }
+
+    /**
+     * Cached after the first lookup. The record store value wins, and the MIDlet-Hotline property
+     * is used only when nothing is stored.
+     */
+    public static String getHotline() {
+        if (hotline == null) {
+            if ((hotline = RecordStorage.readRawString("Hotline")) == null)
+                hotline = Display2.instance.midlet.getAppProperty("Hotline");
+        }
+        return hotline;
+    }
+
+    /**
+     * The "Provider" application property must be present and numeric. Integer.parseInt throws on
+     * a missing or malformed value, and that would stop start-up before the splash screen.
+     */
+    public static void initApp(MIDlet m) {
+        Display2.init(m).start();
+        Board2.provider = Integer.parseInt(Display2.instance.midlet.getAppProperty("Provider"));
+        LoginScreen.clientVersion = getAppVersion() + "Beta";
+
+        new SplashScreen(new SplashListener()).switchTo(0);
+    }
+
+    /**
+     * A missing or unknown stored language falls back to Vietnamese (index 0). That choice is
+     * written back to the store, so the next start reads "L_VI".
+     */
+    public static void loadLanguage() {
+        String language = RecordStorage.readRawString("lang");
+
+        if ("L_VI".equals(language)) {
+            Messages.language = 0;
+            LocaleStrings.language = 0;
+        } else if ("L_EN".equals(language)) {
+            Messages.language = 1;
+            LocaleStrings.language = 1;
+        } else {
+            Messages.language = 0;
+            LocaleStrings.language = 0;
+            RecordStorage.writeRawString("lang", "L_VI");
+        }
+    }
+
+    /**
+     * A preference value of 0 turns vibration off. Any other value is also kept as the display's
+     * vibration time.
+     */
+    public static void vibrate2() {
+        if (SettingsScreen.prefs[1] != 0) {
+            Display.getDisplay(Display2.instance.midlet).vibrate(500);
+            Display2.instance.vibrationTime = SettingsScreen.prefs[1];
+        }
+    }
+
+    /**
+     * Must run after a language change so that commands and menu entries pick up the new strings.
+     * menuEntries is rebuilt as a new array each time.
+     */
+    public static void updateLabels() {
+        itemLogin.label       = LocaleStrings.getString(300);
+        itemRegister.label    = LocaleStrings.getString(300);
+        itemMessages.label    = LocaleStrings.getString(300);
+        itemFavorites.label   = LocaleStrings.getString(300);
+        itemHistory.label     = LocaleStrings.getString(300);
+        itemShare.label       = LocaleStrings.getString(300);
+        itemDownload.label    = LocaleStrings.getString(300);
+        itemUpload.label      = LocaleStrings.getString(300);
+        itemGallery.label     = LocaleStrings.getString(300);
+        itemCamera.label      = LocaleStrings.getString(300);
+        itemBack.label        = LocaleStrings.getString(300);
+        itemRefresh.label     = LocaleStrings.getString(300);
+        itemHome.label        = LocaleStrings.getString(300);
+        itemNews.label        = LocaleStrings.getString(300);
+        itemSearch.label      = LocaleStrings.getString(300);
+        itemProfile.label     = LocaleStrings.getString(300);
+        itemSettings.label    = LocaleStrings.getString(300);
+        itemHelp.label        = LocaleStrings.getString(300);
+        itemAbout.label       = LocaleStrings.getString(300);
+        itemExit.label        = LocaleStrings.getString(300);
+
+        itemCategory.label    = LocaleStrings.getString(30);
+        itemForm.label        = LocaleStrings.getString(49);
+        itemTopic.label       = LocaleStrings.getString(149);
+        itemTag.label         = LocaleStrings.getString(184);
+        itemArticle.label     = LocaleStrings.getString(350);
+        itemComment.label     = LocaleStrings.getString(364);
+        itemContact.label     = LocaleStrings.getString(241);
+        itemCall.label        = LocaleStrings.getString(127);
+        itemSms.label         = LocaleStrings.getString(97);
+        itemInfo.label        = LocaleStrings.getString(51);
+        itemOptions.label     = LocaleStrings.getString(241);
+
+        menuEntries = new MenuEntry[]{
+            new MenuEntry(3  , LocaleStrings.getString(357)),
+            new MenuEntry(13 , LocaleStrings.getString(254)),
+            new MenuEntry(11 , LocaleStrings.getString(20)),
+            new MenuEntry(2  , LocaleStrings.getString(398)),
+            new MenuEntry(1  , LocaleStrings.getString(38)),
+            new MenuEntry(12 , LocaleStrings.getString(356)),
+            new MenuEntry(5  , LocaleStrings.getString(58)),
+            new MenuEntry(8  , LocaleStrings.getString(351)),
+            new MenuEntry(9  , LocaleStrings.getString(59))
+        };
+
+        itemList.label        = LocaleStrings.getString(472);
+
+        itemStart.label       = LocaleStrings.getString(109);
+
+        SessionController.connectCommand.label =
+                LocaleStrings.getString(374);
+    }
+
+    public static void buildMenus() {
+        MessageMenuItem menuH = new MessageMenuItem(1, LocaleStrings.getString(198), itemRefresh);
+        RequestMenuItem menuN = new RequestMenuItem(8, LocaleStrings.getString(108), itemHome);
+        ProfileMenuItem menuS = new ProfileMenuItem(0, LocaleStrings.getString(305), itemNews);
+        mainMenuItems = new MenuItem2[]{
+            new MenuItem2(2, LocaleStrings.getString(135), itemProfile),
+            new MenuItem2(3, LocaleStrings.getString(330), itemHelp),
+            new MenuItem2(4, LocaleStrings.getString(274), itemSettings),
+            new MenuItem2(5, LocaleStrings.getString(44), itemSearch), menuN, menuH,
+            new MenuItem2(6, LocaleStrings.getString(329), itemAbout),
+            new MenuItem2(7, LocaleStrings.getString(270), itemExit), menuS
+        };
+    }
+
+    public static void showDetail(int idx, String name, String gold, String coins,
+            String deposit, String point, String group, String profile, String prefame) {
+        DetailScreen screen = new DetailScreen();
+        screen.caption = name;
+
+        screen.setActive(true);
+    }
+
+    public static void openSelection(Vector items) {
+        SmsMenuScreen menu = new SmsMenuScreen();
+        menu.setItems(items);
+        menu.open(1, true);
+    }
+
+    /**
+     * If the profile screen is already showing, the account is shown there. Otherwise the current
+     * screen is pushed onto history and a new MainScreen opens. Its first argument is 0 for the
+     * player's own id and 1 for anyone else. That branch reads info.id before the null check, so
+     * info must not be null there.
+     */
+    public static void handleResult(AccountInfo info) {
+        if ("PROFILE".equals(((Screen2) Display2.getCurrent()).name)) {
+            MainScreen mainScreen = (MainScreen) Display2.getCurrent();
+            if (info != null)
+                mainScreen.setAccount(info);
+        } else {
+            Screen2.history.push(Display2.getCurrent());
+            MainScreen mainScreen = new MainScreen(
+                    info.id == GameController.player.id ? (byte) 0 : (byte) 1,
+                    !info.friend);
+            if (info != null)
+                mainScreen.setAccount(info);
+            mainScreen.switchTo(1);
+        }
+    }
+
+    public static void handleCommand(int kind, String[] items) {
+        ((Screen2) Display2.getCurrent()).hideLoading();
+        if ("PROFILE".equals(((Screen2) Display2.getCurrent()).name))
+            ((MainScreen) Display2.getCurrent()).setItems(kind, items);
+    }
+
+    /**
+     * The five-option dialog is built only once. Later calls just reload the option texts, so a
+     * language change shows up without rebuilding. formKind is stored first because cases 200 to
+     * 205 in invoke read it.
+     */
+    private void showForm(byte kind) {
+        formKind = kind;
+        if (form == null) {
+            // Centres the dialog horizontally. Subtraction binds tighter than >>, so this is
+            // (screenWidth - dialogWidth) / 2.
+            form = new Screen(Display2.screenWidth - Display2.dialogWidth >> 1, 0, Display2.dialogWidth, Display2.dialogHeight);
+            form.padding = Metrics.dialogPadding;
+            form.modal = true;
+            form.visible = true;
+            form.rightCommand = Command2.cancel;
+            form.offsetY = -100;
+            // Slide-in target: half of the height left after taking half the screen. For a 320 px
+            // screen, (320 - 160) >> 1 = 80. The dialog starts at offsetY -100.
+            form.targetY = Display2.screenHeight - (Display2.screenHeight >> 1) >> 1;
+
+            Cell opt1 = new Cell();
+            opt1.setIcon(Assets.icons[1]);
+            opt1.setText(LocaleStrings.getString(447));
+            opt1.command = new Command2(200, LocaleStrings.getString(241), this);
+            form.addItem(opt1, false);
+
+            Cell opt2 = new Cell();
+            opt2.setIcon(Assets.icons[0]);
+            opt2.setText(LocaleStrings.getString(448));
+            opt2.command = new Command2(201, LocaleStrings.getString(241), this);
+            form.addItem(opt2, false);
+
+            Cell opt3 = new Cell();
+            opt3.setIcon(Assets.icons[2]);
+            opt3.setText(LocaleStrings.getString(449));
+            opt3.command = new Command2(202, LocaleStrings.getString(241), this);
+            form.addItem(opt3, false);
+
+            Cell opt4 = new Cell();
+            opt4.setIcon(Assets.icons[4]);
+            opt4.setText(LocaleStrings.getString(450));
+            opt4.command = new Command2(203, LocaleStrings.getString(241), this);
+            form.addItem(opt4, false);
+
+            Cell opt5 = new Cell();
+            opt5.setIcon(Assets.icons[3]);
+            opt5.setText(LocaleStrings.getString(451));
+            opt5.command = new Command2(204, LocaleStrings.getString(241), this);
+            form.addItem(opt5, false);
+
+            form.select(1);
+
+            form.getItem(0).focus();
+
+            // height of the five options plus margins; scroll when it does not fit
+            int h1 = (form.margin + form.padding << 1) + form.items[0].height * 5;
+            if (h1 <= Display2.dialogHeight) {
+                form.height = h1;
+            } else {
+                form.height = Display2.dialogHeight;
+                form.scroller.contentHeight = h1;
+            }
+        } else {
+            ((Cell) form.items[0]).text = LocaleStrings.getString(447);
+            ((Cell) form.items[1]).text = LocaleStrings.getString(448);
+            ((Cell) form.items[2]).text = LocaleStrings.getString(449);
+            ((Cell) form.items[3]).text = LocaleStrings.getString(450);
+            ((Cell) form.items[4]).text = LocaleStrings.getString(451);
+        }
+        form.setActive(true);
+    }
+
+    /**
+     * A plain lcdui Command only triggers a repaint. Any other argument must be an Object[] whose
+     * element 0 is the Command2 that fired, and its id selects the case below. The ids match those
+     * given to the Command2 objects built in the constructor, in showForm and in case 202. Ids
+     * with no case here fall through to Screen2.invoke.
+     */
+    public final void invoke(Object obj) {
+        if (obj instanceof Command) {
+            Display2.instance.repaint();
+            return;
+        }
+        Command2 cmd = (Command2) ((Object[]) obj)[0];
+
+        switch (cmd.id) {
+            case -1:
+                resume();
+                break;
+            case 1:
+                showForm((byte) 3);
+                MenuScreen.selectedIndex = 0;
+                break;
+            case 3:
+                showForm((byte) 2);
+                MenuScreen.selectedIndex = 3;
+                break;
+            case 4:
+                showForm((byte) 11);
+                MenuScreen.selectedIndex = 2;
+                break;
+            case 5:
+                showForm((byte) 8);
+                MenuScreen.selectedIndex = 8;
+                break;
+            case 6:
+                showForm((byte) 5);
+                MenuScreen.selectedIndex = 5;
+                break;
+            case 7:
+                showForm((byte) 9);
+                MenuScreen.selectedIndex = 6;
+                break;
+            case 8:
+                showForm((byte) 1);
+                MenuScreen.selectedIndex = 7;
+                break;
+            case 9:
+                Screen.showExitPrompt(true);
+                Board2.requestMenu(3);
+                MenuScreen.selectedIndex = 9;
+                break;
+            case 10:
+                if (!"MESSAGE".equals(((Screen2) Display2.getCurrent()).name))
+                    new MessageScreen().open(1, true);
+                MenuScreen.selectedIndex = 5;
+                break;
+            case 11:
+                Board2.requestMenu(12);
+                MenuScreen.selectedIndex = 4;
+                break;
+            case 12:
+                Screen.showExitPrompt(true);
+                if (GameController.player != null) {
+                    Board2.requestProfile(GameController.player.id);
+                } else {
+                    Board2.requestProfile(-1);
+                }
+                MenuScreen.selectedIndex = 8;
+                break;
+            case 13:
+                Screen.showExitPrompt(true);
+                Board2.requestOverview();
+                MenuScreen.selectedIndex = 3;
+                break;
+            case 14:
+                menuCodeList = new Vector();
+                Screen.showExitPrompt(true);
+                Board2.requestMenuCodes();
+                MenuScreen.selectedIndex = 0;
+                break;
+            case 15:
+                Screen.showExitPrompt(true);
+                Board2.requestRanking();
+                MenuScreen.selectedIndex = 2;
+                break;
+            case 16:
+                MenuScreen.selectedIndex = 0;
+                new MenuScreen(2).switchTo(-1);
+                MenuScreen.selectedIndex = 1;
+                break;
+            case 17:
+                Screen2.history.push(Display2.getCurrent());
+                SettingsScreen set;
+                if (!"SETTING".equals(((Screen2) Display2.getCurrent()).name)) {
+                    set = new SettingsScreen();
+                } else {
+                    set = (SettingsScreen) Display2.getCurrent();
+                }
+                set.open(1, false);
+                MenuScreen.selectedIndex = 6;
+                break;
+            case 18:
+                Screen.showExitPrompt(true);
+                Board2.requestPage(1);
+                MenuScreen.selectedIndex = 7;
+                break;
+            case 19:
+                Screen.showExitPrompt(true);
+                Board2.requestRoom(1, GameController.player.room.number, (byte) 0);
+                break;
+            case 32:
+                Board2.pendingTask = new CategoryTask(this);
+                new CategoryPrompt(this);
+                if (!Board2.isConnected()) {
+                    Screen.showNotice(LocaleStrings.getString(55), false);
+                    Board2.connect();
+                } else {
+                    Board2.pendingTask.invoke(null);
+                }
+                break;
+            case 33:
+                Screen.showExitPrompt(true);
+                RecordStorage.clearStores(0);
+                Screen.showMessage(LocaleStrings.getString(281), true);
+                break;
+            case 35:
+                Screen.showExitPrompt(true);
+                Board2.openUrl(str);
+                break;
+            case 36:
+                closeDialog();
+                Screen.showExitPrompt(true);
+                Board2.openUrl(URL);
+                break;
+            case 37:
+                Board2.pendingTask = new ArticleTask(this);
+                if (Board2.isConnected()) {
+                    Board2.pendingTask.invoke(null);
+                    Board2.pendingTask = null;
+                } else {
+                    Screen.showNotice(LocaleStrings.getString(55), false);
+                    Board2.connect();
+                }
+                break;
+            case 38:
+                showOptions();
+                break;
+            case 39:
+                // The dialog is read before closeDialog runs, so its field texts are still
+                // available after it is dismissed.
+                OptionDialog dlgC = (OptionDialog) Screen2.activeDialog;
+                closeDialog();
+                String smsContent = dlgC.getFieldText(0);
+                String delayStr = dlgC.getFieldText(1);
+                int smsDelay;
+                try {
+                    // An empty delay field counts as 0. Text that is not a number throws inside
+                    // the try, and the exception is swallowed, so no confirmation dialog appears.
+                    if (delayStr.length() == 0)
+                        delayStr = "0";
+                    smsDelay = Integer.parseInt(delayStr);
+
+                    Screen.showDialog(LocaleStrings.getString(211) + " "
+                            + smsContent + ". "
+                            + LocaleStrings.getString(14) + " "
+                            + smsDelay,
+                            new Command2(LocaleStrings.getString(400),
+                                    new SmsConfirmTask(this, smsContent, smsDelay)),
+                            null, Command2.cancel);
+                } catch (Exception ex1) {
+                }
+                break;
+            case 42:
+                Screen.showExitPrompt(true);
+                Board2.requestOverview();
+                ChatScreen.refreshPending = true;
+                break;
+            case 44:
+                InputBar receiver = ((Screen2) Display2.getCurrent()).inputBar;
+                new InputPopup(receiver).setActive(false);
+                break;
+            case 45:
+                Screen.openProgress(LocaleStrings.getString(152),
+                        itemOptions,
+                        Command2.cancel, 0);
+                break;
+            case 46:
+                String sender = ((OptionDialog) Screen2.activeDialog).input.getText();
+                if ("".equals(sender)) {
+                    ((Screen2) Display2.getCurrent()).closeDialog();
+                    break;
+                }
+                Board2.sendFeedback(5, sender
+                        + "(" + Display2.getCurrent().toString()
+                        + ")");
+                Screen.showMessage(LocaleStrings.getString(352), true);
+                return;
+            case 47:
+                Screen.showExitPrompt(true);
+                Board2.requestProfile(GameController.player.id);
+                break;
+            case 49:
+                ((Screen2) Display2.getCurrent()).setReturnScreen((Screen2) null);
+                SessionController.disconnect();
+                break;
+            case 50:
+                if (MessageHandler.getInstance().fallbackHandler == null) {
+                    MessageHandler.getInstance().fallbackHandler = new MessageHandler2();
+                }
+                GameController.getInstance().reconnect(Board2.session, GameController.player);
+                break;
+            case 53:
+                sendSms();
+                break;
+            case 55:
+                if (smsMode == 1) {
+                    sendSms();
+                } else {
+                    SmsScreen smsScreen = new SmsScreen();
+                    smsScreen.open(1, true);
+                }
+                break;
+            case 100:
+                String tit = RecordStorage.readString("question");
+                String url = RecordStorage.readString("link");
+                // Without both a stored "question" and a stored "link", the dialog shows the
+                // traffic total and offers only the exit command, id 103.
+                if (tit == null || url == null) {
+                    // traffic shown in kilobytes
+                    long free = 0;
+                    if (Board2.session != null) {
+                        free = (Board2.session.bytesIn + Board2.session.bytesOut) >> 10;
+                    }
+                    tit = LocaleStrings.getString(423) + free + LocaleStrings.getString(110);
+                    Screen.showDialog(tit, new Command2(103, LocaleStrings.getString(400), this), null, Command2.cancel);
+                    break;
+                }
+                Command2 cmd2 = new Command2(101, LocaleStrings.getString(241), this);
+                Command2 cmd3 = new Command2(103, LocaleStrings.getString(212), this);
+                Screen.showDialog(tit,
+                        cmd2,
+                        cmd3,
+                        Command2.cancel);
+                break;
+            case 101:
+                url = RecordStorage.readString("link");
+                try {
+                    // The app shuts down only if the platform accepts the request. A
+                    // ConnectionNotFoundException leaves the app running.
+                    Display2.instance.midlet.platformRequest(url);
+                    shutdown();
+                } catch (ConnectionNotFoundException ex) {
+                }
+                break;
+            case 103:
+                shutdown();
+                break;
+            case 108:
+                showForm((byte) 12);
+                MenuScreen.selectedIndex = 1;
+                break;
+            case 109:
+                showForm((byte) 13);
+                MenuScreen.selectedIndex = 4;
+                break;
+            case 200:
+                Screen.showExitPrompt(true);
+                Board2.requestTop(formKind);
+                pendingAction = 1;
+                RankState.flag = true;
+                break;
+            case 201:
+                Screen.showExitPrompt(true);
+                pendingAction = 0;
+                Board2.requestTop(formKind);
+                RankState.flag = false;
+                break;
+            case 202:
+                Command2 cmd1 = new Command2(205, LocaleStrings.getString(241), this);
+                dialog = new OptionDialog(LocaleStrings.getString(449),
+                        new String[]{LocaleStrings.getString(452),
+                            LocaleStrings.getString(453),
+                            LocaleStrings.getString(165)},
+                        new int[]{1,1,2},
+                        new int[]{4,4,10},
+                        cmd1,
+                        Command2.cancel);
+                dialog.setActive(true);
+                break;
+            case 203:
+            case 204:
+                // Makes sure a listener and a fallback message handler exist before the ranking
+                // request, in case no game connection was set up earlier.
+                if (Network.connection == null || GameController.listener == null) {
+                    GameController.setCallbacks(Board2.session, new GameListener());
+                }
+                if (MessageHandler.getInstance().fallbackHandler == null) {
+                    MessageHandler.getInstance().fallbackHandler = new MessageHandler2();
+                }
+                // Id 203 asks for the strongest players of the kind chosen in showForm. Id 204
+                // asks for the richest players and ignores formKind.
+                if (cmd.id == 203) {
+                    GameController.requestStrongest(0, formKind);
+                } else {
+                    GameController.requestRichest(0);
+                }
+                break;
+            case 205:
+                dialog = (OptionDialog) Screen2.activeDialog;
+                String s0 = dialog.getFieldText(0);
+                String s1 = dialog.getFieldText(1);
+                // The first two fields must be non-empty before the request goes out. They are
+                // then parsed with Byte.parseByte, so they have to be integers from -128 to 127.
+                if (s0 == null || s0.equals("") || s1 == null || s1.equals(""))
+                    break;
+                // The request for formKind is sent before the three account fields are stored.
+                // pendingAction 2 marks this search variant, set against 1 and 0 in cases 200 and
+                // 201.
+                Screen2.history.push(((Screen2) Display2.getCurrent()).name);
+                Screen.showNotice(LocaleStrings.getString(172), false);
+                Board2.requestTop(formKind);
+                pendingAction = 2;
+                accountType = Byte.parseByte(dialog.getFieldText(0));
+                accountLevel = Byte.parseByte(dialog.getFieldText(1));
+                accountName = dialog.getFieldText(2);
+                break;
+            case 1000:
+                break;
+            default:
+                super.invoke(obj);
+                break;
+        }
+    }
+
+    /**
+     * Sends the reply text followed by a newline and the supportText from openSupport to the
+     * number typed in the first field. An empty number shows an error and sends nothing. The
+     * connection is closed in finally whether or not sending succeeded.
+     */
+    private static void sendSms() {
+        String text = null;
+        // Lấy số điện thoại.
+        // Nếu số điện thoại không hợp lệ thì thông báo lỗi
+        OptionDialog d = (OptionDialog) Screen2.activeDialog;
+        String phoneNumber = d.getFieldText(0);
+        if (phoneNumber.equals("")) {
+            Screen.showMessage(LocaleStrings.getString(221), false);
+            return;
+        }
+
+        text = d.getFieldText(1) + "\n" + supportText;
+        MessageConnection mc = null;
+        try {
+            // Mở kênh giao tiếp
+            mc = (MessageConnection) Connector.open("sms://" + phoneNumber);
+
+            // Tạo tin nhắn
+            TextMessage tm = (TextMessage) mc.newMessage(MessageConnection.TEXT_MESSAGE);
+            tm.setAddress("sms://" + phoneNumber);
+            tm.setPayloadText(text);
+            // Gửi tin đi
+            mc.send(tm);
+            Board2.logSms(phoneNumber, text);
+            Screen.showMessage(LocaleStrings.getString(315), false);
+        } catch (Exception ex) {
+            Screen.showWarning("Không gửi được tin nhắn", true);
+
+        } finally {
+            // Đóng kênh giao tiếp nếu nó chưa đóng
+            if (mc != null) {
+                try {
+                    mc.close();
+                } catch (Exception ex1) {
+                }
+            }
+        }
+    }
+
+    public static void showOptions() {
+        String[] labels = {
+            LocaleStrings.getString(211),
+            LocaleStrings.getString(14)
+        };
+        int[] items = {0,1};
+        OptionDialog dlg = Screen.openChoice(LocaleStrings.getString(364),
+                labels, items, itemContact,
+                Command2.cancel);
+        dlg.fields[1].constraints = 3;
+    }
+
+    public static void goHome() {
+        Screen.showExitPrompt(true);
+        Board2.requestOverview();
+    }
+
+    public static void openMainMenu() {
+        new MenuScreen(0).open(1, false);
+    }
+
+    /**
+     * Forgets the player, ranking readiness and table selection, and clears screen history, so the
+     * login screen starts with no way back.
+     */
+    public static void resetSession() {
+        GameController.player = null;
+        RankState.ready = false;
+        TableScreen.selectedIndex = -1;
+        if (!Screen2.history.empty()) {
+            Screen2.history.removeAllElements();
+        }
+        new LoginScreen().show();
+    }
+
+    /**
+     * Keeps stateText equal to the decimal form of state.
+     */
+    private static void setState(int val) {
+        state = val;
+        stateText = String.valueOf(state);
+    }
+
+    /**
+     * The argument is not used. The state always rises by exactly one.
+     */
+    public static void advanceState(int next) {
+        setState(state + 1);
+    }
+
+    public static void resetState() {
+        setState(0);
+    }
+
+    /**
+     * On the user list screen, only records marked highlighted are passed on, and the screen
+     * switches to mode 3. Elsewhere a chat list opens only when menu index 3 is selected.
+     */
+    public static void handleItemSelection(Vector items, int a0, int a1) {
+        if ("USER_LIST_SCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
+            Vector listLost = items;
+            if ("USER_LIST_SCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
+                int len = listLost.size();
+                Vector listHighlight = new Vector();
+                // Tạo ra danh sách highlighted
+                for (int i = 0; i < len; i++) {
+                    PlayerRecord2 au = (PlayerRecord2) listLost.elementAt(i);
+                    if (au.highlighted) {
+                        listHighlight.addElement(au);
+                    }
+                }
+                ((UserListScreen) Display2.getCurrent()).mode = 3;
+                ((UserListScreen) Display2.getCurrent()).update(GameController.gameType, ((UserListScreen) Display2.getCurrent()).users, listHighlight);
+            }
+        } else {
+            if (MenuScreen.selectedIndex == 3) {
+                ChatScreen screen = new ChatScreen();
+                screen.resuming = false;
+                screen.setData(2, items, 0, LocaleStrings.getString(125));
+                if ("LISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
+                    screen.switchTo(0);
+                } else {
+                    screen.open(1, true);
+                }
+            }
+        }
+    }
+
+    /**
+     * An empty list shows a message instead of a screen. A list screen that is already showing is
+     * reused rather than opened again.
+     */
+    public static void showItems(Vector items, int a0) {
+        if (items.size() > 0) {
+            AvatarListScreen screen;
+            if (((Screen2) Display2.getCurrent()).name.equals("ITEMLISTSCREEN")) {
+                screen = (AvatarListScreen) Display2.getCurrent();
+            } else {
+                screen = new AvatarListScreen(1);
+                screen.open(1, true);
+            }
+            screen.showItems(a0, items);
+        } else {
+            Screen.showMessage(LocaleStrings.getString(213), true);
+        }
+    }
+
+    public static void showNotice(String notice) {
+        Screen.showDialog(notice, itemNotice, null, Command2.cancel);
+    }
+
+    /**
+     * An empty vector only replaces menuCodeList: no menu is built and no screen opens. Otherwise
+     * there is one slot per code plus a final back entry. A code that no case handles leaves its
+     * slot null.
+     */
+    public static void setMenuItems(Vector items) {
+        menuCodeList = items;
+        if (!items.isEmpty()) {
+            menuCodes = new byte[items.size()];
+            for (int i = 0; i < items.size(); i++) {
+                Byte b = (Byte) items.elementAt(i);
+                menuCodes[i] = b.byteValue();
+            }
+            menuItems = new MenuItem2[menuCodes.length + 1];
+            menuItems[menuCodes.length] = new MenuItem2(5,
+                    LocaleStrings.getString(203), itemBack);
+            for (int i = 0; i < menuCodes.length; i++) {
+                switch (menuCodes[i]) {
+                    case 1:
+                        menuItems[i] = new MenuItem2(1,
+                                LocaleStrings.getString(38), itemUpload);
+                        break;
+                    case 2:
+                        menuItems[i] = new MenuItem2(7,
+                                LocaleStrings.getString(398), itemMessages);
+                        break;
+                    case 3:
+                        menuItems[i] = new MenuItem2(0,
+                                LocaleStrings.getString(357), itemLogin);
+                        break;
+                    case 5:
+                        menuItems[i] = new MenuItem2(2,
+                                LocaleStrings.getString(58), itemShare);
+                        break;
+                    case 8:
+                        menuItems[i] = new MenuItem2(3,
+                                LocaleStrings.getString(351), itemHistory);
+                        break;
+                    case 9:
+                        menuItems[i] = new MenuItem2(4,
+                                LocaleStrings.getString(59), itemDownload);
+                        break;
+                    case 11:
+                        menuItems[i] = new MenuItem2(6,
+                                LocaleStrings.getString(20), itemFavorites);
+                        break;
+                    case 12:
+                        menuItems[i] = new MenuItem2(8,
+                                LocaleStrings.getString(356), itemGallery);
+                        break;
+                    case 13:
+                        menuItems[i] = new MenuItem2(9,
+                                LocaleStrings.getString(254), itemCamera);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            MenuScreen.selectedIndex = 0;
+            new MenuScreen(1).open(0, true);
+        }
+    }
+
+    /**
+     * A null ds keeps the previous supportText. smsMode is reset to 0 here, so the confirm command
+     * (id 55) opens SmsScreen rather than sending at once.
+     */
+    public static void openSupport(String ds, String tel) {
+        ((Screen2) Display2.getCurrent()).hideLoading();
+        if (ds != null) {
+            supportText = ds;
+        }
+        String[] labels = {
+            LocaleStrings.getString(482),
+            LocaleStrings.getString(481)
+        };
+        int[] items = {1,0};
+        smsMode = 0;
+        itemConfirm.label = LocaleStrings.getString(480);
+        OptionDialog dlg = Screen.openChoice(LocaleStrings.getString(169),
+                labels, items, itemConfirm,
+                Command2.cancel);
+        dlg.fields[0].constraints = 3;
+        dlg.fields[0].listener = new PhoneInputListener(dlg);
+    }
+
+    /**
+     * Prefills the number and puts focus on the message field. This dialog is confirmed with the
+     * support command, id 53, which sends directly.
+     */
+    public static void openInput(String sNumber) {
+        String[] labels = {
+            LocaleStrings.getString(482),
+            LocaleStrings.getString(481)
+        };
+        int[] items = {1,0};
+        OptionDialog dlg = Screen.openChoice(LocaleStrings.getString(169),
+                labels, items, itemSupport, Command2.cancel);
+        dlg.fields[0].setText(sNumber);
+        dlg.fields[0].constraints = 3;
+        dlg.fields[1].focus();
+    }
+
+    /**
+     * A number passed in is dialled and then saved, both to the store and to the cache, so it
+     * becomes the default for later calls. A null argument dials the saved or descriptor hotline.
+     * If the platform cannot dial, nothing happens.
+     */
+    public static void callHotline(String hotline) {
+        try {
+            if (hotline != null) {
+                Display2.instance.midlet.platformRequest("tel:" + hotline);
+                RecordStorage.writeRawString("Hotline", hotline);
+                AppController.hotline = hotline;
+            } else {
+                Display2.instance.midlet.platformRequest("tel:" + getHotline());
+            }
+        } catch (ConnectionNotFoundException ex) {
+        }
+    }
+
+    public static void showText(String content) {
+        Screen screen = new Screen(Display2.screenWidth - Display2.dialogWidth >> 1,
+                0, Display2.dialogWidth, Display2.dialogHeight);
+        screen.modal = true;
+        screen.padding = Metrics.dialogPadding;
+        screen.offsetY = -100;
+        screen.targetY = Display2.screenHeight - (Display2.screenHeight >> 1) >> 1;
+        ScrollingTextPanel panel = new ScrollingTextPanel();
+        panel.visible = true;
+        panel.setScrollable(true);
+        screen.addItem(panel, false);
+        screen.command = Command2.close;
+        // The text panel starts 10 px below the top and is 3 px narrower than the screen.
+        panel.setBounds(0, 0xa, screen.width - 1 - 2, screen.height - 10);
+        panel.setText(content, Fonts.standard);
+        screen.setActive(true);
+    }
+
+    public static void showProfileList(int kind, Vector items) {
+        if ("PROFILE".equals(((Screen2) Display2.getCurrent()).name)) {
+            ((MainScreen) Display2.getCurrent()).setList(kind, items);
+        }
+    }
+
+    /**
+     * For platform 0 this returns true only when the system property lists both "png" and "bmp"
+     * among the snapshot encodings. Platform 3 is always treated as PNG-capable, and every other
+     * platform as not.
+     */
+    private static boolean canSnapshotPng() {
+        String encodings = System.getProperty("video.snapshot.encodings");
+
+        if (Display2.platform == 0) {
+
+            if ((encodings != null) && (encodings.indexOf("png") != -1) && (encodings.indexOf("bmp") != -1)) {
+                return true;
+
+            } else {
+                return false;
+            }
+        } else if (Display2.platform == 3) {
+
+            return true;
+
+        } else {
+
+            return false;
+        }
+    }
+
+    /**
+     * Checks the supports.video.capture property first and returns with a warning unless it is
+     * exactly "true". If opening the player fails, a warning is shown and snapshotCallback stays
+     * unset. The handler is stored only after the player has started.
+     */
+    public static void startCamera(Callback handler) {
+        String str = System.getProperty("supports.video.capture");
+
+        boolean supportsVideoCapture = (str != null) && str.equals("true");
+        if (!supportsVideoCapture) {
+            Screen.showWarning(LocaleStrings.getString(502), true);
+            return;
+        }
+
+        snapshotCommand = new Command(LocaleStrings.getString(19), Command.BACK, 0);
+        cancelCommand = new Command(LocaleStrings.getString(432), Command.SCREEN, 0);
+        try {
+            String url;
+            // The capture locator depends on the platform. Platform 0 uses the video locator when
+            // PNG snapshots are possible and the image locator otherwise. Platform 6 always uses
+            // the image locator, and every other platform uses the video locator.
+            if (Display2.platform == 0) {
+                url = (canSnapshotPng()) ? "capture://video" : "capture://image";
+            } else if (Display2.platform == 6) {
+                url = "capture://image";
+            } else {
+                url = "capture://video";
+            }
+
+            player = Manager.createPlayer(url);
+            player.realize();
+            player.prefetch();
+
+            videoControl = (VideoControl) player.getControl("VideoControl");
+
+            // Platform 6 gets no Form or commands here, so the viewfinder is not shown through
+            // this path on that platform.
+            if (Display2.platform != 6) {
+                Form f = new Form("Camera");
+                Item videoItem = (Item) videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null);
+
+                f.append(videoItem);
+
+                if (Display2.platform == 0) {
+                    videoControl.setDisplayFullScreen(true);
+                }
+
+                f.addCommand(snapshotCommand);
+                f.addCommand(cancelCommand);
+
+                f.setCommandListener(AppController.instance);
+
+                Display.getDisplay(Display2.instance.midlet).setCurrent(f);
+            }
+
+            // The player is started only if realize and prefetch left it in the PREFETCHED state.
+            if (player.getState() == Player.PREFETCHED) {
+                player.start();
+            }
+
+            snapshotCallback = handler;
+
+        } catch (IOException ex) {
+            Screen.showWarning(LocaleStrings.getString(504), true);
+        } catch (MediaException ex) {
+            Screen.showWarning(LocaleStrings.getString(503), true);
+        }
+    }
+
+    /**
+     * Only the two camera commands created in startCamera are handled here. The snapshot command
+     * (created with type BACK) closes the camera without taking a picture. The cancel command
+     * hands its work to a new thread so this callback returns to the platform event thread at
+     * once. Any other command is ignored.
+     */
+    public final void commandAction(Command c, Displayable s) {
+        if (c == snapshotCommand) {
+            stopCamera();
+            return;
+        }
+
+        if (c == cancelCommand) {
+            Thread t = new Thread(new ControllerRunnable(this));
+            t.start();
+        }
+    }
+
+    /**
+     * Must run only while the camera from startCamera is open, because it reads videoControl and
+     * snapshotCallback. The finally block calls stopCamera on every path: after the callback, on a
+     * null buffer, and after a MediaException. So the camera is always closed once this method has
+     * run.
+     */
+    public final void takeSnapshot() {
+        try {
+            byte[] buffer;
+
+            String encodings;
+            // The snapshot encoding depends on the platform. Platform 0 asks for a 100x100 PNG
+            // only when canSnapshotPng agrees, platform 3 always asks for PNG, and every other
+            // platform passes null to get the device default format.
+            switch (Display2.platform) {
+                case 0:
+                    encodings = (canSnapshotPng()) ? "encoding=png&width=100&height=100" :
+                        null;
+                    break;
+                case 3:
+                    encodings = "encoding=png";
+                    break;
+                default:
+                    encodings = null;
+                    break;
+            }
+            buffer = videoControl.getSnapshot(encodings);
+
+            // A null buffer ends the snapshot quietly. The callback is not invoked, but the
+            // finally block still closes the camera.
+            if (buffer == null) {
+                return;
+            }
+            snapshotCallback.invoke(buffer);
+
+        } catch (MediaException ex) {
+            Screen.showWarning("Không thể chụp hình.", true);
+        } finally {
+            stopCamera();
+        }
+    }
+
+    /**
+     * Releases the player and clears every camera field, so a later startCamera begins from
+     * scratch. It ends with resume, which clears the paused flag and repaints the game canvas. It
+     * assumes the player is open; calling it a second time would hit a null player.
+     */
+    private static void stopCamera() {
+        player.close();
+        player = null;
+        videoControl = null;
+        snapshotCommand = null;
+        cancelCommand = null;
+        snapshotCallback = null;
+        resume();
+    }
+}

@@ -1,0 +1,237 @@
+import java.io.IOException;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Image;
+
+public final class Assets {
+	
+	private static Hashtable itemImageCache = new Hashtable();
+	
+	private static Hashtable imageCache = new Hashtable();
+	
+
+	public static String dataPath = "/main.dat";
+
+	public static Image menuImage;
+
+	public static Image panelImage;
+
+	public static Image titleImage;
+
+	public static Image fontImage;
+
+	public static Image logoImage;
+
+	public static Image boardImage;
+
+	public static Image boardImages[];
+
+	public static Image boardFrames[];
+
+	public static Image boardBackground;
+
+	public static Image bgImages[];
+
+	public static BitmapFont roomDataA;
+
+	public static BitmapFont roomDataB;
+
+	
+
+	public Assets() {
+	}
+
+	public static Image getAvatar(int i, int j) {
+		if(j >= 0)
+			return getItemImage(j);
+		String s = (new StringBuffer()).append("ava").append(i).toString();
+		Image image;
+		if((image = (Image)imageCache.get(s)) == null) {
+			imageCache.put(s, image = Resources.getDefaultImage());
+			Board2.requestAvatar(i);
+		}
+		return image;
+	}
+
+	public static Image getItemImage(int i) {
+		String s = (new StringBuffer("it")).append(String.valueOf(i)).toString();
+		Image image;
+		if((image = (Image)imageCache.get(s)) != null)
+			return image;
+		if(i >= 0) {
+			Image image1 = RecordStorage.loadImage(s);
+			if(image1 != null)
+				itemImageCache.put(s, image1);
+			image = image1;
+			if(image1 == null) {
+				// not stored yet: show the default image and ask for it
+				image = Resources.getDefaultImage();
+				Board2.requestItemImage(i);
+			}
+		}
+		imageCache.put(s, image);
+		return image;
+	}
+
+	public static void clearCache() {
+		itemImageCache = null;
+		itemImageCache = new Hashtable();
+		// keep only the image the player currently shows
+		String s = GameController.player.avatarItemId >= 0 ?  new StringBuffer("it").append(GameController.player.avatarItemId).toString() : new StringBuffer("ava").append(GameController.player.id).toString();
+                                               
+		Image image = (Image)imageCache.get(s);
+		imageCache = null;
+		imageCache = new Hashtable();
+		if(image != null)
+			imageCache.put(s, image);
+	}
+
+	public static Image getPlaceholderItem(int i) {
+		String s = new StringBuffer("it").append(String.valueOf(i)).toString();
+		Image image;
+		if((image = (Image)imageCache.get(s)) != null)
+			return image;
+		imageCache.put(s, image = Resources.getPendingImage());
+		Board2.requestItemIcon(i);
+		return image;
+	}
+
+	public static void cacheItemImage(int i, byte abyte0[]) {
+		String s = new StringBuffer().append("it").append(String.valueOf(i)).toString();
+		try {
+			imageCache.put(s, Image.createImage(abyte0, 0, abyte0.length));
+		}
+		catch(Exception exception) {
+			imageCache.put(s, Resources.getDefaultImage());
+		}
+		RecordStorage.saveImage(s, abyte0);
+	}
+
+	public static Image[] loadBackgrounds(int i) {
+		PackedImageLoader.setResourcePath(dataPath);
+		Screen2.backgroundImage = PackedImageLoader.loadImage(0);
+
+		byte byte0 = 5;
+		Image aimage[] = new Image[byte0];
+		if(i == 1) {
+			for(int l = 0; l < byte0; l++)
+				aimage[l] = RecordStorage.loadImage((new StringBuffer()).append("bg").append(l).toString());
+
+		} else {
+			return null;
+		}
+		return aimage;
+	}
+
+	public static void setAvatarImage(int i, byte abyte0[]) {
+		Image image = Image.createImage(abyte0, 0, abyte0.length);
+		String s = new StringBuffer( "ava").append(i).toString();
+                                               
+		imageCache.put(s, image);
+		if("PROFILE".equals(((Screen2)Display2.getCurrentScreen()).screenName)) {
+			if(i == ((MainScreen)Display2.getCurrentScreen()).profile.id) {
+
+
+				((MainScreen)Display2.getCurrentScreen()).profile.avatarItemId = -1;
+				GameController.player.avatarItemId = -1;
+			}
+		} else if(i == GameController.player.id) {
+			GameController.player.avatarItemId = -1;
+		}
+	}
+
+	public static void loadLogo() {
+		if(logoImage != null) {
+			return;
+		}
+		try {
+			logoImage = RecordStorage.loadImage("logo");
+			if(logoImage == null) {
+				logoImage = Image.createImage("/lg.png");
+                                                                
+			}
+			if(Display2.screenWidth < 176) {
+				logoImage = GraphicsUtil.scaleImage(logoImage, 60, 30);
+			}
+		} catch (IOException e) {
+		}
+	}
+
+	public static void loadGameImages(int i) {
+		PackedImageLoader.setResourcePath(dataPath);
+		SpriteSheet spritesheet;
+		if(i == 0 && menuImage == null) {
+			menuImage = PackedImageLoader.loadImage(10);
+			if(fontImage == null)
+				fontImage = PackedImageLoader.loadImage(12);
+		}
+		if(i == 1 && panelImage == null) {
+			panelImage = PackedImageLoader.loadImage(5);
+			spritesheet = new SpriteSheet(PackedImageLoader.loadImage(9), 5);
+			bgImages = new Image[5];
+			for(int j = 0; j < 5; j++)
+				bgImages[j] = spritesheet.getFrameImage(j);
+
+		}
+		if(titleImage == null)
+			titleImage = PackedImageLoader.loadImage(6);
+	}
+
+	public static void releaseGameImages() {
+		menuImage = null;
+		panelImage = null;
+		titleImage = null;
+		fontImage = null;
+		bgImages = null;
+	}
+
+	public static void loadFontImage() {
+		PackedImageLoader.setResourcePath(dataPath);
+		if(boardImage == null)
+			boardImage = PackedImageLoader.loadImage(1);
+	}
+
+	public static void releaseFontImage() {
+		boardImage = null;
+	}
+
+	public static void loadBoardImages() {
+		PackedImageLoader.setResourcePath(dataPath);
+		SpriteSheet spritesheet;
+		if(boardImages == null) {
+			spritesheet = new SpriteSheet(PackedImageLoader.loadImage(11), 3);
+			boardImages = new Image[3];
+			for(int i = 0; i < 3; i++)
+				boardImages[i] = spritesheet.getFrameImage(i);
+
+		}
+		if(boardFrames == null) {
+			spritesheet = new SpriteSheet(PackedImageLoader.loadImage(8), 4);
+			boardFrames = new Image[4];
+			for(int j = 0; j < 4; j++)
+				boardFrames[j] = spritesheet.getFrameImage(j);
+
+		}
+		if(boardBackground == null)
+			boardBackground = PackedImageLoader.loadImage(7);
+	}
+
+	public static void releaseBoardImages() {
+		boardImages = null;
+	}
+
+	public static void loadRoomData() {
+		Resources.loadCommonImages();
+		Resources.loadExtraImages();
+		PackedImageLoader.setResourcePath(dataPath);
+		roomDataA = new BitmapFont(Fonts.baseFont.glyphs, Fonts.baseFont.glyphWidths, Fonts.baseFont.glyphHeight, PackedImageLoader.loadImage(2), Fonts.baseFont.glyphSpacing);
+		roomDataB = new BitmapFont(Fonts.baseFont.glyphs, Fonts.baseFont.glyphWidths, Fonts.baseFont.glyphHeight, PackedImageLoader.loadImage(3), Fonts.baseFont.glyphSpacing);
+	}
+
+	public static void releaseRoomData() {
+		roomDataA = null;
+		roomDataB = null;
+		Resources.releaseExtraImages();
+		Resources.releaseCommonImages();
+	}
+}

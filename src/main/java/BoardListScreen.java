@@ -1,0 +1,360 @@
+import java.util.Vector;
+
+/**
+ * Lists the boards of the current room in a scrolling grid and routes the soft-key and menu
+ * commands to network requests.
+ */
+public final class BoardListScreen extends Screen2 {
+	/**
+	 * 0 uses the small table images and 1 the large ones; it is chosen once from
+	 * GameController.gameType in the constructor and also decides which image set onShow and
+	 * onHide load and release.
+	 */
+	public int layoutMode = 0;
+	/**
+	 * Current room
+	 */
+	public static RoomInfo roomInfo;
+	/**
+	 * Index of the selected board
+	 */
+	public int selectedIndex;
+	/**
+	 * Width of one board cell
+	 */
+	private int cellWidth = 32 * 21 / 12;
+	private Panel boardPanel;
+	/**
+	 * Kept static so the board chosen in joinBoard is still known when command 6 later sends the
+	 * join with the typed text.
+	 */
+	private static byte joinedBoardId = -1;
+	private Command2 newGameCommand;
+	private Command2 joinCommand;
+	private Command2 exitCommand;
+	private Command2 settingsCommand;
+	private Command2 kickCommand;
+	private Command2 detailCommand;
+	private Command2 createRoomCommand;
+	private Command2 refreshCommand;
+	private Vector boardList;
+
+	public BoardListScreen() {
+		super(true);
+		this.screenId = "BOARDLIST";
+		
+		// Game types not listed fall back to the bare title and keep layoutMode 0.
+		switch (GameController.gameType) {
+		case 1:
+			title = LocaleStrings.getString(290) + " " + LocaleStrings.getString(38);
+			this.layoutMode = 0;
+			break;
+		case 2:
+			title = LocaleStrings.getString(290) + " " + LocaleStrings.getString(398);
+			this.layoutMode = 1;
+			break;
+		case 3:
+			title = LocaleStrings.getString(290) + " " + LocaleStrings.getString(357);
+			this.layoutMode = 1;
+			break;
+		case 5:
+			title = LocaleStrings.getString(290) + " " + LocaleStrings.getString(58);
+			this.layoutMode = 0;
+			break;
+		case 8:
+			title = LocaleStrings.getString(290) + " " + LocaleStrings.getString(351);
+			this.layoutMode = 0;
+			break;
+		case 9:
+			title = LocaleStrings.getString(290) + " " + LocaleStrings.getString(59);
+			this.layoutMode = 0;
+			break;
+		case 11:
+			title = LocaleStrings.getString(290) + " " + LocaleStrings.getString(20);
+			this.layoutMode = 1;
+			break;
+		case 12:
+			title = LocaleStrings.getString(290) + " " + LocaleStrings.getString(356);
+			this.layoutMode = 1;
+			break;
+		case 13:
+			title = LocaleStrings.getString(290) + " " + LocaleStrings.getString(254);
+			this.layoutMode = 1;
+			break;
+		default:
+			title = LocaleStrings.getString(290);
+		}
+		
+		// Images must be loaded before showBoards reads their widths for the cell size.
+		if (layoutMode == 0) {
+			Resources.loadTableImages();
+		} else {
+			Resources.loadLargeTableImages();
+		}
+
+		leftCommand = new Command2(1, LocaleStrings.getString(197), this);
+		rightCommand = new Command2(2, LocaleStrings.getString(50), this);
+
+		newGameCommand = new Command2(3, LocaleStrings.getString(17), this);
+		joinCommand = new Command2(4, LocaleStrings.getString(375), this);
+		refreshCommand = new Command2(5, LocaleStrings.getString(249), this);
+		createRoomCommand = new Command2(10, LocaleStrings.getString(189), this);
+		exitCommand = new Command2(6, LocaleStrings.getString(241), this);
+		settingsCommand = new Command2(7, LocaleStrings.getString(153), this);
+		detailCommand = new Command2(8, LocaleStrings.getString(441), this);
+
+		// Clears tips and floating texts left over from the previous screen.
+		Tooltip.activeTips.removeAllElements();
+		FloatingText.instances.removeAllElements();
+	}
+
+	/**
+	 * Joining is refused when the board's count exceeds the player's money; a flagged board first
+	 * opens an input prompt and sends nothing yet.
+	 */
+	protected final void joinBoard(ItemData item) {
+		boolean notified;
+		
+		notified = false;
+		// With layoutMode 1 a board id of 4 or more shows a message, with layoutMode 0 an id of 2
+		// or more; the join still goes on afterwards.
+		if ((layoutMode == 1 && item.id >= 4) || (layoutMode == 0 && item.id >= 2)) {
+			notified = true;
+		}
+
+		if (notified) {
+			Screen.showMessage(LocaleStrings.getString(33), false);
+		}
+
+		// With no player loaded the money check is skipped.
+		if (GameController.player != null && item.count > GameController.player.getMoney()) {
+			Screen.showDialog(LocaleStrings.getString(393),
+							createRoomCommand, null, Command2.DEFAULT);
+			return;
+		}
+
+		// protected board: ask for input before joining
+		if (item.flag) {
+			joinedBoardId = item.type;
+			Screen.openProgress(LocaleStrings.getString(268), exitCommand,
+					Command2.DEFAULT, 0);
+		} else {
+			Screen.showNotice(LocaleStrings.getString(172), false);
+			Network.joinBoard(BoardListScreen.roomInfo.roomId, item.type, "");
+			System.out.println("Join to " + item.type);
+		}
+	}
+
+	/**
+	 * Render BOARDLIST received from Server
+	 * 
+	 * @param boardList
+	 */
+	public final void showBoards(Vector boardList) {
+		this.boardList = boardList;
+		this.elements.removeAllElements();
+		this.contentPanel.remove(boardPanel);
+		int rows = 0;
+		int size = boardList.size();
+
+		// Skin 0 is used when no room was set, so the image lookups below have an index.
+		if (roomInfo == null) {
+			// No room info
+			roomInfo = new RoomInfo();
+			roomInfo.skinIndex = 0;
+		}
+		
+		// Both arguments of Math.max are the same image width, so the cell is that width plus
+		// spacing on each side.
+		if (layoutMode == 1) {
+			cellWidth = Math.max(Resources.largeTableImages[roomInfo.skinIndex][0].getWidth(),
+					Resources.largeTableImages[roomInfo.skinIndex][0].getWidth()) + Metrics.spacing
+					* 2;
+		} else {
+			cellWidth = Math.max(Resources.tableImages[roomInfo.skinIndex][0].getWidth(),
+					Resources.tableImages[roomInfo.skinIndex][0].getWidth()) + Metrics.spacing * 2;
+		}
+
+		boardPanel = new ItemGridPanel(this, 2, boardList);
+		boardPanel.setBounds(0, Metrics.barHeight, Display2.width, Display2.height - 2 * Metrics.barHeight);
+		boardPanel.showScrollBar = true;
+		boardPanel.wrapFocus = true;
+		boardPanel.padding = Metrics.spacing;
+		// Whole cells that fit inside the padding; the leftover width is shared among columns + 1
+		// gaps. Example: box 240, padding 4, cell 70 gives 3 columns and gap (232 - 210) / 4 = 5.
+		boardPanel.columns = (boardPanel.boxWidth - boardPanel.padding * 2) / cellWidth;
+		boardPanel.columnGap = (boardPanel.boxWidth - boardPanel.padding * 2 - boardPanel.columns
+				* cellWidth)
+				/ (boardPanel.columns + 1);
+
+		// Ceiling division, so a partly filled last row still counts; 7 boards in 3 columns make 3
+		// rows. A panel narrower than one cell gives 0 columns and this division throws.
+		rows = size / boardPanel.columns;
+		if (boardList.size() % boardPanel.columns != 0) {
+			rows++;
+		}
+
+		boardPanel.contentSize.width = boardPanel.columns * cellWidth;
+		// Rows use cellWidth as their height, so cells are square.
+		boardPanel.contentSize.height = rows * cellWidth;
+		this.contentPanel.add(boardPanel, false);
+		boardPanel.actionCommand = new Command2(LocaleStrings.getString(171),
+				new MenuItemListener(this, boardList));
+		// The selection always resets to the first board after a refresh.
+		selectedIndex = 0;
+		boardPanel.requestFocus();
+	}
+
+	/**
+	 * Show Menu Options
+	 */
+	public final void showMenu() {
+		if (activeMenu != null) {
+			closeMenu();
+		} else {
+			Vector optionCommands = new Vector();
+			optionCommands.addElement(newGameCommand);
+			optionCommands.addElement(joinCommand);
+			optionCommands.addElement(settingsCommand);
+			optionCommands.addElement(detailCommand);
+			optionCommands.addElement(refreshCommand);
+			int menuX = 0;
+
+			openMenu(optionCommands, menuX);
+		}
+	}
+
+	/**
+	 * Handles the back command
+	 */
+	protected final void goBack() {
+		// With no client the screen counts as connected and asks the server to leave; only a
+		// client known to be disconnected navigates back locally.
+		SocketClient client = Network.client;
+		boolean connected = true;
+		if (client != null) {
+			connected = client.connected;
+		}
+
+		if (connected) {
+			Screen.showNotice(LocaleStrings.getString(145), false);
+			Network.changeState(6);
+		} else {
+			navigateTo(null);
+		}
+	}
+	
+	public final void invoke(Object evt) {
+		Command2 command = (Command2) ((Object[]) evt)[0];
+		System.out.println("Board List Screen, Command ID: " + command.id);
+		switch (command.id) {
+		case 1:
+			showMenu();
+			break;
+
+		case 2:
+			goBack();
+			break;
+		case 3:
+			Screen.showExitPrompt(true);
+			Network.changeState(28);
+			break;
+		case 4:
+			Screen.showNotice(LocaleStrings.getString(143), false);
+			Network.quickJoin(BoardListScreen.roomInfo.roomId);
+			break;
+		case 5:
+			Vector menuItems = new Vector();
+			menuItems.addElement(GameController.cmdInfo);
+			menuItems.addElement(GameController.cmdStrongest);
+			menuItems.addElement(GameController.cmdRichest);
+			menuItems.addElement(GameController.cmdFriends);
+			menuItems.addElement(GameController.cmdInvite);
+			int menuX = 0;
+			openMenu(menuItems, menuX);
+			break;
+		case 10:
+			if (GameController.listener != null) {
+				GameController.listener.run();
+			}
+			break;
+		case 6:
+			// Sent after the password prompt from joinBoard; the current dialog is assumed to be
+			// an OptionDialog.
+			OptionDialog dialog = (OptionDialog) Screen2.dialog;
+			Screen.showNotice(LocaleStrings.getString(173), true);
+			Network.joinBoard(BoardListScreen.roomInfo.roomId, joinedBoardId, dialog.textField.getText());
+			break;
+		case 7:
+			kickCommand = new Command2(9, LocaleStrings.getString(241), this);
+			int[] types = new int[] { 1, 2 };
+			String[] options = new String[] { LocaleStrings.getString(214),
+					LocaleStrings.getString(165) };
+			OptionDialog kickPrompt = new OptionDialog(
+					LocaleStrings.getString(172), options, types, kickCommand, Command2.DEFAULT);
+			kickPrompt.setActive(true);
+			break;
+		case 9:
+			OptionDialog dialog2 = (OptionDialog) Screen2.dialog;
+			Screen.showNotice(LocaleStrings.getString(172), false);
+			// The first field must parse as a byte, otherwise NumberFormatException is thrown
+			// before anything is sent.
+			byte boardId = Byte.parseByte(dialog2.getFieldText(0));
+			Network.joinBoard(BoardListScreen.roomInfo.roomId, boardId, dialog2.getFieldText(1));
+			break;
+		case 8:
+			// Uses selectedIndex, which showBoards resets to 0, so boardList must have been set
+			// and not be empty.
+			ItemData board = (ItemData) boardList.elementAt(selectedIndex);
+			Screen.showExitPrompt(true);
+			byte requestRoomId = BoardListScreen.roomInfo.roomId;
+			byte requestBoardId = board.type;
+			System.out.println("Request board info of roomID: " + requestRoomId
+					+ " v\u00e0 board Id: " + requestBoardId);
+			// Packet 1300 carries the room id and then the board id, one byte each.
+			Packet packet = new Packet(1300);
+			packet.putByte(requestRoomId);
+			packet.putByte(requestBoardId);
+			Network.client.sendPacket(packet);
+			break;
+		}
+	}
+
+	/**
+	 * onHide => release the board images
+	 */
+	public final void onHide() {
+		if (layoutMode == 0) {
+			Resources.releaseTableImages();
+		} else {
+			Resources.releaseLargeTableImages();
+		}
+	}
+
+	/**
+	 * onShow => load the board images
+	 */
+	public final void onShow() {
+		super.onShow();
+		if (layoutMode == 0) {
+			Resources.loadTableImages();
+		} else {
+			Resources.loadLargeTableImages();
+		}
+	}
+
+	public final void onEnter() {
+		super.onEnter();
+		// Floating texts are drawn only when some exist.
+		if (!FloatingText.instances.isEmpty()) {
+			FloatingText.drawAll();
+		}
+	}
+
+	public final void onLeave() {
+		super.onLeave();
+		if (!FloatingText.instances.isEmpty()) {
+			FloatingText.updateAll();
+		}
+	}
+}

@@ -1,0 +1,279 @@
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+public final class BrowserScreen extends Screen2 implements Listener2 {
+    public Callback callback;
+
+    private Vector pendingUrls;
+
+    public BrowserView loader;
+
+    private boolean loading;
+
+    private String currentUrl;
+
+    private String[] wrappedLines;
+
+    private int frame;
+
+    private static Cache sharedCache;
+
+    private static Command2 reloadItem;
+
+    private Panel page;
+
+    /**
+     * Current loaded page
+     */
+    public PageLoader currentPage;
+
+    /**
+     * Open URL in browser screen
+     */
+    public static void open(String url, String method, Hashtable params, byte[] headers) {
+        // The current tag is saved so the back command can return to it.
+        Screen2.history.push(((Screen2) Display2.getCurrent()).tag);
+        // setState(-1) is expected to make this screen current, as the next lines cast the current
+        // screen to BrowserScreen.
+        new BrowserScreen().setState(-1);
+        ((BrowserScreen) Display2.getCurrent()).title = "Portal Browser";
+        ((BrowserScreen) Display2.getCurrent()).load(url, method, params, headers);
+    }
+
+    public BrowserScreen() {
+        super(true);
+        this.pendingUrls = new Vector();
+        this.loading = false;
+        this.frame = 0;
+        this.tag = "Browser";
+
+        this.rightCommand = new Command2(1, Messages.getMessage(2), this);
+        reloadItem = new Command2(2, Messages.getMessage(18), this);
+        new Command2(3, Messages.getMessage(6), this);
+        // One cache is shared by all browser screens and kept across instances.
+        if (sharedCache == null) {
+            Cache cache = new Cache();
+
+            if (cache != null) {
+                sharedCache = cache;
+            } else {
+                sharedCache = new Cache();
+            }
+        }
+    }
+
+    private void load(String url, String method, Hashtable params, byte[] headers) {
+        // Null or empty URLs are ignored and the current page stays.
+        if (url != null && !url.equals("")) {
+            this.currentUrl = url;
+
+            this.content.clear();
+            this.page = null;
+
+            this.loading = true;
+            // The old loader is dropped without cancel, so its thread can still deliver a page to
+            // this listener.
+            this.loader = null;
+
+            this.loader = new BrowserView();
+            this.loader.listener = this;
+            this.loader.start(url, method, params, headers);
+        }
+    }
+
+    public final void invoke(Object data) {
+        Command2 cmd = (Command2) ((Object[]) data)[0];
+
+        if (cmd.data != null) {
+            String href = (String) cmd.data;
+            // wtai call links dial the number after the last semicolon.
+            if (href.startsWith("wtai://wp/mc;")) {
+                String phone = href.substring(href.lastIndexOf(';') + 1);
+                try {
+                    if (phone != null) {
+                        Display2.app.midlet.platformRequest(new StringBuffer().append("tel:").append(phone).toString());
+                    }
+                } catch (ConnectionNotFoundException ex) {
+                } catch (Throwable t) {
+                }
+            } else if (!href.endsWith("jar") && !href.endsWith("jad")) {
+                this.content.clear();
+                this.currentPage = null;
+                Screen.showExitPrompt(true);
+                Navigator.navigate(href);
+            } else {
+                try {
+                    Display2.app.midlet.platformRequest(href);
+                } catch (ConnectionNotFoundException ex2) {
+                }
+            }
+        } else {
+            switch (cmd.id) {
+                case 1:
+                    if (this.loader != null) {
+                        this.loader.cancel();
+                    }
+                    // Back clears browser state, including static cache entries and navigator
+                    // position, before returning to the saved tag.
+                    this.pendingUrls = null;
+                    Cache.entries = null;
+                    Navigator.current = null;
+                    if (this.callback != null) {
+                        String prevTag = "";
+                        try {
+                            if (!Screen2.history.isEmpty()) {
+                                // The popped tag goes to the callback; an empty string means no
+                                // history.
+                                prevTag = Screen2.history.pop().toString();
+                            }
+                        } catch (Exception ex3) {
+                        }
+                        this.callback.invoke(prevTag);
+                    }
+
+                    break;
+                case 2:
+                    String nextUrl = this.nextPendingUrl();
+                    if (nextUrl != null) {
+                        this.load(nextUrl, "GET", null, null);
+                    }
+                    break;
+                case 3:
+                    this.load(this.currentUrl, "GET", null, null);
+                    break;
+                default:
+                    super.invoke(data);
+                    break;
+            }
+        }
+    }
+
+    public final void paintContent() {
+        Display2.graphics.setColor(16777215);
+        Display2.graphics.fillRect(0, 0, Display2.width, Display2.height);
+
+        if (!this.loading && this.wrappedLines != null && this.wrappedLines.length > 0) {
+            // Lines are spaced 2 pixels apart, e.g. 3 lines of height 12 give 36 + 4 = 40.
+            int totalHeight = this.wrappedLines.length * TextRenderer.getDefault().lineHeight() +
+                    ((this.wrappedLines.length - 1) << 1);
+            int y = (Display2.height - totalHeight) >> 1;
+            for (int i = 0; i < this.wrappedLines.length; i++) {
+                TextRenderer.getDefault().drawText(Display2.graphics, this.wrappedLines[i], Display2.centerX, y, 17);
+                y += TextRenderer.getDefault().lineHeight() + 2;
+            }
+        }
+    }
+
+    /**
+     * Get shared cache instance
+     */
+    public static Cache getCache() {
+        return sharedCache;
+    }
+
+    public final void handlePointer(Component comp) {
+        if (this.page == null) {
+            super.handlePointer(comp);
+        } else if ((comp.preferredSize.width > comp.viewWidth && comp.preferredSize.height > comp.viewHeight)
+                || comp.getX() < 0 || comp.getX() > Display2.width
+                || comp.getY() < Metrics.topMargin || comp.getY() > Display2.height - Metrics.bottomMargin
+                || comp.getX() + comp.viewWidth > Display2.width
+                || comp.getY() + comp.viewHeight > Display2.height - Metrics.bottomMargin) {
+            Component focusItem = this.page.findFocus(true);
+            this.page.showRect(
+                    focusItem.getX() + this.page.scrollX,
+                    focusItem.getY() + this.page.scrollY - Metrics.topMargin + ((this.page.headerHeight + this.page.padding) << 1),
+                    focusItem.preferredSize.width,
+                    focusItem.preferredSize.height
+            );
+        }
+    }
+
+    public final void update() {
+        super.update();
+        // The spinner advances every second tick and wraps at the frame count.
+        if (this.loading && Display2.tick % 2 == 0) {
+            this.frame++;
+            if (this.frame >= Fonts.spinnerFrames.count) {
+                this.frame = 0;
+            }
+        }
+    }
+
+    private String nextPendingUrl() {
+        String current = this.loader.getCurrentUrl();
+        // Walks from the newest entry back; entries equal to the loader's current URL are
+        // discarded, the first other one is removed and returned.
+        for (int i = this.pendingUrls.size(); --i >= 0;) {
+            String url = (String) this.pendingUrls.elementAt(i);
+            if (url == null) {
+                continue;
+            }
+            if (url.equals(current)) {
+                this.pendingUrls.removeElementAt(i);
+            } else {
+                this.pendingUrls.removeElementAt(i);
+                // The left command stays available only while more pending URLs remain.
+                this.leftCommand = this.pendingUrls.isEmpty() ? null : reloadItem;
+                return url;
+            }
+        }
+
+        this.leftCommand = this.pendingUrls.isEmpty() ? null : reloadItem;
+        return null;
+    }
+
+    public final void onStop(int errorCode) {
+        this.content.clear();
+        this.page = null;
+        // loading stays true, so no text is painted until a later page or error.
+        this.loading = true;
+    }
+
+    public final void showPage(PageLoader pageData) {
+        if (pageData != null && pageData.layout != null) {
+            PageLoader pageInfo = pageData;
+            BrowserScreen screen = this;
+
+            // A page with no items is ignored, leaving the previous state.
+            if (pageInfo == null || pageInfo.layout == null || pageInfo.layout.getItemCount() <= 0) {
+                return;
+            }
+
+            screen.currentPage = pageInfo;
+            screen.title = pageInfo.getTitle();
+            screen.page = pageInfo.layout;
+
+            pageInfo.layout.scrollable = true;
+            pageInfo.layout.setBounds(
+                    0,
+                    Metrics.topMargin,
+                    screen.content.viewWidth,
+                    (Display2.height - Metrics.topMargin) - Metrics.bottomMargin
+            );
+
+            screen.content.clear();
+            screen.content.add(pageInfo.layout, false);
+            screen.loading = false;
+            screen.wrappedLines = null;
+
+            screen.layoutPage();
+        } else {
+            this.wrapLines("T\u1ea3i d\u1eef li\u1ec7u th\u1ea5t b\u1ea1i.");
+            this.loading = false;
+            this.retryCommand = new Command2(3, "T\u1ea3i l\u1ea1i", this);
+        }
+    }
+
+    public final void showError(String message) {
+        this.wrapLines(message);
+        this.loading = false;
+        this.retryCommand = new Command2(3, "T\u1ea3i l\u1ea1i", this);
+    }
+
+    private void wrapLines(String text) {
+        this.wrappedLines = TextRenderer.getDefault().wrapText(text, Display2.width - 10);
+    }
+}

@@ -1,0 +1,445 @@
+import java.util.Vector;
+
+/**
+ * Chat screen with a fixed first tab listing players; later tabs are per-player conversations. Tab
+ * index N > 0 maps to messageLists element N - 1.
+ */
+public final class ChatScreen extends BaseScreen {
+    private Command2 joinCommand;
+    private Command2 infoCommand;
+    private Command2 menuCommand;
+    private Command2 closeCommand;
+    private Command2 openCommand;
+    private Command2 leaveCommand;
+    private Command2 forwardCommand;
+    private Command2 selectCommand;
+    private Command2 copyCommand;
+    private Command2 detailCommand;
+    private Command2 confirmCommand;
+    private Command2 backCommand;
+
+    public int mode;
+    private Command2 inviteCommand;
+    Panel messageList;
+
+    public static String typedText;
+    private ItemList2 messageBox;
+    private TabbedPane pageList;
+    private Vector messageLists;
+    private Vector items;
+    private int depth;
+    private ItemList listBox;
+    public static boolean suppressAlerts = false;
+    private int cooldown;
+    public boolean resuming;
+
+    private int limit;
+
+    public ChatScreen() {
+        super(true);
+        messageLists = new Vector();
+        resuming = false;
+        mode = 0;
+        Assets.load();
+        screenId = "LISTSCREEN";
+        closeCommand = new Command2(1, LocaleStrings.getString(7), this);
+        joinCommand = new Command2(2, LocaleStrings.getString(374), this);
+        infoCommand = new Command2(3, LocaleStrings.getString(207), this);
+        forwardCommand = new Command2(5, LocaleStrings.getString(70), this);
+        selectCommand = new Command2(6, LocaleStrings.getString(166), this);
+        copyCommand = new Command2(7, LocaleStrings.getString(309), this);
+        openCommand = new Command2(4, LocaleStrings.getString(44), this);
+        inviteCommand = new Command2(23, LocaleStrings.getString(556), this);
+        backCommand = new Command2(8, LocaleStrings.getString(168), this);
+        menuCommand = new Command2(9, LocaleStrings.getString(197), this);
+        leftCommand = menuCommand;
+        rightCommand = new Command2(99, LocaleStrings.getString(50), this);
+        confirmCommand = new Command2(10, LocaleStrings.getString(241), this);
+        detailCommand = new Command2(21, LocaleStrings.getString(241), this);
+        leaveCommand = new Command2(22, LocaleStrings.getString(263), this);
+    }
+
+    private PlayerRecord2 getSelectedMessage() {
+       // Always reads the selection from tab 0, whichever tab is showing; throws
+       // ClassCastException if that tab's selected item is not a ListEntry.
+       return (PlayerRecord2) ((ListEntry) ((Panel) pageList.getTabContent(0)).selectedItem).value;
+    }
+
+    public final void update() {
+        super.update();
+        // Counts down once per update tick; the copy command (id 7) is refused while it is above
+        // zero.
+        if (cooldown > 0) {
+            cooldown--;
+        }
+    }
+
+    public final void onEnter() {
+        super.onEnter();
+    }
+
+    /**
+     * When resuming, the existing panels are kept and only the entries from list are appended; the
+     * fields and tab set up on a first open are left unchanged.
+     */
+    public final void openPage(int mode, Vector list, int limit, String title) {
+        if (!resuming) {
+            items = list;
+            GameController.setCallbacks(Board2.handler, new ScreenActions());
+            this.limit = limit;
+            this.mode = mode;
+            content.removeAll();
+            this.pageList = new TabbedPane(0, 0, Display2.width, Display2.height - Metrics.barHeight);
+            this.pageList.tabBar.scrollable = true;
+            content.add(this.pageList, false);
+            this.messageList = new Panel(0, Metrics.barHeight, this.pageList.width, this.pageList.height - (Metrics.barHeight << 1));
+        }
+
+        for (int i = 0; i < list.size(); i++) {
+            PlayerRecord2 player = (PlayerRecord2) list.elementAt(i);
+            // With suppressAlerts set, only highlighted players are listed.
+            if (suppressAlerts && !player.highlighted) {
+                continue;
+            }
+            ListEntry entry = new ListEntry(player, 0, 0, Display2.width, Metrics.rowHeight);
+            entry.font = entry.focusFont = Fonts.defaultFont;
+            entry.icon = Assets.listIcon;
+            // suppressAlerts is cleared on the first entry that gets here, so later entries in the
+            // same pass are no longer filtered and take the command for their mode.
+            if (mode == 3 || mode == 4 || suppressAlerts) {
+                entry.command = backCommand;
+                suppressAlerts = false;
+            } else if (mode == 2) {
+                entry.command = openCommand;
+            } else if (mode == 0 || mode == 1) {
+                entry.command = selectCommand;
+            }
+            messageList.add(entry, false);
+        }
+
+        messageList.padding = Metrics.listPadding;
+        messageList.setLayoutMode(1);
+
+        if (!resuming) {
+            pageList.addTab(title, messageList);
+            pageList.style = new ChatTabStyle(this);
+            // Resets the per-conversation lists; any conversation tabs from an earlier open would
+            // lose their backing lists and fall out of step with the index mapping.
+            messageLists = new Vector();
+
+            if (list.size() > 0) {
+                pageList.selectTab(0);
+            }
+
+            messageList.menuCommand = menuCommand;
+            messageList.wrapAround = true;
+        }
+    }
+
+    /** Sends a message in the current tab. */
+    public final void sendMessage(String s) {
+        // Blank or whitespace-only input is dropped; a null argument throws.
+        if (s.trim().equals("")) {
+            return;
+        }
+
+        int selected = pageList.getSelectedIndex();
+        String sender = GameController.player.name;
+        // Selected tab minus one gives the conversation list; calling this while tab 0 is selected
+        // passes -1 and throws.
+        appendLine(selected - 1, sender, s);
+        Board2.sendChat(depth, s);
+    }
+
+    /** Adds a message to a specified tab, creating one if necessary. */
+    public final boolean addMessageTo(int depth, String player, String s) {
+        // Conversation tabs are found by player name, so two players with the same name share one
+        // tab.
+        int tabIndex = pageList.indexOfTab(player);
+        if (tabIndex != -1) {
+            // Tab index minus one, because tab 0 is the player list.
+            appendLine(tabIndex - 1, player, s);
+        } else {
+            addPage(player, s, depth);
+        }
+        return true;
+    }
+
+    public final void clearStatics() {
+        Assets.release();
+        Network.instance = null;
+        GameController.listener = null;
+    }
+
+    public final void onResume() {
+        super.onResume();
+        Assets.load();
+    }
+
+    /** Adds a line to a target specified by index. */
+    private void appendLine(int index, String player, String text) {
+        int newS;
+        // index must be a valid conversation position (tab index minus one).
+        Vector messageList = (Vector) messageLists.elementAt(index);
+
+        RecordStorage rs = null;
+        // Consecutive lines from the same sender are merged into one record; a new sender starts a
+        // new record.
+        if (!messageList.isEmpty()) {
+            rs = (RecordStorage) messageList.lastElement();
+        }
+
+        if ((rs == null) || (!rs.name.equals(player))) {
+            // The first line of a record is word-wrapped to the message box width, whereas merged
+            // lines below are appended unwrapped as a single entry.
+            rs = new RecordStorage(player, Fonts.defaultFont.wrapText(text, messageBox.width), System.currentTimeMillis());
+            messageList.addElement(rs);
+        } else {
+            String[] extended = new String[rs.values.length + 1];
+            System.arraycopy(rs.values, 0, extended, 0, rs.values.length);
+            extended[extended.length - 1] = text;
+            rs.values = extended;
+        }
+
+        // If the tab titled with this sender is the tab for this index, it is refreshed directly;
+        // otherwise the tab for this index is flagged highlighted and refreshed.
+        if (pageList.indexOfTab(player) == index + 1) {
+            ((ItemList2) pageList.getTabContent(pageList.indexOfTab(player))).setItems((Vector)messageLists.elementAt(index));
+        } else {
+            // Highlight the specified tab
+            ((Cell) pageList.tabBar.getItem(index + 1)).highlighted = true;
+            newS = index + 1;
+            ((ItemList2) pageList.getTabContent(newS)).setItems(messageList);
+        }
+    }
+
+    /** Adds a new page with an opening line. */
+    private void addPage(String player, String text, int depth) {
+        // One ItemList2 is created once and shared by every conversation tab; appendLine swaps its
+        // items to the matching list.
+        if (messageBox == null) {
+            messageBox = new ItemList2(this);
+            messageBox.wrapAround = true;
+            messageBox.autoScroll = true;
+        }
+
+        // The list must be added before the tab, so that the new tab's index minus one points at
+        // it.
+        messageLists.addElement(new Vector());
+        pageList.addTab(player, messageBox);
+
+        if (text != null) {
+            appendLine(messageLists.size() - 1, player, text);
+        }
+
+        // Highlight the specified tab
+        ((Cell) pageList.tabBar.getItem(pageList.tabBar.getItemCount() - 1)).highlighted = true;
+        pageList.selectTab(pageList.tabBar.getItemCount() - 1);
+
+        // Only the latest page's depth is kept, so sendMessage goes to whichever page was opened
+        // last.
+        this.depth = depth;
+        // inputBar must already exist here; the shrink is repeated on each new page because the
+        // box is shared.
+        messageBox.height -= inputBar.height;
+    }
+
+    public final void ensureInputBar() {
+        // The player list tab never gets an input bar.
+        if (pageList.getSelectedIndex() == 0) {
+            return;
+        }
+
+        if (inputBar == null) {
+            inputBar = new InputBar();
+            inputBar.command = new Command2(11, LocaleStrings.getString(44), this);
+            inputBar.font = Fonts.defaultFont;
+            inputBar.menuCommand = new Command2(12, LocaleStrings.getString(197), this);
+            Panel panel = pageList;
+            panel.add(inputBar, false);
+            inputBar.setBounds(0, pageList.height - Metrics.barHeight, pageList.width, Metrics.barHeight);
+            inputBar.initLayout();
+        }
+    }
+
+    public final void removeInputBar() {
+        if (inputBar != null) {
+            pageList.remove(inputBar);
+            content.remove(inputBar);
+            inputBar = null;
+        }
+    }
+
+    public final void invoke(Object data) {
+        Object[] array = (Object[])data;
+        Command2 command = (Command2) array[0];
+        String s = null;
+
+        switch (command.id) {
+            case 1:
+                Screen.openProgress(LocaleStrings.getString(360), confirmCommand, Command2.cancel, 3);
+                break;
+            case 2:
+                // Given the last test, this holds only when mode is 4.
+                if (mode != 0 && mode != 2 && mode != 3 && mode == 4) {
+                    Board2.sendRequest(1301);
+                    Screen.showNotice(s = LocaleStrings.getString(144), false);
+                }
+                break;
+            case 3:
+                break;
+            case 4:
+                PlayerRecord2 player = getSelectedMessage();
+
+                // Switches to the player's existing conversation, or opens an empty one keyed by
+                // iconId.
+                if (!pageList.selectTabByName(player.name)) {
+                    addPage(player.name, null, player.iconId);
+                }
+                break;
+            case 5:
+                int iconId = getSelectedMessage().iconId;
+                Board2.sendForward(iconId);
+                Screen.showNotice(s = LocaleStrings.getString(73), false);
+                break;
+            case 6:
+                // listBox is never assigned in this class, so it must be set before this command
+                // fires.
+                PlayerRecord2 player2 = (PlayerRecord2) listBox.getSelected();
+
+                if (player2 != null) {
+                    Screen.showExitPrompt(true);
+                    Board2.sendSelect(player2.iconId);
+                }
+                break;
+            case 7:
+                if (cooldown > 0) {
+                    Screen.showMessage(s = LocaleStrings.getString(9), false);
+                    break;
+                }
+
+                PlayerRecord2 player3 = getSelectedMessage();
+                if (player3 != null) {
+                    Screen.openProgress(LocaleStrings.getString(312) + player3.name + ":", detailCommand, Command2.cancel, 0);
+                }
+                break;
+            case 8:
+                suppressAlerts = false;
+                navigate((BaseScreen) null);
+                break;
+            case 9:
+                if (menu != null) {
+                    closeMenu();
+                    return;
+                }
+
+                Vector c = new Vector();
+                if (mode == 2) {
+                    c.addElement(closeCommand);
+                    c.addElement(inviteCommand);
+                    // Forward and copy are offered only while the player list tab is selected.
+                    if (pageList.getSelectedIndex() == 0 && (pageList.getCurrentContent(true) instanceof ListEntry)) {
+                        c.addElement(forwardCommand);
+                        c.addElement(copyCommand);
+                    }
+                } else {
+                    c.addElement(joinCommand);
+                    if (mode != 3 && mode != 4) {
+                        c.addElement(infoCommand);
+                        if (limit > 0) {
+                            c.addElement(leaveCommand);
+                        }
+                    }
+                }
+                showMenu(c, 0);
+                break;
+            case 10:
+                OptionDialog od = (OptionDialog) dialog;
+                typedText = od.textField.getText();
+
+                // Entries shorter than 4 characters are refused; the dialog closes either way.
+                if (typedText.length() < 4) {
+                    Screen.showMessage(LocaleStrings.getString(13), true);
+                } else {
+                    Screen.showNotice(LocaleStrings.getString(299), true);
+                    Board2.sendText(typedText);
+                }
+                closeDialog();
+                break;
+            case 11:
+                if (inputBar.getText().trim().equals("")) {
+                    return;
+                }
+
+                // Same path as sendMessage: records the line locally, then sends it to the stored
+                // depth.
+                int selected = pageList.getSelectedIndex();
+                String sender = GameController.player.name;
+                appendLine(selected - 1, sender, inputBar.getText());
+
+                Board2.sendChat(depth, inputBar.getText());
+                inputBar.setText("");
+                break;
+            case 12:
+                Vector vector = new Vector(2);
+                vector.addElement(new Command2(13, LocaleStrings.getString(97), this));
+                vector.addElement(new Command2(14, LocaleStrings.getString(50), this));
+                showMenu(vector, 0);
+                break;
+            case 13:
+                new ImagePickerScreen(inputBar).show(false);
+                break;
+            case 14:
+                // Tab 0 cannot be removed; the matching list is at tab index minus one.
+                if (pageList.getSelectedIndex() > 0) {
+                    int index = pageList.getSelectedIndex();
+                    if (index > 0) {
+                        pageList.removeTab(index);
+                        messageLists.removeElementAt(index - 1);
+                    }
+                }
+                break;
+            case 21:
+                PlayerRecord2 player5 = getSelectedMessage();
+                if (player5 == null) {
+                    return;
+                }
+
+                OptionDialog od2 = (OptionDialog) dialog;
+                String note = od2.textField.getText();
+                if (note.length() == 0) {
+                    return;
+                }
+
+                Board2.sendChat(player5.iconId, note);
+                Screen.showMessage(LocaleStrings.getString(315), true);
+                // Starts the 100-tick copy cooldown.
+                cooldown = 100;
+                break;
+            case 22:
+                break;
+            case 23:
+                String title = LocaleStrings.getString(557);
+                command = new Command2(24, LocaleStrings.getString(556), this);
+                Screen.openProgress(title, command, Command2.cancel, 3);
+                od = (OptionDialog) dialog;
+                od.textField.submitListener = new InviteTextListener(this);
+                break;
+            case 24:
+                dialog.confirm();
+                break;
+            case 99:
+                // When resuming, the player list is rebuilt from the stored items; otherwise the
+                // screen is left.
+                if (resuming) {
+                    messageList.removeAll();
+                    openPage(mode, items, limit, LocaleStrings.getString(125));
+                    resuming = false;
+                } else {
+                    suppressAlerts = false;
+                    ((BaseScreen) Display2.getCurrent()).navigate((BaseScreen) null);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shows a row of four selectable icons with a highlight; the chosen
+ * index is passed to the game view.
+ */
+public final class ChoiceScreen extends Popup
+    implements Callback {
+
+    /** Width of each item cell in pixels. */
+    private int cellWidth = 0;
+
+    private Image image = null;
+
+    /** Icon index for each item. */
+    private byte[] indices = null;
+
+    /** Currently selected item index. */
+    private int selected;
+
+    /** X origin for item layout. */
+    private int startX;
+
+    /** Y origin for item layout. */
+    private int startY;
+    private static ChoiceScreen instance;
+
+    /** Returns the singleton instance. */
+    public static ChoiceScreen getInstance() {
+        if (instance == null) {
+            instance = new ChoiceScreen();
+        }
+        return instance;
+    }
+
+    /** Initializes the screen with calculated cell size and positions. */
+    public ChoiceScreen() {
+        this.confirmCommand = new MenuCommand("OK", this);
+        int availableWidth = Display2.width;
+        int availableHeight = Display2.height -
+                      Metrics.softKeyHeight - 24;
+        int maxWidth = availableWidth;
+        cellWidth = availableWidth / 8;
+        // Cells are one eighth of the width, or of the height if eight cells would not fit
+        // vertically; e.g. 240 by 200 available gives 25.
+        if (cellWidth << 3 > availableHeight) {
+            cellWidth = availableHeight / 8;
+        }
+        // The popup is two cells tall and five cells wide, leaving half a cell of margin each side
+        // of the four icons.
+        height = cellWidth + cellWidth;
+        width = (cellWidth << 2) + cellWidth;
+        targetLeft = left =
+        (Display2.width - width) >> 1;
+        targetTop = Display2.dialogTop;
+        // The popup starts above the screen and moves toward targetTop.
+        top = -height;
+        selected = 0;
+        indices = new byte[4];
+    }
+
+    /** Handles pointer drag to change selected item. */
+    public final boolean onPointerDragged(int x, int y) {
+        // Dragging past the row can produce an index outside 0..3.
+        selected = (x - left -
+                  startX) /
+                 cellWidth;
+        return true;
+    }
+
+    /** Handles fire key to select the current item. */
+    public final boolean onFire(int x, int y) {
+        ((GameView) GameController.gameView).selectOption((byte)
+            selected);
+        ((Screen2) Display2.getCurrent()).goBack();
+        return true;
+    }
+
+    /** Handles left/right keys for cycling selection. */
+    public final boolean onPointerPressed(int x, int y) {
+        // Key codes -4 and -3 step right and left, wrapping between 0 and 3.
+        if (x == 0 && y == -4) {
+            ++selected;
+            if (selected > 3) {
+                selected = 0;
+            }
+            return true;
+        }
+        if (x == 0 && y == -3) {
+            --selected;
+            if (selected < 0) {
+                selected = 3;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** Renders item row with selection highlight. */
+    public final void paintContent() {
+        ChoiceScreen obj = this;
+        if (((GameView)GameController.gameView).isPrimarySide() == true) {
+            for (int i = 0; i < 4; i++) {
+                // The primary side uses icon frames 1 to 4; the other side uses 7 to 10.
+                obj.indices[i] = (byte) (2 + i - 1);
+            }
+        } else {
+            for (int i = 0; i < 4; i++) {
+                obj.indices[i] = (byte) (2 + 6 + i - 1);
+            }
+        }
+        obj.startX = obj.cellWidth >> 1;
+        obj.startY = obj.cellWidth >> 1;
+        for (int i = 0; i < 4; i++) {
+            ((GameView)GameController.gameView).sprites.drawFrame(indices[i], startX + i * cellWidth, startY, 0,
+                    Display2.graphics);
+        }
+        Display2.graphics.setColor(255, 0, 0);
+        Display2.graphics.drawRect(selected * cellWidth +
+                startX, startY,
+                cellWidth, cellWidth);
+    }
+
+    /** Handles command actions. */
+    public final void invoke(Object cmdData) {
+        MenuCommand command = (MenuCommand) ((Object[]) cmdData)[0];
+        if (command == confirmCommand) {
+            ((GameView)GameController.gameView).selectOption((byte)
+                    selected);
+            ((Screen2) Display2.getCurrent()).goBack();
+        }
+    }
+}

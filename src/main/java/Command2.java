@@ -1,0 +1,45 @@
+public final class Command2 {
+  public static final Command2 BACK;
+  public static final Command2 OK;
+  
+  private static Callback defaultListener = new ExitListener();
+  public int id;
+  public Callback listener;
+  
+  public String label;
+  public SpriteSheet icon;
+  public Object data;
+  
+  public Command2(String label, Callback listener) {
+    this(-1, label, listener);
+  }
+  
+  public Command2(int id, String label, Callback listener) {
+    this(-1, label, null, listener);
+    this.id = id;
+  }
+  
+  public Command2(int id, String label, Object data, Callback listener) {
+    this(id, label, null, listener);
+    this.data = data;
+  }
+  
+  private Command2(int id, String label, SpriteSheet icon, Callback listener) {
+    this.id = id;
+    this.label = label;
+    this.icon = null;
+    this.listener = listener;
+    // refreshes the shared OK label whenever a command is built
+    if (OK != null) OK.label = CommandLabels.get(0);
+  }
+  
+  public final void invoke(Object data) {
+    if (listener != null)
+      listener.invoke(data);
+  }
+  
+  static {
+    BACK = new Command2(-1, CommandLabels.get(6), defaultListener);
+    OK = new Command2(-2, CommandLabels.get(0), defaultListener);
+  }
+}

@@ -1,0 +1,39 @@
+/**
+ * Joins a room when the dialog is confirmed, if the session allows this type.
+ */
+final class ConnectListener implements Callback {
+    private final byte typeCode;
+    private final byte flagsCode;
+    private final byte channel;
+    private final String roomName;
+    private final byte roomId;
+
+    ConnectListener(RoomListScreen owner, byte typeCode, byte flagsCode, byte channel, String roomName, byte roomId) {
+        this.typeCode = typeCode;
+        this.flagsCode = flagsCode;
+        this.channel = channel;
+        this.roomName = roomName;
+        this.roomId = roomId;
+    }
+
+    public final void invoke(Object data) {
+        if (RoomListScreen.session.canJoin(typeCode)) {
+            // Pushes the room list onto history only when it is the current screen.
+            if (((BaseScreen) Display2.getCurrent()).screenId.equals("ROOMLIST")) {
+                BaseScreen.history.push(((BaseScreen) Display2.getCurrent()).screenId);
+            }
+            BaseScreen.dialog.enabled = false;
+            ((BaseScreen) Display2.getCurrent()).dismiss();
+            Screen.showNotice(LocaleStrings.getString(172), false);
+            Network.joinRoom(flagsCode, channel, roomName);
+
+            if (BoardListScreen.roomInfo == null) {
+                BoardListScreen.roomInfo = new RoomInfo();
+            }
+            // roomId is recorded after the join request is sent.
+            BoardListScreen.roomInfo.roomId = roomId;
+        } else {
+            Screen.showMessage(LocaleStrings.getString(32), false);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+final class Context implements Runnable {
+
+	Context(GameMenu menu){
+	}
+
+    public final void run()
+    {
+		Board2.startRequest(GameMenu.requestTarget, new ErrorAlertCallback(this));
+    }
+}

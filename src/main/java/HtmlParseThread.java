@@ -1,0 +1,100 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Parse thread used for rendering HTML code at the same time as the browser stream it on-the-fly.
+ */
+final class HtmlParseThread extends Thread {
+	private final DataInputStream input;
+	private final String url;
+	private final BrowserView parser;
+
+	HtmlParseThread(BrowserView parser, String url, DataInputStream input) {
+		this.parser = parser;
+		this.url = url;
+		this.input = input;
+	}
+
+	public void run() {
+		PageLoader loader = new PageLoader(url);
+		loader.browser = parser.display;
+		if ("Browser".equals(((Screen2) Display2.getCurrent()).id)) {
+			BrowserScreen screen = (BrowserScreen) Display2.getCurrent();
+			screen.currentPage = loader;
+		}
+
+		InputStreamReader streamParser = null;
+		try {
+			streamParser = new InputStreamReader(input, "UTF-8");
+			parser.progress.setProgress(50);
+
+			HtmlTag parser = new HtmlTag();
+			parser.setInput(streamParser);
+			parser.setFeature("http://xmlpull.org/v1/doc/features.html#relaxed", true);
+			int status = -1;
+			int lastStatus = -1;
+
+			Cache cache = BrowserScreen.getCache();
+			StyledElement root = new StyledElement();
+			root.foreground = cache.getColor("xhtml.fg.color");
+			root.background = cache.getColor("xhtml.bg.color");
+			root.font = cache.getFont("xhtml.font");
+
+			while (!loader.isLoaded()) {
+				if (status == lastStatus) {
+					// read the event again while the status is unchanged
+					status = parser.currentEvent();
+				}
+
+				lastStatus = status;
+
+				if (status == 2) {
+					// start tag
+					String name = parser.getName().toLowerCase();
+					Class elementClass = (Class) BrowserView.tagClasses(this.parser).get(name);
+					if (elementClass != null) {
+						DomNode e = (DomNode) elementClass.newInstance();
+						if (BrowserView.openTags(this.parser).isEmpty())
+							e.attach(root);
+						e.layout(this.parser.display, loader, parser);
+						BrowserView.pushNode(this.parser, e);
+					}
+				} else if (status == 3) {
+					// end tag
+					String name = parser.getName().toLowerCase();
+					DomNode head;
+					if ((head = this.parser.currentNode()) != null && name.equals(head.getName())) {
+						head.finish(loader);
+						BrowserView.popNode(this.parser);
+						if (BrowserView.openTags(this.parser).isEmpty() && head.getName().equals("html")) {
+							break;
+						}
+					}
+				} else if (status == 4) {
+					// text
+					DomNode tag = this.parser.currentNode();
+					String text = parser.getText();
+					if (tag != null && text.length() > 0)
+						tag.addText(tag, text);
+				} else if (status == 1) {
+					// end of document
+					break;
+				}
+
+				status = parser.nextEvent();
+			}
+		} catch (UnsupportedEncodingException e) {
+		} catch (ParseException e) {
+		} catch (Exception e) {
+		} finally {
+			try {
+				if (streamParser != null)
+					streamParser.close();
+			} catch (IOException e) {
+			}
+		}
+		parser.progress.done(loader);
+	}
+}

@@ -1,0 +1,71 @@
+import java.util.Vector;
+
+public final class ItemList2 extends Component
+{
+	private int itemGap = 2;
+	private Vector items;
+
+        private TextRenderer cursorDrawer = new TextRenderer(Fonts.font.charset, Fonts.font.charWidths, Fonts.font.charHeight, PackedImageLoader.loadImage(4), Fonts.font.charSpacing);
+        private boolean selected;
+
+	public ItemList2(ChatScreen view)
+	{
+	}
+
+	public final void setItems(Vector itemList)
+	{
+		if(itemList == null)
+		return;
+		if(itemList.size() > 10) {
+			// Scrolls back by the height of the first item in the old list, then drops the first
+			// item of the new list, keeping at most ten.
+			contentOffsetY -= (((RecordStorage)items.elementAt(0)).values.length * Fonts.smallFont.getLineHeight());
+			contentOffsetY -= Fonts.font.getLineHeight() + itemGap;
+			if(contentOffsetY <= 0)
+			contentOffsetY = 0;
+			itemList.removeElementAt(0);
+		}
+		items = itemList;
+		int i = items.size();
+		contentSize.height = 0;
+		// Height per item is one title line plus one small line per value, with a gap between
+		// items but none after the last.
+		for(i = i; --i >= 0;) {
+                        contentSize.height += Fonts.font.getLineHeight();
+			contentSize.height += Fonts.smallFont.getLineHeight() * ((RecordStorage)items.elementAt(i)).values.length;
+			if(i < items.size() - 1)
+			contentSize.height += itemGap;
+		}
+		if(pendingLayout)
+		relayout();
+	}
+
+	public final void draw()
+	{
+		Display2.graphics.translate(-contentOffsetX, -contentOffsetY);
+		int i = items.size();
+		int y = 0;
+		for (int index = 0; index < i; index++) {
+			RecordStorage player = (RecordStorage)items.elementAt(index);
+			// The current user's entry is drawn in the standard fonts; other entries use alternate
+			// renderers.
+			selected = GameController.currentUser.name.equals(player.name);
+                        if(selected)
+                        Fonts.font.drawText(Display2.graphics, player.name, 0, y, 20);
+                        else
+                        cursorDrawer.drawText(Display2.graphics, player.name, 0, y, 20);
+			int y2 = y + Fonts.font.getLineHeight();
+			for (int line = 0; line < player.values.length; line++) {
+                                if(selected)
+                                Fonts.smallFont.drawText(Display2.graphics, player.values[line], 0, y2, 20);
+                                else
+                                Assets.smallFont.drawText(Display2.graphics, player.values[line], 0, y2, 20);
+				y2 += Fonts.smallFont.getLineHeight();
+			}
+			y = y2 + itemGap;
+		}
+		// Undoes the translate above so later drawing is not offset.
+		Display2.graphics.translate(contentOffsetX, contentOffsetY);
+	}
+
+}

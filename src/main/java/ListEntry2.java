@@ -1,0 +1,58 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * List row built lazily: the subtitle and footer strings are composed on first request and cached.
+ */
+public final class ListEntry2 implements CardInfo {
+    public String title;
+    public int elapsed;
+    public byte rank;
+    public int total;
+    public byte kind;
+    private String description;
+    private String rankLabel;
+
+    public final Image getIcon() {
+        return null;
+    }
+
+    public final Image getBadge() {
+        // Kinds 1 to 4 map to icon slots 3, 0, 2 and 1; any other kind has no badge.
+        switch (this.kind) {
+            case 1:
+                return Resources.icons[3];
+            case 2:
+                return Resources.icons[0];
+            case 3:
+                return Resources.icons[2];
+            case 4:
+                return Resources.icons[1];
+            default:
+                return null;
+        }
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getSubtitle() {
+        if (this.description == null) {
+            // Built once, so later changes to elapsed or total are not reflected.
+            this.description = new StringBuffer().append(LocaleStrings.getString(264)).append(":").append(TimeFormat.format((long) this.elapsed)).append(" ").append(LocaleStrings.getString(395)).append(" - ").append(LocaleStrings.getString(286)).append(":").append(TimeFormat.format((long) this.total)).append(" ").append(LocaleStrings.getString(395)).toString();
+        }
+        return this.description;
+    }
+
+    public final String getFooter() {
+        if (this.rankLabel == null) {
+            // Cached on first call; a later rank change keeps the old label.
+            this.rankLabel = new StringBuffer().append(LocaleStrings.getString(196)).append(this.rank).toString();
+        }
+        return this.rankLabel;
+    }
+
+    public final String getNote() {
+        return null;
+    }
+}

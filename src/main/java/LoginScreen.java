@@ -1,0 +1,335 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+public final class LoginScreen extends Screen2 implements Callback {
+  private Command2 cmdNext;
+  
+  private Command2 cmdSubmit;
+  
+  private Command2 cmdSearch;
+  
+  private Command2 cmdOptions;
+  
+  private Command2 cmdConfirm;
+  
+  private Command2 cmdCancel;
+  
+  private String titleText;
+  
+  private static String hotlineText;
+  
+  public InputBar nickField;
+  
+  public InputBar passField;
+  
+  public InputBar confirmField;
+  
+  public static String optionText;
+  
+  public static String nickname;
+  
+  public static String password;
+  
+  public static Callback confirmListener = new ConfirmListener();
+  
+  private Command2 startCommand;
+  
+  private ImageLabel loginLabel;
+  
+  public static byte formState = 0;
+  
+  private ImageLabel subLabel;
+  
+  private int offsetY;
+  
+  private int targetY;
+  
+  private Cell logoCell;
+  
+  private int fieldX;
+  
+  private int fieldWidth;
+  
+  public static String footerText;
+  
+  private Image[] images;
+  
+  public final void reset() {
+    selectItem(0, true);
+    layoutFields();
+    this.nickField.focus();
+    this.menuItems.removeAllElements();
+    Assets.loadImages(1);
+  }
+  
+  public LoginScreen() {
+    super(true);
+    Fonts.logo = PackedImageLoader.loadFrameFrom(Fonts.logoPath, 0);
+    Assets.reload();
+    this.images = Assets.loadImages(1);
+    this.screenTitle = "LOGIN";
+    int labelWidth = 56;
+    if (Display2.width <= 128) {
+      labelWidth = 35;
+    } else if (Display2.width <= 176) {
+      labelWidth = 35;
+    } 
+    this.fieldWidth = Math.min(Display2.width - labelWidth - (Metrics.padding << 1), 120);
+    this.fieldX = (Display2.width - labelWidth - this.fieldWidth >> 1) + labelWidth;
+    this.nickField = new InputBar(this.fieldX, Display2.originY - Metrics.rowHeight - Metrics.gap, this.fieldWidth, Metrics.rowHeight);
+    this.nickField.inputType = 3;
+    this.passField = new InputBar(this.fieldX, Display2.originY, this.fieldWidth, Metrics.rowHeight);
+    this.passField.inputType = 2;
+    this.confirmField = new InputBar(this.fieldX, Display2.originY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, Metrics.rowHeight);
+    this.confirmField.inputType = 2;
+    this.logoCell = new Cell(1);
+    this.logoCell.setImage(Fonts.logo, new Dimension(Fonts.logo.getWidth(), Fonts.logo.getWidth()));
+    this.logoCell.setText(LocaleStrings.getString(346));
+    this.logoCell.setBounds(this.fieldX, Display2.originY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, this.logoCell.height);
+    this.cmdSubmit = new Command2(1, LocaleStrings.getString(276), this);
+    this.leftCommand = this.cmdNext = new Command2(2, (Display2.width <= 128) ? LocaleStrings.getString(192) : LocaleStrings.getString(192), this);
+    this.rightCommand = new Command2(7, LocaleStrings.getString(197), this);
+    this.cmdOptions = new Command2(5, LocaleStrings.getString(241), this);
+    this.cmdConfirm = new Command2(3, LocaleStrings.getString(400), this);
+    this.cmdCancel = new Command2(4, LocaleStrings.getString(212), this);
+    Command2 cmdDelete = new Command2(8, LocaleStrings.getString(3), this);
+    this.startCommand = AppController.itemStart;
+    this.cmdSearch = new Command2(6, LocaleStrings.getString(121), this);
+    this.panel = new Panel(0, 0, Display2.width, Display2.height);
+    this.panel.add((Component)this.nickField, false);
+    this.panel.add((Component)this.passField, false);
+    this.panel.add((Component)this.confirmField, false);
+    this.panel.add((Component)this.logoCell, false);
+    if (Display2.width >= 240) {
+      this.loginLabel = new ImageLabel(LocaleStrings.getString(235));
+      this.loginLabel.alignment = 17;
+      this.loginLabel.setBounds(0, this.logoCell.y + this.logoCell.height, Display2.width, this.loginLabel.normalFont.lineHeight() << 1);
+      this.panel.add((Component)this.loginLabel, false);
+    } else {
+      this.loginLabel = new ImageLabel(LocaleStrings.getString(234));
+      this.loginLabel.alignment = 17;
+      this.loginLabel.setBounds(0, this.logoCell.y + (this.logoCell.height >> 1) + Metrics.gap, Display2.width, this.loginLabel.normalFont.lineHeight() << 1);
+      this.panel.add((Component)this.loginLabel, false);
+      this.subLabel = new ImageLabel(LocaleStrings.getString(261));
+      this.subLabel.alignment = 17;
+      this.subLabel.setBounds(0, this.loginLabel.y + this.loginLabel.height - 10, Display2.width, this.subLabel.normalFont.lineHeight() << 1);
+      this.panel.add((Component)this.subLabel, false);
+    } 
+    this.panel.autoScroll = true;
+    this.nickField.setText(RecordStorage.readString("nick"));
+    this.passField.setText(RecordStorage.readString("pass"));
+    this.logoCell.focusable = true;
+    this.logoCell.command = this.cmdNext;
+    this.panel.setFocus(this.confirmField);
+    hotlineText = LocaleStrings.getString(157) + ": " + AppController.getHotline();
+    this.titleText = LocaleStrings.getString(477);
+    if (Display2.height >= 176) {
+      this.targetY = Metrics.rowHeight + (Metrics.padding << 1);
+    } else {
+      this.targetY = Metrics.rowHeight + Metrics.gap;
+    } 
+    layoutFields();
+  }
+  
+  protected final void submit() {
+    if (formState == 1) {
+      String nick = this.nickField.getText().toLowerCase().trim();
+      String pass = this.passField.getText();
+      String confirm = this.confirmField.getText();
+      if (nick.equals("")) {
+        this.nickField.focus();
+        Screen.showWarning(LocaleStrings.getString(102), true);
+      } else if (pass.equals("")) {
+        this.passField.focus();
+        Screen.showWarning(LocaleStrings.getString(103), true);
+      } else if (!pass.equals(confirm)) {
+        this.confirmField.focus();
+        Screen.showWarning(LocaleStrings.getString(226), true);
+      } else {
+        nickname = nick;
+        password = pass;
+        if (Board2.isReady()) {
+          confirmListener.invoke(null);
+        } else {
+          Board2.callback = confirmListener;
+          Screen.showNotice(LocaleStrings.getString(55), false);
+          Board2.connect();
+        } 
+      } 
+    } else {
+      this.nickField.focus();
+      this.leftCommand = this.cmdSubmit;
+      formState = 1;
+      this.confirmField.visible = true;
+      this.logoCell.visible = false;
+      this.loginLabel.visible = false;
+      if (Display2.width < 240)
+        this.subLabel.visible = false; 
+      layoutFields();
+    } 
+  }
+  
+  public final void update() {
+    super.update();
+    if (this.targetY != this.offsetY)
+      this.offsetY += this.targetY - this.offsetY >> 1; 
+  }
+  
+  public final void paintScreen() {
+    Fonts.textRenderer.drawText(Display2.graphics, this.titleText, Display2.originX, 3, 17);
+    Fonts.textRenderer.drawText(Display2.graphics, hotlineText, 2, Display2.height - Metrics.rowHeight - Fonts.textRenderer.lineHeight() - 1, 20);
+    if (this.images != null)
+      for (int i = this.images.length; --i >= 0; ) {
+        if (this.images[i] != null) {
+          switch (i) {
+            case 0:
+              Display2.graphics.drawImage(this.images[i], Display2.originX, Display2.originY, 3);
+              break;
+            case 1:
+              Display2.graphics.drawImage(this.images[i], 0, 0, 20);
+              break;
+            case 2:
+              Display2.graphics.drawImage(this.images[i], Display2.width, Metrics.edgeMargin, 24);
+              break;
+            case 3:
+              Display2.graphics.drawImage(this.images[i], Display2.width, Display2.height - Metrics.edgeMargin, 40);
+              break;
+            case 4:
+              Display2.graphics.drawImage(this.images[i], 0, Display2.height - Metrics.edgeMargin, 36);
+              break;
+          } 
+        }
+      }  
+    Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(478), (Display2.width >= 240) ? (Display2.originX - 40) : (Display2.originX - 30), this.offsetY, 2);
+    if (Assets.banner != null)
+      Display2.graphics.drawImage(Assets.banner, Display2.originX, this.offsetY + Fonts.textRenderer.lineHeight() + 3, 17);
+    if (Display2.width >= 240) {
+      Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(209), this.nickField.x - 56, this.nickField.y + 4, 20);
+      Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(268), this.passField.x - 56, this.passField.y + 4, 20);
+      if (formState == 1 || formState == 2) {
+        Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(284), this.confirmField.x - 56, this.confirmField.y, 20);
+        Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(268), this.confirmField.x - 56, this.confirmField.y + 14, 20);
+      } 
+    } else {
+      Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(210), this.nickField.x - 35, this.nickField.y + 4, 20);
+      Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(250), this.passField.x - 35, this.passField.y + 4, 20);
+      if (formState == 1 || formState == 2)
+        Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(340) + ":", this.confirmField.x - 35, this.confirmField.y + 4, 20); 
+    } 
+    if (footerText != null)
+      Fonts.textRenderer.drawText(Display2.graphics, footerText, Display2.width - 2, Display2.height - Metrics.rowHeight - Fonts.textRenderer.lineHeight() - 1, 24); 
+    super.paintScreen();
+  }
+  
+  private void layoutFields() {
+    this.nickField.x = -this.fieldX;
+    this.passField.x = Display2.width + this.fieldX;
+    this.confirmField.x = -this.fieldX;
+    this.logoCell.x = -this.fieldX;
+    this.offsetY = -Assets.banner.getHeight();
+  }
+  
+  public final void onClose() {
+    Fonts.logo = null;
+    Assets.banner = null;
+    this.images = null;
+  }
+  
+  public final void onShow() {
+    super.onShow();
+    Assets.reload();
+  }
+  
+  public final void refreshMenu() {
+    if (this.menu == null) {
+      Vector items = new Vector();
+      items.addElement((formState == 0) ? this.cmdSubmit : this.cmdNext);
+      items.addElement(this.cmdSearch);
+      items.addElement(AppController.itemCategory);
+      items.addElement(AppController.itemForm);
+      items.addElement(AppController.itemTopic);
+      items.addElement(AppController.itemTag);
+      items.addElement(this.startCommand);
+      showMenu(items, 0);
+    } else {
+      buildMenu();
+    } 
+  }
+  
+  protected final void onBack() {
+    this.startCommand.invoke(new Object[]{this.startCommand});
+  }
+  
+  public final void invoke(Object data) {
+    Command2 cmd = (Command2)((Object[])data)[0];
+    switch (cmd.id) {
+      case 1:
+        submit();
+        return;
+      case 2:
+        if (formState == 0) {
+          String nick = this.nickField.getText().toLowerCase().trim();
+          String pass = this.passField.getText();
+          if (nick.equals("")) {
+            this.nickField.focus();
+            Screen.showDialog(LocaleStrings.getString(282), null, Command2.BACK, null);
+            return;
+          } 
+          if (pass.equals("")) {
+            this.passField.focus();
+            Screen.showDialog(LocaleStrings.getString(283), null, Command2.BACK, null);
+            return;
+          } 
+          AppController.active = this.logoCell.focusable;
+          nickname = nick;
+          password = pass;
+          AppController.openStartScreen();
+        } else {
+          formState = 0;
+          this.panel.setFocus(this.confirmField);
+          this.logoCell.visible = true;
+          if (Display2.width < 240) {
+            this.subLabel.visible = true;
+          } else {
+            this.loginLabel.visible = true;
+          } 
+          this.leftCommand = this.cmdNext;
+          layoutFields();
+        } 
+        return;
+      case 3:
+        Screen.showExitPrompt(true);
+        Board2.callback = new ReturnListener(this);
+        if (Board2.isReady()) {
+          Board2.callback.invoke(null);
+        } else {
+          Screen.showNotice(LocaleStrings.getString(55), false);
+          Board2.connect();
+        } 
+        return;
+      case 4:
+        Screen.showMessage(LocaleStrings.getString(142), true);
+        return;
+      case 5:
+        optionText = ((OptionDialog) dialog).textField.getText();
+        if (optionText == null || optionText.length() == 0) {
+          Screen.showMessage(LocaleStrings.getString(146), true);
+          return;
+        } 
+        Screen.showDialogModal(LocaleStrings.getString(255), this.cmdConfirm, null, this.cmdCancel, true);
+        return;
+      case 6:
+        ProgressIndicator progress = Screen.openProgress(LocaleStrings.getString(146) + ":", this.cmdOptions, null, 3);
+        progress.textField.setText(this.nickField.getText());
+        return;
+      case 7:
+        refreshMenu();
+        return;
+      case 8:
+        Screen.showMessage(LocaleStrings.getString(80) + ": " + AppController.getAppVendor() + '\n' + LocaleStrings.getString(266) + ": " + AppController.getAppName() + '\n' + LocaleStrings.getString(382) + ": " + AppController.getAppVersion(), false);
+        return;
+    } 
+    super.invoke(data);
+  }
+}

@@ -1,0 +1,998 @@
+import java.util.Vector;
+
+public final class LottoScreen extends Screen2
+{
+	private Panel rootPanel;
+	private Panel grid;
+	Panel bottomPanel;
+	private ImageLabel titleLabel;
+	InputBar amountField;
+	private long deadlineMillis;
+	private long nowMillis;
+	private static Command2 okCommand;
+	private static Command2 cancelCommand;
+	private Command2 yesCommand;
+	private Command2 noCommand;
+	private String timeText;
+	private boolean fresh;
+	public static boolean revealPending = false;
+	public static boolean wideLayout = false;
+	private int totalWon = 0;
+	public static boolean timedOut = false;
+	private static Vector results;
+	private static Vector tickets;
+	Cell[] cells;
+	private byte mode;
+	private Tooltip popup;
+	private int cellWidth = 0;
+	private int cellWidthFull = 0;
+	private int selectedIndex = -1;
+	public static boolean playing = false;
+	private String promptText = Texts.getString(458);
+
+	public LottoScreen(boolean fresh)
+	{
+		super(true);
+		
+		Tooltip.activeTips.removeAllElements();
+		FloatingText.instances.removeAllElements();
+		title = "LOTTO";
+		LottoScreen.okCommand = new Command2(200, Texts.getString(241), this);
+		LottoScreen.cancelCommand = new Command2(201, Texts.getString(31), this);
+		Resources.pauseAudio();
+		this.fresh = fresh;
+		LottoScreen.timedOut = false;
+	}
+
+	public final void update()
+	{
+		super.update();
+
+		// A zero deadline means no countdown is running; startCountdown sets it and the timeout
+		// branch clears it.
+		if (deadlineMillis != 0L)
+		{
+			nowMillis = System.currentTimeMillis();
+
+			if (nowMillis > deadlineMillis)
+			{
+				// Clearing the deadline first makes the timeout branch run once per countdown, so
+				// 1402 is sent once and not on every later update.
+				deadlineMillis = 0L;
+				timedOut = true;
+				fresh = false;
+				Net.send(1402);
+			}
+			else
+			{
+				// Remaining seconds come out negative here because the deadline is still ahead;
+				// the next line flips the sign. Example: deadline 95000 ms ahead gives -95, then
+				// 95.
+				long elapsed = (nowMillis - deadlineMillis) / 1000;
+				StringBuffer buffer = new StringBuffer();
+				elapsed = -elapsed;
+
+				// At or above one minute the text is MM:SS with each part zero-padded, so 95
+				// seconds shows as "01:35" and 605 as "10:05".
+				if (elapsed >= 60)
+				{
+					buffer.append((elapsed / 60) < 10 ? "0" + elapsed / 60
+							: "" + elapsed / 60).append(":").append(
+							(elapsed % 60) < 10 ? "0" + elapsed % 60
+									: "" + elapsed % 60);
+				}
+				else
+				{
+					// Under a minute the minutes part is a fixed "00:" and seconds are padded, so
+					// 7 seconds shows as "00:07".
+					buffer.append("00:").append(elapsed < 10 ? "0" + elapsed : elapsed + "");
+				}
+
+				// The MM:SS form is kept only while playing in mode 1; in every other state the
+				// bare second count is stored.
+				if (playing && mode == 1)
+				{
+					timeText = buffer.toString() + "";
+				}
+				else
+				{
+					timeText = "" + elapsed;
+				}
+			}
+		}
+
+		// The grid is rebuilt only once tickets exist and a reveal is pending in mode 1; clearing
+		// revealPending after the rebuild keeps it from running again on the next update.
+		if ((tickets != null && tickets.size() > 0))
+		{
+			if (revealPending && mode == 1)
+			{
+				for (int i = 0; i < 100; i++)
+				{
+					grid.add(cells[i]);
+				}
+
+				grid.add(titleLabel);
+				grid.add(amountField);
+				// Cell size is the inner root width split over ten columns, matching the call in
+				// setMode, so both builds lay out the same grid.
+				buildGrid((rootPanel.width - (2 * rootPanel.padding)) / 10);
+				revealPending = false;
+			}
+		}
+
+		// cells must be built and tickets present before this scan, since it indexes cells 0 to 99
+		// directly.
+		if (cells != null && cells.length != 0
+				&& (tickets != null && tickets.size() > 0))
+		{
+			for (int i = 0; i < 100; i++)
+			{
+				if (((Cell) cells[i]).clickable)
+				{
+					if (dialog == null)
+					{
+						// The total is reset before summing, so the popup shows the sum of every
+						// unsettled ticket on the clickable cell and not a running total across
+						// frames.
+						totalWon = 0;
+
+						for (int j = 0; j < tickets.size(); j++)
+						{
+							Ticket ticket = (Ticket) tickets.elementAt(j);
+
+							if (!ticket.settled && ticket.index == i)
+							{
+								totalWon += ticket.amount;
+								Tooltip.activeTips.removeAllElements();
+								popup.setText2(totalWon + " " + Texts.getString(395));
+								popup.show(10, 0);
+								// On screens narrower than 240 the popup moves 10 left and does
+								// not drop down; on wider screens it keeps the cell x and drops 20
+								// below the cell.
+								popup.x = cells[i].x
+										- (GameCanvas.width >= 240 ? 0 : 5 * 2);
+								popup.y = ((Cell) cells[i]).y
+										+ (GameCanvas.width >= 240 ? 5 * 4 : 0);
+								popup.height = 5 * 6;
+							}
+						}
+					}
+				}
+			}
+		}
+
+		// Tooltips and floating texts are advanced here and drawn in render, so both loops must
+		// walk the same shared lists.
+		for (int i = 0; i < Tooltip.activeTips.size(); i++)
+			((Tooltip) Tooltip.activeTips.elementAt(i)).updateScroll();
+
+		if (!FloatingText.instances.isEmpty())
+			FloatingText.updateAll();
+	}
+
+	public final void render()
+	{
+		super.render();
+
+		for (int i = 0; i < Tooltip.activeTips.size(); i++)
+			((Tooltip) Tooltip.activeTips.elementAt(i)).render();
+
+		if (!FloatingText.instances.isEmpty())
+			FloatingText.drawAll();
+	}
+
+	/**
+	 * Seconds are multiplied as int before widening to long; update reads a deadline of 0 as no
+	 * countdown.
+	 */
+	public final void startCountdown(int seconds)
+	{
+		deadlineMillis = System.currentTimeMillis() + (seconds * 1000);
+	}
+
+	public static void setResults(Vector results)
+	{
+		LottoScreen.results = results;
+	}
+
+	/**
+	 * Storing tickets sends 1401 at once, so every call produces one request, even when the same
+	 * or an empty Vector is passed.
+	 */
+	public static void setTickets(Vector tickets)
+	{
+		LottoScreen.tickets = tickets;
+		Net.send(1401);
+	}
+
+	/**
+	 * Builds 100 cells in row-major order, so index = row * 10 + col and the label is the two
+	 * digits "row col", for example row 4 col 7 is index 47 labelled "47".
+	 */
+	private void buildGrid(int size)
+	{
+		int cellSize = size;
+
+		// Height is capped at 20 while wide screens still use the uncapped size for width and x
+		// spacing; narrow screens instead use a fixed 18-pixel column step.
+		if (size > 20)
+		{
+			cellSize = 20;
+		}
+
+		int index = 0;
+		cells = new Cell[100];
+
+		for (int row = 0; row < 10; row++)
+		{
+			for (int col = 0; col < 10; col++)
+			{
+				cells[index] = new Cell();
+				cells[index].setLabel(row + "" + col);
+				cells[index].anchor = 17;
+				cells[index].action = new Command2(100, Texts
+						.getString(459), this);
+
+				if (GameCanvas.width >= 240)
+				{
+					cells[index].setBounds(col * size + 3, row * cellSize,
+							size, cellSize);
+				}
+				else
+				{
+					cells[index].setBounds(col * 18, row * cellSize
+							- 2, cellSize + 1, cellSize);
+				}
+
+				// A cell gets Resources.font when some unsettled ticket targets its index,
+				// otherwise Fonts.mainFont; with no tickets the cell keeps its default font.
+				if (tickets != null && tickets.size() > 0)
+				{
+					for (int t = 0; t < tickets.size(); t++)
+					{
+						Ticket ticket = (Ticket) tickets.elementAt(t);
+
+						if (!ticket.settled && ticket.index == index)
+						{
+							cells[index].font = Resources.font;
+							break;
+						}
+						else
+						{
+							cells[index].font = Fonts.mainFont;
+						}
+					}
+				}
+
+				grid.insertChild(cells[index], false);
+				index++;
+			}
+		}
+
+		// selectedIndex of -1 means nothing has been chosen yet, so focus goes to the first cell.
+		if (selectedIndex == -1)
+			grid.get(0).focus();
+		else
+			grid.get(selectedIndex).focus();
+
+		// The scroll area is cellSize times ten in both directions, so at most 200 by 200 because
+		// of the cap.
+		grid.scroll.height = cellSize * 10;
+		grid.scroll.width = cellSize * 10;
+		grid.needsLayout = true;
+	}
+
+	/**
+	 * Mode 0 uses the number-entry layout with an input field; any other value builds the 10 by 10
+	 * grid. The three panels are recreated on every call.
+	 */
+	public final void setMode(byte mode)
+	{
+		this.mode = mode;
+
+		if (mode == 0)
+		{
+			LottoScreen.wideLayout = false;
+
+			if (GameCanvas.width > 176)
+			{
+				rootPanel = new Panel((GameCanvas.width - 180) / 2,
+						(GameCanvas.height - 240) >> 1, 180, 210);
+				grid = new Panel(5, 0, rootPanel.width, 170);
+				bottomPanel = new Panel(0, 160, rootPanel.width, 40);
+			}
+			else
+			{
+				rootPanel = new Panel(0, 0, GameCanvas.width, GameCanvas.height
+						- Theme.bottomBarHeight);
+				grid = new Panel(5, 0, rootPanel.width, 160);
+				bottomPanel = new Panel(0, grid.height, rootPanel.width, 40);
+			}
+		}
+		else
+		{
+			LottoScreen.wideLayout = true;
+			rootPanel = new Panel(0, 0, GameCanvas.width, GameCanvas.height
+					- Theme.bottomBarHeight);
+			rootPanel.setBounds(0, 0, rootPanel.width, rootPanel.height);
+
+			if (GameCanvas.width >= 240)
+			{
+				grid = new Panel(0, 40, rootPanel.width, rootPanel.height
+						- 40 - (GameCanvas.height > 280 ? 55 : 0));
+				bottomPanel = new Panel(0, grid.y + grid.height,
+						rootPanel.width, 55);
+			}
+			else
+			{
+				grid = new Panel(0, 20, rootPanel.width, rootPanel.height
+						- 20);
+				bottomPanel = new Panel(0, grid.y + grid.height,
+						rootPanel.width, 60);
+			}
+		}
+
+		// Screens 240 wide or more get Theme.gap padding on all three panels; narrower ones get
+		// none.
+		rootPanel.padding = GameCanvas.width >= 240 ? Theme.gap : 0;
+		bottomPanel.padding = GameCanvas.width >= 240 ? Theme.gap : 0;
+		grid.padding = GameCanvas.width >= 240 ? Theme.gap : 0;
+		// The root panel is laid out and added before the grid and bottom panel are inserted into
+		// it, and each child is laid out before insertion.
+		rootPanel.layout();
+		basePanel.layout();
+		addPanel(rootPanel);
+
+		grid.layout();
+		rootPanel.insertChild(grid, false);
+
+		bottomPanel.layout();
+		rootPanel.insertChild(bottomPanel, false);
+
+		if (mode == 0)
+		{
+			leftCommand = new Command2(90, Texts.getString(459), this);
+			rightCommand = new Command2(91, Texts.getString(197), this);
+			amountField = new InputBar(GameCanvas.width > 176
+					? 0 : 3, 0, 170, 20);
+			// In mode 0 the field first takes a number of at most 2 characters (00 to 99); command
+			// 90 later widens it to 500 for the amount.
+			amountField.maxValue = 2;
+			amountField.setInputMode(1);
+			bottomPanel.insertChild(amountField, false);
+			amountField.focus();
+		} 
+		else
+		{
+			popup = new Tooltip();
+			leftCommand = new Command2(100, Texts.getString(459), this);
+			middleCommand = new Command2(103, Texts.getString(50), this);
+			// Grid padding is set to zero after the shared padding assignment, so the cells start
+			// flush with the grid edge.
+			grid.padding = 0;
+			buildGrid((rootPanel.width - (2 * rootPanel.padding)) / 10);
+		}
+
+		// 1400 is sent only when the screen was not opened fresh.
+		if (!fresh)
+			Net.send(1400);
+	}
+
+	private void drawResults()
+	{
+		GameCanvas.graphics.setColor(-1);
+		GameCanvas.graphics.drawRect(rootPanel.x, rootPanel.y, rootPanel.width,
+				rootPanel.height);
+		GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 22, rootPanel.x
+				+ 180, rootPanel.y + 22);
+		GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 42, rootPanel.x
+				+ 180, rootPanel.y + 42);
+
+		if (GameCanvas.width >= 240)
+		{
+			GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 142, rootPanel.x
+					+ 180, rootPanel.y + 142);
+			GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 162, rootPanel.x
+					+ 180, rootPanel.y + 162);
+			GameCanvas.graphics.drawLine(rootPanel.x + 90, rootPanel.y + 22, rootPanel.x
+					+ 90, rootPanel.y + 142);
+		}
+		else
+		{
+			GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 135, rootPanel.x
+					+ 180, rootPanel.y + 135);
+			GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 155, rootPanel.x
+					+ 180, rootPanel.y + 155);
+			GameCanvas.graphics.drawLine(rootPanel.x + 90, rootPanel.y + 22, rootPanel.x
+					+ 90, rootPanel.y + 135);
+		}
+
+		// Header text positions are chained: the timer starts after the width of string 454 plus
+		// 3, and string 455 follows after the timer's width.
+		Fonts.mainFont.drawString(GameCanvas.graphics, Texts.getString(454),
+				rootPanel.x + 25, rootPanel.y + 5, 2);
+
+		if (Resources.font != null)
+		{
+			Resources.font.drawString(GameCanvas.graphics, timeText, rootPanel.x
+					+ 25 + Fonts.mainFont.stringWidth(Texts.getString(454)) + 3,
+					rootPanel.y + 6, 2);
+		}
+
+		Fonts.mainFont.drawString(GameCanvas.graphics, Texts.getString(455),
+				rootPanel.x
+						+ 25
+						+ Fonts.mainFont.stringWidth(Texts.getString(454))
+						+ Resources.getMetrics().stringWidth(timeText) + 3,
+				rootPanel.y + 5, 2);
+		Fonts.mainFont.drawString(GameCanvas.graphics, Texts.getString(456),
+				rootPanel.x + 20, rootPanel.y + 25, 2);
+		Fonts
+				.mainFont
+				.drawString(
+						GameCanvas.graphics,
+						Texts.getString(457),
+						rootPanel.width
+								- (GameCanvas.width >= 270 ? Fonts.mainFont
+										.stringWidth("0") : (GameCanvas.width > 176
+										? Fonts.mainFont.stringWidth("000000")
+										: Fonts.mainFont
+												.stringWidth("000000000"))),
+						rootPanel.y + 25, 2);
+
+		Fonts.mainFont.drawString(GameCanvas.graphics, promptText,
+				rootPanel.x + 25, rootPanel.y + (GameCanvas.width >= 240 ? 135 : 128) + 10, 2);
+		Fonts.mainFont.drawString(GameCanvas.graphics, "Bạn có: " + GameController.player.balance,
+				rootPanel.x + 25, rootPanel.y + (GameCanvas.width >= 240 ? 135 : 128) + 50, 2);
+
+		if (results != null && results.size() > 0)
+		{
+			// At most five results and five tickets are listed, one row each, stepped by font
+			// height plus 5 below the header at y + 25.
+			for (int i = 0; i < results.size() && i < 5; i++)
+			{
+				Ticket ticket = (Ticket) results.elementAt(i);
+
+				// A result number of -1 means no number to show; otherwise numbers under 10 get a
+				// leading zero.
+				if (ticket.number != -1)
+				{
+					Fonts.mainFont.drawString(GameCanvas.graphics, ticket.number < 10
+							? "0" + String.valueOf(ticket.number) : String
+							.valueOf(ticket.number), rootPanel.width
+							- (GameCanvas.width >= 270 ? 0 : (GameCanvas.width > 176
+									? Fonts.mainFont.stringWidth("0000")
+									: Fonts.mainFont.stringWidth("000000"))),
+							rootPanel.y + 25 + (i + 1)
+									* (Fonts.mainFont.getHeight() + 5), 5);
+				}
+			}
+		}
+
+		if (tickets != null && tickets.size() > 0)
+		{
+			for (int i = 0; i < tickets.size() && i < 5; i++)
+			{
+				Ticket ticket = (Ticket) tickets.elementAt(i);
+
+				// Unsettled tickets use Resources.font to stand out, settled ones the main font;
+				// the text is otherwise the same.
+				if (!ticket.settled)
+				{
+					Resources.font.drawString(GameCanvas.graphics, Texts
+							.getString(469)
+							+ (ticket.index < 10 ? "0" + ticket.index : ""
+									+ ticket.index)
+							+ " - " + ticket.amount + "$", rootPanel.x
+							+ 5, rootPanel.y + 25
+							+ (i + 1) * (Fonts.mainFont.getHeight() + 5), 2);
+				}
+				else
+				{
+					Fonts.mainFont.drawString(GameCanvas.graphics, Texts
+							.getString(469)
+							+ (ticket.index < 10 ? "0" + ticket.index : ""
+									+ ticket.index)
+							+ " - " + ticket.amount + "$", rootPanel.x
+							+ 5, rootPanel.y + 25
+							+ (i + 1) * (Fonts.mainFont.getHeight() + 5), 2);
+				}
+			}
+		}
+	}
+
+	public final void onEnter()
+	{
+		super.onEnter();
+		Resources.resumeAudio();
+	}
+
+	public final void onExit()
+	{
+		super.onExit();
+		Resources.pauseAudio();
+	}
+
+	public final void paintContent()
+	{
+		GameCanvas.graphics.setColor(Theme.backgroundColor);
+		GameCanvas.graphics.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
+
+		// The grid frame is drawn only while playing in mode 1; otherwise the results summary is
+		// drawn.
+		if (playing && mode == 1)
+		{
+			LottoScreen lotto = this;
+			GameCanvas.graphics.setColor(-1);
+			GameCanvas.graphics.drawRect(lotto.rootPanel.padding,
+					lotto.rootPanel.padding, lotto.rootPanel.width
+							- (2 * lotto.rootPanel.padding),
+					lotto.rootPanel.height - (2 * lotto.rootPanel.padding));
+			// Grid lines are drawn with the same width split and 20 cap as buildGrid, so lines and
+			// cells stay aligned.
+			lotto.cellWidth = (lotto.rootPanel.width - (2 * lotto.rootPanel.padding)) / 10;
+			lotto.cellWidthFull = lotto.cellWidth;
+
+			if (lotto.cellWidth > 20)
+			{
+				lotto.cellWidth = 20;
+			}
+
+			GameCanvas.graphics.drawLine(lotto.rootPanel.width / 2 + 1,
+					lotto.rootPanel.padding, lotto.rootPanel.width / 2
+							+ 1, lotto.rootPanel.padding
+							+ (GameCanvas.width >= 240 ? 2 : 1) * lotto.cellWidth);
+			GameCanvas.graphics.drawLine(lotto.rootPanel.padding,
+					lotto.rootPanel.padding + lotto.cellWidth,
+					lotto.rootPanel.width - lotto.rootPanel.padding,
+					lotto.rootPanel.padding + lotto.cellWidth);
+
+			if (GameCanvas.width >= 240)
+			{
+				GameCanvas.graphics.drawLine(lotto.rootPanel.padding,
+						lotto.rootPanel.padding + (2 * lotto.cellWidth),
+						lotto.rootPanel.width - lotto.rootPanel.padding,
+						lotto.rootPanel.padding + (2 * lotto.cellWidth));
+				for (int i = 0; i < 10; i++)
+				{
+					GameCanvas.graphics.drawLine(lotto.rootPanel.padding,
+							lotto.cellWidth * (i + 3) + 2,
+							lotto.rootPanel.width - lotto.rootPanel.padding,
+							lotto.cellWidth * (i + 3) + 2);
+					GameCanvas.graphics.drawLine(2 * lotto.rootPanel.padding
+							+ (lotto.cellWidthFull * (i + 1)), (2 * lotto.cellWidth)
+							+ lotto.rootPanel.padding, 2 * lotto.rootPanel.padding
+							+ (lotto.cellWidthFull * (i + 1)), (2 * lotto.cellWidth) + 1
+							+ (lotto.cellWidth * 10));
+				}
+			}
+			else
+			{
+				for (int i = 0; i < 10; i++)
+				{
+					GameCanvas.graphics.drawLine(0, lotto.cellWidth * (i + 2),
+							lotto.rootPanel.width, lotto.cellWidth * (i + 2));
+					GameCanvas.graphics.drawLine(18 * (i + 1), lotto.cellWidth, 18
+							* (i + 1), lotto.cellWidth + (lotto.cellWidth * 10));
+				}
+			}
+
+			Fonts.mainFont.drawString(GameCanvas.graphics, Texts.getString(461),
+					lotto.rootPanel.x + (lotto.cellWidth * (GameCanvas.width >= 240 ? 2 : 1)),
+					lotto.rootPanel.y + (GameCanvas.width >= 240 ? 5 : 3), 2);
+			Fonts.mainFont.drawString(GameCanvas.graphics, Texts.getString(279),
+					lotto.rootPanel.width / 2 + (lotto.cellWidth * (GameCanvas.width >= 240 ? 3 : 2)),
+					lotto.rootPanel.y + (GameCanvas.width >= 240 ? 5 : 3), 5);
+
+			// results must not be null here; only the first entry is shown as the current number.
+			if (!results.isEmpty())
+			{
+				Ticket ticket = (Ticket) results.elementAt(0);
+
+				if (ticket.number != -1)
+				{
+					Fonts
+							.mainFont
+							.drawString(
+									GameCanvas.graphics,
+									ticket.number
+											< 10
+											? "0" + ticket.number
+											: "" + ticket.number,
+									lotto.rootPanel.x + (lotto.cellWidth * (GameCanvas.width >= 240 ? 2 : 3)),
+									lotto.rootPanel.y + (GameCanvas.width >= 240 ? 25 : 3), 2);
+				}
+			}
+
+			if (Resources.font != null)
+			{
+				Resources.font.drawString(GameCanvas.graphics, lotto.timeText,
+						lotto.rootPanel.width
+								/ 2
+								+ (lotto.cellWidth * (GameCanvas.width >= 240 ? 3 : 4)),
+						lotto.rootPanel.y + (GameCanvas.width >= 240 ? 25 : 3), 5);
+			}
+		}
+		else
+		{
+			drawResults();
+		}
+	}
+
+	public final void handleCommand(Object event)
+	{
+		Command2 cmd = (Command2) ((Object[]) event)[0];
+
+		System.out.println("Lotto Screen, cmd ID: " + cmd.id);
+
+		switch (cmd.id)
+		{
+
+			case 90 :
+				if (amountField.getText().equals(""))
+					return;
+
+				// The entered cell number becomes the target, then the same field is reused for
+				// the amount with command 92.
+				selectedIndex = Integer.parseInt(amountField.getText());
+				amountField.setText("");
+				amountField.maxValue = 500;
+				promptText = Texts.getString(466);
+				leftCommand = new Command2(92, Texts
+						.getString(26), this);
+				break;
+			case 91 :
+				Vector menuOptions = new Vector();
+				menuOptions.addElement(new Command2(94,
+						Texts.getString(463), this));
+				menuOptions.addElement(new Command2(102,
+						Texts.getString(462), this));
+				menuOptions.addElement(new Command2(93, Texts.getString(50), this));
+				showMenu(menuOptions, 0);
+				break;
+			case 92 :
+				if (amountField.getText().equals(""))
+					return;
+
+				try
+				{
+					int amount = Integer.parseInt(amountField.getText());
+
+					// Bets need a balance of at least 500 and an amount of at least 500;
+					// non-numeric input is dropped by the empty catch.
+					if (GameController.player.getBalance() < 500)
+					{
+						String message = Texts.getString(465);
+						Dialogs.showWarning(message, true);
+					}
+					else if (amount < 500)
+					{
+						String message = Texts.getString(460);
+						Dialogs.showMessage(message, false);
+					}
+					else if (amount > GameController.player.getBalance() && amount >= 500)
+					{
+						if (selectedIndex != -1)
+							Net.sendBet(selectedIndex, amount);
+					}
+					else
+					{
+						if (selectedIndex != -1)
+							Net.sendBet(selectedIndex, amount);
+						amountField.setText("");
+					}
+
+				}
+				catch (Exception e)
+				{
+				}
+				break;
+			case 93 :
+				((Screen2) GameCanvas.getCurrentScreen()).show((Screen2) null);
+				break;
+			case 94 :
+				Dialogs.showExitPrompt(true);
+				Net.send(1402);
+				playing = true;
+				break;
+			case 100 :
+				// The grid's selection index equals the cell index because buildGrid inserts cells
+				// in index order.
+				selectedIndex = grid.getSelectedIndex();
+				leftCommand = new Command2(104, Texts.getString(26),
+						this);
+
+				// All cells are disabled while an amount is entered; commands 300 and 301 turn
+				// them back on.
+				for (int i = 0; i < 100; i++)
+					cells[i].enabled = false;
+
+				this.titleLabel = new ImageLabel(Texts
+						.getString(464));
+				
+				
+				this.titleLabel.setBounds(grid.width / 4 - 10, 0, bottomPanel.width,
+						20);
+						
+				this.titleLabel.normalFont = Fonts.titleFont;
+				amountField = new InputBar(grid.x, 20,
+						bottomPanel.width - 10,
+						20);
+				amountField.setInputMode(1);
+				amountField.listener = new Listener(this);
+
+				// Only tall, wide screens place the amount field inline; smaller ones ask through
+				// a dialog answered by 300 or 301.
+				if (GameCanvas.width >= 240 && GameCanvas.height > 280)
+				{
+					bottomPanel.insertChild(titleLabel, false);
+					bottomPanel.insertChild(amountField, false);
+					amountField.focus();
+				}
+				else
+				{
+					yesCommand = new Command2(300, Texts
+							.getString(241), this);
+					noCommand = new Command2(301, Texts
+							.getString(31), this);
+					Dialogs.openProgress(Texts.getString(464),
+							yesCommand, noCommand, 1);
+				}
+
+				break;
+
+			case 101 :
+				Vector vec = new Vector();
+				vec.addElement(new Command2(103, Texts.getString(50), this));
+				showMenu(vec, 0);
+				break;
+			case 102 :
+				show(new ListScreen(this, 3, 3, GameCanvas.width - 4,
+						GameCanvas.height - Theme.topBarHeight - 3));
+				dialog.command = Command2.backCommand;
+				break;
+			case 103 :
+				tickets = null;
+				playing = false;
+				((Screen2) GameCanvas.getCurrentScreen()).show((Screen2) null);
+				break;
+			case 104 :
+				if (amountField.getText().equals(""))
+					return;
+
+				if (GameController.player.getBalance() < 500)
+				{
+					String message = Texts.getString(465);
+					Dialogs.showWarning(message, true);
+				}
+				else
+				{
+					try
+					{
+						int amount = Integer.parseInt(amountField.getText());
+						if (amount < 500)
+						{
+							String message = Texts.getString(460);
+							Dialogs.showMessage(message, false);
+						}
+						else if (amount > GameController.player.getBalance() && amount >= 500)
+						{
+							if (selectedIndex != -1)
+								Net.sendBet(selectedIndex, amount);
+						}
+						else
+						{
+							if (selectedIndex != -1)
+								Net.sendBet(selectedIndex, amount);
+							amountField.setText("");
+						}
+					}
+					catch (Exception e)
+					{
+					}
+				}
+				break;
+			case 200 :
+				reset();
+
+				if (mode == 0)
+				{
+					leftCommand = new Command2(90, Texts.getString(459),
+							this);
+					amountField.setText("");
+					amountField.maxValue = 2;
+					promptText = Texts.getString(458);
+					Net.send(1402);
+				}
+				else
+				{
+					leftCommand = new Command2(100,
+							Texts.getString(459), this);
+					amountField.setText("");
+					amountField.visible = false;
+					titleLabel.visible = false;
+
+					for (int i = 0; i < cells.length; i++)
+						cells[i].enabled = true;
+
+					((Component) grid.get(0)).clickable = false;
+					Net.send(1402);
+				}
+
+				break;
+			case 201 :
+				show((Screen2) null);
+				break;
+			case 300 :
+				OptionDialog dialog = (OptionDialog) this.dialog;
+
+				if (dialog.textField.getText() == null
+						|| dialog.textField.getText().equals(""))
+					return;
+
+				// Non-numeric text throws here since this case has no catch.
+				int value = Integer.parseInt(dialog.textField.getText());
+
+				if (value < 0)
+					return;
+
+				for (int i = 0; i < 100; i++)
+					cells[i].enabled = true;
+
+				if (GameController.player.getBalance() < 500)
+				{
+					String message = Texts.getString(465);
+					Dialogs.showWarning(message, true);
+				}
+				else
+				{
+					if (value < 500)
+					{
+						String message = Texts.getString(460);
+						Dialogs.showMessage(message, false);
+					}
+					else if (value > GameController.player.getBalance())
+					{
+						String message = Texts.getString(410)
+								+ GameController.player.getBalance()
+								+ " Win";
+						Dialogs.showMessage(message, false);
+					}
+					else
+					{
+						((Screen2) GameCanvas.getCurrentScreen()).reset();
+
+						if (value <= GameController.player.getBalance())
+						{
+							if (selectedIndex != -1)
+								Net.sendBet(selectedIndex, value);
+						}
+					}
+				}
+
+				break;
+			case 301 :
+				((Screen2) GameCanvas.getCurrentScreen()).reset();
+
+				for (int i = 0; i < 100; i++)
+					cells[i].enabled = true;
+
+				leftCommand = new Command2(90,
+						Texts.getString(459), this);
+				break;
+		}
+	}
+
+	public final boolean handleKey(int key_code, int key_type)
+	{
+		// Key type -2 with code 0 moves down: rows 0 to 8 step +10 and the last row wraps to the
+		// top by -90. Type -1 moves up the same way in reverse.
+		if (grid.getSelectedIndex() < 0 || grid.getSelectedIndex() >= 100
+				|| key_type != -2 || key_code != 0
+				|| overlay != null)
+		{
+			if (grid.getSelectedIndex() < 0 || grid.getSelectedIndex() >= 100
+					|| key_type != -1
+					|| key_code != 0 || overlay != null)
+			{
+				return super.handleKey(key_code, key_type);
+			}
+			else
+			{
+				if (grid.getSelectedIndex() < 0
+						|| grid.getSelectedIndex() > 9)
+				{
+					grid.moveCursor(false, grid.getSelectedIndex(), 10);
+				}
+				else
+				{
+					grid.moveCursor(true, grid.getSelectedIndex(), 90);
+				}
+
+				return true;
+			}
+		}
+		else
+		{
+			if (grid.getSelectedIndex() < 90
+					|| grid.getSelectedIndex() > 99)
+			{
+				grid.moveCursor(true, grid.getSelectedIndex(), 10);
+			}
+			else
+			{
+				grid.moveCursor(false, grid.getSelectedIndex(), 90);
+			}
+
+			return true;
+		}
+	}
+
+	/**
+	 * Despite the flag name, the won branch lowers the balance by amount, updating the room seat
+	 * and the player, or the player alone when not in a room.
+	 */
+	public static void settleBet(boolean won, int amount, String result)
+	{
+		if (won)
+		{
+			int playerId = GameController.player.id;
+			int change = -amount;
+
+			// Apply the change to the player's seat in the room, or directly when not seated
+			if (GameController.room != null)
+			{
+				Room room = (Room) GameController.room;
+
+				for (int k = room.players.size() - 1; k >= 0; k--)
+				{
+					Player seat = (Player) room.players.elementAt(k);
+
+					if (seat != null && seat.id != -1 && seat.id == playerId)
+					{
+						seat.changeBalance(change);
+
+						if (GameController.player.id == playerId)
+							GameController.player.changeBalance(change);
+						break;
+					}
+				}
+			}
+			else
+			{
+				GameController.player.changeBalance(change);
+			}
+
+			// Delta equals the change applied above; a zero amount shows no floating text.
+			int delta = -amount;
+			if (delta != 0)
+			{
+				String sign = "";
+				if (delta > 0)
+				{
+					sign += "+";
+				}
+				sign += delta;
+				// The tick values spread the floating text over 4 heights and 6 x positions so
+				// repeated texts do not stack exactly.
+				int y = GameCanvas.height - 100 + (5 * (GameCanvas.tick % 4));
+				FloatingText.spawn(sign,
+						4 + (10 * (GameCanvas.tick % 6)) + 48,
+						y,
+						-1);
+			}
+			Dialogs.showDialog(result + Texts.getString(468),
+					okCommand, null, cancelCommand);
+		}
+		else
+		{
+			Dialogs.showWarning(result, true);
+		}
+	}
+
+	static Vector getResults()
+	{
+		return results;
+	}
+}

@@ -1,0 +1,288 @@
+import java.util.Vector;
+
+/**
+ * Menu screen with three modes. The MAIN, ARTICLES and CATEGORIES constants pick which title, soft
+ * keys and item grid the screen uses.
+ */
+public final class MenuScreen extends Screen2 {
+
+	/**
+	 * This is static so the focused item survives when a new MenuScreen replaces this one and
+	 * focus can be restored.
+	 */
+	public static int selectedIndex;
+	private Panel buttonRow;
+	private int mode = 0;
+	private Command2 continueButton;
+	private Command2 backButton;
+	private Command2 quitButton;
+	private Command2 extraButton;
+	private boolean selectionPending;
+	private static final int MAIN = 0;
+	private static final int ARTICLES = 1;
+	private static final int CATEGORIES = 2;
+
+	/**
+	 * The argument is one of MAIN, ARTICLES or CATEGORIES. Any other value leaves the screen
+	 * without buttons or a grid.
+	 */
+	public MenuScreen(int i) {
+		super(true);
+		selectionPending = false;
+		Assets.reset(0);
+		mode = i;
+		switch (mode) {
+		case MAIN:
+			screenName = "MAINMENU";
+			title = Session.current == null ? LocaleStrings
+					.getString(224) : Board2.currentUser.name;
+			RoomBase.userName = Board2.currentUser.name;
+			continueButton = new Command2(1,
+					LocaleStrings.getString(197), this);
+			quitButton = new Command2(3, LocaleStrings
+					.getString(334), this);
+			extraButton = AppController.itemStart;
+			leftCommand = continueButton;
+			commandListener = AppController.itemList;
+			break;
+		case CATEGORIES:
+			screenName = "SHOPMENU";
+			title = LocaleStrings.getString(330);
+			continueButton = new Command2(1, LocaleStrings
+					.getString(197), this);
+			backButton = new Command2(0, LocaleStrings
+					.getString(50), this);
+			MenuItem2[] amenuitem = new MenuItem2[2];
+			amenuitem[0] = new MenuItem2(
+					9,
+					LocaleStrings
+							.getString(18),
+					new Command2(100, LocaleStrings
+							.getString(300), this));
+			amenuitem[1] = new MenuItem2(
+					10,
+					LocaleStrings
+							.getString(388),
+					new Command2(101, LocaleStrings
+							.getString(300), this));
+			commandListener = backButton;
+			leftCommand = continueButton;
+			// Only CATEGORIES builds its grid here. onShow rebuilds the MAIN and ARTICLES grids
+			// each time the screen is shown.
+			buttonRow = buildLayout(amenuitem);
+			panel.add(buttonRow, false);
+			// selectedIndex must be 0 or 1 here, because this grid holds exactly two items.
+			buttonRow.getChild(selectedIndex).focus();
+			break;
+		case ARTICLES:
+			screenName = "GAMEMENU";
+			title = LocaleStrings.getString(135);
+			backButton = new Command2(0, LocaleStrings
+					.getString(50), this);
+			continueButton = new Command2(1, LocaleStrings
+					.getString(197), this);
+
+			extraButton = AppController.itemStart;
+			leftCommand = continueButton;
+			commandListener = AppController.itemList;
+			break;
+		default:
+			break;
+		}
+	}
+
+	public final void closeDialog()
+	{
+		super.closeDialog();
+		// This is set only when populateCommands opened the menu from MAIN or ARTICLES. It returns
+		// focus to the item that was selected before the menu opened.
+		if (selectionPending)
+		{
+			buttonRow.getChild(selectedIndex).focus();
+			selectionPending = false;
+		}
+	}
+
+	public final void onShow()
+	{
+		super.onShow();
+		// Assets are loaded per mode on show and released in onHide, so the icon arrays below are
+		// valid only while the screen is visible.
+		Assets.load(mode);
+		switch (mode)
+		{
+			case MAIN:
+				MenuItem2.icons = Assets.mainMenuIcons;
+				MenuItem2.iconSize = 48;
+				buttonRow = buildLayout(AppController.mainMenuItems);
+				// Old children are cleared first so that repeated shows do not stack one grid on
+				// top of another.
+				panel.removeAll();
+				panel.add(buttonRow, false);
+				break;
+
+			case ARTICLES:
+				MenuItem2.icons = Assets.gameMenuIcons;
+				MenuItem2.iconSize = 53;
+				buttonRow = buildLayout(AppController.menuItems);
+				panel.removeAll();
+				panel.add(buttonRow, false);
+				break;
+
+			case CATEGORIES:
+			default:
+				break;
+		}
+		// The bounds check matters because selectedIndex is shared and may have been set by a
+		// screen with more items.
+		if (buttonRow != null && selectedIndex < buttonRow.size())
+			buttonRow.getChild(selectedIndex).focus();
+	}
+
+	public final void onHide()
+	{
+		super.onHide();
+		Assets.unload();
+	}
+	
+	public final void update()
+	{
+		super.update();
+		if (!FloatingText.instances.isEmpty())
+			FloatingText.updateAll();
+	}
+
+	/**
+	 * Returns null for a null array. Null entries are skipped, so the panel may hold fewer
+	 * children than p.length.
+	 */
+	private static Panel buildLayout(MenuItem2[] p) {
+		Panel l = null;
+		if(p != null){		
+		// The grid fills the space between a top bar and a bottom bar. For example, with a 320
+		// display height and a 30 bar height, the grid is 260 high.
+		l = new Panel(0, Metrics.barHeight, Display2.width, Display2.height - (Metrics.barHeight << 1));
+		l.scrollOffset = 0;
+		for (int i = 0; i < p.length; i++) {
+			if (p[i] != null) {
+				p[i].prepare();
+				l.add(p[i], false);
+			}
+		}
+		l.wrapItems = true;
+		l.loopSelection = true;
+		l.padding = Metrics.itemPadding;
+		l.setColumns(2);
+		// Reposition each item from its own size and the panel's size
+		for (int i = 0; i < p.length; i++) {
+			if (p[i] != null) {
+				p[i].x += p[i].width / 2 - l.width / 2 - l.padding;
+				p[i].y += p[i].height / 2 - l.height / 2 - l.padding;
+				p[i].x *= p[i].width;
+				p[i].y *= p[i].height;
+			}
+		}
+
+		return l;
+		}else
+			return null;
+	}
+
+	public final void handleCommand(Object obj) {
+		switch (((Command2) ((Object[]) obj)[0]).id) {
+		default:
+			super.handleCommand(obj);
+			break;
+		case 3:
+			GridModel.activeIndex = -1;
+			Board2.logout();
+			AppController.resetSession();
+			break;
+		case 1:
+			// Pressing continue a second time while the menu is open closes it again (see
+			// populateCommands).
+			populateCommands();
+			break;
+		case 100:
+			// The index is recorded so this entry gets focus again when the screen returns.
+			selectedIndex = 0;
+			Screen.showNotice(LocaleStrings
+					.getString(253), false);
+			Board2.sendRequest(0, 1);
+			break;
+		case 101:
+			selectedIndex = 1;
+			Screen.showNotice(LocaleStrings
+					.getString(262), false);
+			Board2.sendByteRequest(2, (byte) 0, (byte) 0, (byte) 0);
+			break;
+
+		case 0:
+			goBack();
+			break;
+		}
+	}
+
+	protected final void goBack() {
+		switch (mode) {
+		case MAIN:
+			commandListener.execute(new Object[] { commandListener });
+			break;
+
+		case ARTICLES:
+			// This is reset so the MAIN grid opens on its first item rather than one chosen in
+			// ARTICLES.
+			selectedIndex = 0;
+			MenuScreen menuscreen = new MenuScreen(MAIN);
+			menuscreen.display(-1);
+			break;
+		case CATEGORIES:
+			MenuScreen menuscreen1 = new MenuScreen(MAIN);
+			menuscreen1.display(-1);
+			break;
+		default:
+			break;
+		}
+	}
+
+	public final void populateCommands() {
+		// This makes the command a toggle: an open dialog is closed and no new menu is built.
+		if (dialog != null) {
+			closeDialog();
+			return;
+		}
+		Vector vector = new Vector();
+
+		switch (mode) {
+		case MAIN:
+			selectionPending = true;
+			// This is read before the menu covers the grid, so closeDialog can restore it.
+			selectedIndex = buttonRow.getSelectedIndex();
+			vector.addElement(AppController.itemArticle);
+			vector.addElement(AppController.itemCategory);
+			vector.addElement(quitButton);
+			vector.addElement(extraButton);
+			break;
+
+		case ARTICLES:
+			selectionPending = true;
+			selectedIndex = buttonRow.getSelectedIndex();
+			vector.addElement(AppController.itemArticle);
+			vector.addElement(AppController.itemCategory);
+			vector.addElement(backButton);
+			break;
+
+		case CATEGORIES:
+			vector.addElement(AppController.itemCategory);
+			vector.addElement(AppController.itemArticle);
+			break;
+		}
+		showMenu(vector, 0);
+	}
+	public final void pauseTasks()
+	{
+		super.pauseTasks();
+		if(!FloatingText.instances.isEmpty())
+			FloatingText.drawAll();
+	}
+}

@@ -1,0 +1,14 @@
+/**
+ * Ignores the key and always navigates with code 11.
+ */
+final class NavigateCommand implements Callback
+{
+	NavigateCommand(SessionController screen)
+	{
+	}
+
+	public final void invoke(Object key)
+	{
+		Board2.navigate(11);
+	}
+}

@@ -1,0 +1,32 @@
+public final class NumberSpinnerBar extends Screen {
+
+	private String minusLabel; 
+	private String plusLabel;
+	public Item2 valueField;
+
+	public NumberSpinnerBar(int top, int left, int width, int height)
+	{
+		// The given height is ignored; the bar is always 35 high.
+		super(top, left, width, 35);
+		PackedImageLoader.setResourcePath(Fonts.imagePath);
+		Fonts.minusImage = PackedImageLoader.loadImage(5);
+		Fonts.plusImage = PackedImageLoader.loadImage(6);
+		minusLabel = "-";
+		plusLabel = "+";
+		int leftArrow = this.padding + Fonts.font.stringWidth(minusLabel);
+		int rightArrow = this.padding + Fonts.font.stringWidth(plusLabel);
+		// 17 is about half of the 35 height, so the field is centred on the minus image's midline.
+		valueField = new Item2(leftArrow, 17 - Fonts.minusImage.getHeight()/2, width - leftArrow - rightArrow - 2 * this.padding);
+		valueField.mode = 12;
+		add(valueField, false);
+		valueField.requestFocus();
+	}
+
+	public final void onClose()
+	{
+		super.onClose();
+		// The images live in shared statics and are dropped when the bar closes.
+		Fonts.minusImage = null;
+		Fonts.plusImage = null;
+	}
+}

@@ -1,0 +1,21 @@
+import javax.microedition.io.ConnectionNotFoundException;
+
+final class OpenUrlCommand implements Callback
+{
+	private final String url;
+
+	OpenUrlCommand(SessionController screen, String url)
+	{
+		this.url = url;
+	}
+
+	public final void invoke(Object key)
+	{
+            // If the platform cannot handle the URL, the failure is ignored silently.
+            try {
+                Display2.app.midlet.platformRequest(url);
+            }
+            catch(ConnectionNotFoundException e) {
+            }
+	}
+}

@@ -1,0 +1,98 @@
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * The resource starts with an int count, followed by count int offsets measured from the end of
+ * that header.
+ */
+public final class PackedImageLoader
+{
+
+    private static String resourcePath;
+
+    private static byte offsetsRaw[] = null;
+    private static int offsets[];
+    private static int loadCount = 0;
+
+    public static void setResourcePath(String s)
+    {
+        resourcePath = s;
+        // Changing the path clears the cached table so the next read loads the new file's offsets.
+        offsets = null;
+    }
+
+    /**
+     * The previous path is restored afterwards, at the cost of reading both offset tables again.
+     */
+    public static Image loadFrameFrom(String s, int i)
+    {
+        String s1 = resourcePath;
+        setResourcePath(s);
+        Image image = loadImage(i);
+        setResourcePath(s1);
+        return image;
+    }
+
+    private static void readOffsets()
+    {
+        if (offsets != null)
+            return;
+        try
+        {
+            InputStream inputstream = (new byte[0]).getClass().getResourceAsStream(resourcePath);
+            DataInputStream datainputstream = new DataInputStream(inputstream);
+            int i = datainputstream.readInt();
+            offsets = new int[i];
+            // The header size is 4 plus 4 times the count. For example, a count of 3 gives a
+            // 16-byte header.
+            int j = (i << 2) + 4;
+            for (int k = 0; k < i; k++)
+            {
+                int l = datainputstream.readInt();
+                offsets[k] = l + j;
+            }
+
+            datainputstream.close();
+        }
+        catch (Exception exception) { }
+    }
+
+    private static byte[] readBytes(int i)
+    {
+    	readOffsets();
+        byte abyte0[] = new byte[1];	
+        try
+        {
+            InputStream inputstream = (new byte[0]).getClass().getResourceAsStream(resourcePath);
+            DataInputStream datainputstream = new DataInputStream(inputstream);
+            // An entry's length is the next offset minus its own, so i must be at most count - 2.
+            int k = offsets[i+1] - offsets[i];
+            int j = offsets[i];
+            
+            abyte0 = new byte[k];
+            datainputstream.skip(j);
+            datainputstream.read(abyte0);
+            datainputstream.close();
+        }
+        catch (Exception exception) { }
+        loadCount++;
+        return abyte0;
+    }
+
+    public static Image loadImage(int i)
+    {
+    	readOffsets();
+        byte abyte0[];
+        // This 1x1 image is returned whenever the bytes cannot be read or decoded.
+        Image image = Image.createImage(1, 1);
+        try
+        {
+            image = Image.createImage(abyte0 = readBytes(i), 0, abyte0.length);
+        }
+        catch (Exception exception) { }
+        loadCount++;
+        return image;
+    }
+}

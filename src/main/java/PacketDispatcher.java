@@ -1,0 +1,219 @@
+public final class PacketDispatcher implements MessageListener {
+
+    public PacketDispatcher()
+    {
+    }
+
+    public final void onMessage(Packet msg)
+    {
+        try
+        {
+            byte cmd = msg.command;
+            switch(cmd)
+            {
+            case 8: // '\b'
+                GameController.readGameList(msg);
+                return;
+
+            case 12: // '\f'
+                GameController.readPlayerJoin(msg);
+                return;
+
+            case 14: // '\016'
+                GameController.readPlayerScore(msg);
+                return;
+
+            case 16:
+                GameController.readPlayerReady(msg);
+                return;
+
+            case 19: // '\023'
+            {
+                byte roomId = msg.getInput().readByte();
+                byte playerId = msg.getInput().readByte();
+                int score = msg.getInput().readInt();
+
+                GameController.requestMenu();
+
+                if (((Player) GameController.gameView).roomId == roomId && ((Player) GameController.gameView).boardId == playerId) {
+                    ((Player) GameController.gameView).updateScore(score);
+                }
+                return;
+            }
+
+            case 80: // 'P'
+            {
+                byte acion = msg.getInput().readByte();
+                if(acion == 0) {
+                    byte room = msg.getInput().readByte();
+                    int playerId = msg.getInput().readInt();
+                    byte hand = msg.getInput().readByte();
+                    byte hands[] = new byte[hand];
+                    msg.getInput().read(hands);
+                    if(playerId == GameController.player.id) {
+                        ((Player) GameController.gameView).setSlot(room);
+                        if(hand > 0) ((Player) GameController.gameView).setHand(hand,hands);
+                    }
+                    return;
+                }
+
+                if(acion == 1)
+                    ((Player) GameController.gameView).handleFirstAction(msg.getInput().readByte());
+                if(acion == 2)
+                    ((Player) GameController.gameView).handleSecondAction(msg.getInput().readByte());
+                return;
+            }
+
+            case 24: // '\030'
+            {
+                byte roomId = msg.getInput().readByte();
+                byte playerId =msg.getInput().readByte();
+				GameController.requestMenu();
+                if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
+                    ((Player) GameController.gameView).handleWin();
+                }
+                return;
+            }
+
+            case 23: // '\027'
+            case 27: // '\033'
+            {
+                byte roomId = msg.getInput().readByte();
+                byte playerId =msg.getInput().readByte();
+                msg.getInput().readInt();
+                resetPlayerAt(roomId,playerId);
+                return;
+            }
+
+            case 25:
+            {
+                byte roomId = msg.getInput().readByte();
+                byte playerId =msg.getInput().readByte();
+				if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
+					((Player) GameController.gameView).setStatusText(LocaleStrings.getString(136));
+					((Player) GameController.gameView).switchTurn();
+				}
+                return;
+            }
+
+            case 26:
+            {
+                byte roomId = msg.getInput().readByte();
+                byte playerId = msg.getInput().readByte();
+				if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
+					Player.showStatus(LocaleStrings.getString(242));
+					Tooltip.showMessage(LocaleStrings.getString(242));
+				}
+                return;
+            }
+
+            case 20: // '\024'
+            {
+                byte roomId = msg.getInput().readByte();
+                byte playerId = msg.getInput().readByte();
+                byte body[] = new byte[msg.getInput().readByte()];
+                msg.getInput().read(body);
+				Player.loadBody(body);
+                GameController.requestMenu();
+               
+				
+                ((Screen2)Display2.getCurrentScreen()).hidePopup();
+				if ( Display2.mainView != (Player) GameController.gameView){
+					((Screen2)Display2.getCurrentScreen()).setPopup((Screen2) null);
+				}
+				if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
+						Tooltip.activeTips.removeAllElements();
+						((Player) GameController.gameView).setState(1);
+						((Player) GameController.gameView).refresh();
+                }
+                return;
+            }
+
+            case 21: // '\025'
+            case 22: // '\026'
+            case 28: // '\034'
+            case 29: // '\035'
+            case 30: // '\036'
+            case 31: // '\037'
+            case 32: // ' '
+            case 33: // '!'
+            case 34: // '"'
+            case 35: // '#'
+            case 36: // '$'
+            case 37: // '%'
+            case 38: // '&'
+            case 39: // '\''
+            case 40: // '('
+            case 41: // ')'
+            case 42: // '*'
+            case 43: // '+'
+            case 44: // ','
+            case 45: // '-'
+            case 46: // '.'
+            case 47: // '/'
+            case 48: // '0'
+            case 49: // '1'
+            case 50: // '2'
+            case 51: // '3'
+            case 53: // '5'
+            case 54: // '6'
+            case 55: // '7'
+            case 56: // '8'
+            case 57: // '9'
+            case 58: // ':'
+            case 59: // ';'
+            case 60: // '<'
+            case 61: // '='
+            case 62: // '>'
+            case 63: // '?'
+            case 64: // '@'
+            case 65: // 'A'
+            case 66: // 'B'
+            case 67: // 'C'
+            case 68: // 'D'
+            case 69: // 'E'
+            case 70: // 'F'
+            case 71: // 'G'
+            case 72: // 'H'
+            case 73: // 'I'
+            case 74: // 'J'
+            case 75: // 'K'
+            case 76: // 'L'
+            case 77: // 'M'
+            case 78: // 'N'
+            case 79: // 'O'
+            default:
+                return;
+
+            case 52: // '4'
+                GameController.readScoreChange(msg);
+                break;
+            }
+        }
+		catch(Exception e)
+        {
+             e.printStackTrace();
+             e.printStackTrace();
+        }
+    }
+
+    public final boolean accepts(byte b)
+    {
+        if(8 == b)
+        {
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    private static void resetPlayerAt(byte roomId, byte playerId)
+    {
+        if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
+            ((Player) GameController.gameView).setStatusText((String) null);
+            ((Player) GameController.gameView).switchTurn();
+        }
+    }
+
+}

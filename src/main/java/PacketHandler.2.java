@@ -1,0 +1,120 @@
+public final class PacketHandler implements PacketListener {
+  public final void handle(Packet packet) {
+    try {
+      switch (packet.type) {
+        case 19: {
+          byte table = packet.stream().readByte();
+          byte seat = packet.stream().readByte();
+          int amount = packet.stream().readInt();
+          GameController.requestMenu();
+          if (((ScrollModel) GameController.gameView).tableId == table && ((ScrollModel) GameController.gameView).seatId == seat)
+            ((ScrollModel) GameController.gameView).setAmount(amount);
+          break;
+        }
+        case 21: {
+          byte table = packet.stream().readByte();
+          byte seat = packet.stream().readByte();
+          int flags = packet.stream().readInt();
+          byte cardId = packet.stream().readByte();
+          byte source = packet.stream().readByte();
+          int playerId = packet.stream().readInt();
+          if (playerId == GameController.player.iconId)
+            GameController.requestMenu();
+          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table)
+            ((ScrollModel) GameController.gameView).applyUpdate(flags, cardId, source, playerId);
+          break;
+        }
+        case 25: {
+          byte table = packet.stream().readByte();
+          byte seat = packet.stream().readByte();
+          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
+            ((ScrollModel) GameController.gameView).showMessage(LocaleStrings.getString(136));
+            ((ScrollModel) GameController.gameView).endTurn();
+          }
+          break;
+        }
+        case 26: {
+          byte table = packet.stream().readByte();
+          byte seat = packet.stream().readByte();
+          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
+            ScrollModel.broadcast(LocaleStrings.getString(242));
+            ScrollModel.broadcastInfo(LocaleStrings.getString(242));
+          }
+          break;
+        }
+        case 23: {
+          byte table = packet.stream().readByte();
+          byte seat = packet.stream().readByte();
+          packet.stream().readInt();
+          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
+            ((ScrollModel) GameController.gameView).showMessage(null);
+            ((ScrollModel) GameController.gameView).endTurn();
+          }
+          break;
+        }
+        case 27: {
+          byte table = packet.stream().readByte();
+          byte seat = packet.stream().readByte();
+          packet.stream().readInt();
+          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
+            ((ScrollModel) GameController.gameView).showMessage(null);
+            ((ScrollModel) GameController.gameView).endTurn();
+          }
+          break;
+        }
+        case 22: {
+          byte table = packet.stream().readByte();
+          byte seat = packet.stream().readByte();
+          int playerId = packet.stream().readInt();
+          byte[] cards = new byte[6];
+          for (int i = 0; i < 6; i++)
+            cards[i] = packet.stream().readByte();
+          GameController.requestMenu();
+          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
+            ((ScrollModel) GameController.gameView).applyDeal(playerId, cards[0], cards[1], cards[2], cards[3], cards[4], cards[5]);
+            ((ScrollModel) GameController.gameView).showMessage(null);
+            ((ScrollModel) GameController.gameView).endTurn();
+          }
+          break;
+        }
+        case 20: {
+          byte table = packet.stream().readByte();
+          byte seat = packet.stream().readByte();
+          int turn = packet.stream().readInt();
+          int position = packet.stream().readInt();
+          ((ScrollModel) GameController.gameView).watching = packet.stream().readBoolean();
+          GameController.requestMenu();
+          ((Screen2) Display2.getScreen()).clearItems();
+          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
+            if (Display2.screen != GameController.gameView)
+              ((Screen2) Display2.getScreen()).setSubScreen(null);
+            Tips.activeTips.removeAllElements();
+            ((ScrollModel) GameController.gameView).setPosition(position, turn);
+          }
+          break;
+        }
+        case 12:
+          GameController.readPlayerJoin(packet);
+          break;
+        case 8:
+          GameController.readGameList(packet);
+          break;
+        case 52:
+          GameController.readScoreChange(packet);
+          break;
+        case 14:
+          GameController.readPlayerScore(packet);
+          break;
+        case 16:
+          GameController.readPlayerReady(packet);
+          break;
+      } 
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    } 
+  }
+  
+  public final boolean isOn(byte b) {
+    return (b == 1);
+  }
+}

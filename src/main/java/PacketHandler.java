@@ -1,0 +1,157 @@
+import java.util.Vector;
+
+/**
+ * Dispatches incoming packets by type code; each case must read fields in exactly the order the
+ * sender wrote them.
+ */
+public final class PacketHandler implements PacketListener
+{
+	public final void handlePacket(Packet p)
+	{
+		// Any read failure, such as a packet shorter than its case expects, is caught and printed,
+		// so the rest of that packet is dropped.
+		try {
+			switch(p.type) {
+				case 20:
+				byte id = p.stream().readByte();
+				byte zone = p.stream().readByte();
+				byte seat = p.stream().readByte();
+				Vector users = new Vector();
+				for(int i = 0; i < 3; i++)
+				users.addElement(new User(p.stream().readByte(), true));
+				handleRoster(id, zone, seat, users);
+				break;
+
+				case 21:
+				id = p.stream().readByte();
+				zone = p.stream().readByte();
+				int blocks = p.stream().readInt();
+				users = new Vector();
+				// Seat is reset to zero here but never passed on in this case.
+				seat = 0;
+				for(int i = 0; i < 3; i++) {
+					byte userId = p.stream().readByte();
+					users.addElement(new User(userId, true));
+				}
+				// Updates apply only when the packet's zone and room match the current game view;
+				// others are read and discarded.
+				if(((GameView)GameController.gameView).zoneId == zone && ((GameView)GameController.gameView).roomId == id)
+				((GameView)GameController.gameView).setPlayers(blocks, users);
+				break;
+
+				case 50:
+				byte clientId1 = p.stream().readByte();
+				byte zone1 = p.stream().readByte();
+				byte count = p.stream().readByte();
+				// each row: an int followed by three byte values
+				int[][] users1 = new int[count][4];
+				for(byte i = 0; i < count; i++) {
+					users1[i][0] = p.stream().readInt();
+					for(int j = 1; j < 4; j++)
+					users1[i][j] = p.stream().readByte();
+				}
+				onLevelUpdate(count, zone1, clientId1, users1);
+				break;
+
+				case 62:
+				clientId1 = p.stream().readByte();
+				zone1 = p.stream().readByte();
+				byte type = p.stream().readByte();
+				count = p.stream().readByte();
+				// Same row layout as type 50, preceded by an extra type byte.
+				users1 = new int[count][4];
+				for(byte i = 0; i < count; i++) {
+					users1[i][0] = p.stream().readInt();
+					for(int j = 1; j < 4; j++)
+					users1[i][j] = p.stream().readByte();
+				}
+				if(((GameView)GameController.gameView).zoneId == zone1 && ((GameView)GameController.gameView).roomId == clientId1)
+				((GameView)GameController.gameView).setTable(type, count, users1);
+				break;
+
+				case 16:
+				GameController.readPlayerReady(p);
+				break;
+
+				case 24:
+				clientId1 = p.stream().readByte();
+				zone1 = p.stream().readByte();
+				blocks = p.stream().readInt();
+				int other = p.stream().readInt();
+				if(((GameView)GameController.gameView).roomId == clientId1 && ((GameView)GameController.gameView).zoneId == zone1)
+				((GameView)GameController.gameView).setScore(blocks, other);
+				break;
+
+				case 91:
+				blocks = p.stream().readInt();
+				// Type 91 is applied without a zone or room check.
+				String message = p.stream().readUTF();
+				((GameView)GameController.gameView).setMessage(blocks, message);
+				break;
+
+				case 8:
+				GameController.readGameList(p);
+				break;
+
+				case 52:
+				GameController.readScoreChange(p);
+				break;
+
+				case 12:
+				GameController.readPlayerJoin(p);
+				break;
+
+				case 80:
+				clientId1 = p.stream().readByte();
+				zone1 = p.stream().readByte();
+				int currentTime = p.stream().readInt();
+				int maxTime = p.stream().readInt();
+				if(((GameView)GameController.gameView).roomId == clientId1 && ((GameView)GameController.gameView).zoneId == zone1)
+				((GameView)GameController.gameView).setTime(currentTime, maxTime);
+				break;
+
+				case 14:
+				GameController.readPlayerScore(p);
+				break;
+			}
+		}
+		catch(Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Only code 11 counts as a close code.
+	 */
+	public final boolean isCloseCode(byte b)
+	{
+		switch(b)
+		{
+			case 11:
+			return true;
+			default:
+			return false;
+		}
+	}
+
+	private void onLevelUpdate(byte count, byte zone, byte id, int[][] data)
+	{
+		((Screen2)Display2.getScreen()).flush();
+		if(((GameView)GameController.gameView).zoneId == zone && ((GameView)GameController.gameView).roomId == id)
+		((GameView)GameController.gameView).updateLevels(count, data);
+	}
+
+	private void handleRoster(byte id, byte zone, byte seat, Vector users)
+	{
+		((Screen2)Display2.getScreen()).flush();
+		if(Display2.activeScreen != GameController.gameView)
+		((Screen2)Display2.getScreen()).setScreen((Screen2)null);
+		if(((GameView)GameController.gameView).zoneId == zone && ((GameView)GameController.gameView).roomId == id) {
+			// Clears ownership on every existing seat before the new roster is applied, so no
+			// stale owner survives.
+			for(int i = 0; i < ((GameView)GameController.gameView).seats.size(); i++)
+			((Entry)((GameView)GameController.gameView).seats.elementAt(i)).owner = false;
+			((GameView)GameController.gameView).setSeats(users, seat);
+		}
+	}
+}

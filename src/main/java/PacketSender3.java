@@ -1,0 +1,38 @@
+public final class PacketSender3 {
+    private static PacketSender3 instance;
+
+    public static PacketSender3 getInstance() {
+        if (instance == null) {
+            instance = new PacketSender3();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Packet type 21 carries four raw bytes in argument order.
+     */
+    public static void sendQuad(byte v1, byte v2, byte v3, byte v4) {
+        Packet packet = new Packet(21);
+
+        packet.writeByte(v1);
+        packet.writeByte(v2);
+        packet.writeByte(v3);
+        packet.writeByte(v4);
+
+        Network.connection.send(packet);
+    }
+
+    /**
+     * Packet type 24: two bytes then a boolean, in this order.
+     */
+    public static void sendFlag(byte value, byte code, boolean flag) {
+        Packet packet = new Packet(24);
+
+        packet.writeByte(value);
+        packet.writeByte(code);
+        packet.writeBoolean(flag);
+
+        Network.connection.send(packet);
+    }
+}

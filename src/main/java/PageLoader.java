@@ -1,0 +1,150 @@
+import java.io.DataInputStream;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Image;
+
+public final class PageLoader extends Thread {
+
+	/** the URL of the web page */
+	private String url;
+
+	/** the URL of the page to be loaded, in case the page needs to be refreshed */
+	private String redirectUrl;
+
+	/** the delay given by the page before it is reloaded */
+	private int refreshDelay;
+
+	/** title of the page */
+	private String title = null;
+
+	public Panel layout;
+	private PageFrame frame = null;
+
+	private static Hashtable imageCache = new Hashtable();
+
+	public BrowserView browser = null;
+	private boolean loaded = false;
+	public boolean active = true;
+
+	public PageLoader(String s)
+	{
+		url = s;
+	}
+	
+    public static Image getCachedImage(String id) {
+        return (Image) imageCache.get(id);
+    }
+
+	/**
+	 * This parses content of the form "5; url=next". That example gives a delay of 5 and redirects
+	 * to next.
+	 */
+	public final void parseMetaRefresh(HtmlTag tag) {
+		String s1 = tag.getAttribute(null, "http-equiv");
+		if (s1 == null)
+			return;
+		s1 = s1.toLowerCase();
+		if (s1.equals("refresh")) {
+			String s2 = tag.getAttribute(null, "content");
+			// A refresh tag without content reloads the current URL at once.
+			if (s2 == null) {
+				refreshDelay = 0;
+				redirectUrl = url;
+				return;
+			}
+			String s3 = null;
+			int i = s2.indexOf(";");
+			if (i == -1) {
+				s3 = s2;
+				s2 = null;
+			} else {
+				s3 = s2.substring(0, i).trim();
+				s2 = s2.substring(i + 1).trim();
+			}
+			if (s2 != null && s2.startsWith("url=")) {
+				redirectUrl = TextUtils.decodeEntities(
+						s2.substring("url=".length()), false);
+
+				// This assumes matching quotes at both ends and drops the first and last
+				// characters.
+				if (redirectUrl.startsWith("'"))
+					redirectUrl = redirectUrl.substring(1, redirectUrl.length()
+							- 1);
+			}
+			// A delay that is not numeric leaves the previous refreshDelay unchanged.
+			if (s3 != null)
+				try {
+					refreshDelay = Integer.parseInt(s3);
+					return;
+				} catch (NumberFormatException e) {
+					return;
+				}
+		}
+	}
+
+	public final String getRedirectUrl() {
+		return redirectUrl;
+	}
+
+	public final int getRefreshDelay() {
+		return refreshDelay;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final void setTitle(String s) {
+		title = s;
+	}
+
+	public final String getUrl() {
+		return url;
+	}
+
+	public final PageFrame getFrame() {
+		return frame;
+	}
+
+	public final void setFrame(PageFrame paramPageFrame) {
+		frame = paramPageFrame;
+	}
+
+	public final boolean isLoaded()
+	{
+		return loaded;
+	}
+
+	public final void markLoaded(boolean b)
+	{
+		loaded = true;
+	}
+	
+	/**
+	 * Data that cannot be decoded is ignored and the cache stays as it was. The browser view is
+	 * refreshed only when it is the current screen.
+	 */
+	public static void cacheImage(String url, DataInputStream stream) {
+
+        Image actualImage = null;
+        try {
+            actualImage = Image.createImage(stream);
+        } catch (Exception e) {
+        	
+        }
+        final Image img = actualImage;
+
+        if (img != null) {
+            System.out.println("Received Image From server: " + url);
+            if ("Browser"
+                    .equals(((Screen2) Display2.getCurrent()).screenName))
+            {
+              BrowserView.refresh();
+            }
+            imageCache.put(url, img);
+        }
+    }
+
+	public final void run() {
+	}
+}

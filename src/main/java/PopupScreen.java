@@ -1,0 +1,283 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class PopupScreen extends Screen implements Callback {
+
+  // Constants (mode)
+  private final static byte INFO_MODE = 0;
+  private final static byte OPTIONS_MODE = 1;
+  private final static byte FOOTPRINT = 2;
+  private final static byte ALERT_PROGRESS = 3;
+  private final static byte FOOTPRINT_2 = 4;
+
+  // Attributes
+  private byte mode;
+  private PlayerRecord2[] items = null;
+  private int count = 0, max = 0;
+  private long gold = 0L;
+  private Vector entries;
+
+  private String title = null;
+  private String[] options;
+  public String text;
+  private int padding = 2;
+
+  // Mode == FOOTPRINT_2
+  public PopupScreen(Vector entries) {
+    // The popup is centred in the space above the bar, and each entry reserves its own block. With
+    // sideMargin 4 and 3 entries, height = (40 + 8) * 3 = 144.
+    super(Metrics.sideMargin,
+          (Display2.screenHeight -
+           Metrics.barHeight -
+           (40 + Fonts.normalFont.getHeight()) * entries.size()) / 2,
+          Display2.screenWidth - (Metrics.sideMargin << 1),
+          (40 + (Metrics.sideMargin << 1)) * entries.size());
+    Fonts.normalFont.getHeight();
+    offsetY = -height;
+    mode = FOOTPRINT_2;
+    command = Command2.defaultCommand;
+    this.entries = entries;
+  }
+
+  // Mode == 0
+  public PopupScreen() {
+    Fonts.normalFont.getHeight();
+    mode = INFO_MODE;
+
+    InfoListener l = new InfoListener(this);
+    button = new Command2(LocaleStrings.getString(7), l);
+
+    height = 40 + 6 * Metrics.barHeight + 2 * inset;
+    width = Display2.screenWidth - 2 * inset;
+
+    pad = left = inset;
+    top = (Display2.screenHeight -
+           (Metrics.barHeight << 1)) / 2 - height / 2;
+
+    offsetY = -height;
+  }
+
+  // Mode == 1
+  public PopupScreen(String title,
+                     String[] options) {
+    Fonts.normalFont.getHeight();
+    this.title = title;
+    this.options = options;
+    mode = OPTIONS_MODE;
+    // Title line plus one small-font line and one padding per option. With padding 2, normal font
+    // 14, small font 10 and 3 options: 6 + 4 + 14 + 30 + 6 = 60.
+    int popupHeight = 6 + (padding << 1) +
+                      Fonts.normalFont.getHeight() +
+                      Fonts.smallFont.getHeight() * options.length +
+                      (options.length * padding);
+    // 10 px margins on each side, centred vertically.
+    setBounds(10, (Display2.screenHeight - popupHeight) >> 1,
+              Display2.screenWidth - (10 << 1), popupHeight);
+    command = Command2.defaultCommand;
+  }
+
+  // Mode == ALERT_PROGRESS
+  public PopupScreen(byte mode) {
+    Fonts.normalFont.getHeight();
+    this.mode = ALERT_PROGRESS;
+  }
+
+  public final void setResults(int gold,
+                               byte count,
+                               byte max,
+                               PlayerRecord2[] items) {
+    this.gold = gold;
+    this.count = count;
+    this.max = max;
+    this.items = items;
+    // Screens at least 240 px wide get 10 px margins on each side; smaller ones get 3.
+    width = Display2.screenWidth - (Display2.screenWidth >= 240 ? 20 : 6);
+    spacing = 2;
+    inset = margin = 3;
+    // The height follows count, at one small-font row plus spacing per item.
+    int itemsHeight = count *
+                      (Fonts.smallFont.getHeight() + spacing);
+    // The shift binds looser than the addition, so this adds (inset + margin) * 2 = 12 with the
+    // values set above.
+    int height = Fonts.normalFont.getHeight() + (inset + margin << 1);
+    height += itemsHeight;
+    // The bottom edge sits 3 px above the bottom bar.
+    setBounds(Display2.screenWidth >= 240 ? 10 : 3,
+              Display2.screenHeight - Metrics.bottomBarHeight - 3 - height, width, height);
+    // Id -1 is the id that invoke treats as close.
+    command = new Command2(-1, LocaleStrings.getString(50), this);
+  }
+
+  // *****************
+  // PAINT
+
+  public final void paintScreen() {
+    super.paintScreen();
+    if (mode == OPTIONS_MODE) {
+      // Draw title separator
+      HighlightUtil.drawSeparator(5,
+                                  Fonts.normalFont.getHeight() + (padding << 1)
+                                  + 2, width - (5 << 1), true);
+
+    }
+  }
+
+  public final void paintContent() {
+    super.paintContent();
+    switch (mode) {
+    case INFO_MODE:
+      break;
+
+    case OPTIONS_MODE:
+
+      Fonts.normalFont.drawString(Display2.graphics, title, width >> 1, padding,
+                                  Graphics.HCENTER | Graphics.TOP,
+                                  0xFFFFFF);
+
+      for (int i = 0; i < options.length; i++) {
+        // Rows start below the title and its paddings, then step by small-font height plus
+        // padding.
+        Fonts.smallFont.drawString(Display2.graphics, " - " + options[i], 5,
+                                   Fonts.normalFont.getHeight() +
+                                   (padding << 1) +
+                                   (i * (Fonts.smallFont.getHeight() + padding)),
+                                   Graphics.LEFT | Graphics.TOP,
+                                   0xFFFFFF);
+      }
+      break;
+
+    case FOOTPRINT:
+
+      break;
+
+    case ALERT_PROGRESS:
+
+      drawStatus();
+      break;
+
+    case FOOTPRINT_2:
+      drawEntries();
+      break;
+
+    } // End switch
+  }
+
+  private void drawEntries() {
+    int h = 0;
+    for (int i = 0; i < entries.size(); i++) {
+      PlayerRecord pr = (PlayerRecord) entries.elementAt(i);
+      Image image = Resources.getImage(pr.id, pr.wins);
+      if (image != null) {
+        Display2.graphics.drawImage(image, inset + 3, h + 3, 0);
+      }
+
+      String s = pr.name;
+      // Only kinds 0, -1 and 1 get a suffix; any other kind shows the bare name.
+      if (pr.kind == 0) {
+        s = s + LocaleStrings.getString(93);
+      }
+      else
+        if (pr.kind == -1) {
+          s = s + LocaleStrings.getString(194);
+        }
+        else
+          if (pr.kind == 1) {
+            s = s + LocaleStrings.getString(397);
+          }
+
+      Fonts.normalFont.drawString(Display2.graphics, s,
+                                  40 + inset,
+                                  h,
+                                  Graphics.LEFT | Graphics.TOP);
+      String sL = LocaleStrings.getString(196) + ":";
+      String sR = LocaleStrings.getString(200);
+      // A zero score shows the placeholder text instead of the level. Non-negative levels get an
+      // explicit "+".
+      if (pr.score == 0) {
+        sL = sL + LocaleStrings.getString(56);
+      }
+      else {
+        if (pr.level >= 0) {
+          sL = sL + "+" + pr.level;
+        }
+        else {
+          sL = sL + pr.level;
+        }
+      }
+      if (pr.rank == 0) {
+        sR = sR + LocaleStrings.getString(56);
+      }
+      else {
+        // The "%" goes on the left line but depends on rank being nonzero, not on score.
+        sL = sL + "%";
+        if (pr.rank > 0) {
+          sR = sR + "+" + TimeFormat.formatGrouped(pr.rank);
+        }
+        else {
+          sR = sR + TimeFormat.formatGrouped(pr.rank);
+        }
+      }
+      // Each entry takes three normal-font lines plus a 3 px gap. The separator is skipped after
+      // the last entry.
+      h += Fonts.normalFont.getHeight();
+      Resources.getLabelFont().drawString(Display2.graphics, sR,
+                                          40 + inset,
+                                          h,
+                                          Graphics.LEFT | Graphics.TOP);
+      h += Fonts.normalFont.getHeight();
+      Fonts.normalFont.drawString(Display2.graphics, sL,
+                                  40 + inset,
+                                  h,
+                                  Graphics.LEFT | Graphics.TOP);
+      h += Fonts.normalFont.getHeight();
+      if (i < entries.size() - 1) {
+        Display2.graphics.setColor(Metrics.separatorColor);
+        Display2.graphics.drawLine(2, h + 3, width - 4, h + 3);
+      }
+      h = h + 3;
+    }
+  }
+
+  private void drawStatus() {
+    Resources.getLabelFont().drawString(Display2.graphics,
+                                        LocaleStrings.getString(60) + " " +
+                                        gold,
+                                        0, 0, Graphics.LEFT | Graphics.TOP);
+    Resources.titleFont.drawString(Display2.graphics,
+                                   LocaleStrings.getString(519) + ": " + count + "/" +
+                                   max,
+                                   width - ( (inset + margin) << 1), 0,
+                                   Graphics.RIGHT | Graphics.TOP);
+    int h = Resources.titleFont.getHeight() + spacing;
+    if (items != null) {
+      for (int i = 0; i < items.length; i++) {
+        Fonts.smallFont.drawString(Display2.graphics, items[i].name, 0, h,
+                                   Graphics.LEFT | Graphics.TOP);
+        // The level column is right-aligned at the horizontal middle.
+        Fonts.smallFont.drawString(Display2.graphics, "Lv: " + items[i].levelInfo.value,
+                                     width >> 1, h,
+                                   Graphics.RIGHT | Graphics.TOP);
+        Fonts.smallFont.drawString(Display2.graphics, items[i].timeText,
+                                   width - ( (inset + margin) << 1), h,
+                                   Graphics.RIGHT | Graphics.TOP);
+        h += Fonts.smallFont.getHeight() + spacing;
+      }
+    }
+  }
+
+  public final void invoke(Object source) {
+    // The source must be an Object[] holding a Command2 at index 0, or the casts throw
+    // ClassCastException.
+    Command2 command = (Command2) ( (Object[]) source)[0];
+    switch (command.commandId) {
+
+    // Only the close id is handled; other ids do nothing.
+    case -1:
+      onClose();
+      break;
+
+    }
+  }
+}

@@ -1,0 +1,89 @@
+import java.util.Vector;
+
+// Screen displaying the player ranking.
+public final class RankingScreen extends Screen2 {
+   public static String selectedName;
+
+   private Vector items;
+   private Panel list = null;
+   private Command2 selectCommand;
+
+   public RankingScreen(Vector items) {
+      super(true);
+
+      Resources.activate();
+      this.title = LocaleStrings.getString(270);
+      this.id = "RANKING_SELECTION";
+      leftCommand = new Command2(1, LocaleStrings.getString(50), this);
+      selectCommand = new Command2(2, LocaleStrings.getString(300), this);
+
+      this.items = items;
+
+      if (list == null) {
+         list = new Panel(0, Metrics.margin, Display2.width, Display2.height - 2 * Metrics.margin);
+         list.wrap = true;
+         list.autoScroll = true;
+      }
+
+      // Add items in the list
+      int c = items.size();
+      for (int i = 0; i < c; i++) {
+         Object[] item = (Object[]) items.elementAt(i);
+         Cell cell = new Cell(item[1].toString());
+         cell.setFont(Resources.listFont);
+         cell.height = (cell.paddingY + cell.paddingX << 1) + Resources.listFont.getHeight();
+         cell.command = selectCommand;
+         list.add(cell, false);
+      }
+      list.setSelected(1);
+
+      contentPanel.add(list, false);
+
+      // Clear the selected name
+      selectedName = null;
+   }
+
+   public final void onPause() {
+      Resources.deactivate();
+   }
+
+   public final void onResume() {
+      super.onResume();
+      Resources.activate();
+   }
+
+   public final void invoke(Object caller) {
+		Command2 command = (Command2) ((Object[]) caller)[0];
+
+		switch (command.id) {
+			case 1:
+				selectedName = null;
+				show((Screen2) null);
+				break;
+			case 2:
+				int idx = list.getSelectedIndex();
+				if (idx >= 0) {
+					Screen.showNotice(LocaleStrings.getString(262), false);
+					
+					byte criteria = ((Byte) ((Object[]) items.elementAt(idx))[0]).byteValue();
+
+					// Set the callbacks
+					GameController.setCallbacks(Board2.connection, new ScreenActions());
+
+					// Set the fallback message handler
+					MessageHandler.getInstance().fallbackHandler = new MessageHandler2();
+					
+					// Send request
+					if (criteria == 0)
+						GameController.requestRichest(0);
+					else
+						GameController.requestStrongest(0, criteria);
+
+					selectedName = ((Object[]) items.elementAt(idx))[1].toString();
+				}
+				break;
+			default:
+				super.invoke(caller);
+		}
+	}
+}

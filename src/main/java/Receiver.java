@@ -1,0 +1,89 @@
+import java.io.ByteArrayOutputStream;
+import java.util.Vector;
+
+final class Receiver
+    implements Runnable {
+
+    private Vector pending;
+    private final SocketClient client;
+
+    private Receiver(SocketClient connection, byte b)
+    {
+        client = connection;
+        pending = new Vector(10);
+    }
+
+    public final void run()
+    {
+        try
+        {
+            while(client.connected)
+            {
+                Packet packet = null;
+                int i;
+                if((i = SocketClient.getInput(client).readInt()) > 0)
+                {
+                    byte byte0 = (byte)SocketClient.getInput(client).read();
+                    int len = i - 1;
+                    ByteArrayOutputStream body = new ByteArrayOutputStream(Math.min(len, 1024));
+                    byte chunk[] = new byte[Math.min(len, 1024)];
+                    int j1 = 0;
+                    for(int k = 0; j1 != -1 && k < len;)
+                    {
+                        if((j1 = SocketClient.getInput(client).read(chunk, 0, Math.min(chunk.length, len - k))) > 0)
+                        {
+                            body.write(chunk, 0, j1);
+                            k += j1;
+                        }
+                    }
+                    byte abyte0[] = body.toByteArray();
+
+                    if(len != 0)
+                    {
+                        // a leading 1 marks an encrypted body
+                        if(byte0 == 1)
+                            packet = new Packet(SocketClient.getEncryptor(client).decrypt(abyte0));
+                        else
+                            packet = new Packet(abyte0);
+                        client.messageCount += len + 4;
+                    }
+                }
+                Packet packet1 = packet;
+                if(packet == null)
+                    break;
+                if(client.enabled)
+                {
+                    synchronized(pending)
+                    {
+                        pending.addElement(packet1);
+                        continue;
+                    }
+                }
+                client.handler.onMessage(packet1);
+            }
+        }
+        catch(Exception exception) { }
+        if(client.connected)
+        {
+            if(client.handler != null)
+                client.handler.onConnectionLost();
+            client.disconnect();
+        }
+    }
+
+    public final void flushPending()
+    {
+        synchronized(pending)
+        {
+            int array = pending.size();
+            for(int k = 0; k < array; k++)
+                client.handler.onMessage((Packet)pending.elementAt(k));
+
+            pending.removeAllElements();
+        }
+    }
+
+    Receiver(SocketClient i){
+    	this(i, (byte)0);
+    }
+}

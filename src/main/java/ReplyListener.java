@@ -1,0 +1,18 @@
+/**
+ * Sends a 1302 request for the stored id, then shows a modal dialog whose command resumes.
+ */
+final class ReplyListener implements Callback {
+    private final int roomIndex;
+
+    ReplyListener(RoomListScreen owner, int annunciatorId) {
+        this.roomIndex = annunciatorId;
+    }
+
+    public final void invoke(Object data) {
+        int annunciatorId = this.roomIndex;
+        Packet packet;
+        (packet = new Packet(1302)).writeInt(annunciatorId);
+        Network.instance.send(packet);
+        Screen.showDialogModal(LocaleStrings.getString(16), new Command2(LocaleStrings.getString(400), new ResumeListener(this)), null, Command2.cancel, true);
+    }
+}

@@ -1,0 +1,13 @@
+final class ReturnListener  implements Callback {
+	/**
+	 * The owner argument is not kept.
+	 */
+	ReturnListener(BoardSetup owner) {
+	}
+
+	public final void invoke(Object arg)
+	{
+		// Always returns to target 1, whatever argument it is given.
+		Board2.returnTo(1);
+	}
+}

@@ -1,0 +1,8 @@
+final class ReturnToMenuAction
+    implements Callback {
+
+    public final void invoke(Object obj)
+    {
+        AppController.openStartScreen();
+    }
+}

@@ -1,0 +1,741 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Room screen base. Entries in seats are PlayerRecord2; an iconId of -1 marks an empty seat. The
+ * slot is kept rather than removed, so seat indices stay stable.
+ */
+public abstract class RoomBase extends Screen2 {
+	public static String userName;
+	public byte zoneId;
+	public byte tableId;
+	public int requiredLevel;
+	public int selectedSeat;
+	public boolean leaving;
+	public boolean active;
+	public Vector seats;
+	public boolean closing;
+	/**
+	 * seatSlots maps each of the four on-screen positions to an index into seats.
+	 */
+	public int[] seatSlots;
+	public long startTime;
+	protected long lastUpdate;
+	protected int scrollOffset;
+	public MenuCommand cmdJoin;
+	public MenuCommand cmdCreate;
+	public MenuCommand cmdRefresh;
+	public MenuCommand cmdLeave;
+	public MenuCommand cmdInvite;
+	public MenuCommand cmdChat;
+	public MenuCommand cmdStart;
+	public MenuCommand cmdSettings;
+	public MenuCommand cmdTrade;
+	public MenuCommand cmdChallenge;
+	public MenuCommand cmdKick;
+	public MenuCommand cmdBuzz;
+	public MenuCommand cmdExit;
+	public MenuCommand cmdBack;
+	protected boolean enabled;
+	protected int pageIndex;
+	protected int[] seatOrder;
+	protected int seatCount;
+	/**
+	 * These statics are scratch values shared by every drawSeat call. They are rewritten on each
+	 * call and hold nothing between calls.
+	 */
+	public static int drawX;
+	private static int drawOffset;
+	private static int imageWidth;
+
+	public RoomBase() {
+		super(true);
+		this.cmdBack = new MenuCommand(Strings.getString(262), (Screen2) this);
+		this.leaving = false;
+		this.closing = false;
+		this.enabled = true;
+
+		this.seats = new Vector();
+
+		// This command's result is not kept in any field.
+		new MenuCommand(32, Strings.getString(6), (Screen2) this);
+
+		this.seatSlots = new int[4];
+
+		this.cmdJoin = new MenuCommand(1, Strings.getString(197), (Screen2) this);
+		this.cmdCreate = new MenuCommand(2, Strings.getString(111), (Screen2) this);
+		this.cmdTrade = new MenuCommand(9, Strings.getString(243), (Screen2) this);
+		this.cmdChallenge = new MenuCommand(10, Strings.getString(148), (Screen2) this);
+		this.cmdBuzz = new MenuCommand(14, "Buzz", (Screen2) this);
+		this.cmdExit = new MenuCommand(17, Strings.getString(57), (Screen2) this);
+		// The join command is the default action until a subclass changes it.
+		this.defaultCommand = this.cmdJoin;
+	}
+
+	/**
+	 * Leader and member menus are mutually exclusive. Each branch nulls the other side's commands,
+	 * so a null check on a command tells which role the menu was built for.
+	 */
+	protected void buildMenu(final boolean leader) {
+		if (leader) {
+			this.cmdLeave = null;
+			this.cmdRefresh = new MenuCommand(3, Strings.getString(343), (Screen2) this);
+			this.cmdInvite = new MenuCommand(5, Strings.getString(246), (Screen2) this);
+			this.cmdChat = new MenuCommand(6, Strings.getString(176), (Screen2) this);
+			this.cmdKick = new MenuCommand(11, Strings.getString(169), (Screen2) this);
+			this.cmdStart = new MenuCommand(7, Strings.getString(323), (Screen2) this);
+			this.cmdSettings = new MenuCommand(8, Strings.getString(326), (Screen2) this);
+		} else {
+			this.cmdLeave = new MenuCommand(4, Strings.getString(271), (Screen2) this);
+			this.cmdRefresh = null;
+			this.cmdInvite = null;
+			this.cmdChat = null;
+			this.cmdKick = null;
+			this.cmdStart = null;
+			this.cmdSettings = null;
+		}
+	}
+
+	/**
+	 * The command arrives as an Object array whose first element is the MenuCommand that fired.
+	 */
+	public void onCommand(final Object command) {
+		final Object[] array = (Object[]) command;
+		final MenuCommand menuCommand = (MenuCommand) array[0];
+		MenuCommand commands = null;
+		switch (menuCommand.id) {
+		case 2:
+			// The player is asked to confirm only while leaving is set and closing is not.
+			// Otherwise it leaves at once.
+			if (this.leaving && !this.closing) {
+				commands = new MenuCommand(15, Strings.getString(400), (Screen2) this);
+				Screen.showDialog(Strings.getString(88), commands, null, MenuCommand.okCommand);
+				break;
+			}
+			this.goBack();
+			break;
+		case 1:
+			this.onLeave();
+			break;
+		case 9:
+			this.showRoomMenu();
+			break;
+		case 10:
+			this.showInviteMenu();
+			break;
+		case 11: {
+			System.out.println("Get friend list to invite play with.");
+			Screen.showExitPrompt(true);
+			Network.sendRequest(1301);
+			break;
+		}
+		case 3:
+			this.onStart();
+			break;
+		case 4:
+			this.onSettings();
+			break;
+		case 5:
+			this.showOptions();
+			break;
+		case 6: {
+			final Vector vector = new Vector();
+			// With a single seat there is nobody else to list, so no menu is shown.
+			if (this.seats.size() != 1) {
+				for (int i = 0; i < this.seats.size(); ++i) {
+					final PlayerRecord2 record;
+					// The local player and empty seats are left out of the list.
+					if ((record = (PlayerRecord2) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
+						vector.addElement(new MenuCommand(record.name, new SeatAction(this, record)));
+					}
+				}
+				this.showList(vector, 0);
+				break;
+			}
+			break;
+		}
+		case 7:
+			Screen.openProgress(Strings.getString(240), new MenuCommand(12, Strings.getString(241), (Screen2) this), MenuCommand.okCommand, 1);
+			break;
+		case 8:
+			Screen.openProgress(Strings.getString(326), new MenuCommand(13, Strings.getString(241), (Screen2) this), MenuCommand.okCommand, 3);
+			break;
+		case 12: {
+			final OptionDialog dialog = (OptionDialog) Screen2.activeScreen;
+			try {
+				final int value;
+				// A negative number returns with the dialog still open. Text that is not a number
+				// is caught below and also returns silently.
+				if ((value = Integer.parseInt(dialog.textField.getText())) < 0) {
+					return;
+				}
+				((Screen2) Display2.currentScreen()).dismiss();
+				// The value may not exceed the player's own getTime(). A larger value shows a
+				// warning and sends nothing.
+				if (value <= GameController.player.getTime()) {
+					final byte zoneId = this.zoneId;
+					final byte tableId = this.tableId;
+					final Packet packet;
+					(packet = new Packet(19)).writeByte(zoneId);
+					packet.writeByte(tableId);
+					packet.writeInt(value);
+					Network.link.send(packet);
+					break;
+				}
+				Screen.showWarning(new StringBuffer().append(Strings.getString(21)).append(((PlayerRecord2) GameController.player).timeLabel).append(Strings.getString(322)).toString(),
+						true);
+				return;
+			} catch (final Exception ex) {
+				return;
+			}
+		}
+		case 13: {
+			final OptionDialog dialog2 = (OptionDialog) Screen2.activeScreen;
+			final byte zoneId2 = this.zoneId;
+			final byte tableId2 = this.tableId;
+			final String text = dialog2.textField.getText();
+			final Packet packet2;
+			(packet2 = new Packet(18)).writeByte(zoneId2);
+			packet2.writeByte(tableId2);
+			packet2.writeString(text);
+			Network.link.send(packet2);
+			Screen.showMessage(Strings.getString(327), true);
+			break;
+		}
+		case 14:
+			Network.sendRequest(103);
+			break;
+		case 15:
+			this.goBack();
+			break;
+		case 16:
+			// The room is shown first if it is not already on screen, and only then left.
+			if (!Display2.isShowing(this)) {
+				this.show(null);
+			}
+			this.goBack();
+			break;
+		case 17:
+			this.onRefresh();
+			break;
+		case 18: {
+			break;
+		}
+		case 32: {
+			// For this command, data must hold an Integer.
+			final int intValue = (Integer) menuCommand.data;
+			Screen.showExitPrompt(true);
+			GameController.listener.removeSeat(intValue);
+			break;
+		}
+		default:
+			super.onCommand(command);
+			break;
+		}
+	}
+
+	/**
+	 * The first row is a header with no action. It shows the user name, the zone and the table.
+	 * Other players follow in reverse seat order.
+	 */
+	private void showRoomMenu() {
+		final Vector vector = new Vector();
+		final String s = new StringBuffer().append(RoomBase.userName).append(" ,").append(Strings.getString(290)).append(this.zoneId).append(" ,")
+				.append(Strings.getString(22)).append(this.tableId).toString();
+		vector.addElement(new MenuCommand(s, null));
+		int i = this.seats.size();
+		while (--i >= 0) {
+			final PlayerRecord2 record;
+			if ((record = (PlayerRecord2) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
+				vector.addElement(new MenuCommand(record.name,
+						new RoomAction(this, record)));
+			}
+		}
+		this.showList(vector, 0);
+	}
+
+	private void showInviteMenu() {
+		// seatOrder is rebuilt with one entry per seat, and every entry starts at -1.
+		this.seatOrder = new int[this.seats.size()];
+		for (int i = 0; i < this.seats.size(); ++i) {
+			this.seatOrder[i] = -1;
+		}
+		final Vector vector;
+		(vector = new Vector()).addElement(new MenuCommand(Strings.getString(436),
+				new InviteAction(this)));
+		for (int j = 0; j < this.seats.size(); ++j) {
+			final PlayerRecord2 record;
+			if ((record = (PlayerRecord2) this.seats.elementAt(j)).iconId != GameController.player.iconId && record.iconId != -1) {
+				vector.addElement(new MenuCommand(record.name,
+						new SeatMenuAction(this, record)));
+			}
+		}
+		vector.addElement(new MenuCommand(Strings.getString(435),
+				new CloseAction(this)));
+		this.showList(vector, 0);
+	}
+
+	protected abstract void onLeave();
+
+	protected void showOptions() {
+		final Vector vector;
+		(vector = new Vector()).addElement(this.cmdStart);
+		vector.addElement(this.cmdSettings);
+		this.showList(vector, 0);
+	}
+
+	/**
+	 * This only acts when the event concerns the local player. Any avatar screen and popup are
+	 * closed before the dialog appears. The text differs when the local player is the one in
+	 * selectedSeat.
+	 */
+	public void onSelfEvent(final int playerId) {
+		if (playerId == GameController.player.iconId) {
+			if (Screen2.activeScreen instanceof Avatar) {
+				Screen2.activeScreen.onClose();
+			}
+			if (this.popup != null) {
+				this.closePopup();
+			}
+			Screen.showDialog((this.selectedSeat == playerId) ? Strings.getString(555) : Strings.getString(404), null, new MenuCommand(16, Strings.getString(241), (Screen2) this), null);
+		}
+	}
+
+	/**
+	 * Start requires at least one other seated player, and every other seated player must be
+	 * ready. The local player and empty seats are not counted. For example, two ready and one not
+	 * ready shows the message and does not start.
+	 */
+	protected void onStart() {
+		int readyCount = 0;
+		int notReadyCount = 0;
+		for (int i = 0; i < this.seats.size(); ++i) {
+			final PlayerRecord2 record;
+			if ((record = (PlayerRecord2) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
+				if (record.highlighted) {
+					++readyCount;
+				} else {
+					++notReadyCount;
+				}
+			}
+		}
+		if (readyCount == 0 || notReadyCount > 0) {
+			Tooltip.showMessage(Strings.getString(228));
+			return;
+		}
+		// The level check runs only after the ready check passes. Packet 20 (zone, table) is sent
+		// only when both checks pass.
+		if (this.requiredLevel > GameController.player.getTime()) {
+			Screen.showWarning(Strings.getString(177), true);
+			return;
+		}
+		Screen.showNotice(Strings.getString(344), false);
+		final byte zoneId = this.zoneId;
+		final byte tableId = this.tableId;
+		final Packet packet;
+		(packet = new Packet(20)).writeByte(zoneId);
+		packet.writeByte(tableId);
+		Network.link.send(packet);
+	}
+
+	protected abstract void onRefresh();
+
+	protected abstract void onSettings();
+
+	public void setReady(final int playerId, final boolean highlighted) {
+		// seats may be null here, so this guard is needed. Only the first matching record from the
+		// end of the list is updated.
+		if (this.seats == null) {
+			return;
+		}
+		int index = this.seats.size();
+		while (--index >= 0) {
+			if (((PlayerRecord2) this.seats.elementAt(index)).iconId == playerId) {
+				((PlayerRecord2) this.seats.elementAt(index)).highlighted = highlighted;
+				break;
+			}
+		}
+	}
+
+	public final void clearReady() {
+		int i = this.seats.size();
+		while (--i >= 0) {
+			((PlayerRecord2) this.seats.elementAt(i)).highlighted = false;
+		}
+	}
+
+	/**
+	 * Changing the required level clears every ready flag, so players must confirm again.
+	 */
+	public final void setRequiredLevel(final int requiredLevel) {
+		this.requiredLevel = requiredLevel;
+		for (int i = 0; i < this.seats.size(); ++i) {
+			((PlayerRecord2) this.seats.elementAt(i)).highlighted = false;
+		}
+	}
+
+	/**
+	 * The arguments are ignored. The parent always refreshes from index 0 with no reset.
+	 */
+	public void refreshView(final int index, final boolean reset) {
+		super.refreshView(0, false);
+	}
+
+	/**
+	 * The history entry is popped before the leave packet is sent, because its value picks the
+	 * follow-up request. An empty history leaves pop as "", which falls through to flushCommands.
+	 */
+	protected void goBack() {
+		Object pop = "";
+		if (!Screen2.history.isEmpty()) {
+			pop = Screen2.history.pop().toString();
+		}
+		Screen.showExitPrompt(true);
+		final Packet packet;
+		(packet = new Packet(15)).writeByte(this.zoneId);
+		packet.writeByte(this.tableId);
+		Network.link.send(packet);
+		if (pop.equals("ROOMLIST")) {
+			Network.sendRequest(6);
+		} else if (pop.equals("BOARDLIST")) {
+			// The zone id itself is sent as the request code here.
+			Network.sendRequest(this.zoneId);
+		} else {
+			GameController.flushCommands();
+		}
+	}
+
+	/**
+	 * A matching seat is emptied in place and not removed, so indices held in seatSlots stay
+	 * valid. Every matching record is cleared, not just the first.
+	 */
+	public void removeSeat(final int playerId) {
+		int i = this.seats.size();
+		while (--i >= 0) {
+			final PlayerRecord2 record;
+			if ((record = (PlayerRecord2) this.seats.elementAt(i)) != null && record.iconId == playerId) {
+				Avatar.removeAvatar(record.iconId);
+				seatCache.release(record.getNameWidget());
+				record.getNameWidget().dirty = false;
+				record.getNameWidget().icon = null;
+				record.iconId = -1;
+				record.setName("");
+				record.setLevel(0);
+				record.highlighted = false;
+			}
+		}
+	}
+
+	public void onShow() {
+		super.onShow();
+	}
+
+	/**
+	 * Draws one occupied seat. The position picks a corner through the MIDP anchor values: 0 is
+	 * bottom-left (36), 1 is bottom-right (40), 2 is top-right (24), and 3 is top-left (20). A
+	 * null player or an empty seat draws nothing.
+	 */
+	public static void drawSeat(final boolean inGame, final int position, final PlayerRecord2 player, final int layout, final int ownerId) {
+		if (player == null || player.iconId == -1) {
+			return;
+		}
+		final Image icon;
+		RoomBase.imageWidth = (icon = Resources.getIcon(player.iconId,
+				player.iconVariant)).getWidth();
+		// Text starts after the icon, but the icon's width is capped at 40 pixels so wide icons do
+		// not push the text too far. For example, a 48-pixel icon still places text at drawX + 40.
+		if (RoomBase.imageWidth > 40) {
+			RoomBase.imageWidth = 40;
+		}
+		// In-game layout 3 uses an inset of 10 pixels and a bottom offset of 73. Every other case
+		// uses 2 pixels and the standard bottom margin.
+		if (inGame && layout == 3) {
+			RoomBase.drawX = 10;
+			RoomBase.drawOffset = 73;
+		} else {
+			RoomBase.drawX = 2;
+			RoomBase.drawOffset = Metrics.bottomMargin;
+		}
+		switch (position) {
+		case 0: {
+			if (icon != null) {
+				Display2.graphics.drawImage(icon, RoomBase.drawX, Display2.height - RoomBase.drawOffset, 36);
+			}
+			// Screens at least 240 pixels wide get the full name and a labelled level line.
+			// Narrower screens get shortName and the smaller name font.
+			if (Display2.width >= 240) {
+				Fonts.textRenderer.drawText(Display2.graphics, player.name, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+						- 40, 36);
+				Resources.timeFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+						- Fonts.textRenderer.lineHeight() - 12, 36);
+				Fonts.textRenderer.drawText(Display2.graphics,
+						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
+						.append(player.levelInfo.percent).append("%").toString(), RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+						- Fonts.textRenderer.lineHeight(), 36);
+			} else {
+				Fonts.textRenderer.drawText(Display2.graphics, player.shortName, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+						- 40, 36);
+				Resources.nameFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+						- Fonts.textRenderer.lineHeight() - 12, 36);
+				Resources.nameFont.drawText(Display2.graphics,
+						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
+						RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset - Fonts.textRenderer.lineHeight() - 2, 36);
+			}
+			// Outside a game the owner gets the selected icon, which takes precedence over the
+			// ready icon.
+			if (!inGame) {
+				if (player.iconId == ownerId) {
+					Display2.graphics.drawImage(Resources.selectedIcon, RoomBase.drawX + 4, Display2.height - Metrics.bottomMargin - 40 - 4, 36);
+					break;
+				}
+				if (player.highlighted) {
+					Display2.graphics.drawImage(Resources.readyIcon, RoomBase.drawX + 4, Display2.height - Metrics.bottomMargin - 40 - 4, 36);
+					break;
+				}
+				break;
+			} else {
+				break;
+			}
+		}
+		case 1: {
+			if (icon != null) {
+				Display2.graphics.drawImage(icon, Display2.width - RoomBase.drawX, Display2.height - RoomBase.drawOffset, 40);
+			}
+			if (Display2.width >= 240) {
+				Fonts.textRenderer.drawText(Display2.graphics, player.name, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
+						- 40 - RoomBase.drawOffset, 40);
+				Resources.timeFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
+						- RoomBase.drawOffset - 40 + Fonts.textRenderer.lineHeight(), 40);
+				Fonts.textRenderer.drawText(Display2.graphics,
+						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
+						.append(player.levelInfo.percent).append("%").toString(), Display2.width - RoomBase.imageWidth - RoomBase.drawX,
+						Display2.height - RoomBase.drawOffset - 40 + (Fonts.textRenderer.lineHeight() << 1), 40);
+			} else {
+				Fonts.textRenderer.drawText(Display2.graphics, player.shortName, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
+						- 40 - RoomBase.drawOffset, 40);
+				Resources.nameFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
+						- RoomBase.drawOffset - Fonts.textRenderer.lineHeight() - 12, 40);
+				Resources.nameFont.drawText(Display2.graphics,
+						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
+						Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height - RoomBase.drawOffset - Fonts.textRenderer.lineHeight() - 2, 40);
+			}
+			if (!inGame) {
+				if (player.iconId == ownerId) {
+					Display2.graphics.drawImage(Resources.selectedIcon, Display2.width - RoomBase.drawX - 4, Display2.height - Metrics.bottomMargin - 40 - 4, 40);
+					break;
+				}
+				if (player.highlighted) {
+					Display2.graphics.drawImage(Resources.readyIcon, Display2.width - RoomBase.drawX - 4, Display2.height - Metrics.bottomOffset - 40 - 4, 40);
+					break;
+				}
+				break;
+			} else {
+				break;
+			}
+		}
+		case 2: {
+			if (icon != null) {
+				Display2.graphics.drawImage(icon, Display2.width - RoomBase.drawX, 1, 24);
+			}
+			if (Display2.width >= 240) {
+				Fonts.textRenderer.drawText(Display2.graphics, player.name, Display2.width - RoomBase.imageWidth - RoomBase.drawX, 1, 24);
+				Resources.timeFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Fonts.textRenderer
+						.lineHeight() + 1, 24);
+				Fonts.textRenderer.drawText(Display2.graphics,
+						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
+						.append(player.levelInfo.percent).append("%").toString(), Display2.width - RoomBase.imageWidth - RoomBase.drawX, (Fonts.textRenderer
+								.lineHeight() << 1) + 1, 24);
+			} else {
+				Fonts.textRenderer.drawText(Display2.graphics, player.shortName, Display2.width - RoomBase.imageWidth - RoomBase.drawX, 1, 24);
+				Resources.nameFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Metrics.topMargin
+						+ Fonts.textRenderer.lineHeight(), 24);
+				Resources.nameFont.drawText(Display2.graphics,
+						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
+						Display2.width - RoomBase.imageWidth - RoomBase.drawX, Metrics.topMargin + Fonts.textRenderer.lineHeight() + 9, 24);
+			}
+			if (!inGame) {
+				if (player.iconId == ownerId) {
+					Display2.graphics.drawImage(Resources.selectedIcon, Display2.width - RoomBase.drawX - 4, 44, 24);
+					break;
+				} else {
+					if (player.highlighted) {
+						Display2.graphics.drawImage(Resources.readyIcon, Display2.width - RoomBase.drawX - 4, 44, 24);
+						break;
+					}
+					break;
+				}
+			} else {
+				break;
+			}
+		}
+		case 3: {
+			if (icon != null) {
+				Display2.graphics.drawImage(icon, RoomBase.drawX, 1, 20);
+			}
+			if (Display2.width >= 240) {
+				Fonts.textRenderer.drawText(Display2.graphics, player.name, RoomBase.imageWidth + RoomBase.drawX, 1, 20);
+				Resources.timeFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Fonts.textRenderer.lineHeight() + 1,
+						20);
+				Fonts.textRenderer.drawText(Display2.graphics,
+						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
+						.append(player.levelInfo.percent).append("%").toString(), RoomBase.imageWidth + RoomBase.drawX, (Fonts.textRenderer
+								.lineHeight() << 1) + 1, 20);
+			} else {
+				Fonts.textRenderer.drawText(Display2.graphics, player.shortName, RoomBase.imageWidth + RoomBase.drawX, 1, 20);
+				Resources.nameFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Metrics.topMargin
+						+ Fonts.textRenderer.lineHeight(), 20);
+				Resources.nameFont.drawText(Display2.graphics,
+						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
+						RoomBase.imageWidth + RoomBase.drawX, Metrics.topMargin + Fonts.textRenderer.lineHeight() + 9, 20);
+			}
+			if (!inGame) {
+				if (player.iconId == ownerId) {
+					Display2.graphics.drawImage(Resources.selectedIcon, RoomBase.drawX + 4, 44, 20);
+					break;
+				} else {
+					if (player.highlighted) {
+						Display2.graphics.drawImage(Resources.readyIcon, RoomBase.drawX + 4, 44, 20);
+						break;
+					}
+				}
+			}
+
+			break;
+		}
+		}
+	}
+
+	/**
+	 * seats is replaced by the caller's Vector. setSelectedSeat must come after it because it
+	 * walks seats and rebuilds the menu.
+	 */
+	public void setRoom(final byte zoneId, final byte tableId, final int selectedSeat, final int requiredLevel, final Vector seats) {
+		System.out.println(new StringBuffer().append("I am in room and board: ").append(zoneId).append(", ").append(tableId)
+				.toString());
+		this.zoneId = zoneId;
+		this.tableId = tableId;
+		this.requiredLevel = requiredLevel;
+		this.seats = seats;
+		this.setSelectedSeat(selectedSeat);
+	}
+
+	/**
+	 * The local player gets the leader menu only when its iconId equals selectedSeat. The owner's
+	 * record is also marked highlighted.
+	 */
+	public final void setSelectedSeat(final int selectedSeat) {
+		this.selectedSeat = selectedSeat;
+		this.buildMenu(GameController.player.iconId == this.selectedSeat);
+		int i = this.seats.size();
+		while (--i >= 0) {
+			if (((PlayerRecord2) this.seats.elementAt(i)).iconId == this.selectedSeat) {
+				((PlayerRecord2) this.seats.elementAt(i)).highlighted = true;
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Null entries are skipped. The result is null when no seat matches.
+	 */
+	public final PlayerRecord2 findSeat(final int playerId) {
+		for (int i = 0; i < this.seats.size(); ++i) {
+			final PlayerRecord2 record;
+			if ((record = (PlayerRecord2) this.seats.elementAt(i)) != null && record.iconId == playerId) {
+				return record;
+			}
+		}
+		return null;
+	}
+
+	public abstract void updateSeats(final int seat, final int[] data, final int count);
+
+	/**
+	 * The message is shown locally before packet 9 (zone, table, text) is sent.
+	 */
+	public final void sendChat(final String message) {
+		this.onSeatChat(GameController.player.iconId, message);
+		final byte zoneId = this.zoneId;
+		final byte tableId = this.tableId;
+		final Packet packet;
+		(packet = new Packet(9)).writeByte(zoneId);
+		packet.writeByte(tableId);
+		packet.writeString(message);
+		Network.link.send(packet);
+	}
+
+	public abstract void onSeatChat(final int playerId, final String message);
+
+	public abstract void onSeatUpdate(final int playerId, final PlayerRecord2 player);
+
+	public abstract void onSeatScore(final int playerId, final int score);
+
+	public abstract void onSeatReady(final int playerId, final boolean ready);
+
+	/**
+	 * The local player is always slot 0. For others, positions 0 to 3 are searched through
+	 * seatSlots. If none match, slot ends at 4 and the bubble falls to the default centre
+	 * position.
+	 */
+	public final void showSeatBubble(final int playerId, final String message) {
+		int slot = 0;
+		if (playerId != GameController.player.iconId) {
+			while (slot < 4 && ((PlayerRecord2) this.seats.elementAt(this.seatSlots[slot])).iconId != playerId) {
+				++slot;
+			}
+		}
+		// In game types 1, 5, 8 and 9 every other player's bubble goes to slot 2.
+		switch (GameController.gameType) {
+		case 1:
+		case 5:
+		case 8:
+		case 9: {
+			if (playerId != GameController.player.iconId) {
+				slot = 2;
+				break;
+			}
+			break;
+		}
+		}
+		int y = 0;
+		int x = 0;
+		int direction = 0;
+		switch (slot) {
+		case 0: {
+			// The frame counter adds a small jitter. For example, frame % 4 = 3 moves the bubble
+			// down by 15 pixels.
+			y = Display2.height - 100 + 5 * (Display2.frame % 4);
+			x = ((GameController.gameType == 3 || GameController.gameType == 12) ? 30 : (Display2.midX - 30 + 10 * (Display2.frame % 6)));
+			direction = -1;
+			break;
+		}
+		case 1: {
+			y = ((GameController.gameType == 3 || GameController.gameType == 12) ? (Display2.height - 100) : (Display2.midY - 50 + 5 * (Display2.frame % 4)));
+			x = Display2.width - 30;
+			direction = -1;
+			break;
+		}
+		case 2: {
+			y = 20 + 5 * (Display2.frame % 4);
+			x = ((GameController.gameType == 3 || GameController.gameType == 12) ? (Display2.width - 30) : Display2.midX);
+			direction = 1;
+			break;
+		}
+		case 3: {
+			y = ((GameController.gameType == 3 || GameController.gameType == 12) ? 20 : (Display2.midY - 50 + 5 * (Display2.frame % 4)));
+			x = 30;
+			// Game types 3 and 12 use a different layout, which also flips this slot's direction.
+			direction = ((GameController.gameType == 3 || GameController.gameType == 12) ? 1 : -1);
+			break;
+		}
+		default: {
+			y = Display2.midY - 60;
+			x = Display2.midX;
+			direction = 0;
+			break;
+		}
+		}
+		FloatingText.spawn(message, x, y, direction);
+	}
+}

@@ -1,0 +1,129 @@
+public class Screen extends Panel
+{
+	public Component parentScreen;
+	public boolean closeOnBack;
+	public boolean modal;
+
+	public Screen()
+	{
+		this(0, 0, 0, 0);
+	}
+
+	public Screen(int cx, int cy, int x, int y)
+	{
+		super(cx, cy, x, y);
+		closeOnBack = false;
+		modal = false;
+		fillParent = true;
+		// Screens fill their parent by default, use layout mode 3, and are neither modal nor
+		// closed on back.
+		layoutMode = 3;
+	}
+
+	public final void show(Screen s)
+	{
+		((Screen2)Display2.getScreen()).setScreen(this);
+	}
+
+	public final void setActive(boolean modal)
+	{
+		// A modal open flushes the screen stack first unless the current screen is itself modal.
+		if(modal) {
+			if(Screen2.current != null && !Screen2.current.modal)
+			((Screen2)Display2.activeScreen).flush();
+		}
+		((Screen2)Display2.activeScreen).setScreen(this);
+	}
+
+	public void onClose()
+	{
+		((Screen2)Display2.activeScreen).removeScreen(this);
+	}
+
+	protected void layoutContent()
+	{
+		super.layoutContent();
+		Metrics.setBounds(0, 0, width, height);
+	}
+
+	public void paintScreen()
+	{
+		Metrics.paint(this);
+	}
+
+	public boolean onPointerPressed(int x, int y)
+	{
+		super.onPointerPressed(x, y);
+		return true;
+	}
+
+	public static void showDialog(String message, Command2 negative, Command2 positive, Command2 optional)
+	{
+		showDialogModal(message, negative, positive, optional, false);
+	}
+
+	public static void showDialogModal(String message, Command2 negative, Command2 positive, Command2 optional, boolean modal)
+	{
+		// Kind 0 is a plain dialog, 1 an alert, and 2 a notice; closeDialog closes only kind 2.
+		new MessageDialog(message, negative, positive, optional, 0).setActive(modal);
+	}
+
+	public static void showAlertDialog(String message, Command2 negative, Command2 positive, Command2 optional, boolean modal)
+	{
+		new MessageDialog(message, negative, positive, optional, 1).setActive(modal);
+	}
+
+	public static void showMessage(String message, boolean modal)
+	{
+		showDialogModal(message, null, Command2.OK, null, modal);
+	}
+
+	/**
+	 * The modal argument is ignored; the notice is always shown modal.
+	 */
+	public static void showExitPrompt(boolean modal)
+	{
+		showNotice(Messages.get(22), true);
+	}
+
+	public static void showNotice(String message, boolean modal)
+	{
+		new MessageDialog(message, null, Command2.CLOSE, null, 2).setActive(modal);
+	}
+
+	public static void showConfirm(String message, Command2 confirm, Command2 cancel)
+	{
+		showDialogModal(message, null, confirm, cancel, true);
+	}
+
+	/**
+	 * The modal argument is ignored; warnings are always modal.
+	 */
+	public static void showWarning(String message, boolean modal)
+	{
+		showAlertDialog(message, null, Command2.OK, null, true);
+	}
+
+	public static void closeDialog()
+	{
+		// Closes the current dialog only if it is a notice, leaving other dialogs open.
+		if(Screen2.current != null && Screen2.current instanceof MessageDialog && ((MessageDialog)Screen2.current).kind == 2)
+                    Screen2.current.onClose();
+	}
+
+	public static OptionDialog openProgress(String message, Command2 cancel, Command2 close, int progress)
+	{
+		// Falls back to CLOSE when no close command is given.
+		OptionDialog dialog = new OptionDialog(message, cancel, close == null ? Command2.CLOSE : close, progress);
+		dialog.setActive(true);
+		return dialog;
+	}
+
+	public static OptionDialog openChoice(String title, String[] options, int[] codes, Command2 cancel, Command2 confirm)
+	{
+		OptionDialog dialog = new OptionDialog(title, options, codes, cancel, confirm);
+		dialog.modal = true;
+		dialog.setActive(true);
+		return dialog;
+	}
+}

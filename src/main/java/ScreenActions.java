@@ -1,0 +1,43 @@
+import javax.microedition.lcdui.Image;
+
+public class ScreenActions {
+
+        public Image loadImage(int c, int c1) {
+                // Arguments are passed to Assets in swapped order.
+                return Assets.loadImage(c1, c);
+        }
+
+	public Image loadIcon(int index)
+	{
+		return Assets.getImage(index);
+	}
+
+        public void showHome() {
+                // Shows the exit prompt before navigating home.
+                Screen.showExitPrompt(true);
+                Board2.goHome();
+        }
+
+        public void showLevel(int i) {
+            Screen.showExitPrompt(true);
+            Board2.showLevel(i);
+        }
+
+        public void showOptions() {
+                AppController.goHome();
+        }
+
+        public void showStats() {
+                AppController.vibrate2();
+        }
+
+        public void showHelp() {
+                AppController.showOptions();
+        }
+
+	public void showResult(int index)
+	{
+		Board2.displayResult(index);
+	}
+
+}

@@ -1,0 +1,67 @@
+public final class ScrollingTextPanel extends Component {
+    private String[] lines;
+    private TextRenderer font;
+    private int scrollLimit;
+
+    private int lineHeight;
+    private int lineGap;
+
+    public ScrollingTextPanel() {
+        this.lineHeight = 20;
+        this.lineGap = 3;
+        this.lines = new String[0];
+        padding = Metrics.panelPadding;
+        scrollable = true;
+    }
+
+    public final void setText(String text, TextRenderer font) {
+        if (text == null) {
+            text = "";
+        }
+        this.font = font;
+        lines = font.wrapText(text, width - (padding << 1));
+        contentSize.height = lines.length * (font.lineHeight() + lineGap) - lineGap;
+        contentSize.width = width - (padding << 1);
+        scrollLimit = contentSize.height - height;
+    }
+
+    public final void paintLines() {
+        if (lines == null) {
+            return;
+        }
+        int y = 0;
+        for (int i = 0; i < lines.length; i++) {
+            int x = 0;
+
+            // the anchor decides the horizontal position: centred (17) or right-aligned (24)
+            if (lineHeight == 17) {
+                x = width >> 1;
+            } else if (lineHeight == 24) {
+                x = width - padding;
+            }
+
+            if (y - offsetY + font.lineHeight() >= 0) {
+                font.drawText(GameCanvas.graphics, lines[i], x - offsetX, y - offsetY, lineHeight, 0xffffff);
+            }
+
+            y += font.lineHeight() + lineGap;
+            if (y - offsetY > height) {
+                break;
+            }
+        }
+
+    }
+
+    public final boolean handleKey(int x, int y) {
+        if (y == -2 && contentSize.height > height - 2 * padding && scrollY < scrollLimit) {
+            scrollTo(left + padding, scrollY + height - 2 * padding, width - 2 * padding, font.lineHeight());
+            return true;
+        }
+        if (y == -1 && contentSize.height > height - 2 * padding && scrollY > 0) {
+            scrollTo(left + padding, scrollY - font.lineHeight(), width - 2 * padding, font.lineHeight());
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

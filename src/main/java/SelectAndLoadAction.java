@@ -1,0 +1,21 @@
+final class SelectAndLoadAction
+    implements Callback {
+    private final LabelledValue value;
+    private final GameMenu menu;
+
+    SelectAndLoadAction(GameMenu gamemenu, LabelledValue labelledvalue)
+    {
+        menu = gamemenu;
+        value = labelledvalue;
+    }
+
+    public final void invoke(Object obj)
+    {
+        menu.onClose();
+        Board2.selectedValue = value;
+        Board2.pendingMode = GameMenu.selectedMode;
+        String s = LocaleStrings.getString(55);
+        Screen.showNotice(s, false);
+        Board2.loadSelection();
+    }
+}

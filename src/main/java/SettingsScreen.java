@@ -1,0 +1,158 @@
+import java.util.Vector;
+
+public final class SettingsScreen extends BaseScreen implements Callback {
+    /**
+     * Indices: 0 sound, 1 vibrate, 2 language; zero when nothing is stored.
+     */
+    public static int[] settings; // 0 sound, 1 vibrate, 2 language
+
+    private Command2 vietnameseCommand;
+    private Command2 englishCommand;
+    private Command2 languageCommand;
+    private Command2 applyCommand;
+    private Command2 backCommand;
+    private Command2 menuCommand;
+    private Item2 vibrateSlider;
+    private Cell languageCell;
+    private ImageLabel vibrateLabel;
+
+    public SettingsScreen() {
+        super(true);
+        vietnameseCommand = new Command2(LocaleStrings.getString(384), this);
+        englishCommand = new Command2(LocaleStrings.getString(101), this);
+        languageCommand = new Command2(LocaleStrings.getString(300), this);
+        applyCommand = new Command2(LocaleStrings.getString(241), this);
+        backCommand = new Command2(LocaleStrings.getString(50), this);
+        menuCommand = new Command2(LocaleStrings.getString(197), this);
+        languageCell = new Cell(languageCommand, Fonts.smallFont);
+        vibrateLabel = new ImageLabel(LocaleStrings.getString(383));
+
+        PackedImageLoader.setResourcePath(Fonts.settingsPack);
+        Fonts.sliderImage = PackedImageLoader.loadImage(5);
+        Fonts.knobImage = PackedImageLoader.loadImage(6);
+
+        Resources.load();
+        title = LocaleStrings.getString(329);
+        screenId = "SETTING";
+        leftCommand = AppController.homeCommand;
+        rightCommand = applyCommand;
+        vibrateLabel.setBounds(10, Metrics.barHeight + 40, content.width - 2 * content.padding - 20, Metrics.barHeight);
+
+        vibrateSlider = new Item2(20, (Metrics.barHeight << 1) + 40, content.width - 40);
+        vibrateSlider.value = settings[1];
+        vibrateSlider.listener = this;
+        content.add(vibrateLabel, false);
+        content.add(vibrateSlider, false);
+        vibrateSlider.initLayout();
+
+        languageCell.setBounds(10, Metrics.barHeight + 100, content.width - 2 * content.padding - 35, Metrics.barHeight);
+        content.add(languageCell, false);
+        // Without a stored choice, the language is inferred from whether string 383 is currently
+        // the English text.
+        String lang = RecordStorage.readRawString("lang");
+        if (lang == null) {
+            if (LocaleStrings.getString(383).equals("Vibrate")) {
+                languageCell.setText(LocaleStrings.getString(178) + ": " + englishCommand.label);
+                englishCommand.icon = new SpriteSheet(Resources.icons[0], 1);
+                vietnameseCommand.icon = null;
+            } else {
+                languageCell.setText(LocaleStrings.getString(178) + ": " + vietnameseCommand.label);
+                vietnameseCommand.icon = new SpriteSheet(Resources.icons[0], 1);
+                englishCommand.icon = null;
+            }
+        } else if ("L_VI".equals(lang)) {
+            languageCell.setText(LocaleStrings.getString(178) + ": " + vietnameseCommand.label);
+            vietnameseCommand.icon = new SpriteSheet(Resources.icons[0], 1);
+            englishCommand.icon = null;
+        } else {
+            languageCell.setText(LocaleStrings.getString(178) + ": " + englishCommand.label);
+            englishCommand.icon = new SpriteSheet(Resources.icons[0], 1);
+            vietnameseCommand.icon = null;
+        }
+    }
+
+    public final void invoke(Object data) {
+        Command2 command = (Command2) ((Object[]) data)[0];
+
+        if (command == vietnameseCommand) {
+            // Language is switched before the labels are re-read, so the getString calls below
+            // return the new language.
+            LocaleStrings.language = 0;
+            Messages.language = 0;
+            RecordStorage.writeRawString("lang", "L_VI");
+            englishCommand.icon = null;
+            vietnameseCommand.label = LocaleStrings.getString(384);
+            englishCommand.label = LocaleStrings.getString(101);
+            languageCell.setText(LocaleStrings.getString(178) + ": " + vietnameseCommand.label);
+            languageCommand.label = LocaleStrings.getString(300);
+            vibrateLabel.setText(LocaleStrings.getString(383));
+            leftCommand.label = LocaleStrings.getString(49);
+            title = LocaleStrings.getString(329);
+        } else if (command == englishCommand) {
+            LocaleStrings.language = 1;
+            Messages.language = 1;
+            RecordStorage.writeRawString("lang", "L_EN");
+            vietnameseCommand.icon = null;
+            vietnameseCommand.label = LocaleStrings.getString(384);
+            englishCommand.label = LocaleStrings.getString(101);
+            languageCell.setText(LocaleStrings.getString(178) + ": " + englishCommand.label);
+            languageCommand.label = LocaleStrings.getString(300);
+            vibrateLabel.setText(LocaleStrings.getString(383));
+            leftCommand.label = LocaleStrings.getString(49);
+            title = LocaleStrings.getString(329);
+        } else if (command == languageCommand) {
+            Vector vector = new Vector();
+            vector.addElement(vietnameseCommand);
+            vector.addElement(englishCommand);
+            showMenu(vector, 2);
+        } else if (command == applyCommand) {
+            // Only vibrate is written here; the language was stored when it was picked.
+            RecordStorage.writeInt("vibrate", settings[1]);
+            AppController.updateLabels();
+            AppController.buildMenus();
+            AppController.loadLanguage();
+            ScreenCache.reset();
+            Board2.saveSettings();
+            ((BaseScreen) history.pop()).refresh(-1);
+            navigate((BaseScreen) null);
+            AppController.openMainMenu();
+        } else if (command == backCommand) {
+            navigate((BaseScreen) null);
+        } else if (command == menuCommand) {
+            Vector c = new Vector();
+            c.addElement(applyCommand);
+            c.addElement(AppController.homeCommand);
+            c.addElement(backCommand);
+            showMenu(c, 0);
+        } else {
+            // Any other callback comes from the slider, which passes itself as the second element.
+            Item2 item = (Item2) ((Object[]) data)[1];
+            settings[1] = item.value;
+        }
+    }
+
+    static {
+        // Loaded once per class load; missing keys leave the defaults at zero.
+        settings = new int[3];
+
+        Integer i1 = RecordStorage.readInt("vibrate");
+        Integer i2 = RecordStorage.readInt("sound");
+        Integer i3 = RecordStorage.readInt("lang");
+        if (i1 != null) {
+            settings[1] = i1.intValue();
+        }
+        if (i2 != null) {
+            settings[0] = i2.intValue();
+        }
+        if (i3 != null) {
+            settings[2] = i3.intValue();
+        }
+    }
+
+    public final void clearStatics() {
+        super.clearStatics();
+        Fonts.sliderImage = null;
+        Fonts.knobImage = null;
+        Resources.icons = null;
+    }
+}

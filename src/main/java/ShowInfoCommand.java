@@ -1,0 +1,14 @@
+/**
+ * Shows locale string 54 in a modal message.
+ */
+final class ShowInfoCommand implements Callback
+{
+	ShowInfoCommand(LoadTask2 screen)
+	{
+	}
+
+	public final void invoke(Object key)
+	{
+            Screen.showMessage(LocaleStrings.getString(54), true);
+	}
+}

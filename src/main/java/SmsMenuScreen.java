@@ -1,0 +1,169 @@
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+/**
+ * Lists payment options; command ids drive the actions: 10 dial, 11 two-field submit, 12 code
+ * submit, 13 pick entry, 99 back, 1000/1001 options menu.
+ */
+public final class SmsMenuScreen extends Screen2 implements Callback {
+    private Vector items;
+    private Panel list;
+    private Command2 dialItem;
+    private Command2 multiChoiceItem;
+    private Command2 confirmItem;
+    MenuEntry selected;
+    private int selectedIndex = 0;
+
+    public SmsMenuScreen() {
+        super(true);
+        // Paired with release in onPause and acquire again in onResume.
+        Assets.acquire();
+        this.title = LocaleStrings.getString(274);
+        this.tag = "MONEY";
+        if (GameController.player != null) {
+            // The options menu and the list's select command exist only when a player is logged
+            // in; type 0 and type 3 entries need the player's token.
+            this.leftCommand = new Command2(1000, "Menu", this);
+        }
+        this.rightCommand = new Command2(99, LocaleStrings.getString(50), this);
+    }
+
+    public final void setItems(Vector items) {
+        this.items = items;
+        // The list panel is built once and refilled on later calls.
+        if (this.list == null) {
+            this.list = new Panel(0, Metrics.topMargin, Display2.width, (Display2.height - Metrics.topMargin) - Metrics.bottomMargin);
+            this.list.scrollable = true;
+            if (GameController.player != null) {
+                this.list.command = new Command2(13, LocaleStrings.getString(300), this);
+            }
+        }
+        this.list.clear();
+        int count = this.items.size();
+        for (int i = 0; i < count; i++) {
+            MenuEntry entry = (MenuEntry) this.items.elementAt(i);
+            ListEntry listItem = new ListEntry(entry, 0, 0, Display2.width, Metrics.rowHeight);
+            listItem.font = listItem.highlightFont = Fonts.defaultFont;
+            listItem.command = this.list.command;
+            this.list.add(listItem, false);
+        }
+        for (int i = 0; i < items.size(); i++) {
+            MenuEntry entry2;
+            // Initial focus goes to the first type 2 entry, else stays at the previous
+            // selectedIndex, which must still be in range.
+            if ((entry2 = (MenuEntry) items.elementAt(i)).type == 2) {
+                selectedIndex = i;
+                break;
+            }
+        }
+        // Added on every call; repeated calls may add the same panel to content again.
+        this.content.add(this.list, false);
+        this.list.setFocusMode(1);
+        this.list.getEntry(this.selectedIndex).focus();
+    }
+
+    public final void onPause() {
+        Assets.release();
+    }
+
+    public final void onResume() {
+        super.onResume();
+        Assets.acquire();
+    }
+
+    public final void invoke(Object data) {
+        Command2 command = (Command2) ((Object[]) data)[0];
+        switch (command.id) {
+            case 10:
+                try {
+                    // A failed dial request is dropped without feedback.
+                    Display2.app.midlet.platformRequest(new StringBuffer().append("tel:").append(this.selected.detail).toString());
+                } catch (ConnectionNotFoundException e) {
+                }
+                return;
+            case 11:
+                // Assumes the active dialog is the one opened by case 2 or case 1 respectively.
+                OptionDialog choiceDialog = (OptionDialog) Screen2.activeDialog;
+                Screen.showNotice(LocaleStrings.getString(42), false);
+                Board2.submitEntry(this.selected, choiceDialog.getFieldText(0), choiceDialog.getFieldText(1));
+                choiceDialog.onClose();
+                return;
+            case 12:
+                OptionDialog codeDialog = (OptionDialog) Screen2.activeDialog;
+                Screen.showNotice(LocaleStrings.getString(42), false);
+                Board2.submitEntry(this.selected, codeDialog.textField.getText(), null);
+                codeDialog.onClose();
+                return;
+            case 13:
+                this.selected = (MenuEntry) ((ListEntry) this.list.focusedItem).entry;
+                SmsMenuScreen smsMenuScreen = this;
+                switch (this.selected.type) {
+                    case 0:
+                        Screen.showNotice(LocaleStrings.getString(308), false);
+                        // SMS body is nick plus token, then board id, client id and referral code
+                        // from app properties, space separated.
+                        Board2.sendSms(new StringBuffer().append(smsMenuScreen.selected.nick).append(GameController.player.getToken())
+                                .append(" ").append(Board2.boardId)
+                                .append(" ").append(Display2.app.midlet.getAppProperty("clientid"))
+                                .append(" ").append(Display2.app.midlet.getAppProperty("Refcode")).toString(),
+                                new StringBuffer().append("sms://").append(smsMenuScreen.selected.detail).toString(),
+                                new SendOkCallback(smsMenuScreen),
+                                new SendFailCallback(smsMenuScreen));
+                        break;
+                    case 1:
+                        smsMenuScreen.confirmItem = new Command2(12, LocaleStrings.getString(241), smsMenuScreen);
+                        Screen.openProgress(smsMenuScreen.selected.title, smsMenuScreen.confirmItem, Command2.TYPE_OK, 0);
+                        break;
+                    case 2:
+                        String[] labels = new String[]{smsMenuScreen.selected.nick, smsMenuScreen.selected.detail};
+                        int[] values = new int[]{0, 0};
+                        smsMenuScreen.multiChoiceItem = new Command2(11, LocaleStrings.getString(241), smsMenuScreen);
+                        Screen.openChoice(smsMenuScreen.selected.title, labels, values, smsMenuScreen.multiChoiceItem, Command2.TYPE_OK);
+                        break;
+                    case 3:
+                        // nick must hold a '|'; text before it is the nick and text after it
+                        // prefixes the token. Without one substring throws.
+                        String nick = smsMenuScreen.selected.nick.substring(0, smsMenuScreen.selected.nick.indexOf("|"));
+                        String codePrefix = smsMenuScreen.selected.nick.substring(smsMenuScreen.selected.nick.indexOf("|") + 1);
+                        Board2.sendSmsCode(nick, new StringBuffer().append(codePrefix).append(GameController.player.getToken()).toString(),
+                                Integer.parseInt(smsMenuScreen.selected.detail), LocaleStrings.getString(104));
+                        break;
+                    case 4:
+                        smsMenuScreen.dialItem = new Command2(10, LocaleStrings.getString(241), smsMenuScreen);
+                        Screen.showDialog(smsMenuScreen.selected.nick, smsMenuScreen.dialItem, null, Command2.TYPE_OK);
+                        break;
+                    default:
+                        Screen.showMessage(LocaleStrings.getString(349), true);
+                        return;
+                }
+                return;
+            case 99:
+                ((Screen2) Display2.getCurrent()).navigateTo(null);
+                return;
+            case 1000:
+                Command2 plusCommand = new Command2(1001, LocaleStrings.getString(486), this);
+                Vector commands = new Vector<>();
+                commands.addElement(AppController.itemComment);
+                commands.addElement(plusCommand);
+                this.showOptions(commands, 0);
+                return;
+            case 1001:
+                Board2.showScreen(13);
+                return;
+            default:
+                // Non-command events carry a status string in slot 1; smsOK and smsFail come from
+                // the send callbacks.
+                String eventType = (String) ((Object[]) data)[1];
+                if ("smsOK".equals(eventType)) {
+                    Screen.showMessage(LocaleStrings.getString(311), false);
+                    Board2.notifySent(this.selected.nick + GameController.player.getToken(), this.selected.detail);
+                    return;
+                }
+                if ("smsFail".equals(eventType)) {
+                    Screen.showMessage(LocaleStrings.getString(310), false);
+                }
+                return;
+        }
+    }
+}

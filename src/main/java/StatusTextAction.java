@@ -1,0 +1,31 @@
+final class StatusTextAction
+    implements Callback {
+
+		private final MenuScreen2 menu;
+
+	StatusTextAction(MenuScreen2 menuscreen) {
+		menu = menuscreen;
+	}
+
+    public final void invoke(Object obj)
+    {
+         switch(menu.statusChoice.getSelectedIndex())
+         {
+         case 0:
+            menu.statusText = LocaleStrings.getString(483);
+            break;
+
+         case 1:
+            menu.statusText = LocaleStrings.getString(484);
+            break;
+
+         case 2:
+            menu.statusText = LocaleStrings.getString(125);
+            break;
+
+         case 3:
+            menu.statusText = LocaleStrings.getString(485);
+            break;
+         }
+   }
+}
