@@ -131,7 +131,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         Display2.paused = true;
     }
 
-    private static void resume() {
+    static void resume() {
         Display2.paused = false;
         Display2.instance.repaint();
     }

@@ -1,4 +1,4 @@
-public final class PacketHandler implements PacketListener {
+public final class CaroPacketHandler implements PacketListener {
   public final void handle(Packet packet) {
     try {
       switch (packet.type) {
