@@ -368,7 +368,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     }
 
     public static void handleCommand(int kind, String[] items) {
-        ((Screen2) Display2.getCurrent()).hideLoading();
+        ((Screen2) Display2.getCurrent()).closeDialog();
         if ("PROFILE".equals(((Screen2) Display2.getCurrent()).name))
             ((MainScreen) Display2.getCurrent()).setItems(kind, items);
     }
@@ -383,15 +383,15 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         if (form == null) {
             // Centres the dialog horizontally. Subtraction binds tighter than >>, so this is
             // (screenWidth - dialogWidth) / 2.
-            form = new Screen(Display2.screenWidth - Display2.dialogWidth >> 1, 0, Display2.dialogWidth, Display2.dialogHeight);
+            form = new Screen(Display2.width - Display2.dialogWidth >> 1, 0, Display2.dialogWidth, Display2.dialogHeight);
             form.padding = Metrics.dialogPadding;
             form.modal = true;
             form.visible = true;
-            form.rightCommand = Command2.cancel;
+            form.rightCommand = Command2.BACK;
             form.offsetY = -100;
             // Slide-in target: half of the height left after taking half the screen. For a 320 px
             // screen, (320 - 160) >> 1 = 80. The dialog starts at offsetY -100.
-            form.targetY = Display2.screenHeight - (Display2.screenHeight >> 1) >> 1;
+            form.targetY = Display2.height - (Display2.height >> 1) >> 1;
 
             Cell opt1 = new Cell();
             opt1.setIcon(Assets.icons[1]);
@@ -594,7 +594,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             case 39:
                 // The dialog is read before closeDialog runs, so its field texts are still
                 // available after it is dismissed.
-                OptionDialog dlgC = (OptionDialog) Screen2.activeDialog;
+                OptionDialog dlgC = (OptionDialog) Screen2.dialog;
                 closeDialog();
                 String smsContent = dlgC.getFieldText(0);
                 String delayStr = dlgC.getFieldText(1);
@@ -612,7 +612,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                             + smsDelay,
                             new Command2(LocaleStrings.getString(400),
                                     new SmsConfirmTask(this, smsContent, smsDelay)),
-                            null, Command2.cancel);
+                            null, Command2.BACK);
                 } catch (Exception ex1) {
                 }
                 break;
@@ -628,10 +628,10 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             case 45:
                 Screen.openProgress(LocaleStrings.getString(152),
                         itemOptions,
-                        Command2.cancel, 0);
+                        Command2.BACK, 0);
                 break;
             case 46:
-                String sender = ((OptionDialog) Screen2.activeDialog).input.getText();
+                String sender = ((OptionDialog) Screen2.dialog).input.getText();
                 if ("".equals(sender)) {
                     ((Screen2) Display2.getCurrent()).closeDialog();
                     break;
@@ -678,7 +678,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                         free = (Board2.session.bytesIn + Board2.session.bytesOut) >> 10;
                     }
                     tit = LocaleStrings.getString(423) + free + LocaleStrings.getString(110);
-                    Screen.showDialog(tit, new Command2(103, LocaleStrings.getString(400), this), null, Command2.cancel);
+                    Screen.showDialog(tit, new Command2(103, LocaleStrings.getString(400), this), null, Command2.BACK);
                     break;
                 }
                 Command2 cmd2 = new Command2(101, LocaleStrings.getString(241), this);
@@ -686,7 +686,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 Screen.showDialog(tit,
                         cmd2,
                         cmd3,
-                        Command2.cancel);
+                        Command2.BACK);
                 break;
             case 101:
                 url = RecordStorage.readString("link");
@@ -730,7 +730,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                         new int[]{1,1,2},
                         new int[]{4,4,10},
                         cmd1,
-                        Command2.cancel);
+                        Command2.BACK);
                 dialog.setActive(true);
                 break;
             case 203:
@@ -752,7 +752,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 }
                 break;
             case 205:
-                dialog = (OptionDialog) Screen2.activeDialog;
+                dialog = (OptionDialog) Screen2.dialog;
                 String s0 = dialog.getFieldText(0);
                 String s1 = dialog.getFieldText(1);
                 // The first two fields must be non-empty before the request goes out. They are
@@ -787,7 +787,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         String text = null;
         // Lấy số điện thoại.
         // Nếu số điện thoại không hợp lệ thì thông báo lỗi
-        OptionDialog d = (OptionDialog) Screen2.activeDialog;
+        OptionDialog d = (OptionDialog) Screen2.dialog;
         String phoneNumber = d.getFieldText(0);
         if (phoneNumber.equals("")) {
             Screen.showMessage(LocaleStrings.getString(221), false);
@@ -830,8 +830,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         int[] items = {0,1};
         OptionDialog dlg = Screen.openChoice(LocaleStrings.getString(364),
                 labels, items, itemContact,
-                Command2.cancel);
-        dlg.fields[1].constraints = 3;
+                Command2.BACK);
+        dlg.fields[1].inputType = 3;
     }
 
     public static void goHome() {
@@ -854,7 +854,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         if (!Screen2.history.empty()) {
             Screen2.history.removeAllElements();
         }
-        new LoginScreen().show();
+        new LoginScreen().switchTo(0);
     }
 
     /**
@@ -930,7 +930,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     }
 
     public static void showNotice(String notice) {
-        Screen.showDialog(notice, itemNotice, null, Command2.cancel);
+        Screen.showDialog(notice, itemNotice, null, Command2.BACK);
     }
 
     /**
@@ -1001,7 +1001,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * (id 55) opens SmsScreen rather than sending at once.
      */
     public static void openSupport(String ds, String tel) {
-        ((Screen2) Display2.getCurrent()).hideLoading();
+        ((Screen2) Display2.getCurrent()).closeDialog();
         if (ds != null) {
             supportText = ds;
         }
@@ -1014,8 +1014,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         itemConfirm.label = LocaleStrings.getString(480);
         OptionDialog dlg = Screen.openChoice(LocaleStrings.getString(169),
                 labels, items, itemConfirm,
-                Command2.cancel);
-        dlg.fields[0].constraints = 3;
+                Command2.BACK);
+        dlg.fields[0].inputType = 3;
         dlg.fields[0].listener = new PhoneInputListener(dlg);
     }
 
@@ -1030,9 +1030,9 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         };
         int[] items = {1,0};
         OptionDialog dlg = Screen.openChoice(LocaleStrings.getString(169),
-                labels, items, itemSupport, Command2.cancel);
+                labels, items, itemSupport, Command2.BACK);
         dlg.fields[0].setText(sNumber);
-        dlg.fields[0].constraints = 3;
+        dlg.fields[0].inputType = 3;
         dlg.fields[1].focus();
     }
 
@@ -1055,20 +1055,20 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     }
 
     public static void showText(String content) {
-        Screen screen = new Screen(Display2.screenWidth - Display2.dialogWidth >> 1,
+        Screen screen = new Screen(Display2.width - Display2.dialogWidth >> 1,
                 0, Display2.dialogWidth, Display2.dialogHeight);
         screen.modal = true;
         screen.padding = Metrics.dialogPadding;
         screen.offsetY = -100;
-        screen.targetY = Display2.screenHeight - (Display2.screenHeight >> 1) >> 1;
+        screen.targetY = Display2.height - (Display2.height >> 1) >> 1;
         ScrollingTextPanel panel = new ScrollingTextPanel();
         panel.visible = true;
         panel.setScrollable(true);
         screen.addItem(panel, false);
-        screen.command = Command2.close;
+        screen.command = Command2.BACK;
         // The text panel starts 10 px below the top and is 3 px narrower than the screen.
         panel.setBounds(0, 0xa, screen.width - 1 - 2, screen.height - 10);
-        panel.setText(content, Fonts.standard);
+        panel.setText(content, Fonts.font);
         screen.setActive(true);
     }
 

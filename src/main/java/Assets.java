@@ -32,9 +32,9 @@ public final class Assets {
 
 	public static Image bgImages[];
 
-	public static BitmapFont roomDataA;
+	public static TextRenderer roomDataA;
 
-	public static BitmapFont roomDataB;
+	public static TextRenderer roomDataB;
 
 	
 
@@ -128,11 +128,11 @@ public final class Assets {
 		String s = new StringBuffer( "ava").append(i).toString();
                                                
 		imageCache.put(s, image);
-		if("PROFILE".equals(((Screen2)Display2.getCurrentScreen()).screenName)) {
-			if(i == ((MainScreen)Display2.getCurrentScreen()).profile.id) {
+		if("PROFILE".equals(((Screen2)Display2.getCurrent()).name)) {
+			if(i == ((MainScreen)Display2.getCurrent()).profile.id) {
 
 
-				((MainScreen)Display2.getCurrentScreen()).profile.avatarItemId = -1;
+				((MainScreen)Display2.getCurrent()).profile.avatarItemId = -1;
 				GameController.player.avatarItemId = -1;
 			}
 		} else if(i == GameController.player.id) {
@@ -150,7 +150,7 @@ public final class Assets {
 				logoImage = Image.createImage("/lg.png");
                                                                 
 			}
-			if(Display2.screenWidth < 176) {
+			if(Display2.width < 176) {
 				logoImage = GraphicsUtil.scaleImage(logoImage, 60, 30);
 			}
 		} catch (IOException e) {
@@ -224,8 +224,8 @@ public final class Assets {
 		Resources.loadCommonImages();
 		Resources.loadExtraImages();
 		PackedImageLoader.setResourcePath(dataPath);
-		roomDataA = new BitmapFont(Fonts.baseFont.glyphs, Fonts.baseFont.glyphWidths, Fonts.baseFont.glyphHeight, PackedImageLoader.loadImage(2), Fonts.baseFont.glyphSpacing);
-		roomDataB = new BitmapFont(Fonts.baseFont.glyphs, Fonts.baseFont.glyphWidths, Fonts.baseFont.glyphHeight, PackedImageLoader.loadImage(3), Fonts.baseFont.glyphSpacing);
+		roomDataA = new TextRenderer(Fonts.font.charset, Fonts.font.charWidths, Fonts.font.charHeight, PackedImageLoader.loadImage(2), Fonts.font.charSpacing);
+		roomDataB = new TextRenderer(Fonts.font.charset, Fonts.font.charWidths, Fonts.font.charHeight, PackedImageLoader.loadImage(3), Fonts.font.charSpacing);
 	}
 
 	public static void releaseRoomData() {

@@ -24,18 +24,18 @@ public final class Avatar extends Screen implements Callback {
 		rooms = new Vector();
 		cmdClose = new Command2(LocaleStrings.getString(31), this);
 		cmdGive = new Command2(LocaleStrings.getString(241), this);
-		height = Display2.screenHeight >> 1;
-		width = Display2.screenWidth - 2 * margin;
+		height = Display2.height >> 1;
+		width = Display2.width - 2 * margin;
 		y = x = margin;
-		bottomY = Display2.screenHeight - Metrics.softKeyHeight - height;
+		bottomY = Display2.height - Metrics.barHeight - height;
 		offsetY = -height;
 		listPanel = new TabbedPane(0, 0, width - (border + margin << 1), height - (border + margin << 1));
 		listPanel.wrapFocus = true;
 		infoLabel = new ImageLabel("");
 		infoLabel.alignment = 17;
-		contentPanel = new Panel(0, 0, listPanel.width - (listPanel.border + listPanel.margin << 1), listPanel.height - (listPanel.border + listPanel.margin << 1) - Metrics.softKeyHeight);
+		contentPanel = new Panel(0, 0, listPanel.width - (listPanel.border + listPanel.margin << 1), listPanel.height - (listPanel.border + listPanel.margin << 1) - Metrics.barHeight);
 		contentPanel.addChild(infoLabel, false);
-		itemList = new Panel(0, 0, listPanel.width - (listPanel.border + listPanel.margin << 1), (listPanel.height - (listPanel.border + listPanel.margin << 1) - Metrics.softKeyHeight) - infoLabel.height);
+		itemList = new Panel(0, 0, listPanel.width - (listPanel.border + listPanel.margin << 1), (listPanel.height - (listPanel.border + listPanel.margin << 1) - Metrics.barHeight) - infoLabel.height);
 		itemList.wrapRows = true;
 		itemList.border = 3;
 		contentPanel.addChild(itemList, false);
@@ -44,8 +44,8 @@ public final class Avatar extends Screen implements Callback {
 
 		for(int i = 0; i < vector.size(); i++) {
 			ErrorInfo roomData = (ErrorInfo)vector.elementAt(i);
-			listPanel.addTabWithStyle(roomData.message, contentPanel, Fonts.defaultFont, null, null);
-			((Cell)listPanel.tabBar.getChild(i)).font = Fonts.defaultFont;
+			listPanel.addTabWithStyle(roomData.message, contentPanel, Fonts.font, null, null);
+			((Cell)listPanel.tabBar.getChild(i)).font = Fonts.font;
 			roomIds[i] = roomData.code;
 		}
 
@@ -81,7 +81,7 @@ public final class Avatar extends Screen implements Callback {
 		rooms = vector;
 		int i = vector.size();
 		if(vector.isEmpty()) {
-			ImageLabel label = new ImageLabel(LocaleStrings.getString(98), Fonts.defaultFont);
+			ImageLabel label = new ImageLabel(LocaleStrings.getString(98), Fonts.font);
 			label.alignment = 17;
 			itemList.addChild(label, false);
 			return;

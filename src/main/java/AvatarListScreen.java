@@ -56,7 +56,7 @@ public final class AvatarListScreen extends Screen2 {
 	public AvatarListScreen(final int screenType) {
 		super(true);
 
-		this.screenName = "ITEMLISTSCREEN";
+		this.name = "ITEMLISTSCREEN";
 		this.screenType = screenType;
 
 		// create commands
@@ -70,11 +70,11 @@ public final class AvatarListScreen extends Screen2 {
 				this.leftCommand = this.backCommand;
 				this.title = LocaleStrings.getString(18);
 				// set tabbed pane
-				this.tabBar = new TabbedPane(0, Metrics.titleBarHeight, this.contentPanel.width, Display2.screenHeight
-						- Metrics.bottomBarHeight - Metrics.titleBarHeight);
+				this.tabBar = new TabbedPane(0, Metrics.barHeight, this.panel.width, Display2.height
+						- Metrics.barHeight - Metrics.barHeight);
 				// creates the item list
 				this.itemList = new ItemList(null, 44, 0, 0,
-						Display2.screenWidth, this.tabBar.height - Metrics.commandBarHeight, null);
+						Display2.width, this.tabBar.height - Metrics.barHeight, null);
 				// add to the panel
 				this.tabBar.addTab(LocaleStrings.getString(443), this.itemList);
 				// All three tabs share the same ItemList, so switching tabs changes only which
@@ -83,7 +83,7 @@ public final class AvatarListScreen extends Screen2 {
 				this.tabBar.addTab(LocaleStrings.getString(445), this.itemList);
 				// set the target ui listener
 				this.tabBar.tabChangeListener = new StartGameListener(this);
-				this.contentPanel.add(this.tabBar, false);
+				this.panel.add(this.tabBar, false);
 				// Selecting tab 0 after the listener is set lets the listener see the initial tab.
 				this.tabBar.selectTab(0);
 
@@ -96,10 +96,10 @@ public final class AvatarListScreen extends Screen2 {
 						? LocaleStrings.getString(388)
 						: LocaleStrings.getString(433);
 				this.leftCommand = this.backCommand;
-				this.itemList = new ItemList(null, 44, 0, Metrics.titleBarHeight,
-						Display2.screenWidth, Display2.screenHeight - Metrics.bottomBarHeight - Metrics.titleBarHeight, null);
+				this.itemList = new ItemList(null, 44, 0, Metrics.barHeight,
+						Display2.width, Display2.height - Metrics.barHeight - Metrics.barHeight, null);
 				this.itemList.standalone = true;
-				this.contentPanel.add(this.itemList, false);
+				this.panel.add(this.itemList, false);
 
 				break;
 
@@ -112,10 +112,10 @@ public final class AvatarListScreen extends Screen2 {
 						? LocaleStrings.getString(433)
 						: LocaleStrings.getString(388);
 				this.leftCommand = this.backCommand;
-				this.itemList = new ItemList(null, 44, 0, Metrics.titleBarHeight,
-						Display2.screenWidth, Display2.screenHeight - Metrics.bottomBarHeight - Metrics.titleBarHeight, null);
+				this.itemList = new ItemList(null, 44, 0, Metrics.barHeight,
+						Display2.width, Display2.height - Metrics.barHeight - Metrics.barHeight, null);
 				this.itemList.standalone = true;
-				this.contentPanel.add(this.itemList, false);
+				this.panel.add(this.itemList, false);
 
 				break;
 		}
@@ -135,7 +135,7 @@ public final class AvatarListScreen extends Screen2 {
 	public final boolean handleKey(final int gameKeys, final int userKeys) {
 		// Tab switching by key only happens when no popup or dialog is open, so those keep the
 		// left and right keys.
-		if (popupMenu == null && dialog == null
+		if (menu == null && dialog == null
 				&& this.screenType == TAB_LIST_SCREEN && this.tabBar != null) {
 			int index;
 
@@ -252,12 +252,12 @@ public final class AvatarListScreen extends Screen2 {
 						Screen.showConfirm("Bạn có muốn xóa avatar " +
 										item.name + " hay không?",
 								new Command2(3, LocaleStrings.getString(67), this),
-								Command2.cancelCommand);
+								Command2.BACK);
 					} else {
 						Screen.showConfirm("Do you want to delete avatar " +
 										item.name + " ?",
 								new Command2(3, LocaleStrings.getString(67), this),
-								Command2.cancelCommand);
+								Command2.BACK);
 					}
 				}
 				break;
@@ -276,7 +276,7 @@ public final class AvatarListScreen extends Screen2 {
 			// close the current screen
 			case 100:
 				// Leaving the screen releases all cached assets after switching away from it.
-				showScreen((Screen2) null);
+				back(null);
 				Assets.releaseAll();
 				return;
 
@@ -356,7 +356,7 @@ public final class AvatarListScreen extends Screen2 {
 										: LocaleStrings.getString(388))
 										+ LocaleStrings.getString(439) + "?";
 								Screen.showConfirm(message, new Command2(204,
-										LocaleStrings.getString(400), this), Command2.cancelCommand);
+										LocaleStrings.getString(400), this), Command2.BACK);
 								break;
 						}
 					}

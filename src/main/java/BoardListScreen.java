@@ -41,7 +41,7 @@ public final class BoardListScreen extends Screen2 {
 
 	public BoardListScreen() {
 		super(true);
-		this.screenId = "BOARDLIST";
+		this.name = "BOARDLIST";
 		
 		// Game types not listed fall back to the bare title and keep layoutMode 0.
 		switch (GameController.gameType) {
@@ -129,7 +129,7 @@ public final class BoardListScreen extends Screen2 {
 		// With no player loaded the money check is skipped.
 		if (GameController.player != null && item.count > GameController.player.getMoney()) {
 			Screen.showDialog(LocaleStrings.getString(393),
-							createRoomCommand, null, Command2.DEFAULT);
+							createRoomCommand, null, Command2.OK);
 			return;
 		}
 
@@ -137,10 +137,10 @@ public final class BoardListScreen extends Screen2 {
 		if (item.flag) {
 			joinedBoardId = item.type;
 			Screen.openProgress(LocaleStrings.getString(268), exitCommand,
-					Command2.DEFAULT, 0);
+					Command2.OK, 0);
 		} else {
 			Screen.showNotice(LocaleStrings.getString(172), false);
-			Network.joinBoard(BoardListScreen.roomInfo.roomId, item.type, "");
+			Network.sendRoomBoard(BoardListScreen.roomInfo.roomId, item.type, "");
 			System.out.println("Join to " + item.type);
 		}
 	}
@@ -153,7 +153,7 @@ public final class BoardListScreen extends Screen2 {
 	public final void showBoards(Vector boardList) {
 		this.boardList = boardList;
 		this.elements.removeAllElements();
-		this.contentPanel.remove(boardPanel);
+		this.panel.remove(boardPanel);
 		int rows = 0;
 		int size = boardList.size();
 
@@ -197,7 +197,7 @@ public final class BoardListScreen extends Screen2 {
 		boardPanel.contentSize.width = boardPanel.columns * cellWidth;
 		// Rows use cellWidth as their height, so cells are square.
 		boardPanel.contentSize.height = rows * cellWidth;
-		this.contentPanel.add(boardPanel, false);
+		this.panel.add(boardPanel, false);
 		boardPanel.actionCommand = new Command2(LocaleStrings.getString(171),
 				new MenuItemListener(this, boardList));
 		// The selection always resets to the first board after a refresh.
@@ -209,7 +209,7 @@ public final class BoardListScreen extends Screen2 {
 	 * Show Menu Options
 	 */
 	public final void showMenu() {
-		if (activeMenu != null) {
+		if (menu != null) {
 			closeMenu();
 		} else {
 			Vector optionCommands = new Vector();
@@ -220,7 +220,7 @@ public final class BoardListScreen extends Screen2 {
 			optionCommands.addElement(refreshCommand);
 			int menuX = 0;
 
-			openMenu(optionCommands, menuX);
+			showMenu(optionCommands, menuX);
 		}
 	}
 
@@ -230,7 +230,7 @@ public final class BoardListScreen extends Screen2 {
 	protected final void goBack() {
 		// With no client the screen counts as connected and asks the server to leave; only a
 		// client known to be disconnected navigates back locally.
-		SocketClient client = Network.client;
+		SocketClient client = Network.connection;
 		boolean connected = true;
 		if (client != null) {
 			connected = client.connected;
@@ -238,9 +238,9 @@ public final class BoardListScreen extends Screen2 {
 
 		if (connected) {
 			Screen.showNotice(LocaleStrings.getString(145), false);
-			Network.changeState(6);
+			Network.sendRequest(6);
 		} else {
-			navigateTo(null);
+			back(null);
 		}
 	}
 	
@@ -257,11 +257,11 @@ public final class BoardListScreen extends Screen2 {
 			break;
 		case 3:
 			Screen.showExitPrompt(true);
-			Network.changeState(28);
+			Network.sendRequest(28);
 			break;
 		case 4:
 			Screen.showNotice(LocaleStrings.getString(143), false);
-			Network.quickJoin(BoardListScreen.roomInfo.roomId);
+			Network.sendCode(BoardListScreen.roomInfo.roomId);
 			break;
 		case 5:
 			Vector menuItems = new Vector();
@@ -271,7 +271,7 @@ public final class BoardListScreen extends Screen2 {
 			menuItems.addElement(GameController.cmdFriends);
 			menuItems.addElement(GameController.cmdInvite);
 			int menuX = 0;
-			openMenu(menuItems, menuX);
+			showMenu(menuItems, menuX);
 			break;
 		case 10:
 			if (GameController.listener != null) {
@@ -283,7 +283,7 @@ public final class BoardListScreen extends Screen2 {
 			// an OptionDialog.
 			OptionDialog dialog = (OptionDialog) Screen2.dialog;
 			Screen.showNotice(LocaleStrings.getString(173), true);
-			Network.joinBoard(BoardListScreen.roomInfo.roomId, joinedBoardId, dialog.textField.getText());
+			Network.sendRoomBoard(BoardListScreen.roomInfo.roomId, joinedBoardId, dialog.textField.getText());
 			break;
 		case 7:
 			kickCommand = new Command2(9, LocaleStrings.getString(241), this);
@@ -291,7 +291,7 @@ public final class BoardListScreen extends Screen2 {
 			String[] options = new String[] { LocaleStrings.getString(214),
 					LocaleStrings.getString(165) };
 			OptionDialog kickPrompt = new OptionDialog(
-					LocaleStrings.getString(172), options, types, kickCommand, Command2.DEFAULT);
+					LocaleStrings.getString(172), options, types, kickCommand, Command2.OK);
 			kickPrompt.setActive(true);
 			break;
 		case 9:
@@ -300,7 +300,7 @@ public final class BoardListScreen extends Screen2 {
 			// The first field must parse as a byte, otherwise NumberFormatException is thrown
 			// before anything is sent.
 			byte boardId = Byte.parseByte(dialog2.getFieldText(0));
-			Network.joinBoard(BoardListScreen.roomInfo.roomId, boardId, dialog2.getFieldText(1));
+			Network.sendRoomBoard(BoardListScreen.roomInfo.roomId, boardId, dialog2.getFieldText(1));
 			break;
 		case 8:
 			// Uses selectedIndex, which showBoards resets to 0, so boardList must have been set
@@ -313,9 +313,9 @@ public final class BoardListScreen extends Screen2 {
 					+ " v\u00e0 board Id: " + requestBoardId);
 			// Packet 1300 carries the room id and then the board id, one byte each.
 			Packet packet = new Packet(1300);
-			packet.putByte(requestRoomId);
-			packet.putByte(requestBoardId);
-			Network.client.sendPacket(packet);
+			packet.writeByte(requestRoomId);
+			packet.writeByte(requestBoardId);
+			Network.connection.sendPacket(packet);
 			break;
 		}
 	}

@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Draws and drives a 9-column by 10-row board stored in a 256-entry array with a 3-cell border.
- * Cursor (c, r) maps to Board.squareAt(c + 3, r + 3), and fileOf/rankOf minus 3 map back. Phase 0
+ * Cursor (c, r) maps to XiangqiBoard.squareAt(c + 3, r + 3), and fileOf/rankOf minus 3 map back. Phase 0
  * means not yet painted, 1 is live, and in 2 the cellStates snapshot is drawn; phases 2 and 3
  * block selection.
  */
 public final class BoardView
 {
-  private Board board;
+  private XiangqiBoard board;
   private int cursorCol;
   private int cursorRow;
   private int selectedCell;
@@ -62,15 +62,15 @@ public final class BoardView
     this.animY = (this.animX = -1);this.cursorCol = 0;this.cursorRow = 9;this.cellStates = new byte[256];
     
     this.animFrame = 0;
-    this.board = new Board();
+    this.board = new XiangqiBoard();
     this.phase = 0;
     this.started = false;
-    this.board.setup(Board.layouts[0]);
+    this.board.setup(XiangqiBoard.layouts[0]);
     this.legalTargets = new Vector();
     if (this.phase == 0)
     {
-      this.screenWidth = MainCanvas.screenWidth;
-      this.screenHeight = (MainCanvas.screenHeight - MenuBar.height);
+      this.screenWidth = Display2.width;
+      this.screenHeight = (Display2.height - Metrics.barHeight);
       if (!this.started)
       {
         // Each cell is one pixel smaller than the fit allows. E.g. a 240 by 300 area gives min(26,
@@ -123,31 +123,31 @@ public final class BoardView
     int originX = this.boardX + (margin + inset);
     int originY = this.boardY + (margin + inset);
     
-    MainCanvas.graphics.setColor(11303463);
-    MainCanvas.graphics.drawRect(this.boardX + margin, this.boardY + margin, spanX2 + margin, spanY + margin);
+    Display2.graphics.setColor(11303463);
+    Display2.graphics.drawRect(this.boardX + margin, this.boardY + margin, spanX2 + margin, spanY + margin);
     int col;
     int row;
     // grid cells, leaving the river row open
     for (col = 0; col < 8; col++) {
       for (row = 0; row < 9; row++) {
         if (row != 4) {
-          MainCanvas.graphics.drawRect(originX + col * step, originY + row * step, step, step);
+          Display2.graphics.drawRect(originX + col * step, originY + row * step, step, step);
         }
       }
     }
     // Only the two side edges cross the open river row.
-    MainCanvas.graphics.drawLine(originX, originY + step * 4, originX, originY + step * 5);
+    Display2.graphics.drawLine(originX, originY + step * 4, originX, originY + step * 5);
     
-    MainCanvas.graphics.drawLine(originX + step * 8, originY + step * 4, originX + step * 8, originY + step * 5);
+    Display2.graphics.drawLine(originX + step * 8, originY + step * 4, originX + step * 8, originY + step * 5);
     
     // palace diagonals
-    MainCanvas.graphics.drawLine(originX + step * 3, originY, originX + step * 5, originY + step * 2);
+    Display2.graphics.drawLine(originX + step * 3, originY, originX + step * 5, originY + step * 2);
     
-    MainCanvas.graphics.drawLine(originX + step * 3, originY + step * 2, originX + step * 5, originY);
+    Display2.graphics.drawLine(originX + step * 3, originY + step * 2, originX + step * 5, originY);
     
-    MainCanvas.graphics.drawLine(originX + step * 3, originY + step * 9, originX + step * 5, originY + step * 7);
+    Display2.graphics.drawLine(originX + step * 3, originY + step * 9, originX + step * 5, originY + step * 7);
     
-    MainCanvas.graphics.drawLine(originX + step * 3, originY + step * 7, originX + step * 5, originY + step * 9);
+    Display2.graphics.drawLine(originX + step * 3, originY + step * 7, originX + step * 5, originY + step * 9);
     
     // Corner marks go at fixed interior points. Points on an edge get the half-marks below,
     // pointing inward only.
@@ -176,13 +176,13 @@ public final class BoardView
       // before any markers.
       if (!pendingMove)
       {
-        col = Board.moveSource(this.pickedCell);
-        row = mirrored ? Board.flip(col) : col;
-        int px = this.boardX + (Board.fileOf(row) - 3) * this.cellSize;
-        int py = this.boardY + (Board.rankOf(row) - 3) * this.cellSize;
+        col = XiangqiBoard.moveSource(this.pickedCell);
+        row = mirrored ? XiangqiBoard.flip(col) : col;
+        int px = this.boardX + (XiangqiBoard.fileOf(row) - 3) * this.cellSize;
+        int py = this.boardY + (XiangqiBoard.rankOf(row) - 3) * this.cellSize;
         for (int idx = 0; idx < 256; idx++)
         {
-          if ((Board.isOnBoard(idx)) && (idx != col))
+          if ((XiangqiBoard.isOnBoard(idx)) && (idx != col))
           {
             // Values 9 to 15 map to sprite frames 0 to 6, and values above 16 to frames 7 upward.
             // Any other value draws nothing.
@@ -208,20 +208,20 @@ public final class BoardView
             pieceIndex -= 10;
           }
         }
-        this.pieceSprite.drawFrame(pieceIndex, px + 1, py + 1, 0, MainCanvas.graphics);
+        this.pieceSprite.drawFrame(pieceIndex, px + 1, py + 1, 0, Display2.graphics);
         
         return;
       }
-      col = Board.moveSource(this.pickedCell);
-      row = Board.moveDestination(this.pickedCell);
-      int from = mirrored ? Board.flip(col) : col;
+      col = XiangqiBoard.moveSource(this.pickedCell);
+      row = XiangqiBoard.moveDestination(this.pickedCell);
+      int from = mirrored ? XiangqiBoard.flip(col) : col;
       
-      int px = this.boardX + (Board.fileOf(from) - 3) * this.cellSize;
-      int py = this.boardY + (Board.rankOf(from) - 3) * this.cellSize;
+      int px = this.boardX + (XiangqiBoard.fileOf(from) - 3) * this.cellSize;
+      int py = this.boardY + (XiangqiBoard.rankOf(from) - 3) * this.cellSize;
       
-      int t2 = mirrored ? Board.flip(row) : row;
-      int ex = this.boardX + (Board.fileOf(t2) - 3) * this.cellSize;
-      int ey = this.boardY + (Board.rankOf(t2) - 3) * this.cellSize;
+      int t2 = mirrored ? XiangqiBoard.flip(row) : row;
+      int ex = this.boardX + (XiangqiBoard.fileOf(t2) - 3) * this.cellSize;
+      int ey = this.boardY + (XiangqiBoard.rankOf(t2) - 3) * this.cellSize;
       // -1 means no animation position yet; it is reset after each finished move.
       if (this.animX == -1)
       {
@@ -309,7 +309,7 @@ public final class BoardView
           }
           if (py < ey)
           {
-            if (this.animY + stepSize < ey) {
+            if (this.animY + 2 * stepSize < ey) {
               this.animY += 2 * stepSize;
             } else {
               this.animY = ey;
@@ -317,7 +317,7 @@ public final class BoardView
           }
           else if (py > ey)
           {
-            if (this.animY - stepSize > ey) {
+            if (this.animY - 2 * stepSize > ey) {
               this.animY -= 2 * stepSize;
             } else {
               this.animY = ey;
@@ -328,7 +328,7 @@ public final class BoardView
         {
           if (px < ex)
           {
-            if (this.animX + stepSize < ex) {
+            if (this.animX + 2 * stepSize < ex) {
               this.animX += 2 * stepSize;
             } else {
               this.animX = ex;
@@ -336,7 +336,7 @@ public final class BoardView
           }
           else if (px > ex)
           {
-            if (this.animX - stepSize > ex) {
+            if (this.animX - 2 * stepSize > ex) {
               this.animX -= 2 * stepSize;
             } else {
               this.animX = ex;
@@ -363,7 +363,7 @@ public final class BoardView
       }
       for (int idx = 0; idx < 256; idx++)
       {
-        if ((Board.isOnBoard(idx)) && (idx != col))
+        if ((XiangqiBoard.isOnBoard(idx)) && (idx != col))
         {
           int pieceIndex = this.cellStates[idx];
           if (pieceIndex > 0)
@@ -387,9 +387,9 @@ public final class BoardView
           pieceIndex -= 10;
         }
       }
-      this.pieceSprite.drawFrame(pieceIndex, this.animX + 1, this.animY + 1, 0, MainCanvas.graphics);
+      this.pieceSprite.drawFrame(pieceIndex, this.animX + 1, this.animY + 1, 0, Display2.graphics);
       
-      MainCanvas.graphics.drawImage(cursorImage, this.animX + 1, this.animY + 1, 0);
+      Display2.graphics.drawImage(cursorImage, this.animX + 1, this.animY + 1, 0);
       
       // A finished plain, capture or check move keeps its moveType, so the next paint snapshots
       // the position into phase 2. Any other type is cleared now.
@@ -414,7 +414,7 @@ public final class BoardView
         this.moveType = -999;
       }
       for (col = 0; col < 256; col++) {
-        if (Board.isOnBoard(col))
+        if (XiangqiBoard.isOnBoard(col))
         {
           int piece;
           // Phase 2 shows the frozen snapshot instead of the live board.
@@ -441,8 +441,8 @@ public final class BoardView
     // destination the red one. Otherwise the selected cell gets red and each legal target a glow.
     if (this.pickedCell > 0)
     {
-      col = Board.moveSource(this.pickedCell);
-      t2 = Board.moveDestination(this.pickedCell);
+      col = XiangqiBoard.moveSource(this.pickedCell);
+      t2 = XiangqiBoard.moveDestination(this.pickedCell);
       drawCellMarker((short)3, col);
       drawCellMarker((short)2, t2);
     }
@@ -458,9 +458,9 @@ public final class BoardView
     }
     // On a highlighted cell the cursor uses the static pointer. Elsewhere it bobs over cells whose
     // bit 8 is set, or clear when mirrored.
-    row = Board.squareAt(this.cursorCol + 3, this.cursorRow + 3);
+    row = XiangqiBoard.squareAt(this.cursorCol + 3, this.cursorRow + 3);
     if (mirrored) {
-      row = Board.flip(row);
+      row = XiangqiBoard.flip(row);
     }
     if ((row != col) && (row != t2) && (row != this.selectedCell))
     {
@@ -492,10 +492,10 @@ public final class BoardView
     // point.
     int arm = this.cellSize / 9;
     int len = this.cellSize / 3;
-    MainCanvas.graphics.drawLine(x + arm, y - arm, x + arm, y - len);
-    MainCanvas.graphics.drawLine(x + arm, y - arm, x + len, y - arm);
-    MainCanvas.graphics.drawLine(x + arm, y + arm, x + len, y + arm);
-    MainCanvas.graphics.drawLine(x + arm, y + arm, x + arm, y + len);
+    Display2.graphics.drawLine(x + arm, y - arm, x + arm, y - len);
+    Display2.graphics.drawLine(x + arm, y - arm, x + len, y - arm);
+    Display2.graphics.drawLine(x + arm, y + arm, x + len, y + arm);
+    Display2.graphics.drawLine(x + arm, y + arm, x + arm, y + len);
   }
   
   /**
@@ -505,24 +505,24 @@ public final class BoardView
   {
     int arm = this.cellSize / 9;
     int len = this.cellSize / 3;
-    MainCanvas.graphics.drawLine(x - arm, y - arm, x - arm, y - len);
-    MainCanvas.graphics.drawLine(x - arm, y - arm, x - len, y - arm);
-    MainCanvas.graphics.drawLine(x - arm, y + arm, x - len, y + arm);
-    MainCanvas.graphics.drawLine(x - arm, y + arm, x - arm, y + len);
+    Display2.graphics.drawLine(x - arm, y - arm, x - arm, y - len);
+    Display2.graphics.drawLine(x - arm, y - arm, x - len, y - arm);
+    Display2.graphics.drawLine(x - arm, y + arm, x - len, y + arm);
+    Display2.graphics.drawLine(x - arm, y + arm, x - arm, y + len);
   }
   
   private void drawCorners(int x, int y)
   {
     int arm = this.cellSize / 9;
     int len = this.cellSize / 3;
-    MainCanvas.graphics.drawLine(x - arm, y - arm, x - arm, y - len);
-    MainCanvas.graphics.drawLine(x - arm, y - arm, x - len, y - arm);
-    MainCanvas.graphics.drawLine(x - arm, y + arm, x - len, y + arm);
-    MainCanvas.graphics.drawLine(x - arm, y + arm, x - arm, y + len);
-    MainCanvas.graphics.drawLine(x + arm, y - arm, x + arm, y - len);
-    MainCanvas.graphics.drawLine(x + arm, y - arm, x + len, y - arm);
-    MainCanvas.graphics.drawLine(x + arm, y + arm, x + len, y + arm);
-    MainCanvas.graphics.drawLine(x + arm, y + arm, x + arm, y + len);
+    Display2.graphics.drawLine(x - arm, y - arm, x - arm, y - len);
+    Display2.graphics.drawLine(x - arm, y - arm, x - len, y - arm);
+    Display2.graphics.drawLine(x - arm, y + arm, x - len, y + arm);
+    Display2.graphics.drawLine(x - arm, y + arm, x - arm, y + len);
+    Display2.graphics.drawLine(x + arm, y - arm, x + arm, y - len);
+    Display2.graphics.drawLine(x + arm, y - arm, x + len, y - arm);
+    Display2.graphics.drawLine(x + arm, y + arm, x + len, y + arm);
+    Display2.graphics.drawLine(x + arm, y + arm, x + arm, y + len);
   }
   
   /**
@@ -531,12 +531,12 @@ public final class BoardView
    */
   private void selectCell()
   {
-    int row = Board.squareAt(this.cursorCol + 3, this.cursorRow + 3);
+    int row = XiangqiBoard.squareAt(this.cursorCol + 3, this.cursorRow + 3);
     if (mirrored) {
-      row = Board.flip(row);
+      row = XiangqiBoard.flip(row);
     }
     // a piece of the side to move: select it and collect its legal targets
-    if ((this.board.squares[row] & Board.sideMask(this.board.sideToMove)) != 0)
+    if ((this.board.squares[row] & XiangqiBoard.sideMask(this.board.sideToMove)) != 0)
     {
       // Clearing pickedCell lets the selection markers replace the last-move markers.
       this.pickedCell = 0;
@@ -544,15 +544,15 @@ public final class BoardView
       
       this.legalTargets.removeAllElements();
       for (int idx = 0; idx < 256; idx++) {
-        if (Board.isOnBoard(idx))
+        if (XiangqiBoard.isOnBoard(idx))
         {
-          if (this.board.isLegalMove(Board.encodeMove(this.selectedCell, idx))) {
+          if (this.board.isLegalMove(XiangqiBoard.encodeMove(this.selectedCell, idx))) {
             this.legalTargets.addElement(new Integer(idx));
           }
           // Flipped squares are tested too, so a target can be added twice. A duplicate only
           // redraws the same marker.
-          int t2 = Board.flip(idx);
-          if (this.board.isLegalMove(Board.encodeMove(this.selectedCell, t2))) {
+          int t2 = XiangqiBoard.flip(idx);
+          if (this.board.isLegalMove(XiangqiBoard.encodeMove(this.selectedCell, t2))) {
             this.legalTargets.addElement(new Integer(t2));
           }
         }
@@ -565,12 +565,12 @@ public final class BoardView
     this.moveCells[1] = ((byte)row);
     if (this.selectedCell > 0)
     {
-      int move = Board.encodeMove(this.selectedCell, row);
+      int move = XiangqiBoard.encodeMove(this.selectedCell, row);
       boolean proceed = false;
       if (this.board.isLegalMove(move))
       {
         // Read before makeMove, a nonzero value here is the captured piece.
-        byte ptype = this.board.squares[Board.moveDestination(move)];
+        byte ptype = this.board.squares[XiangqiBoard.moveDestination(move)];
         // The snapshot is taken before the move, so the animation shows the old position around
         // the moving piece.
         System.arraycopy(this.board.squares, 0, this.cellStates, 0, 256);
@@ -606,30 +606,30 @@ public final class BoardView
     // full outline.
     int inner = this.cellSize * 3 / 4;
     int edge = this.cellSize / 4;
-    MainCanvas.graphics.drawLine(x + 1, y + 2, x + edge + 1, y + 2);
-    MainCanvas.graphics.drawLine(x + 1, y + 2, x + 1, y + edge + 2);
+    Display2.graphics.drawLine(x + 1, y + 2, x + edge + 1, y + 2);
+    Display2.graphics.drawLine(x + 1, y + 2, x + 1, y + edge + 2);
     
-    MainCanvas.graphics.drawLine(x + inner, y + 2, x + this.cellSize, y + 2);
-    MainCanvas.graphics.drawLine(x + this.cellSize, y + 2, x + this.cellSize, y + edge + 2);
+    Display2.graphics.drawLine(x + inner, y + 2, x + this.cellSize, y + 2);
+    Display2.graphics.drawLine(x + this.cellSize, y + 2, x + this.cellSize, y + edge + 2);
     
-    MainCanvas.graphics.drawLine(x + 1, y + inner - 1, x + 1, y + this.cellSize - 1);
-    MainCanvas.graphics.drawLine(x + 1, y + this.cellSize - 1, x + edge + 1, y + this.cellSize - 1);
+    Display2.graphics.drawLine(x + 1, y + inner - 1, x + 1, y + this.cellSize - 1);
+    Display2.graphics.drawLine(x + 1, y + this.cellSize - 1, x + edge + 1, y + this.cellSize - 1);
     
-    MainCanvas.graphics.drawLine(x + inner, y + this.cellSize - 1, x + this.cellSize, y + this.cellSize - 1);
+    Display2.graphics.drawLine(x + inner, y + this.cellSize - 1, x + this.cellSize, y + this.cellSize - 1);
     
-    MainCanvas.graphics.drawLine(x + this.cellSize, y + this.cellSize - 1, x + this.cellSize, y + inner - 1);
+    Display2.graphics.drawLine(x + this.cellSize, y + this.cellSize - 1, x + this.cellSize, y + inner - 1);
   }
   
   private void drawCellMarker(short markerType, int index)
   {
-    int cell = mirrored ? Board.flip(index) : index;
-    int x = this.boardX + (Board.fileOf(cell) - 3) * this.cellSize;
-    int y = this.boardY + (Board.rankOf(cell) - 3) * this.cellSize;
+    int cell = mirrored ? XiangqiBoard.flip(index) : index;
+    int x = this.boardX + (XiangqiBoard.fileOf(cell) - 3) * this.cellSize;
+    int y = this.boardY + (XiangqiBoard.rankOf(cell) - 3) * this.cellSize;
     switch (markerType)
     {
     case 0: 
       // Anchor 20 is TOP | LEFT. The image's top-left sits 3 pixels left of the cell centre.
-      MainCanvas.graphics.drawImage(Resources.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2, 20);
+      Display2.graphics.drawImage(Resources.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2, 20);
       
       break;
     case 1: 
@@ -637,17 +637,17 @@ public final class BoardView
       // pixels, so the bob rate follows the paint rate.
       this.animFrame = ((short)((this.animFrame + 1) % 6));
       if (this.animFrame < 3) {
-        MainCanvas.graphics.drawImage(Resources.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2, 20);
+        Display2.graphics.drawImage(Resources.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2, 20);
       } else {
-        MainCanvas.graphics.drawImage(Resources.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2 + 3, 20);
+        Display2.graphics.drawImage(Resources.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2 + 3, 20);
       }
       break;
     case 2: 
-      MainCanvas.graphics.setColor(13369395);
+      Display2.graphics.setColor(13369395);
       drawCellFrame(x, y);
       break;
     case 3: 
-      MainCanvas.graphics.setColor(65280);
+      Display2.graphics.setColor(65280);
       drawCellFrame(x, y);
       break;
     case 4: 
@@ -656,7 +656,7 @@ public final class BoardView
       if (markerImage == null) {
         markerImage = GraphicsUtil.createGlowImage(this.cellSize >> 1, this.cellSize >> 1, 65280, 50);
       }
-      MainCanvas.graphics.drawImage(markerImage, x + 1 + this.cellSize / 2, y + 1 + this.cellSize / 2, 3);
+      Display2.graphics.drawImage(markerImage, x + 1 + this.cellSize / 2, y + 1 + this.cellSize / 2, 3);
       
       break;
     }
@@ -664,14 +664,14 @@ public final class BoardView
   
   private void drawPiece(int pieceIndex, int index)
   {
-    int cell = mirrored ? Board.flip(index) : index;
-    int x = this.boardX + (Board.fileOf(cell) - 3) * this.cellSize;
-    int y = this.boardY + (Board.rankOf(cell) - 3) * this.cellSize;
+    int cell = mirrored ? XiangqiBoard.flip(index) : index;
+    int x = this.boardX + (XiangqiBoard.fileOf(cell) - 3) * this.cellSize;
+    int y = this.boardY + (XiangqiBoard.rankOf(cell) - 3) * this.cellSize;
     // At 18-pixel cells pieces are drawn without the 1-pixel offset.
     if (this.cellSize == 18) {
-      this.pieceSprite.drawFrame(pieceIndex, x, y, 0, MainCanvas.graphics);
+      this.pieceSprite.drawFrame(pieceIndex, x, y, 0, Display2.graphics);
     } else {
-      this.pieceSprite.drawFrame(pieceIndex, x + 1, y + 1, 0, MainCanvas.graphics);
+      this.pieceSprite.drawFrame(pieceIndex, x + 1, y + 1, 0, Display2.graphics);
     }
   }
   
@@ -694,8 +694,8 @@ public final class BoardView
     if (py < 0) {
       py += 256;
     }
-    int move = Board.encodeMove(px, py);
-    byte ptype = this.board.squares[Board.moveDestination(move)];
+    int move = XiangqiBoard.encodeMove(px, py);
+    byte ptype = this.board.squares[XiangqiBoard.moveDestination(move)];
     this.board.makeMove(move);
     if (ptype > 0) {
       this.board.onCapture();

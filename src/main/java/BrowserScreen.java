@@ -34,10 +34,10 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
      */
     public static void open(String url, String method, Hashtable params, byte[] headers) {
         // The current tag is saved so the back command can return to it.
-        Screen2.history.push(((Screen2) Display2.getCurrent()).tag);
-        // setState(-1) is expected to make this screen current, as the next lines cast the current
+        Screen2.history.push(((Screen2) Display2.getCurrent()).name);
+        // switchTo(-1) is expected to make this screen current, as the next lines cast the current
         // screen to BrowserScreen.
-        new BrowserScreen().setState(-1);
+        new BrowserScreen().switchTo(-1);
         ((BrowserScreen) Display2.getCurrent()).title = "Portal Browser";
         ((BrowserScreen) Display2.getCurrent()).load(url, method, params, headers);
     }
@@ -47,11 +47,11 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
         this.pendingUrls = new Vector();
         this.loading = false;
         this.frame = 0;
-        this.tag = "Browser";
+        this.name = "Browser";
 
-        this.rightCommand = new Command2(1, Messages.getMessage(2), this);
-        reloadItem = new Command2(2, Messages.getMessage(18), this);
-        new Command2(3, Messages.getMessage(6), this);
+        this.rightCommand = new Command2(1, Messages.get(2), this);
+        reloadItem = new Command2(2, Messages.get(18), this);
+        new Command2(3, Messages.get(6), this);
         // One cache is shared by all browser screens and kept across instances.
         if (sharedCache == null) {
             Cache cache = new Cache();
@@ -69,7 +69,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
         if (url != null && !url.equals("")) {
             this.currentUrl = url;
 
-            this.content.clear();
+            this.panel.clearChildren();
             this.page = null;
 
             this.loading = true;
@@ -93,19 +93,19 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
                 String phone = href.substring(href.lastIndexOf(';') + 1);
                 try {
                     if (phone != null) {
-                        Display2.app.midlet.platformRequest(new StringBuffer().append("tel:").append(phone).toString());
+                        Display2.instance.midlet.platformRequest(new StringBuffer().append("tel:").append(phone).toString());
                     }
                 } catch (ConnectionNotFoundException ex) {
                 } catch (Throwable t) {
                 }
             } else if (!href.endsWith("jar") && !href.endsWith("jad")) {
-                this.content.clear();
+                this.panel.clearChildren();
                 this.currentPage = null;
                 Screen.showExitPrompt(true);
                 Navigator.navigate(href);
             } else {
                 try {
-                    Display2.app.midlet.platformRequest(href);
+                    Display2.instance.midlet.platformRequest(href);
                 } catch (ConnectionNotFoundException ex2) {
                 }
             }
@@ -173,18 +173,18 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
         return sharedCache;
     }
 
-    public final void handlePointer(Component comp) {
+    public final void onFocus(Component comp) {
         if (this.page == null) {
-            super.handlePointer(comp);
+            super.onFocus(comp);
         } else if ((comp.preferredSize.width > comp.viewWidth && comp.preferredSize.height > comp.viewHeight)
                 || comp.getX() < 0 || comp.getX() > Display2.width
-                || comp.getY() < Metrics.topMargin || comp.getY() > Display2.height - Metrics.bottomMargin
+                || comp.getY() < Metrics.barHeight || comp.getY() > Display2.height - Metrics.barHeight
                 || comp.getX() + comp.viewWidth > Display2.width
-                || comp.getY() + comp.viewHeight > Display2.height - Metrics.bottomMargin) {
-            Component focusItem = this.page.findFocus(true);
-            this.page.showRect(
+                || comp.getY() + comp.viewHeight > Display2.height - Metrics.barHeight) {
+            Component focusItem = this.page.findFocusable(true);
+            this.page.scrollTo(
                     focusItem.getX() + this.page.scrollX,
-                    focusItem.getY() + this.page.scrollY - Metrics.topMargin + ((this.page.headerHeight + this.page.padding) << 1),
+                    focusItem.getY() + this.page.scrollY - Metrics.barHeight + ((this.page.margin + this.page.padding) << 1),
                     focusItem.preferredSize.width,
                     focusItem.preferredSize.height
             );
@@ -196,7 +196,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
         // The spinner advances every second tick and wraps at the frame count.
         if (this.loading && Display2.tick % 2 == 0) {
             this.frame++;
-            if (this.frame >= Fonts.spinnerFrames.count) {
+            if (this.frame >= Fonts.spinnerFrames.frameCount) {
                 this.frame = 0;
             }
         }
@@ -226,7 +226,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
     }
 
     public final void onStop(int errorCode) {
-        this.content.clear();
+        this.panel.clearChildren();
         this.page = null;
         // loading stays true, so no text is painted until a later page or error.
         this.loading = true;
@@ -238,7 +238,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
             BrowserScreen screen = this;
 
             // A page with no items is ignored, leaving the previous state.
-            if (pageInfo == null || pageInfo.layout == null || pageInfo.layout.getItemCount() <= 0) {
+            if (pageInfo == null || pageInfo.layout == null || pageInfo.layout.getChildCount() <= 0) {
                 return;
             }
 
@@ -249,28 +249,28 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
             pageInfo.layout.scrollable = true;
             pageInfo.layout.setBounds(
                     0,
-                    Metrics.topMargin,
-                    screen.content.viewWidth,
-                    (Display2.height - Metrics.topMargin) - Metrics.bottomMargin
+                    Metrics.barHeight,
+                    screen.panel.viewWidth,
+                    (Display2.height - Metrics.barHeight) - Metrics.barHeight
             );
 
-            screen.content.clear();
-            screen.content.add(pageInfo.layout, false);
+            screen.panel.clearChildren();
+            screen.panel.addChild(pageInfo.layout, false);
             screen.loading = false;
             screen.wrappedLines = null;
 
-            screen.layoutPage();
+            screen.panel.layoutChildren();
         } else {
             this.wrapLines("T\u1ea3i d\u1eef li\u1ec7u th\u1ea5t b\u1ea1i.");
             this.loading = false;
-            this.retryCommand = new Command2(3, "T\u1ea3i l\u1ea1i", this);
+            this.leftCommand = new Command2(3, "T\u1ea3i l\u1ea1i", this);
         }
     }
 
     public final void showError(String message) {
         this.wrapLines(message);
         this.loading = false;
-        this.retryCommand = new Command2(3, "T\u1ea3i l\u1ea1i", this);
+        this.leftCommand = new Command2(3, "T\u1ea3i l\u1ea1i", this);
     }
 
     private void wrapLines(String text) {

@@ -10,6 +10,8 @@ public final class Cache {
   // Filled in by the constructor.
   public static Hashtable colorNames = new Hashtable();
 
+  public static Hashtable entries;
+
   private Hashtable styleProperties;
 	
   public Cache() {
@@ -39,7 +41,7 @@ public final class Cache {
     styleProperties.put("fg.color", colorNames.get("black"));
     styleProperties.put("fg.alt1.color", colorNames.get("black"));
     styleProperties.put("fg.alt2.color", colorNames.get("black"));
-    // Font entries hold TextRenderer objects and must be read with getFont; getInt casts to
+    // Font entries hold TextRenderer objects and must be read with getFont; getColor casts to
     // Integer and would throw ClassCastException on them.
     styleProperties.put("font", parseFont("system,plain,medium"));
     styleProperties.put("font.disabled.color", new Integer(0x666666));
@@ -54,7 +56,7 @@ public final class Cache {
     styleProperties.put("border.color", new Integer(0xbbbbbb));
     styleProperties.put("xhtml.bg.color", new Integer(0xe9eff5));
     styleProperties.put("xhtml.fg.color", colorNames.get("black"));
-    styleProperties.put("xhtml.fon", parseFont("system,plain,normal"));
+    styleProperties.put("xhtml.font", parseFont("system,plain,normal"));
   }
   /**
    * Create the TextRenderer font object as described by string s
@@ -121,7 +123,7 @@ public final class Cache {
    * Return the Integer value of the property. If the property is 
    * not known 0 is returned.
    */
-  public final int getInt(String alias) {
+  public final int getColor(String alias) {
     Integer i = (Integer) styleProperties.get(alias);
     // 0 is also black, so a missing key and a black color look the same.
     if (i == null)
@@ -158,15 +160,15 @@ public final class Cache {
         String value = u.nextSegment(';');
         if (value != null) {
           value = value.toLowerCase().trim();
-          // n.font must be non-null here; its face and size are kept.
-          TextRenderer r = n.font;
+          // n.renderer must be non-null here; its face and size are kept.
+          TextRenderer r = n.renderer;
           if (value.startsWith("bold")) {
             // ORing 1 keeps the existing style bits, so an underlined font stays underlined.
-            n.font = TextRenderer.createFont(r.getFace(),
+            n.renderer = TextRenderer.createFont(r.getFace(),
                                              r.getStyle()|1,
                                              r.getSize());
           } else if (value.startsWith("normal")) {
-            n.font = TextRenderer.createFont(r.getFace(),
+            n.renderer = TextRenderer.createFont(r.getFace(),
                                              r.getStyle(),
                                              r.getSize());
           }
@@ -175,18 +177,18 @@ public final class Cache {
         String value = u.nextSegment(';'); 
         if (value != null) {
           value = value.toLowerCase().trim();
-          TextRenderer r = n.font;
+          TextRenderer r = n.renderer;
           // Matching is by prefix, so "larger" is treated as "large".
           if (value.startsWith("large")) {
-            n.font = TextRenderer.createFont(r.getFace(),
+            n.renderer = TextRenderer.createFont(r.getFace(),
                                              r.getStyle(),
                                              16);
           } else if (value.startsWith("small")) {
-            n.font = TextRenderer.createFont(r.getFace(),
+            n.renderer = TextRenderer.createFont(r.getFace(),
                                              r.getStyle(),
                                              8);
           } else if (value.startsWith("medium")) {
-            n.font = TextRenderer.createFont(r.getFace(),
+            n.renderer = TextRenderer.createFont(r.getFace(),
                                              r.getStyle(),
                                              0);
           }
@@ -196,11 +198,11 @@ public final class Cache {
   }
 
   public static int parseAlign(String value) {
-    // value must be non-null; anything other than "right" or "middle", including "left", gives 4.
+    // value must be non-null; anything other than "right", "middle" or "center", including "left", gives 4.
     value = value.toLowerCase();
     if (value.equals("right"))
       return 8;
-    else if (value.equals("middle"))
+    else if (value.equals("middle") || value.equals("center"))
       return 1;
     return 4;
   }
@@ -216,17 +218,16 @@ public final class Cache {
   }
   
   /**
-   * Parse a color value from a style. Only the '#' form yields a color;
+   * Parse a color value from a style: '#rgb', '#rrggbb', 'rgb(r,g,b)' or a color name;
    * otherwise 0xff000000 is returned.
    */ 
-  private static int parseColor(TextUtils u) {
+  static int parseColor(TextUtils u) {
     int ret = 0xff000000;
     u.skipWhitespace();
     try {
-      String value = null;
-      char ch0 = u.peekChar();
+      String value = u.nextSegment(';').trim().toLowerCase();
+      char ch0 = value.charAt(0);
       if (ch0 == '#') {
-        value = u.nextWord();
         // "#abc" becomes "abc" here, then "aabbcc" below, parsing to 0xaabbcc.
         value = value.substring(1);
         if (value.length() == 3) {
@@ -246,6 +247,7 @@ public final class Cache {
         int start = value.indexOf('(');
         value = value.substring(start+1, value.length()-1);    
         u = new TextUtils(value);
+        ret = 0;
         while ((value = u.nextSegment(',')) != null) {
           value = value.trim();
           int j1;
@@ -261,8 +263,7 @@ public final class Cache {
             j1 = 0;
           else if (j1 > 255)
             j1 = 255;
-          ret = ret|j1;
-          ret = ret << 8;
+          ret = (ret << 8) | j1;
         }
       } else {
         Integer i = (Integer) colorNames.get(value);

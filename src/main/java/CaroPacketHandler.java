@@ -1,23 +1,23 @@
-public final class CaroPacketHandler implements PacketListener {
-  public final void handle(Packet packet) {
+public final class CaroPacketHandler implements MessageListener {
+  public final void onMessage(Packet packet) {
     try {
-      switch (packet.type) {
+      switch (packet.command) {
         case 19: {
-          byte table = packet.stream().readByte();
-          byte seat = packet.stream().readByte();
-          int amount = packet.stream().readInt();
+          byte table = packet.input().readByte();
+          byte seat = packet.input().readByte();
+          int amount = packet.input().readInt();
           GameController.requestMenu();
           if (((ScrollModel) GameController.gameView).tableId == table && ((ScrollModel) GameController.gameView).seatId == seat)
             ((ScrollModel) GameController.gameView).setAmount(amount);
           break;
         }
         case 21: {
-          byte table = packet.stream().readByte();
-          byte seat = packet.stream().readByte();
-          int flags = packet.stream().readInt();
-          byte cardId = packet.stream().readByte();
-          byte source = packet.stream().readByte();
-          int playerId = packet.stream().readInt();
+          byte table = packet.input().readByte();
+          byte seat = packet.input().readByte();
+          int flags = packet.input().readInt();
+          byte cardId = packet.input().readByte();
+          byte source = packet.input().readByte();
+          int playerId = packet.input().readInt();
           if (playerId == GameController.player.iconId)
             GameController.requestMenu();
           if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table)
@@ -25,8 +25,8 @@ public final class CaroPacketHandler implements PacketListener {
           break;
         }
         case 25: {
-          byte table = packet.stream().readByte();
-          byte seat = packet.stream().readByte();
+          byte table = packet.input().readByte();
+          byte seat = packet.input().readByte();
           if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
             ((ScrollModel) GameController.gameView).showMessage(LocaleStrings.getString(136));
             ((ScrollModel) GameController.gameView).endTurn();
@@ -34,8 +34,8 @@ public final class CaroPacketHandler implements PacketListener {
           break;
         }
         case 26: {
-          byte table = packet.stream().readByte();
-          byte seat = packet.stream().readByte();
+          byte table = packet.input().readByte();
+          byte seat = packet.input().readByte();
           if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
             ScrollModel.broadcast(LocaleStrings.getString(242));
             ScrollModel.broadcastInfo(LocaleStrings.getString(242));
@@ -43,9 +43,9 @@ public final class CaroPacketHandler implements PacketListener {
           break;
         }
         case 23: {
-          byte table = packet.stream().readByte();
-          byte seat = packet.stream().readByte();
-          packet.stream().readInt();
+          byte table = packet.input().readByte();
+          byte seat = packet.input().readByte();
+          packet.input().readInt();
           if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
             ((ScrollModel) GameController.gameView).showMessage(null);
             ((ScrollModel) GameController.gameView).endTurn();
@@ -53,9 +53,9 @@ public final class CaroPacketHandler implements PacketListener {
           break;
         }
         case 27: {
-          byte table = packet.stream().readByte();
-          byte seat = packet.stream().readByte();
-          packet.stream().readInt();
+          byte table = packet.input().readByte();
+          byte seat = packet.input().readByte();
+          packet.input().readInt();
           if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
             ((ScrollModel) GameController.gameView).showMessage(null);
             ((ScrollModel) GameController.gameView).endTurn();
@@ -63,12 +63,12 @@ public final class CaroPacketHandler implements PacketListener {
           break;
         }
         case 22: {
-          byte table = packet.stream().readByte();
-          byte seat = packet.stream().readByte();
-          int playerId = packet.stream().readInt();
+          byte table = packet.input().readByte();
+          byte seat = packet.input().readByte();
+          int playerId = packet.input().readInt();
           byte[] cards = new byte[6];
           for (int i = 0; i < 6; i++)
-            cards[i] = packet.stream().readByte();
+            cards[i] = packet.input().readByte();
           GameController.requestMenu();
           if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
             ((ScrollModel) GameController.gameView).applyDeal(playerId, cards[0], cards[1], cards[2], cards[3], cards[4], cards[5]);
@@ -78,16 +78,16 @@ public final class CaroPacketHandler implements PacketListener {
           break;
         }
         case 20: {
-          byte table = packet.stream().readByte();
-          byte seat = packet.stream().readByte();
-          int turn = packet.stream().readInt();
-          int position = packet.stream().readInt();
-          ((ScrollModel) GameController.gameView).watching = packet.stream().readBoolean();
+          byte table = packet.input().readByte();
+          byte seat = packet.input().readByte();
+          int turn = packet.input().readInt();
+          int position = packet.input().readInt();
+          ((ScrollModel) GameController.gameView).watching = packet.input().readBoolean();
           GameController.requestMenu();
-          ((Screen2) Display2.getScreen()).clearItems();
+          ((Screen2) Display2.getCurrent()).flush();
           if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
-            if (Display2.screen != GameController.gameView)
-              ((Screen2) Display2.getScreen()).setSubScreen(null);
+            if (Display2.current != GameController.gameView)
+              ((Screen2) Display2.getCurrent()).back(null);
             Tips.activeTips.removeAllElements();
             ((ScrollModel) GameController.gameView).setPosition(position, turn);
           }
@@ -114,7 +114,7 @@ public final class CaroPacketHandler implements PacketListener {
     } 
   }
   
-  public final boolean isOn(byte b) {
+  public final boolean accepts(byte b) {
     return (b == 1);
   }
 }

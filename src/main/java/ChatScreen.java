@@ -4,7 +4,7 @@ import java.util.Vector;
  * Chat screen with a fixed first tab listing players; later tabs are per-player conversations. Tab
  * index N > 0 maps to messageLists element N - 1.
  */
-public final class ChatScreen extends BaseScreen {
+public final class ChatScreen extends Screen2 {
     private Command2 joinCommand;
     private Command2 infoCommand;
     private Command2 menuCommand;
@@ -41,7 +41,7 @@ public final class ChatScreen extends BaseScreen {
         resuming = false;
         mode = 0;
         Assets.load();
-        screenId = "LISTSCREEN";
+        name = "LISTSCREEN";
         closeCommand = new Command2(1, LocaleStrings.getString(7), this);
         joinCommand = new Command2(2, LocaleStrings.getString(374), this);
         infoCommand = new Command2(3, LocaleStrings.getString(207), this);
@@ -88,10 +88,10 @@ public final class ChatScreen extends BaseScreen {
             GameController.setCallbacks(Board2.handler, new ScreenActions());
             this.limit = limit;
             this.mode = mode;
-            content.removeAll();
+            panel.removeAll();
             this.pageList = new TabbedPane(0, 0, Display2.width, Display2.height - Metrics.barHeight);
             this.pageList.tabBar.scrollable = true;
-            content.add(this.pageList, false);
+            panel.add(this.pageList, false);
             this.messageList = new Panel(0, Metrics.barHeight, this.pageList.width, this.pageList.height - (Metrics.barHeight << 1));
         }
 
@@ -102,7 +102,7 @@ public final class ChatScreen extends BaseScreen {
                 continue;
             }
             ListEntry entry = new ListEntry(player, 0, 0, Display2.width, Metrics.rowHeight);
-            entry.font = entry.focusFont = Fonts.defaultFont;
+            entry.font = entry.focusFont = Fonts.font;
             entry.icon = Assets.listIcon;
             // suppressAlerts is cleared on the first entry that gets here, so later entries in the
             // same pass are no longer filtered and take the command for their mode.
@@ -167,7 +167,7 @@ public final class ChatScreen extends BaseScreen {
 
     public final void clearStatics() {
         Assets.release();
-        Network.instance = null;
+        Network.connection = null;
         GameController.listener = null;
     }
 
@@ -192,7 +192,7 @@ public final class ChatScreen extends BaseScreen {
         if ((rs == null) || (!rs.name.equals(player))) {
             // The first line of a record is word-wrapped to the message box width, whereas merged
             // lines below are appended unwrapped as a single entry.
-            rs = new RecordStorage(player, Fonts.defaultFont.wrapText(text, messageBox.width), System.currentTimeMillis());
+            rs = new RecordStorage(player, Fonts.font.wrapText(text, messageBox.width), System.currentTimeMillis());
             messageList.addElement(rs);
         } else {
             String[] extended = new String[rs.values.length + 1];
@@ -253,7 +253,7 @@ public final class ChatScreen extends BaseScreen {
         if (inputBar == null) {
             inputBar = new InputBar();
             inputBar.command = new Command2(11, LocaleStrings.getString(44), this);
-            inputBar.font = Fonts.defaultFont;
+            inputBar.font = Fonts.font;
             inputBar.menuCommand = new Command2(12, LocaleStrings.getString(197), this);
             Panel panel = pageList;
             panel.add(inputBar, false);
@@ -265,7 +265,7 @@ public final class ChatScreen extends BaseScreen {
     public final void removeInputBar() {
         if (inputBar != null) {
             pageList.remove(inputBar);
-            content.remove(inputBar);
+            panel.remove(inputBar);
             inputBar = null;
         }
     }
@@ -277,7 +277,7 @@ public final class ChatScreen extends BaseScreen {
 
         switch (command.id) {
             case 1:
-                Screen.openProgress(LocaleStrings.getString(360), confirmCommand, Command2.cancel, 3);
+                Screen.openProgress(LocaleStrings.getString(360), confirmCommand, Command2.BACK, 3);
                 break;
             case 2:
                 // Given the last test, this holds only when mode is 4.
@@ -305,7 +305,7 @@ public final class ChatScreen extends BaseScreen {
             case 6:
                 // listBox is never assigned in this class, so it must be set before this command
                 // fires.
-                PlayerRecord2 player2 = (PlayerRecord2) listBox.getSelected();
+                PlayerRecord2 player2 = (PlayerRecord2) listBox.getSelectedItem();
 
                 if (player2 != null) {
                     Screen.showExitPrompt(true);
@@ -320,12 +320,12 @@ public final class ChatScreen extends BaseScreen {
 
                 PlayerRecord2 player3 = getSelectedMessage();
                 if (player3 != null) {
-                    Screen.openProgress(LocaleStrings.getString(312) + player3.name + ":", detailCommand, Command2.cancel, 0);
+                    Screen.openProgress(LocaleStrings.getString(312) + player3.name + ":", detailCommand, Command2.BACK, 0);
                 }
                 break;
             case 8:
                 suppressAlerts = false;
-                navigate((BaseScreen) null);
+                back(null);
                 break;
             case 9:
                 if (menu != null) {
@@ -387,7 +387,7 @@ public final class ChatScreen extends BaseScreen {
                 showMenu(vector, 0);
                 break;
             case 13:
-                new ImagePickerScreen(inputBar).show(false);
+                new ImagePickerScreen(inputBar).setActive(false);
                 break;
             case 14:
                 // Tab 0 cannot be removed; the matching list is at tab index minus one.
@@ -421,9 +421,9 @@ public final class ChatScreen extends BaseScreen {
             case 23:
                 String title = LocaleStrings.getString(557);
                 command = new Command2(24, LocaleStrings.getString(556), this);
-                Screen.openProgress(title, command, Command2.cancel, 3);
+                Screen.openProgress(title, command, Command2.BACK, 3);
                 od = (OptionDialog) dialog;
-                od.textField.submitListener = new InviteTextListener(this);
+                od.textField.listener = new InviteTextListener(this);
                 break;
             case 24:
                 dialog.confirm();
@@ -437,7 +437,7 @@ public final class ChatScreen extends BaseScreen {
                     resuming = false;
                 } else {
                     suppressAlerts = false;
-                    ((BaseScreen) Display2.getCurrent()).navigate((BaseScreen) null);
+                    ((Screen2) Display2.getCurrent()).back(null);
                 }
                 break;
         }

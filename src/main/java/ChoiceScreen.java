@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
  * Shows a row of four selectable icons with a highlight; the chosen
  * index is passed to the game view.
  */
-public final class ChoiceScreen extends Popup
+public final class ChoiceScreen extends Screen
     implements Callback {
 
     /** Width of each item cell in pixels. */
@@ -35,10 +35,10 @@ public final class ChoiceScreen extends Popup
 
     /** Initializes the screen with calculated cell size and positions. */
     public ChoiceScreen() {
-        this.confirmCommand = new MenuCommand("OK", this);
+        this.confirmCommand = new Command2("OK", this);
         int availableWidth = Display2.width;
         int availableHeight = Display2.height -
-                      Metrics.softKeyHeight - 24;
+                      Metrics.barHeight - 24;
         int maxWidth = availableWidth;
         cellWidth = availableWidth / 8;
         // Cells are one eighth of the width, or of the height if eight cells would not fit
@@ -123,7 +123,7 @@ public final class ChoiceScreen extends Popup
 
     /** Handles command actions. */
     public final void invoke(Object cmdData) {
-        MenuCommand command = (MenuCommand) ((Object[]) cmdData)[0];
+        Command2 command = (Command2) ((Object[]) cmdData)[0];
         if (command == confirmCommand) {
             ((GameView)GameController.gameView).selectOption((byte)
                     selected);

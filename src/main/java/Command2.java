@@ -30,7 +30,7 @@ public final class Command2 {
     this.icon = null;
     this.listener = listener;
     // refreshes the shared OK label whenever a command is built
-    if (OK != null) OK.label = CommandLabels.get(0);
+    if (OK != null) OK.label = Messages.get(0);
   }
   
   public final void invoke(Object data) {
@@ -39,7 +39,7 @@ public final class Command2 {
   }
   
   static {
-    BACK = new Command2(-1, CommandLabels.get(6), defaultListener);
-    OK = new Command2(-2, CommandLabels.get(0), defaultListener);
+    BACK = new Command2(-1, Messages.get(6), defaultListener);
+    OK = new Command2(-2, Messages.get(0), defaultListener);
   }
 }

@@ -19,13 +19,13 @@ final class ConnectListener implements Callback {
     public final void invoke(Object data) {
         if (RoomListScreen.session.canJoin(typeCode)) {
             // Pushes the room list onto history only when it is the current screen.
-            if (((BaseScreen) Display2.getCurrent()).screenId.equals("ROOMLIST")) {
-                BaseScreen.history.push(((BaseScreen) Display2.getCurrent()).screenId);
+            if (((Screen2) Display2.getCurrent()).name.equals("ROOMLIST")) {
+                Screen2.history.push(((Screen2) Display2.getCurrent()).name);
             }
-            BaseScreen.dialog.enabled = false;
-            ((BaseScreen) Display2.getCurrent()).dismiss();
+            Screen2.dialog.enabled = false;
+            ((Screen2) Display2.getCurrent()).closeDialog();
             Screen.showNotice(LocaleStrings.getString(172), false);
-            Network.joinRoom(flagsCode, channel, roomName);
+            Network.sendRoomBoard(flagsCode, channel, roomName);
 
             if (BoardListScreen.roomInfo == null) {
                 BoardListScreen.roomInfo = new RoomInfo();

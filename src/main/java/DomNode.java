@@ -1,15 +1,17 @@
 public abstract class DomNode {
    public TextRenderer renderer;
-   public int spacing = 0;
-   public int color = 0xFF000000;
+   public int textColor = 0;
+   public int bgColor = 0xFF000000;
    protected int alignFlags;
    protected Command2 command;
    private Callback listener;
    private String lang;
-   protected int pending;
+   protected int lineWidth;
    private int offset;
    private int lastShift = 0;
-   protected HtmlLayoutBox layoutBox;
+   protected HtmlLayoutBox parent;
+   public String tagName;
+   public int decoration;
    public String text = "";
    public int topGap = 0;
 
@@ -21,6 +23,10 @@ public abstract class DomNode {
 
    public String getText() {
       return this.text;
+   }
+
+   public final String getTagName() {
+      return this.tagName;
    }
 
    protected final void readCommonAttrs(HtmlTag tag) {
@@ -39,15 +45,15 @@ public abstract class DomNode {
 
    }
 
-   public final void shift(int offset, boolean shift) {
-      if(shift || this.pending != 0) {
-         this.pending = 0;
+   public final void breakLine(int offset, boolean shift) {
+      if(shift || this.lineWidth != 0) {
+         this.lineWidth = 0;
          this.offset += offset;
          this.lastShift = offset;
       }
    }
 
-   public final void shift(int shift) {
+   public final void setTop(int shift) {
       this.offset += shift;
    }
 
@@ -59,20 +65,20 @@ public abstract class DomNode {
 
       String valign;
       if((valign = tag.attribute((String)null, "valign")) != null) {
-         this.alignFlags |= Cache.parseValign(valign);
+         this.alignFlags |= Cache.parseVAlign(valign);
       }
 
    }
 
    public final void applyTo(Component target) {
-      if(target instanceof TextItem) {
-         ((TextItem)target).renderer = this.renderer;
+      if(target instanceof MultiLineText) {
+         ((MultiLineText)target).font = this.renderer;
       }
 
-      if(target instanceof TextItem || target instanceof BlockItem) {
-         ((AlignedItem)target).alignment |= this.alignFlags;
-         ((AlignedItem)target).spacing = this.spacing;
-         ((AlignedItem)target).gap = this.color;
+      if(target instanceof MultiLineText || target instanceof ImageItem) {
+         ((AlignedWidget)target).alignment |= this.alignFlags;
+         ((AlignedWidget)target).spacing = this.textColor;
+         ((AlignedWidget)target).gap = this.bgColor;
       }
       if(this.topGap > 0) {
          target.topGap = 1;
@@ -81,38 +87,38 @@ public abstract class DomNode {
       target.topGap = this.topGap;
       if(this.command != null) {
          target.command = this.command;
-         target.hasCommand = true;
-         target.command.listener = (Screen2)Display2.getScreen();
+         target.focusable = true;
+         target.command.listener = (Screen2)Display2.getCurrent();
       }
 
    }
 
    public final void copyFrom(DomNode other) {
       this.renderer = other.renderer;
-      this.spacing = other.spacing;
+      this.textColor = other.textColor;
       this.alignFlags = other.alignFlags;
       this.lang = other.lang;
       this.command = other.command;
       this.listener = other.listener;
    }
 
-   public final int pending() {
-      return this.pending;
+   public final int getIndentX() {
+      return this.lineWidth;
    }
 
-   public final int getOffset() {
+   public final int getY() {
       return this.offset;
    }
 
-   public final void setOffset(int offset) {
+   public final void setY(int offset) {
       this.offset = offset;
    }
 
-   public final int getLastShift() {
+   public final int getTrailingSpace() {
       return this.lastShift;
    }
 
-   public final void setLastShift(int shift) {
+   public final void setTrailingHeight(int shift) {
       this.lastShift = shift;
    }
 }

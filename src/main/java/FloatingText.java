@@ -8,6 +8,7 @@ public final class FloatingText extends Component
 	private int age;
 	private int velocity;
 	private TextRenderer font;
+	private int startX, startY;
 
 	private FloatingText(int x, int y, String text, int velocity)
 	{
@@ -23,7 +24,7 @@ public final class FloatingText extends Component
 	{
 		age++;
 		// text expires after 30 frames, an image once it has left the screen
-		if(imageIndex > 0 && y >= Display2.height || imageIndex < 0 && age > 30)
+		if(imageIndex >= 0 && y >= Display2.height || imageIndex < 0 && age > 30)
                     remove(this);
 		// Still moves once on the frame it is removed.
 		y += velocity;

@@ -30,7 +30,7 @@ public final class GameController implements Callback {
         instance = new GameController();
         GameController.gameType = gameType;
         GameController.player = player;
-        Network.client = socketClient;
+        Network.connection = socketClient;
         byte f = gameType;
         GameRules.current = null;
         switch (f) {
@@ -98,7 +98,7 @@ public final class GameController implements Callback {
     }
 
     public static void setCallbacks(SocketClient socketClient, ScreenActions listener) {
-        Network.client = socketClient;
+        Network.connection = socketClient;
         GameController.listener = listener;
     }
 
@@ -115,10 +115,10 @@ public final class GameController implements Callback {
         Packet packet = new Packet((short) 0x001E);
         packet.writeByte(zoneId);
         packet.writeInt(level);
-        if ((Network.client == null) && (Network.client != null)) {
-            Network.client.send(packet);
-        } else if (Network.client != null) {
-            Network.client.send(packet);
+        if ((Network.connection == null) && (Network.connection != null)) {
+            Network.connection.sendPacket(packet);
+        } else if (Network.connection != null) {
+            Network.connection.sendPacket(packet);
         }
         Screen.showExitPrompt(true);
         return;
@@ -128,10 +128,10 @@ public final class GameController implements Callback {
         System.out.println(new StringBuffer().append("Get Richest List.").toString());
         Packet packet = new Packet((short) 31);
         packet.writeInt(level);
-        if ((Network.client == null) && (Network.client != null)) {
-            Network.client.send(packet);
-        } else if (Network.client != null) {
-            Network.client.send(packet);
+        if ((Network.connection == null) && (Network.connection != null)) {
+            Network.connection.sendPacket(packet);
+        } else if (Network.connection != null) {
+            Network.connection.sendPacket(packet);
         }
         Screen.showExitPrompt(true);
         return;
@@ -164,14 +164,14 @@ public final class GameController implements Callback {
 
     public static void reconnect(SocketClient socketClient, PlayerRecord2 playerRecord) {
         if (socketClient != null) {
-            Network.client = socketClient;
+            Network.connection = socketClient;
         }
         if (playerRecord != null) {
             player = playerRecord;
         }
         LottoScreen.visible = false;
         Screen.showExitPrompt(true);
-        Network.sendCommand(1402);
+        Network.sendRequest(1402);
         return;
 
     }
@@ -206,7 +206,7 @@ public final class GameController implements Callback {
             case 51:
                 System.out.println(new StringBuffer().append("Get friend list to invite play with.").toString());
                 Screen.showExitPrompt(true);
-                Network.sendCommand(1301);
+                Network.sendRequest(1301);
                 break;
             case 42:
                 requestFriends();
@@ -291,8 +291,8 @@ public final class GameController implements Callback {
 
         if (gameView != null) {
             ((RoomBase) gameView).setup(zoneId, tableId, level, slots, vector);
-            Screen2.history.push(((Screen2) GameCanvas.currentScreen()).screenId);
-            gameView.show(0);
+            Screen2.history.push(((Screen2) Display2.getCurrent()).name);
+            gameView.switchTo(0);
         }
     }
 

@@ -83,9 +83,9 @@ public final class GraphicsUtil
 	public static void drawSeparator(int x, int y, int w, boolean vertical)
 	{
 		// from 0x4b779a to white
-		drawGradientRect(Display2.screenGraphics,0x4b779a, 0xFFFFFFFF, 5, y , (w >> 1) , 1, true);
+		drawGradientRect(Display2.graphics,0x4b779a, 0xFFFFFFFF, 5, y , (w >> 1) , 1, true);
 		// from white to 0x4b779a
-		drawGradientRect(Display2.screenGraphics,0xFFFFFFFF, 0x4b779a, 5 + (w >> 1), y ,(w >> 1) , 1, true);
+		drawGradientRect(Display2.graphics,0xFFFFFFFF, 0x4b779a, 5 + (w >> 1), y ,(w >> 1) , 1, true);
 		
 	}
 		
@@ -156,9 +156,7 @@ public final class GraphicsUtil
 				Graphics g = gradientImage.getGraphics();
 				g.setColor(endColor);
 				g.fillRect(0,0,length,1);
-				// The oval is drawn into the image at x, y rather than 0, 0, so for nonzero
-				// positions part or all of it falls outside the length by 1 image.
-				drawGradientOval(g, 0xFFFFFF, endColor, x, y, length,1);
+				drawGradientOval(g, 0xFFFFFF, endColor, 0, 0, length,1);
 								
 				// draw from start position
 				graphics.drawImage(gradientImage, x, y, Graphics.LEFT | Graphics.TOP);

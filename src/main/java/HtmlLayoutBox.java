@@ -25,7 +25,7 @@ public class HtmlLayoutBox
      */
     private void pushElement(DomNode parentNode, boolean insideContainer) {
         if (parentNode != null) {
-            addChild(parentNode);
+            copyFrom(parentNode);
             if (parentNode instanceof HtmlLayoutBox) {
                 this.parent = (HtmlLayoutBox) parentNode;
             } else {
@@ -33,34 +33,34 @@ public class HtmlLayoutBox
             }
         }
         if (this.parent != null) {
-            parent.panel.add(panel, false);
+            parent.panel.addChild(panel, false);
             parent.breakLine(parent.renderer.lineHeight(), false);
             // left align children
-            panel.x = panel.originX = parent.getLeft();
+            panel.x = panel.originX = parent.getIndentX();
             // The parent's trailing space is subtracted so that this panel sits directly under the
             // last line, without the gap left open for a following line.
             panel.y = panel.originY = parent.getY() - parent.getTrailingSpace();
             // Children inherit whatever width the parent still has to the right of its left edge.
-            width = parent.width - parent.getLeft();
+            width = parent.width - parent.getIndentX();
         }
     }
 
     public void handleTag(BrowserView view, PageLoader loader, HtmlTag tag) {
         tagName = tag.getName().toLowerCase();
-        DomNode box = view.getCurrentBox();
+        DomNode box = view.currentNode();
         if ("p".equals(tagName)) {
             pushElement(box, true);
-            applyStyle(tag);
+            readCommonAttrs(tag);
             if (parent != null) {
                 parent.breakLine(parent.renderer.lineHeight(), true);
             }
         } else if ("div".equals(tagName)) {
             pushElement(box, true);
-            applyStyle(tag);
-            applyAttributes(tag);
+            readCommonAttrs(tag);
+            readAlignAttrs(tag);
         } else if ("form".equals(tagName)) {
             pushElement(box, true);
-            applyStyle(tag);
+            readCommonAttrs(tag);
             breakLine(renderer.lineHeight(), false);
             String method;
             // Any method other than "get", compared without regard to case, is sent as POST. A
@@ -86,48 +86,48 @@ public class HtmlLayoutBox
                     tag.getAttribute(null, "enctype")));
         } else if ("table".equals(tagName)) {
             pushElement(box, true);
-            applyStyle(tag);
-            applyAttributes(tag);
+            readCommonAttrs(tag);
+            readAlignAttrs(tag);
             breakLine(renderer.lineHeight(), false);
         } else if ("tr".equals(tagName)) {
             // tr starts on a new line
             pushElement(box, true);
-            applyStyle(tag);
-            applyAttributes(tag);
+            readCommonAttrs(tag);
+            readAlignAttrs(tag);
             breakLine(renderer.lineHeight(), true);
         } // headers: h1 - h6
         else if ("h1".equals(tagName)) {
             openStyledTag(box, tag, TextRenderer.createFont(
-                    renderer.getBaseSize(), 1, 16));
+                    renderer.getFace(), 1, 16));
         } else if ("h2".equals(tagName)) {
             openStyledTag(box, tag, TextRenderer.createFont(
-                    renderer.getBaseSize(), 3, 16));
+                    renderer.getFace(), 3, 16));
         } else if ("h3".equals(tagName)) {
             openStyledTag(box, tag, TextRenderer.createFont(
-                    renderer.getBaseSize(), 1, 0));
+                    renderer.getFace(), 1, 0));
         } else if ("h4".equals(tagName)) {
             openStyledTag(box, tag, TextRenderer.createFont(
-                    renderer.getBaseSize(), 1, 8));
+                    renderer.getFace(), 1, 8));
         } else if ("h5".equals(tagName) || "h6".equals(tagName)) {
             openStyledTag(box, tag, TextRenderer.createFont(
-                    renderer.getBaseSize(), 0, 0));
+                    renderer.getFace(), 0, 0));
         } else if ("hr".equals(tagName)) {
             pushElement(box, true);
-            applyStyle(tag);
+            readCommonAttrs(tag);
             // place HR on new line
             if (parent != null) {
                 parent.breakLine(parent.renderer.lineHeight(), false);
             }
             breakLine(renderer.lineHeight() / 2, true);
         } else if ("html".equals(tagName) || "body".equals(tagName)) {
-            applyStyle(tag);
+            readCommonAttrs(tag);
             HtmlTag tag1 = tag;
             DomNode box1 = this;
             String bgCol;
             if ((bgCol = tag1.getAttribute(null, "bgcolor")) != null) {
                 String colName = bgCol.toLowerCase();
                 Integer col;
-                if ((col = (Integer) Cache.colors.get(colName)) != null) {
+                if ((col = (Integer) Cache.colorNames.get(colName)) != null) {
                     box1.bgColor = col.intValue();
                 }
             }
@@ -135,7 +135,7 @@ public class HtmlLayoutBox
             if ((textCol = tag1.getAttribute(null, "text")) != null) {
                 String colName = textCol.toLowerCase();
                 Integer col;
-                if ((col = (Integer) Cache.colors.get(colName)) != null) {
+                if ((col = (Integer) Cache.colorNames.get(colName)) != null) {
                     box1.textColor = col.intValue();
                 }
             }
@@ -143,7 +143,7 @@ public class HtmlLayoutBox
             // layout.
             width = BrowserView.getDefaultWidth();
             breakLine(renderer.lineHeight(), false);
-            applyStyle(panel);
+            applyTo(panel);
             loader.layout = this.panel;
             return;
         } else if ("script".equals(tagName) || "style".equals(tagName)) {
@@ -166,7 +166,7 @@ public class HtmlLayoutBox
                 return;
             }
         }
-        applyStyle(panel);
+        applyTo(panel);
     }
 
     public void closeTag(PageLoader loader) {
@@ -178,7 +178,7 @@ public class HtmlLayoutBox
                 parent.setTop(getY() - parent.getTrailingSpace());
                 parent.breakLine(parent.renderer.lineHeight(), true);
             }
-            panel.setSize(width, getY());
+            panel.setBounds(panel.x, panel.y, width, getY());
         } else if ("h1".equals(tag) || "h2".equals(tag) || "h3".equals(tag) ||
                 "h4".equals(tag) || "h5".equals(tag) || "h6".equals(tag)) {
             breakLine(renderer.lineHeight(), true);
@@ -186,7 +186,7 @@ public class HtmlLayoutBox
                 parent.setTop(getY() - parent.getTrailingSpace());
                 parent.lineWidth += width;
             }
-            panel.setSize(width, getY());
+            panel.setBounds(panel.x, panel.y, width, getY());
         } else if ("div".equals(tag)) {
             int panelHeight = getY();
             if (parent != null) {
@@ -199,20 +199,20 @@ public class HtmlLayoutBox
                 parent.setTop(panelHeight - parent.getTrailingSpace());
                 parent.lineWidth += width;
             }
-            panel.setSize(width, panelHeight);
+            panel.setBounds(panel.x, panel.y, width, panelHeight);
         } else if ("table".equals(tag) || "tr".equals(tag)) {
             if (parent != null) {
                 parent.setTop(getY() - parent.getTrailingSpace());
                 parent.lineWidth += width;
             }
-            panel.setSize(width, getY());
+            panel.setBounds(panel.x, panel.y, width, getY());
         } else if ("form".equals(tag)) {
             int panelHeight = getY();
             if (parent != null) {
                 parent.setTop(panelHeight - parent.getTrailingSpace());
                 parent.lineWidth += width;
             }
-            panel.setSize(width, panelHeight);
+            panel.setBounds(panel.x, panel.y, width, panelHeight);
             // no need for form anymore
             loader.setFrame(null);
         } else if ("hr".equals(tag)) {
@@ -224,7 +224,7 @@ public class HtmlLayoutBox
                 g.setColor(textColor);
                 g.drawLine(0, 0, width - 2, 0);
                 ImageItem ruleItem = new ImageItem(horizontalRule, width, 2, renderer, "");
-                addChild(ruleItem);
+                applyTo(ruleItem);
                 appendBox(this, ruleItem);
 
                 breakLine(2, true);
@@ -233,11 +233,11 @@ public class HtmlLayoutBox
                     parent.setTop(panelHeight - parent.getTrailingSpace());
                     parent.lineWidth += width;
                 }
-                panel.setSize(width, panelHeight);
+                panel.setBounds(panel.x, panel.y, width, panelHeight);
             }
         } else if ("body".equals(tag) || "html".equals(tag)) {
-            panel.setSize(width, getY());
-            panel.setSize(width, getY());
+            panel.setBounds(panel.x, panel.y, width, getY());
+            panel.setBounds(panel.x, panel.y, width, getY());
         }
     }
 
@@ -247,8 +247,8 @@ public class HtmlLayoutBox
      */
     private void openStyledTag(DomNode parent, HtmlTag tag, TextRenderer style) {
         pushElement(parent, true);
-        applyStyle(tag);
-        applyAttributes(tag);
+        readCommonAttrs(tag);
+        readAlignAttrs(tag);
         this.renderer = style;
         breakLine(style.lineHeight(), false);
         breakLine(style.lineHeight(), true);
@@ -268,14 +268,14 @@ public class HtmlLayoutBox
         }
 
         // Text is wrapped no wider than the screen, even when the box is wider.
-        int multiWidth = (width > Display2.w) ? Display2.w : width;
+        int multiWidth = (width > Display2.width) ? Display2.width : width;
         int multiHeight;
         MultiLineText multi = new MultiLineText(text, multiWidth, lineWidth);
-        parent.add(multi);
+        parent.applyTo(multi);
         if (multi.getLineCount() == 0) {
             return;
         }
-        if ((multi.flags & 1) == 1) {
+        if ((multi.alignment & 1) == 1) {
             // center the line
             multi.setSelectedLine(justifyLine(multi.getFirstLineWidth()));
         }
@@ -283,7 +283,8 @@ public class HtmlLayoutBox
         extendLine(multiHeight);
         multi.setBounds(0, getY() - multiHeight, multiWidth,
                 multi.getContentHeight());
-        panel.add(multi, false);
+        panel.addChild(multi, false);
+        focusPath(multi);
         // A single wrapped line stays on the current line. With more lines, the cursor moves to
         // the last line and that line's width becomes the new line width.
         if (multi.getLineCount() == 1) {
@@ -325,7 +326,7 @@ public class HtmlLayoutBox
             }
         }
 
-        if ((boxOrig.flags & 1) == 1) {
+        if ((boxOrig.alignFlags & 1) == 1) {
             // center the line
             comp.x = comp.originX = justifyLine(comp.width);
         } else {
@@ -335,8 +336,16 @@ public class HtmlLayoutBox
         // Components are aligned on the bottom edge of the line, which extendLine has grown to the
         // tallest height so far.
         comp.y = comp.originY = getY() - comp.height;
-        panel.add(comp, false);
+        panel.addChild(comp, false);
+        focusPath(comp);
         lineWidth += comp.width;
+    }
+
+    /** A focusable item (a link, a form control) makes the panels above it focusable, so keys reach it. */
+    private void focusPath(Component comp) {
+        for (Component p = panel; comp.focusable && p != null && !p.focusable; p = p.parent) {
+            p.focusable = true;
+        }
     }
 
     /**
@@ -350,23 +359,20 @@ public class HtmlLayoutBox
         }
         int delta = dy - (getTrailingSpace());
 
-        int i = panel.size();
+        int i = panel.getChildCount();
         while (--i >= 0) {
-            Component ch = panel.items[i];
+            Component ch = panel.children[i];
             // The scan walks back from the newest item and stops at the first one not on the
             // current line.
-            if (ch.y + ch.size.height != getY()) {
+            if (ch.y + ch.height != getY()) {
                 break;
             }
             if (ch instanceof MultiLineText) {
                 MultiLineText tb = (MultiLineText) ch;
                 tb.setPadding(tb.getPadding() + delta);
-                int[] bounds = tb.getBounds();
-                if (bounds == null) {
-                    bounds = tb.preferredSize();
-                }
-                tb.setLocation(bounds[0], bounds[1] + delta);
-            } else if (ch instanceof ImageItem || ch instanceof TextWidget) {
+                // The padding moves the last line down; the text box grows with it.
+                tb.height += delta;
+            } else if (ch instanceof ImageItem || ch instanceof InputBar) {
                 ch.y += delta;
                 ch.originY += delta;
             }
@@ -383,10 +389,10 @@ public class HtmlLayoutBox
         int width = start;
         int end;
         Vector v = new Vector();
-        int i = panel.size();
+        int i = panel.getChildCount();
         while (--i >= 0) {
             Component e;
-            if ((e = panel.get(i)).y + e.height != getY()) {
+            if ((e = panel.getChild(i)).y + e.height != getY()) {
                 break;
             }
             v.addElement(e);
@@ -411,14 +417,14 @@ public class HtmlLayoutBox
         // Each item is given a 2-pixel gap. The leftover screen width is halved to centre the
         // line, and the start is clamped to 0 when the line is wider than the screen.
         end = (width + (i << 1));
-        end = (Display2.w - end) >> 1;
+        end = (Display2.width - end) >> 1;
         start = (end >= 0 ? end : 0);
         j = i;
         while (--j >= 0) {
             Component ch = (Component) v.elementAt(j);
             if (ch instanceof MultiLineText) {
                 if (j == i - 1) {
-                    ((MultiLineText) ch).lastLineX = start;
+                    ((MultiLineText) ch).selectedLineIndex = start;
                     start += (((MultiLineText) ch).getLastLineWidth() + 2);
                 } else {
                     ((MultiLineText) ch).setSelectedLine(start);

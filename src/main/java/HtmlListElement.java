@@ -24,103 +24,104 @@ public final class HtmlListElement extends HtmlLayoutBox {
 		String str = tag.getName().toLowerCase();
 		tagName = str;
 		// attach to the current node of the view
-		DomNode node = view.getCurrentNode();
+		DomNode node = view.currentNode();
 		if(node != null) {
-			attachTo(node);
+			copyFrom(node);
 			if(node instanceof HtmlLayoutBox)
-				parentBox = (HtmlLayoutBox)node;
+				parent = (HtmlLayoutBox)node;
 			else
-				parentBox = node.parentBox;
+				parent = node.parent;
 		}
 
-		applyStyle(tag);
+		readCommonAttrs(tag);
 
 		// Anything other than ul, ol or dl is treated as a list item and is ignored unless its
 		// parent is a list.
 		if(!"ul".equals(str) && !"ol".equals(str) && !"dl".equals(str)) {
 			// Items are only handled inside a list.
-			if(parentBox == null || !(parentBox instanceof HtmlListElement))
+			if(parent == null || !(parent instanceof HtmlListElement))
 				return;
 			// Add one item to the current list
-			((HtmlListElement)parentBox).itemIndex++;
-			this.itemIndex = ((HtmlListElement)parentBox).itemIndex;
+			((HtmlListElement)parent).itemIndex++;
+			this.itemIndex = ((HtmlListElement)parent).itemIndex;
 
-			parentBox.pushElement(font.getHeight(), false);
+			parent.breakLine(renderer.lineHeight(), false);
 
 			if("li".equals(str)) {
 				// Use the bullet style of the parent list
-				bulletFilled = ((HtmlListElement)parentBox).bulletFilled;
+				bulletFilled = ((HtmlListElement)parent).bulletFilled;
 				// The marker's width is subtracted so the text starts at the same indent as the
 				// text of other items.
 				int indent = indentWidth;
-				if("ol".equals(parentBox.getTagName())) {
+				if("ol".equals(parent.getTagName())) {
 					String strIndex = itemIndex + ".";
-					indent -= font.stringWidth(strIndex);
-					parentBox.appendText(this, strIndex);
+					indent -= renderer.stringWidth(strIndex);
+					parent.appendText(this, strIndex);
 				} else {
 					// Initialize and cache the bullet image.
 					if(bulletImage == null) {
 						// The bullet is the indent less 6 pixels, 4x4 with the default width 10.
 						bulletImage = Image.createImage(indentWidth-6, indentWidth-6);
 						Graphics g = bulletImage.getGraphics();
-						g.setColor(color);
+						g.setColor(textColor);
 						if(bulletFilled)
 							g.fillRect(0, 0, indentWidth-6, indentWidth-6);
 						else {
 							// 0xFF000000 marks no background; only then is the hollow bullet left
 							// unfilled.
-							if(backgroundColor != 0xFF000000) {
+							if(bgColor != 0xFF000000) {
 								// Paint bullet background.
-								g.setColor(backgroundColor);
+								g.setColor(bgColor);
 								g.fillRect(0, 0, indentWidth-6, indentWidth-6);
 							}
 							// Paint bullet border.
+							g.setColor(textColor);
 							g.drawRect(0, 0, indentWidth-6, indentWidth-6);
 						}
 					}
 
 					Image img = bulletImage;
 					indent -= img.getWidth();
-					ImageItem img2 = new ImageItem(img, indentWidth, indentWidth, font, "");
+					ImageItem img2 = new ImageItem(img, indentWidth, indentWidth, renderer, "");
 					img2.alignment = 10;
-					registerItem(img2);
-					parentBox.appendBox(this, img2);
+					applyTo(img2);
+					parent.appendBox(this, img2);
 				}
 
 				// Add any subsequent text as a sub-table.
-				parentBox.lines.add(lines, false);
-				lines.anchorX = lines.x = parentBox.getIndentX() + indent;
-				lines.anchorY = lines.y = parentBox.getCursorY() - parentBox.getOriginY();
-				width = parentBox.getWidth() - parentBox.getIndentX() - indent;
+				parent.panel.addChild(panel, false);
+				panel.originX = panel.x = parent.getIndentX() + indent;
+				panel.originY = panel.y = parent.getY() - parent.getTrailingSpace();
+				width = parent.getWidth() - parent.getIndentX() - indent;
 			} else if("dt".equals(str)) {
-				parentBox.lines.add(lines, false);
-				lines.anchorX = lines.x = parentBox.getIndentX();
-				lines.anchorY = lines.y = parentBox.getCursorY() - parentBox.getOriginY();
-				width = parentBox.getWidth() - parentBox.getIndentX();
+				parent.panel.addChild(panel, false);
+				panel.originX = panel.x = parent.getIndentX();
+				panel.originY = panel.y = parent.getY() - parent.getTrailingSpace();
+				width = parent.getWidth() - parent.getIndentX();
 			} else if("dd".equals(str)) {
-				parentBox.pushElement(parentBox.font.getHeight(), false);
-				parentBox.lines.add(lines, false);
-				lines.anchorX = lines.x = parentBox.getIndentX() + indentWidth;
-				lines.anchorY = lines.y = parentBox.getCursorY() - parentBox.getOriginY();
-				width = parentBox.getWidth() - parentBox.getIndentX() - indentWidth;
+				parent.breakLine(parent.renderer.lineHeight(), false);
+				parent.panel.addChild(panel, false);
+				panel.originX = panel.x = parent.getIndentX() + indentWidth;
+				panel.originY = panel.y = parent.getY() - parent.getTrailingSpace();
+				width = parent.getWidth() - parent.getIndentX() - indentWidth;
 			}
-		} else if(parentBox != null) {
+		} else if(parent != null) {
 			int padding = 0;
 			// Special handling if this is a nested list.
-			if(parentBox instanceof HtmlListElement) {
+			if(parent instanceof HtmlListElement) {
 				padding = indentWidth;
 				// Nested lists alternate filled and hollow bullets per level.
-				bulletFilled = !((HtmlListElement)parentBox).bulletFilled;
+				bulletFilled = !((HtmlListElement)parent).bulletFilled;
 			}
-			parentBox.lines.add(lines, false);
+			parent.panel.addChild(panel, false);
 
-			parentBox.pushElement(parentBox.font.getHeight(), false);
+			parent.breakLine(parent.renderer.lineHeight(), false);
 
-			lines.x = lines.anchorX = parentBox.getIndentX() + padding;
-			lines.y = lines.anchorY = parentBox.getCursorY() - parentBox.getOriginY();
-			width = parentBox.getWidth() - parentBox.getIndentX() - padding;
+			panel.x = panel.originX = parent.getIndentX() + padding;
+			panel.y = panel.originY = parent.getY() - parent.getTrailingSpace();
+			width = parent.getWidth() - parent.getIndentX() - padding;
 		}
-		finishPanel(lines);
+		applyTo(panel);
 	}
 
 	/**
@@ -137,16 +138,16 @@ public final class HtmlListElement extends HtmlLayoutBox {
 	 * @param loader The PageLoader object.
 	 */
 	public final void closeTag(PageLoader loader) {
-		int line = getCursorY();
-		if(parentBox != null) {
-			parentBox.setCursorY(line - parentBox.getOriginY());
+		int line = getY();
+		if(parent != null) {
+			parent.setTop(line - parent.getTrailingSpace());
 			// The parent's used width grows by this box's width when the tag closes.
-			parentBox.consumedWidth += width;
+			parent.lineWidth += width;
 		}
-		lines.setSize(width, line);
+		panel.setBounds(panel.x, panel.y, width, line);
 
-		if("li".equals(tagName) && lines.getChildCount() > 0) {
-			Component last = lines.children[0];
+		if("li".equals(tagName) && panel.getChildCount() > 0) {
+			Component last = panel.children[0];
 			// Find the first leaf component of the sub-table.
 			while(last instanceof Panel) {
 				if(((Panel)last).getChildCount() > 0)
@@ -161,9 +162,9 @@ public final class HtmlListElement extends HtmlLayoutBox {
 			// Find the last bullet image of the parent.
 			ImageItem lastImg = null;
 			// The bullet is the last ImageItem in the parent, added when this item opened.
-			for(int i = parentBox.lines.children.length; --i >= 0;) {
-				if(parentBox.lines.children[i] instanceof ImageItem) {
-					lastImg = (ImageItem)parentBox.lines.children[i];
+			for(int i = parent.panel.children.length; --i >= 0;) {
+				if(parent.panel.children[i] instanceof ImageItem) {
+					lastImg = (ImageItem)parent.panel.children[i];
 					break;
 				}
 			}
@@ -174,15 +175,15 @@ public final class HtmlListElement extends HtmlLayoutBox {
 				// Multi-line text sizes the bullet to one font line so it stays beside the first
 				// line.
 				if(((MultiLineText)last).getLineCount() > 1) {
-					lastImg.alignTo(lines.anchorY);
-					lastImg.frame.height = lastImg.height = ((MultiLineText)last).font.getHeight();
+					lastImg.alignTo(panel.originY);
+					lastImg.preferredSize.height = lastImg.height = ((MultiLineText)last).font.lineHeight();
 				} else {
-					lastImg.alignTo(lines.anchorY);
-					lastImg.frame.height = lastImg.height = last.height;
+					lastImg.alignTo(panel.originY);
+					lastImg.preferredSize.height = lastImg.height = last.height;
 				}
 			} else if(last instanceof ImageItem){
-				lastImg.alignTo(lines.anchorY);
-				lastImg.frame.height = lastImg.height = last.height;
+				lastImg.alignTo(panel.originY);
+				lastImg.preferredSize.height = lastImg.height = last.height;
 			}
 		}
 	}

@@ -19,8 +19,8 @@ final class HtmlParseThread extends Thread {
 
 	public void run() {
 		PageLoader loader = new PageLoader(url);
-		loader.browser = parser.display;
-		if ("Browser".equals(((Screen2) Display2.getCurrent()).id)) {
+		loader.browser = parser;
+		if ("Browser".equals(((Screen2) Display2.getCurrent()).name)) {
 			BrowserScreen screen = (BrowserScreen) Display2.getCurrent();
 			screen.currentPage = loader;
 		}
@@ -28,7 +28,7 @@ final class HtmlParseThread extends Thread {
 		InputStreamReader streamParser = null;
 		try {
 			streamParser = new InputStreamReader(input, "UTF-8");
-			parser.progress.setProgress(50);
+			parser.listener.onStop(50);
 
 			HtmlTag parser = new HtmlTag();
 			parser.setInput(streamParser);
@@ -38,9 +38,9 @@ final class HtmlParseThread extends Thread {
 
 			Cache cache = BrowserScreen.getCache();
 			StyledElement root = new StyledElement();
-			root.foreground = cache.getColor("xhtml.fg.color");
-			root.background = cache.getColor("xhtml.bg.color");
-			root.font = cache.getFont("xhtml.font");
+			root.textColor = cache.getColor("xhtml.fg.color");
+			root.bgColor = cache.getColor("xhtml.bg.color");
+			root.renderer = cache.getFont("xhtml.font");
 
 			while (!loader.isLoaded()) {
 				if (status == lastStatus) {
@@ -57,18 +57,18 @@ final class HtmlParseThread extends Thread {
 					if (elementClass != null) {
 						DomNode e = (DomNode) elementClass.newInstance();
 						if (BrowserView.openTags(this.parser).isEmpty())
-							e.attach(root);
-						e.layout(this.parser.display, loader, parser);
+							e.copyFrom(root);
+						e.handleTag(this.parser, loader, parser);
 						BrowserView.pushNode(this.parser, e);
 					}
 				} else if (status == 3) {
 					// end tag
 					String name = parser.getName().toLowerCase();
 					DomNode head;
-					if ((head = this.parser.currentNode()) != null && name.equals(head.getName())) {
-						head.finish(loader);
+					if ((head = this.parser.currentNode()) != null && name.equals(head.getTagName())) {
+						head.closeTag(loader);
 						BrowserView.popNode(this.parser);
-						if (BrowserView.openTags(this.parser).isEmpty() && head.getName().equals("html")) {
+						if (BrowserView.openTags(this.parser).isEmpty() && head.getTagName().equals("html")) {
 							break;
 						}
 					}
@@ -77,7 +77,7 @@ final class HtmlParseThread extends Thread {
 					DomNode tag = this.parser.currentNode();
 					String text = parser.getText();
 					if (tag != null && text.length() > 0)
-						tag.addText(tag, text);
+						tag.appendText(tag, text);
 				} else if (status == 1) {
 					// end of document
 					break;
@@ -86,7 +86,7 @@ final class HtmlParseThread extends Thread {
 				status = parser.nextEvent();
 			}
 		} catch (UnsupportedEncodingException e) {
-		} catch (ParseException e) {
+		} catch (org.xmlpull.v1.XmlPullParserException e) {
 		} catch (Exception e) {
 		} finally {
 			try {
@@ -95,6 +95,6 @@ final class HtmlParseThread extends Thread {
 			} catch (IOException e) {
 			}
 		}
-		parser.progress.done(loader);
+		parser.done(loader);
 	}
 }

@@ -5,6 +5,8 @@ public final class ImageItem
 {
   private Image image;
   private String text;
+  /** the URL the image is looked up under when painted, or null */
+  public String src;
   
   /**
    * -1 for width or height means natural size: the image's, or for text the line height and the
@@ -47,19 +49,23 @@ public final class ImageItem
   {
     if (this.focused)
     {
-      MainCanvas.graphics.setColor(BrowserScreen.getCache().getColor("link.active.bg.color"));
-      MainCanvas.graphics.fillRect(0, 0, this.width, this.height);
+      Display2.graphics.setColor(BrowserScreen.getCache().getColor("link.active.bg.color"));
+      Display2.graphics.fillRect(0, 0, this.width, this.height);
       return;
     }
-    if (this.backgroundColor != -16777216)
+    if (this.gap != -16777216)
     {
-      MainCanvas.graphics.setColor(this.backgroundColor);
-      MainCanvas.graphics.fillRect(0, 0, this.width, this.height);
+      Display2.graphics.setColor(this.gap);
+      Display2.graphics.fillRect(0, 0, this.width, this.height);
     }
   }
   
   public final void paintContent()
   {
+    Image cached;
+    if (this.src != null && (cached = PageLoader.getCachedImage(this.src)) != null) {
+      this.image = cached;
+    }
     int y = 0;int x = 0;if (this.image != null)
     {
       // Size is reset to the image's on every paint, overriding any size given to the constructor.
@@ -87,27 +93,33 @@ public final class ImageItem
       } else if ((this.alignment & 0x8) == 0x8) {
         x = this.width - this.image.getWidth();
       }
-      MainCanvas.graphics.drawImage(this.image, x, y, 20);
+      Display2.graphics.drawImage(this.image, x, y, 20);
     }
     else
     {
-      MainCanvas.graphics.setColor(this.spacing);
-      MainCanvas.graphics.drawString(this.text, 0, 0, 20);
+      Display2.graphics.setColor(this.spacing);
+      Display2.graphics.drawString(this.text, 0, 0, 20);
     }
     if (this.focused)
     {
-      MainCanvas.graphics.setColor(BrowserScreen.getCache().getColor("link.fg.color"));
+      Display2.graphics.setColor(BrowserScreen.getCache().getColor("link.fg.color"));
       // The focus outline lies one pixel inside the bounds.
-      MainCanvas.graphics.drawRect(0, 0, this.width - 1, this.height - 1);
+      Display2.graphics.drawRect(0, 0, this.width - 1, this.height - 1);
     }
   }
   
-  protected final void paintBorder()
+  public final void paintBorder()
   {
     if (this.borderWidth > 0)
     {
-      MainCanvas.graphics.setColor(BrowserScreen.getCache().getColor("border.color"));
-      MainCanvas.graphics.drawRect(0, 0, this.width - 1, this.height - 1);
+      Display2.graphics.setColor(BrowserScreen.getCache().getColor("border.color"));
+      Display2.graphics.drawRect(0, 0, this.width - 1, this.height - 1);
     }
+  }
+
+  /** Moves the item to the given y. */
+  public final void alignTo(int y)
+  {
+    this.y = this.originY = y;
   }
 }

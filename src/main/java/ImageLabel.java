@@ -35,7 +35,7 @@ public class ImageLabel extends Component {
    private boolean autoScroll = true;
 
    // The font of the text
-   public TextRenderer normalFont = Fonts.plainFont;
+   public TextRenderer normalFont = Fonts.font;
 
    // The highlighted font of the text
    public TextRenderer focusedFont = Fonts.boldFont;
@@ -86,7 +86,7 @@ public class ImageLabel extends Component {
       this.normalFont = normalFont;
       this.focusedFont = focusFont;
 
-      this.paddingX = Metrics.padding;
+      this.padding = Metrics.padding;
 
       setText(text);
       focusable = false;
@@ -102,8 +102,8 @@ public class ImageLabel extends Component {
          preferredSize.width += icon.frameWidth + gap;
          preferredSize.height = Math.max(icon.frameHeight, preferredSize.height);
       }
-      height = preferredSize.height + (paddingX + paddingY) * 2;
-      width = preferredSize.width + (paddingX + paddingY) * 2;
+      height = preferredSize.height + (padding + margin) * 2;
+      width = preferredSize.width + (padding + margin) * 2;
    }
 
    public final void setImage(Image image) {
@@ -130,7 +130,7 @@ public class ImageLabel extends Component {
     */
    public void paintContent() {
       if (icon != null || (text != null && text.length() > 0)) {
-         int padding = (paddingX + paddingY) * 2;
+         int padding = (this.padding + margin) * 2;
 
          if (icon != null) {
             if (text == null || "".equals(text)) {
@@ -189,7 +189,7 @@ public class ImageLabel extends Component {
                else
                   (focused ? focusedFont : normalFont).drawText(Display2.graphics, text,
                         iconAlign == 8 ? icon.frameWidth + gap : 0,
-                        (height - (focusable ? focusedFont.lineHeight() : normalFont.lineHeight()) - padding) >> 1, 20);
+                        (height - (focused ? focusedFont.lineHeight() : normalFont.lineHeight()) - padding) >> 1, 20);
                break;
             case 24:
                font = focused ? focusedFont : normalFont;
@@ -199,7 +199,7 @@ public class ImageLabel extends Component {
                else
                   font.drawText(Display2.graphics, text,
                         iconAlign == 8 ? width - padding : width - padding - icon.frameWidth - gap,
-                        (height - (focusable ? focusedFont.lineHeight() : normalFont.lineHeight()) - padding) >> 1, alignment);
+                        (height - (focused ? focusedFont.lineHeight() : normalFont.lineHeight()) - padding) >> 1, alignment);
                break;
          }
       }
@@ -221,7 +221,7 @@ public class ImageLabel extends Component {
    public final void startScroll(long delay) {
       int textWidth = text == null ? 0 : focusedFont.textWidth(text);
       if (filled == 0)
-         scrollMax = textWidth - (width - (paddingX << 1) - (icon != null && alignment != 1 ? gap + icon.frameWidth : 0));
+         scrollMax = textWidth - (width - (padding << 1) - (icon != null && alignment != 1 ? gap + icon.frameWidth : 0));
       else
          scrollMax = textWidth;
 
@@ -241,8 +241,8 @@ public class ImageLabel extends Component {
       pauseDuration = waitTime;
    }
 
-   public void updateScroll() {
-      super.updateScroll();
+   public void update() {
+      super.update();
       
       long currentTime = System.currentTimeMillis();
       if (scrollDelay != -1 && currentTime - scrollStartTime >= scrollDelay) {
@@ -261,7 +261,7 @@ public class ImageLabel extends Component {
          }
       }
 
-      if (scrollReady && posY == targetY && posX == targetX) {
+      if (scrollReady && y == targetY && x == targetX) {
          scrollX -= 2;
          if (scrollX < -scrollMax) {
             // Pause before restarting
@@ -269,7 +269,7 @@ public class ImageLabel extends Component {
          }
       }
 
-      if (posY <= -height) {
+      if (y <= -height) {
          Screen2.scrollingLabel = null;
       }
    }

@@ -7,13 +7,15 @@ import javax.microedition.lcdui.Image;
 public final class ImagePickerScreen extends Screen implements Callback {
 
 	private InputBar owner;
+	// lowest position of the picker: the top of the bottom bar
+	private int maxY;
 
 	public ImagePickerScreen(InputBar owner) {
 		super();
 		this.owner = owner;
-		cancelCommand = new Command2(-1, Messages.get(0),
+		rightCommand = new Command2(-1, Messages.get(0),
 				this);
-		actionCommand = new Command2(-2, Messages.get(7), this);
+		leftCommand = new Command2(-2, Messages.get(7), this);
 
 		// One cell per emoticon code; icon i is cut from the sheet at x = i * iconSize, so the
 		// sheet must hold at least as many icons as there are codes.
@@ -23,35 +25,34 @@ public final class ImagePickerScreen extends Screen implements Callback {
 			ic = new Cell(0);
 			ic.padding = 1;
 			borderWidth = 1;
-			ic.setBounds(0, 0, TextRenderer.iconSize + 4,
-					TextRenderer.iconSize + 4);
+			ic.setBounds(0, 0, TextRenderer.emoticonSize + 4,
+					TextRenderer.emoticonSize + 4);
 			ic.setImage(Image
-					.createImage(TextRenderer.iconSheet, i
-							* TextRenderer.iconSize, 0,
-							TextRenderer.iconSize, TextRenderer.iconSize, 0));
+					.createImage(TextRenderer.emoticonSheet, i
+							* TextRenderer.emoticonSize, 0,
+							TextRenderer.emoticonSize, TextRenderer.emoticonSize, 0));
 			ic.code = TextRenderer.EMOTICON_CODES[i];
-			ic.actionCommand = actionCommand;
-			add(ic, false);
+			ic.command = leftCommand;
+			addChild(ic, false);
 		}
-		autoLayout = true;
+		autoSize = true;
 		columns = 5;
-		setLayoutType(2);
-		hSpacing = 1;
-		vSpacing = 1;
+		setLayoutMode(2);
+		gap = 1;
 		// Places the picker just above the bottom bar of the current screen, which must be a
 		// Screen2.
-		posY = ((Screen2) Display2.getCurrent()).contentPanel.boxHeight
-				- boxHeight - Metrics.barHeight;
-		maxY = ((Screen2) Display2.getCurrent()).contentPanel.boxHeight
+		y = ((Screen2) Display2.getCurrent()).panel.height
+				- height - Metrics.barHeight;
+		maxY = ((Screen2) Display2.getCurrent()).panel.height
 				- Metrics.barHeight;
 		showScrollBar = true;
 		wrapFocus = true;
-		getChild(0).requestFocus();
+		getChild(0).focus();
 	}
 
 	public final void paintScreen() {
 		Display2.graphics.setColor(Metrics.backgroundColor);
-		Display2.graphics.fillRect(2, 2, boxWidth - 4, boxHeight - 4);
+		Display2.graphics.fillRect(x + 2, y + 2, width - 4, height - 4);
 	}
 
 	public final void invoke(Object arg) {
@@ -62,7 +63,7 @@ public final class ImagePickerScreen extends Screen implements Callback {
 			// selected still closes it.
 			onClose();
 			// we have nothing selected
-			if (selectedItem == null) {
+			if (findFocusable(false) == null) {
 				return;
 			}
 			// append the selected emoticon code to the input bar
@@ -73,8 +74,8 @@ public final class ImagePickerScreen extends Screen implements Callback {
 				owner = ((Screen2) Display2.getCurrent()).inputBar;
 			}
 			owner.setText(new StringBuffer().append(owner.getText())
-					.append(((Cell) selectedItem).code).toString());
-			owner.requestFocus();
+					.append(((Cell) findFocusable(false)).code).toString());
+			owner.focus();
 			if (!owner.visible) {
 				owner.visible = true;
 				((Screen2) Display2.getCurrent()).showInputBar(owner);

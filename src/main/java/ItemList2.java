@@ -19,10 +19,11 @@ public final class ItemList2 extends Component
 		if(itemList.size() > 10) {
 			// Scrolls back by the height of the first item in the old list, then drops the first
 			// item of the new list, keeping at most ten.
-			contentOffsetY -= (((RecordStorage)items.elementAt(0)).values.length * Fonts.smallFont.getLineHeight());
-			contentOffsetY -= Fonts.font.getLineHeight() + itemGap;
-			if(contentOffsetY <= 0)
-			contentOffsetY = 0;
+			if(items != null)
+			scrollY -= (((RecordStorage)items.elementAt(0)).values.length * Fonts.smallFont.lineHeight());
+			scrollY -= Fonts.font.lineHeight() + itemGap;
+			if(scrollY <= 0)
+			scrollY = 0;
 			itemList.removeElementAt(0);
 		}
 		items = itemList;
@@ -31,8 +32,8 @@ public final class ItemList2 extends Component
 		// Height per item is one title line plus one small line per value, with a gap between
 		// items but none after the last.
 		for(i = i; --i >= 0;) {
-                        contentSize.height += Fonts.font.getLineHeight();
-			contentSize.height += Fonts.smallFont.getLineHeight() * ((RecordStorage)items.elementAt(i)).values.length;
+                        contentSize.height += Fonts.font.lineHeight();
+			contentSize.height += Fonts.smallFont.lineHeight() * ((RecordStorage)items.elementAt(i)).values.length;
 			if(i < items.size() - 1)
 			contentSize.height += itemGap;
 		}
@@ -40,9 +41,9 @@ public final class ItemList2 extends Component
 		relayout();
 	}
 
-	public final void draw()
+	public final void paintContent()
 	{
-		Display2.graphics.translate(-contentOffsetX, -contentOffsetY);
+		Display2.graphics.translate(-scrollX, -scrollY);
 		int i = items.size();
 		int y = 0;
 		for (int index = 0; index < i; index++) {
@@ -54,18 +55,18 @@ public final class ItemList2 extends Component
                         Fonts.font.drawText(Display2.graphics, player.name, 0, y, 20);
                         else
                         cursorDrawer.drawText(Display2.graphics, player.name, 0, y, 20);
-			int y2 = y + Fonts.font.getLineHeight();
+			int y2 = y + Fonts.font.lineHeight();
 			for (int line = 0; line < player.values.length; line++) {
                                 if(selected)
                                 Fonts.smallFont.drawText(Display2.graphics, player.values[line], 0, y2, 20);
                                 else
                                 Assets.smallFont.drawText(Display2.graphics, player.values[line], 0, y2, 20);
-				y2 += Fonts.smallFont.getLineHeight();
+				y2 += Fonts.smallFont.lineHeight();
 			}
 			y = y2 + itemGap;
 		}
 		// Undoes the translate above so later drawing is not offset.
-		Display2.graphics.translate(contentOffsetX, contentOffsetY);
+		Display2.graphics.translate(scrollX, scrollY);
 	}
 
 }

@@ -1,22 +1,22 @@
 /**
- * Listener for a selectable element.
+ * Listener of a connection to the game server (SocketClient.handler).
  */
 public interface Listener3 {
 
 	/**
-	 * Called when the element is selected.
+	 * Called for each packet received.
 	 * 
 	 * @param source
-	 *            The source object
+	 *            The packet
 	 */
-	void onSelect(final Packet source);
+	void onMessage(final Packet source);
 
 	/**
-	 * Called when the element starts.
+	 * Called when the connection could not be opened.
 	 */
-	void onStart();
+	void onConnectFailed();
 
-	void onStop();
+	void onConnectionLost();
 	
-	void onClose();
+	void onConnected();
 }

@@ -61,6 +61,10 @@ final class LoaderThread extends Thread {
 
                         System.currentTimeMillis();
                     }
+                    // After the delay the redirect is loaded, unless the loader was cancelled.
+                    if (!this.loader.cancelled) {
+                        this.loader.start(page.getRedirectUrl(), "GET", null, null);
+                    }
                 }
             }
         } catch (OutOfMemoryError ex3) {

@@ -68,7 +68,7 @@ public final class LoginScreen extends Screen2 implements Callback {
     Fonts.logo = PackedImageLoader.loadFrameFrom(Fonts.logoPath, 0);
     Assets.reload();
     this.images = Assets.loadImages(1);
-    this.screenTitle = "LOGIN";
+    this.name = "LOGIN";
     int labelWidth = 56;
     if (Display2.width <= 128) {
       labelWidth = 35;
@@ -77,16 +77,16 @@ public final class LoginScreen extends Screen2 implements Callback {
     } 
     this.fieldWidth = Math.min(Display2.width - labelWidth - (Metrics.padding << 1), 120);
     this.fieldX = (Display2.width - labelWidth - this.fieldWidth >> 1) + labelWidth;
-    this.nickField = new InputBar(this.fieldX, Display2.originY - Metrics.rowHeight - Metrics.gap, this.fieldWidth, Metrics.rowHeight);
+    this.nickField = new InputBar(this.fieldX, Display2.centerY - Metrics.rowHeight - Metrics.gap, this.fieldWidth, Metrics.rowHeight);
     this.nickField.inputType = 3;
-    this.passField = new InputBar(this.fieldX, Display2.originY, this.fieldWidth, Metrics.rowHeight);
+    this.passField = new InputBar(this.fieldX, Display2.centerY, this.fieldWidth, Metrics.rowHeight);
     this.passField.inputType = 2;
-    this.confirmField = new InputBar(this.fieldX, Display2.originY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, Metrics.rowHeight);
+    this.confirmField = new InputBar(this.fieldX, Display2.centerY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, Metrics.rowHeight);
     this.confirmField.inputType = 2;
     this.logoCell = new Cell(1);
     this.logoCell.setImage(Fonts.logo, new Dimension(Fonts.logo.getWidth(), Fonts.logo.getWidth()));
     this.logoCell.setText(LocaleStrings.getString(346));
-    this.logoCell.setBounds(this.fieldX, Display2.originY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, this.logoCell.height);
+    this.logoCell.setBounds(this.fieldX, Display2.centerY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, this.logoCell.height);
     this.cmdSubmit = new Command2(1, LocaleStrings.getString(276), this);
     this.leftCommand = this.cmdNext = new Command2(2, (Display2.width <= 128) ? LocaleStrings.getString(192) : LocaleStrings.getString(192), this);
     this.rightCommand = new Command2(7, LocaleStrings.getString(197), this);
@@ -177,14 +177,14 @@ public final class LoginScreen extends Screen2 implements Callback {
   }
   
   public final void paintScreen() {
-    Fonts.textRenderer.drawText(Display2.graphics, this.titleText, Display2.originX, 3, 17);
-    Fonts.textRenderer.drawText(Display2.graphics, hotlineText, 2, Display2.height - Metrics.rowHeight - Fonts.textRenderer.lineHeight() - 1, 20);
+    Fonts.font.drawText(Display2.graphics, this.titleText, Display2.centerX, 3, 17);
+    Fonts.font.drawText(Display2.graphics, hotlineText, 2, Display2.height - Metrics.rowHeight - Fonts.font.lineHeight() - 1, 20);
     if (this.images != null)
       for (int i = this.images.length; --i >= 0; ) {
         if (this.images[i] != null) {
           switch (i) {
             case 0:
-              Display2.graphics.drawImage(this.images[i], Display2.originX, Display2.originY, 3);
+              Display2.graphics.drawImage(this.images[i], Display2.centerX, Display2.centerY, 3);
               break;
             case 1:
               Display2.graphics.drawImage(this.images[i], 0, 0, 20);
@@ -201,24 +201,24 @@ public final class LoginScreen extends Screen2 implements Callback {
           } 
         }
       }  
-    Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(478), (Display2.width >= 240) ? (Display2.originX - 40) : (Display2.originX - 30), this.offsetY, 2);
+    Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(478), (Display2.width >= 240) ? (Display2.centerX - 40) : (Display2.centerX - 30), this.offsetY, 2);
     if (Assets.banner != null)
-      Display2.graphics.drawImage(Assets.banner, Display2.originX, this.offsetY + Fonts.textRenderer.lineHeight() + 3, 17);
+      Display2.graphics.drawImage(Assets.banner, Display2.centerX, this.offsetY + Fonts.font.lineHeight() + 3, 17);
     if (Display2.width >= 240) {
-      Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(209), this.nickField.x - 56, this.nickField.y + 4, 20);
-      Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(268), this.passField.x - 56, this.passField.y + 4, 20);
+      Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(209), this.nickField.x - 56, this.nickField.y + 4, 20);
+      Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(268), this.passField.x - 56, this.passField.y + 4, 20);
       if (formState == 1 || formState == 2) {
-        Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(284), this.confirmField.x - 56, this.confirmField.y, 20);
-        Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(268), this.confirmField.x - 56, this.confirmField.y + 14, 20);
+        Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(284), this.confirmField.x - 56, this.confirmField.y, 20);
+        Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(268), this.confirmField.x - 56, this.confirmField.y + 14, 20);
       } 
     } else {
-      Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(210), this.nickField.x - 35, this.nickField.y + 4, 20);
-      Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(250), this.passField.x - 35, this.passField.y + 4, 20);
+      Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(210), this.nickField.x - 35, this.nickField.y + 4, 20);
+      Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(250), this.passField.x - 35, this.passField.y + 4, 20);
       if (formState == 1 || formState == 2)
-        Fonts.textRenderer.drawText(Display2.graphics, LocaleStrings.getString(340) + ":", this.confirmField.x - 35, this.confirmField.y + 4, 20); 
+        Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(340) + ":", this.confirmField.x - 35, this.confirmField.y + 4, 20); 
     } 
     if (footerText != null)
-      Fonts.textRenderer.drawText(Display2.graphics, footerText, Display2.width - 2, Display2.height - Metrics.rowHeight - Fonts.textRenderer.lineHeight() - 1, 24); 
+      Fonts.font.drawText(Display2.graphics, footerText, Display2.width - 2, Display2.height - Metrics.rowHeight - Fonts.font.lineHeight() - 1, 24); 
     super.paintScreen();
   }
   
@@ -320,7 +320,7 @@ public final class LoginScreen extends Screen2 implements Callback {
         Screen.showDialogModal(LocaleStrings.getString(255), this.cmdConfirm, null, this.cmdCancel, true);
         return;
       case 6:
-        ProgressIndicator progress = Screen.openProgress(LocaleStrings.getString(146) + ":", this.cmdOptions, null, 3);
+        OptionDialog progress = Screen.openProgress(LocaleStrings.getString(146) + ":", this.cmdOptions, null, 3);
         progress.textField.setText(this.nickField.getText());
         return;
       case 7:

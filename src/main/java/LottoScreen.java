@@ -61,7 +61,7 @@ public final class LottoScreen extends Screen2
 				deadlineMillis = 0L;
 				timedOut = true;
 				fresh = false;
-				Net.send(1402);
+				Network.sendRequest(1402);
 			}
 			else
 			{
@@ -151,9 +151,9 @@ public final class LottoScreen extends Screen2
 								// not drop down; on wider screens it keeps the cell x and drops 20
 								// below the cell.
 								popup.x = cells[i].x
-										- (GameCanvas.width >= 240 ? 0 : 5 * 2);
+										- (Display2.width >= 240 ? 0 : 5 * 2);
 								popup.y = ((Cell) cells[i]).y
-										+ (GameCanvas.width >= 240 ? 5 * 4 : 0);
+										+ (Display2.width >= 240 ? 5 * 4 : 0);
 								popup.height = 5 * 6;
 							}
 						}
@@ -203,7 +203,7 @@ public final class LottoScreen extends Screen2
 	public static void setTickets(Vector tickets)
 	{
 		LottoScreen.tickets = tickets;
-		Net.send(1401);
+		Network.sendRequest(1401);
 	}
 
 	/**
@@ -234,7 +234,7 @@ public final class LottoScreen extends Screen2
 				cells[index].action = new Command2(100, Texts
 						.getString(459), this);
 
-				if (GameCanvas.width >= 240)
+				if (Display2.width >= 240)
 				{
 					cells[index].setBounds(col * size + 3, row * cellSize,
 							size, cellSize);
@@ -246,7 +246,7 @@ public final class LottoScreen extends Screen2
 				}
 
 				// A cell gets Resources.font when some unsettled ticket targets its index,
-				// otherwise Fonts.mainFont; with no tickets the cell keeps its default font.
+				// otherwise Fonts.font; with no tickets the cell keeps its default font.
 				if (tickets != null && tickets.size() > 0)
 				{
 					for (int t = 0; t < tickets.size(); t++)
@@ -260,7 +260,7 @@ public final class LottoScreen extends Screen2
 						}
 						else
 						{
-							cells[index].font = Fonts.mainFont;
+							cells[index].font = Fonts.font;
 						}
 					}
 				}
@@ -295,17 +295,17 @@ public final class LottoScreen extends Screen2
 		{
 			LottoScreen.wideLayout = false;
 
-			if (GameCanvas.width > 176)
+			if (Display2.width > 176)
 			{
-				rootPanel = new Panel((GameCanvas.width - 180) / 2,
-						(GameCanvas.height - 240) >> 1, 180, 210);
+				rootPanel = new Panel((Display2.width - 180) / 2,
+						(Display2.height - 240) >> 1, 180, 210);
 				grid = new Panel(5, 0, rootPanel.width, 170);
 				bottomPanel = new Panel(0, 160, rootPanel.width, 40);
 			}
 			else
 			{
-				rootPanel = new Panel(0, 0, GameCanvas.width, GameCanvas.height
-						- Theme.bottomBarHeight);
+				rootPanel = new Panel(0, 0, Display2.width, Display2.height
+						- Metrics.barHeight);
 				grid = new Panel(5, 0, rootPanel.width, 160);
 				bottomPanel = new Panel(0, grid.height, rootPanel.width, 40);
 			}
@@ -313,14 +313,14 @@ public final class LottoScreen extends Screen2
 		else
 		{
 			LottoScreen.wideLayout = true;
-			rootPanel = new Panel(0, 0, GameCanvas.width, GameCanvas.height
-					- Theme.bottomBarHeight);
+			rootPanel = new Panel(0, 0, Display2.width, Display2.height
+					- Metrics.barHeight);
 			rootPanel.setBounds(0, 0, rootPanel.width, rootPanel.height);
 
-			if (GameCanvas.width >= 240)
+			if (Display2.width >= 240)
 			{
 				grid = new Panel(0, 40, rootPanel.width, rootPanel.height
-						- 40 - (GameCanvas.height > 280 ? 55 : 0));
+						- 40 - (Display2.height > 280 ? 55 : 0));
 				bottomPanel = new Panel(0, grid.y + grid.height,
 						rootPanel.width, 55);
 			}
@@ -333,16 +333,16 @@ public final class LottoScreen extends Screen2
 			}
 		}
 
-		// Screens 240 wide or more get Theme.gap padding on all three panels; narrower ones get
+		// Screens 240 wide or more get Metrics.gap padding on all three panels; narrower ones get
 		// none.
-		rootPanel.padding = GameCanvas.width >= 240 ? Theme.gap : 0;
-		bottomPanel.padding = GameCanvas.width >= 240 ? Theme.gap : 0;
-		grid.padding = GameCanvas.width >= 240 ? Theme.gap : 0;
+		rootPanel.padding = Display2.width >= 240 ? Metrics.gap : 0;
+		bottomPanel.padding = Display2.width >= 240 ? Metrics.gap : 0;
+		grid.padding = Display2.width >= 240 ? Metrics.gap : 0;
 		// The root panel is laid out and added before the grid and bottom panel are inserted into
 		// it, and each child is laid out before insertion.
 		rootPanel.layout();
-		basePanel.layout();
-		addPanel(rootPanel);
+		panel.layout();
+		panel.addChild(rootPanel, false);
 
 		grid.layout();
 		rootPanel.insertChild(grid, false);
@@ -354,12 +354,12 @@ public final class LottoScreen extends Screen2
 		{
 			leftCommand = new Command2(90, Texts.getString(459), this);
 			rightCommand = new Command2(91, Texts.getString(197), this);
-			amountField = new InputBar(GameCanvas.width > 176
+			amountField = new InputBar(Display2.width > 176
 					? 0 : 3, 0, 170, 20);
 			// In mode 0 the field first takes a number of at most 2 characters (00 to 99); command
 			// 90 later widens it to 500 for the amount.
 			amountField.maxValue = 2;
-			amountField.setInputMode(1);
+			amountField.inputType = 1;
 			bottomPanel.insertChild(amountField, false);
 			amountField.focus();
 		} 
@@ -376,75 +376,75 @@ public final class LottoScreen extends Screen2
 
 		// 1400 is sent only when the screen was not opened fresh.
 		if (!fresh)
-			Net.send(1400);
+			Network.sendRequest(1400);
 	}
 
 	private void drawResults()
 	{
-		GameCanvas.graphics.setColor(-1);
-		GameCanvas.graphics.drawRect(rootPanel.x, rootPanel.y, rootPanel.width,
+		Display2.graphics.setColor(-1);
+		Display2.graphics.drawRect(rootPanel.x, rootPanel.y, rootPanel.width,
 				rootPanel.height);
-		GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 22, rootPanel.x
+		Display2.graphics.drawLine(rootPanel.x, rootPanel.y + 22, rootPanel.x
 				+ 180, rootPanel.y + 22);
-		GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 42, rootPanel.x
+		Display2.graphics.drawLine(rootPanel.x, rootPanel.y + 42, rootPanel.x
 				+ 180, rootPanel.y + 42);
 
-		if (GameCanvas.width >= 240)
+		if (Display2.width >= 240)
 		{
-			GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 142, rootPanel.x
+			Display2.graphics.drawLine(rootPanel.x, rootPanel.y + 142, rootPanel.x
 					+ 180, rootPanel.y + 142);
-			GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 162, rootPanel.x
+			Display2.graphics.drawLine(rootPanel.x, rootPanel.y + 162, rootPanel.x
 					+ 180, rootPanel.y + 162);
-			GameCanvas.graphics.drawLine(rootPanel.x + 90, rootPanel.y + 22, rootPanel.x
+			Display2.graphics.drawLine(rootPanel.x + 90, rootPanel.y + 22, rootPanel.x
 					+ 90, rootPanel.y + 142);
 		}
 		else
 		{
-			GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 135, rootPanel.x
+			Display2.graphics.drawLine(rootPanel.x, rootPanel.y + 135, rootPanel.x
 					+ 180, rootPanel.y + 135);
-			GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 155, rootPanel.x
+			Display2.graphics.drawLine(rootPanel.x, rootPanel.y + 155, rootPanel.x
 					+ 180, rootPanel.y + 155);
-			GameCanvas.graphics.drawLine(rootPanel.x + 90, rootPanel.y + 22, rootPanel.x
+			Display2.graphics.drawLine(rootPanel.x + 90, rootPanel.y + 22, rootPanel.x
 					+ 90, rootPanel.y + 135);
 		}
 
 		// Header text positions are chained: the timer starts after the width of string 454 plus
 		// 3, and string 455 follows after the timer's width.
-		Fonts.mainFont.drawString(GameCanvas.graphics, Texts.getString(454),
+		Fonts.font.drawText(Display2.graphics, Texts.getString(454),
 				rootPanel.x + 25, rootPanel.y + 5, 2);
 
 		if (Resources.font != null)
 		{
-			Resources.font.drawString(GameCanvas.graphics, timeText, rootPanel.x
-					+ 25 + Fonts.mainFont.stringWidth(Texts.getString(454)) + 3,
+			Resources.font.drawText(Display2.graphics, timeText, rootPanel.x
+					+ 25 + Fonts.font.stringWidth(Texts.getString(454)) + 3,
 					rootPanel.y + 6, 2);
 		}
 
-		Fonts.mainFont.drawString(GameCanvas.graphics, Texts.getString(455),
+		Fonts.font.drawText(Display2.graphics, Texts.getString(455),
 				rootPanel.x
 						+ 25
-						+ Fonts.mainFont.stringWidth(Texts.getString(454))
+						+ Fonts.font.stringWidth(Texts.getString(454))
 						+ Resources.getMetrics().stringWidth(timeText) + 3,
 				rootPanel.y + 5, 2);
-		Fonts.mainFont.drawString(GameCanvas.graphics, Texts.getString(456),
+		Fonts.font.drawText(Display2.graphics, Texts.getString(456),
 				rootPanel.x + 20, rootPanel.y + 25, 2);
 		Fonts
 				.mainFont
 				.drawString(
-						GameCanvas.graphics,
+						Display2.graphics,
 						Texts.getString(457),
 						rootPanel.width
-								- (GameCanvas.width >= 270 ? Fonts.mainFont
-										.stringWidth("0") : (GameCanvas.width > 176
-										? Fonts.mainFont.stringWidth("000000")
-										: Fonts.mainFont
+								- (Display2.width >= 270 ? Fonts.font
+										.stringWidth("0") : (Display2.width > 176
+										? Fonts.font.stringWidth("000000")
+										: Fonts.font
 												.stringWidth("000000000"))),
 						rootPanel.y + 25, 2);
 
-		Fonts.mainFont.drawString(GameCanvas.graphics, promptText,
-				rootPanel.x + 25, rootPanel.y + (GameCanvas.width >= 240 ? 135 : 128) + 10, 2);
-		Fonts.mainFont.drawString(GameCanvas.graphics, "Bạn có: " + GameController.player.balance,
-				rootPanel.x + 25, rootPanel.y + (GameCanvas.width >= 240 ? 135 : 128) + 50, 2);
+		Fonts.font.drawText(Display2.graphics, promptText,
+				rootPanel.x + 25, rootPanel.y + (Display2.width >= 240 ? 135 : 128) + 10, 2);
+		Fonts.font.drawText(Display2.graphics, "Bạn có: " + GameController.player.balance,
+				rootPanel.x + 25, rootPanel.y + (Display2.width >= 240 ? 135 : 128) + 50, 2);
 
 		if (results != null && results.size() > 0)
 		{
@@ -458,14 +458,14 @@ public final class LottoScreen extends Screen2
 				// leading zero.
 				if (ticket.number != -1)
 				{
-					Fonts.mainFont.drawString(GameCanvas.graphics, ticket.number < 10
+					Fonts.font.drawText(Display2.graphics, ticket.number < 10
 							? "0" + String.valueOf(ticket.number) : String
 							.valueOf(ticket.number), rootPanel.width
-							- (GameCanvas.width >= 270 ? 0 : (GameCanvas.width > 176
-									? Fonts.mainFont.stringWidth("0000")
-									: Fonts.mainFont.stringWidth("000000"))),
+							- (Display2.width >= 270 ? 0 : (Display2.width > 176
+									? Fonts.font.stringWidth("0000")
+									: Fonts.font.stringWidth("000000"))),
 							rootPanel.y + 25 + (i + 1)
-									* (Fonts.mainFont.getHeight() + 5), 5);
+									* (Fonts.font.lineHeight() + 5), 5);
 				}
 			}
 		}
@@ -480,23 +480,23 @@ public final class LottoScreen extends Screen2
 				// the text is otherwise the same.
 				if (!ticket.settled)
 				{
-					Resources.font.drawString(GameCanvas.graphics, Texts
+					Resources.font.drawText(Display2.graphics, Texts
 							.getString(469)
 							+ (ticket.index < 10 ? "0" + ticket.index : ""
 									+ ticket.index)
 							+ " - " + ticket.amount + "$", rootPanel.x
 							+ 5, rootPanel.y + 25
-							+ (i + 1) * (Fonts.mainFont.getHeight() + 5), 2);
+							+ (i + 1) * (Fonts.font.lineHeight() + 5), 2);
 				}
 				else
 				{
-					Fonts.mainFont.drawString(GameCanvas.graphics, Texts
+					Fonts.font.drawText(Display2.graphics, Texts
 							.getString(469)
 							+ (ticket.index < 10 ? "0" + ticket.index : ""
 									+ ticket.index)
 							+ " - " + ticket.amount + "$", rootPanel.x
 							+ 5, rootPanel.y + 25
-							+ (i + 1) * (Fonts.mainFont.getHeight() + 5), 2);
+							+ (i + 1) * (Fonts.font.lineHeight() + 5), 2);
 				}
 			}
 		}
@@ -516,16 +516,16 @@ public final class LottoScreen extends Screen2
 
 	public final void paintContent()
 	{
-		GameCanvas.graphics.setColor(Theme.backgroundColor);
-		GameCanvas.graphics.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
+		Display2.graphics.setColor(Metrics.backgroundColor);
+		Display2.graphics.fillRect(0, 0, Display2.width, Display2.height);
 
 		// The grid frame is drawn only while playing in mode 1; otherwise the results summary is
 		// drawn.
 		if (playing && mode == 1)
 		{
 			LottoScreen lotto = this;
-			GameCanvas.graphics.setColor(-1);
-			GameCanvas.graphics.drawRect(lotto.rootPanel.padding,
+			Display2.graphics.setColor(-1);
+			Display2.graphics.drawRect(lotto.rootPanel.padding,
 					lotto.rootPanel.padding, lotto.rootPanel.width
 							- (2 * lotto.rootPanel.padding),
 					lotto.rootPanel.height - (2 * lotto.rootPanel.padding));
@@ -539,28 +539,28 @@ public final class LottoScreen extends Screen2
 				lotto.cellWidth = 20;
 			}
 
-			GameCanvas.graphics.drawLine(lotto.rootPanel.width / 2 + 1,
+			Display2.graphics.drawLine(lotto.rootPanel.width / 2 + 1,
 					lotto.rootPanel.padding, lotto.rootPanel.width / 2
 							+ 1, lotto.rootPanel.padding
-							+ (GameCanvas.width >= 240 ? 2 : 1) * lotto.cellWidth);
-			GameCanvas.graphics.drawLine(lotto.rootPanel.padding,
+							+ (Display2.width >= 240 ? 2 : 1) * lotto.cellWidth);
+			Display2.graphics.drawLine(lotto.rootPanel.padding,
 					lotto.rootPanel.padding + lotto.cellWidth,
 					lotto.rootPanel.width - lotto.rootPanel.padding,
 					lotto.rootPanel.padding + lotto.cellWidth);
 
-			if (GameCanvas.width >= 240)
+			if (Display2.width >= 240)
 			{
-				GameCanvas.graphics.drawLine(lotto.rootPanel.padding,
+				Display2.graphics.drawLine(lotto.rootPanel.padding,
 						lotto.rootPanel.padding + (2 * lotto.cellWidth),
 						lotto.rootPanel.width - lotto.rootPanel.padding,
 						lotto.rootPanel.padding + (2 * lotto.cellWidth));
 				for (int i = 0; i < 10; i++)
 				{
-					GameCanvas.graphics.drawLine(lotto.rootPanel.padding,
+					Display2.graphics.drawLine(lotto.rootPanel.padding,
 							lotto.cellWidth * (i + 3) + 2,
 							lotto.rootPanel.width - lotto.rootPanel.padding,
 							lotto.cellWidth * (i + 3) + 2);
-					GameCanvas.graphics.drawLine(2 * lotto.rootPanel.padding
+					Display2.graphics.drawLine(2 * lotto.rootPanel.padding
 							+ (lotto.cellWidthFull * (i + 1)), (2 * lotto.cellWidth)
 							+ lotto.rootPanel.padding, 2 * lotto.rootPanel.padding
 							+ (lotto.cellWidthFull * (i + 1)), (2 * lotto.cellWidth) + 1
@@ -571,19 +571,19 @@ public final class LottoScreen extends Screen2
 			{
 				for (int i = 0; i < 10; i++)
 				{
-					GameCanvas.graphics.drawLine(0, lotto.cellWidth * (i + 2),
+					Display2.graphics.drawLine(0, lotto.cellWidth * (i + 2),
 							lotto.rootPanel.width, lotto.cellWidth * (i + 2));
-					GameCanvas.graphics.drawLine(18 * (i + 1), lotto.cellWidth, 18
+					Display2.graphics.drawLine(18 * (i + 1), lotto.cellWidth, 18
 							* (i + 1), lotto.cellWidth + (lotto.cellWidth * 10));
 				}
 			}
 
-			Fonts.mainFont.drawString(GameCanvas.graphics, Texts.getString(461),
-					lotto.rootPanel.x + (lotto.cellWidth * (GameCanvas.width >= 240 ? 2 : 1)),
-					lotto.rootPanel.y + (GameCanvas.width >= 240 ? 5 : 3), 2);
-			Fonts.mainFont.drawString(GameCanvas.graphics, Texts.getString(279),
-					lotto.rootPanel.width / 2 + (lotto.cellWidth * (GameCanvas.width >= 240 ? 3 : 2)),
-					lotto.rootPanel.y + (GameCanvas.width >= 240 ? 5 : 3), 5);
+			Fonts.font.drawText(Display2.graphics, Texts.getString(461),
+					lotto.rootPanel.x + (lotto.cellWidth * (Display2.width >= 240 ? 2 : 1)),
+					lotto.rootPanel.y + (Display2.width >= 240 ? 5 : 3), 2);
+			Fonts.font.drawText(Display2.graphics, Texts.getString(279),
+					lotto.rootPanel.width / 2 + (lotto.cellWidth * (Display2.width >= 240 ? 3 : 2)),
+					lotto.rootPanel.y + (Display2.width >= 240 ? 5 : 3), 5);
 
 			// results must not be null here; only the first entry is shown as the current number.
 			if (!results.isEmpty())
@@ -595,23 +595,23 @@ public final class LottoScreen extends Screen2
 					Fonts
 							.mainFont
 							.drawString(
-									GameCanvas.graphics,
+									Display2.graphics,
 									ticket.number
 											< 10
 											? "0" + ticket.number
 											: "" + ticket.number,
-									lotto.rootPanel.x + (lotto.cellWidth * (GameCanvas.width >= 240 ? 2 : 3)),
-									lotto.rootPanel.y + (GameCanvas.width >= 240 ? 25 : 3), 2);
+									lotto.rootPanel.x + (lotto.cellWidth * (Display2.width >= 240 ? 2 : 3)),
+									lotto.rootPanel.y + (Display2.width >= 240 ? 25 : 3), 2);
 				}
 			}
 
 			if (Resources.font != null)
 			{
-				Resources.font.drawString(GameCanvas.graphics, lotto.timeText,
+				Resources.font.drawText(Display2.graphics, lotto.timeText,
 						lotto.rootPanel.width
 								/ 2
-								+ (lotto.cellWidth * (GameCanvas.width >= 240 ? 3 : 4)),
-						lotto.rootPanel.y + (GameCanvas.width >= 240 ? 25 : 3), 5);
+								+ (lotto.cellWidth * (Display2.width >= 240 ? 3 : 4)),
+						lotto.rootPanel.y + (Display2.width >= 240 ? 25 : 3), 5);
 			}
 		}
 		else
@@ -664,22 +664,22 @@ public final class LottoScreen extends Screen2
 					if (GameController.player.getBalance() < 500)
 					{
 						String message = Texts.getString(465);
-						Dialogs.showWarning(message, true);
+						Screen.showWarning(message, true);
 					}
 					else if (amount < 500)
 					{
 						String message = Texts.getString(460);
-						Dialogs.showMessage(message, false);
+						Screen.showMessage(message, false);
 					}
 					else if (amount > GameController.player.getBalance() && amount >= 500)
 					{
 						if (selectedIndex != -1)
-							Net.sendBet(selectedIndex, amount);
+							Network.sendPair(selectedIndex, amount);
 					}
 					else
 					{
 						if (selectedIndex != -1)
-							Net.sendBet(selectedIndex, amount);
+							Network.sendPair(selectedIndex, amount);
 						amountField.setText("");
 					}
 
@@ -689,11 +689,11 @@ public final class LottoScreen extends Screen2
 				}
 				break;
 			case 93 :
-				((Screen2) GameCanvas.getCurrentScreen()).show((Screen2) null);
+				((Screen2) Display2.getCurrent()).back(null);
 				break;
 			case 94 :
-				Dialogs.showExitPrompt(true);
-				Net.send(1402);
+				Screen.showExitPrompt(true);
+				Network.sendRequest(1402);
 				playing = true;
 				break;
 			case 100 :
@@ -715,16 +715,16 @@ public final class LottoScreen extends Screen2
 				this.titleLabel.setBounds(grid.width / 4 - 10, 0, bottomPanel.width,
 						20);
 						
-				this.titleLabel.normalFont = Fonts.titleFont;
+				this.titleLabel.normalFont = Fonts.boldFont;
 				amountField = new InputBar(grid.x, 20,
 						bottomPanel.width - 10,
 						20);
-				amountField.setInputMode(1);
+				amountField.inputType = 1;
 				amountField.listener = new Listener(this);
 
 				// Only tall, wide screens place the amount field inline; smaller ones ask through
 				// a dialog answered by 300 or 301.
-				if (GameCanvas.width >= 240 && GameCanvas.height > 280)
+				if (Display2.width >= 240 && Display2.height > 280)
 				{
 					bottomPanel.insertChild(titleLabel, false);
 					bottomPanel.insertChild(amountField, false);
@@ -736,7 +736,7 @@ public final class LottoScreen extends Screen2
 							.getString(241), this);
 					noCommand = new Command2(301, Texts
 							.getString(31), this);
-					Dialogs.openProgress(Texts.getString(464),
+					Screen.openProgress(Texts.getString(464),
 							yesCommand, noCommand, 1);
 				}
 
@@ -748,14 +748,14 @@ public final class LottoScreen extends Screen2
 				showMenu(vec, 0);
 				break;
 			case 102 :
-				show(new ListScreen(this, 3, 3, GameCanvas.width - 4,
-						GameCanvas.height - Theme.topBarHeight - 3));
-				dialog.command = Command2.backCommand;
+				setScreen(new ListScreen(this, 3, 3, Display2.width - 4,
+						Display2.height - Metrics.barHeight - 3));
+				dialog.command = Command2.BACK;
 				break;
 			case 103 :
 				tickets = null;
 				playing = false;
-				((Screen2) GameCanvas.getCurrentScreen()).show((Screen2) null);
+				((Screen2) Display2.getCurrent()).back(null);
 				break;
 			case 104 :
 				if (amountField.getText().equals(""))
@@ -764,7 +764,7 @@ public final class LottoScreen extends Screen2
 				if (GameController.player.getBalance() < 500)
 				{
 					String message = Texts.getString(465);
-					Dialogs.showWarning(message, true);
+					Screen.showWarning(message, true);
 				}
 				else
 				{
@@ -774,17 +774,17 @@ public final class LottoScreen extends Screen2
 						if (amount < 500)
 						{
 							String message = Texts.getString(460);
-							Dialogs.showMessage(message, false);
+							Screen.showMessage(message, false);
 						}
 						else if (amount > GameController.player.getBalance() && amount >= 500)
 						{
 							if (selectedIndex != -1)
-								Net.sendBet(selectedIndex, amount);
+								Network.sendPair(selectedIndex, amount);
 						}
 						else
 						{
 							if (selectedIndex != -1)
-								Net.sendBet(selectedIndex, amount);
+								Network.sendPair(selectedIndex, amount);
 							amountField.setText("");
 						}
 					}
@@ -803,7 +803,7 @@ public final class LottoScreen extends Screen2
 					amountField.setText("");
 					amountField.maxValue = 2;
 					promptText = Texts.getString(458);
-					Net.send(1402);
+					Network.sendRequest(1402);
 				}
 				else
 				{
@@ -817,12 +817,12 @@ public final class LottoScreen extends Screen2
 						cells[i].enabled = true;
 
 					((Component) grid.get(0)).clickable = false;
-					Net.send(1402);
+					Network.sendRequest(1402);
 				}
 
 				break;
 			case 201 :
-				show((Screen2) null);
+				back(null);
 				break;
 			case 300 :
 				OptionDialog dialog = (OptionDialog) this.dialog;
@@ -843,37 +843,37 @@ public final class LottoScreen extends Screen2
 				if (GameController.player.getBalance() < 500)
 				{
 					String message = Texts.getString(465);
-					Dialogs.showWarning(message, true);
+					Screen.showWarning(message, true);
 				}
 				else
 				{
 					if (value < 500)
 					{
 						String message = Texts.getString(460);
-						Dialogs.showMessage(message, false);
+						Screen.showMessage(message, false);
 					}
 					else if (value > GameController.player.getBalance())
 					{
 						String message = Texts.getString(410)
 								+ GameController.player.getBalance()
 								+ " Win";
-						Dialogs.showMessage(message, false);
+						Screen.showMessage(message, false);
 					}
 					else
 					{
-						((Screen2) GameCanvas.getCurrentScreen()).reset();
+						((Screen2) Display2.getCurrent()).closeDialog();
 
 						if (value <= GameController.player.getBalance())
 						{
 							if (selectedIndex != -1)
-								Net.sendBet(selectedIndex, value);
+								Network.sendPair(selectedIndex, value);
 						}
 					}
 				}
 
 				break;
 			case 301 :
-				((Screen2) GameCanvas.getCurrentScreen()).reset();
+				((Screen2) Display2.getCurrent()).closeDialog();
 
 				for (int i = 0; i < 100; i++)
 					cells[i].enabled = true;
@@ -890,11 +890,11 @@ public final class LottoScreen extends Screen2
 		// top by -90. Type -1 moves up the same way in reverse.
 		if (grid.getSelectedIndex() < 0 || grid.getSelectedIndex() >= 100
 				|| key_type != -2 || key_code != 0
-				|| overlay != null)
+				|| menu != null)
 		{
 			if (grid.getSelectedIndex() < 0 || grid.getSelectedIndex() >= 100
 					|| key_type != -1
-					|| key_code != 0 || overlay != null)
+					|| key_code != 0 || menu != null)
 			{
 				return super.handleKey(key_code, key_type);
 			}
@@ -976,18 +976,18 @@ public final class LottoScreen extends Screen2
 				sign += delta;
 				// The tick values spread the floating text over 4 heights and 6 x positions so
 				// repeated texts do not stack exactly.
-				int y = GameCanvas.height - 100 + (5 * (GameCanvas.tick % 4));
+				int y = Display2.height - 100 + (5 * (Display2.tick % 4));
 				FloatingText.spawn(sign,
-						4 + (10 * (GameCanvas.tick % 6)) + 48,
+						4 + (10 * (Display2.tick % 6)) + 48,
 						y,
 						-1);
 			}
-			Dialogs.showDialog(result + Texts.getString(468),
+			Screen.showDialog(result + Texts.getString(468),
 					okCommand, null, cancelCommand);
 		}
 		else
 		{
-			Dialogs.showWarning(result, true);
+			Screen.showWarning(result, true);
 		}
 	}
 

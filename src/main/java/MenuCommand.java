@@ -7,26 +7,26 @@ final class MenuCommand implements Callback
 			// State 0 only starts the login; state 1 also resets it to 0 and refills the fields
 			// with their defaults.
 			if(LoginScreen.state == 0) {
-                                new LoginScreen().start();
+                                new LoginScreen().switchTo(0);
 			}
 			else if(LoginScreen.state == 1) {
-                                new LoginScreen().start();
+                                new LoginScreen().switchTo(0);
 				LoginScreen.state = 0;
-				((LoginScreen)Display2.getScreen()).refresh();
-				((LoginScreen)Display2.getScreen()).statusBar.setText(LoginScreen.defaultValue);
-				((LoginScreen)Display2.getScreen()).passwordField.setText(LoginScreen.defaultValue2);
-				((LoginScreen)Display2.getScreen()).hintField.setText(LoginScreen.defaultValue2);
+				((LoginScreen)Display2.getCurrent()).refresh();
+				((LoginScreen)Display2.getCurrent()).statusBar.setText(LoginScreen.defaultValue);
+				((LoginScreen)Display2.getCurrent()).passwordField.setText(LoginScreen.defaultValue2);
+				((LoginScreen)Display2.getCurrent()).hintField.setText(LoginScreen.defaultValue2);
 				// A pending SMS is sent only after the login screen has been restored.
 				if(SessionController.pendingUrl != null)
 				SessionController.sendSms();
 			}
 		}
 		else if("MAINMENU".equals(item.toString()))
-		new MenuScreen(0).open(1);
+		new MenuScreen(0).switchTo(1);
 		else if("GAMEMENU".equals(item.toString()))
-		new MenuScreen(1).open(0);
+		new MenuScreen(1).switchTo(0);
 		else
-		((Screen2)Display2.getScreen()).setScreen((Screen2)null);
+		((Screen2)Display2.getCurrent()).back(null);
 	}
 
 }

@@ -33,7 +33,7 @@ public final class MenuScreen extends Screen2 {
 		mode = i;
 		switch (mode) {
 		case MAIN:
-			screenName = "MAINMENU";
+			name = "MAINMENU";
 			title = Session.current == null ? LocaleStrings
 					.getString(224) : Board2.currentUser.name;
 			RoomBase.userName = Board2.currentUser.name;
@@ -43,10 +43,10 @@ public final class MenuScreen extends Screen2 {
 					.getString(334), this);
 			extraButton = AppController.itemStart;
 			leftCommand = continueButton;
-			commandListener = AppController.itemList;
+			rightCommand = AppController.itemList;
 			break;
 		case CATEGORIES:
-			screenName = "SHOPMENU";
+			name = "SHOPMENU";
 			title = LocaleStrings.getString(330);
 			continueButton = new Command2(1, LocaleStrings
 					.getString(197), this);
@@ -65,7 +65,7 @@ public final class MenuScreen extends Screen2 {
 							.getString(388),
 					new Command2(101, LocaleStrings
 							.getString(300), this));
-			commandListener = backButton;
+			rightCommand = backButton;
 			leftCommand = continueButton;
 			// Only CATEGORIES builds its grid here. onShow rebuilds the MAIN and ARTICLES grids
 			// each time the screen is shown.
@@ -75,7 +75,7 @@ public final class MenuScreen extends Screen2 {
 			buttonRow.getChild(selectedIndex).focus();
 			break;
 		case ARTICLES:
-			screenName = "GAMEMENU";
+			name = "GAMEMENU";
 			title = LocaleStrings.getString(135);
 			backButton = new Command2(0, LocaleStrings
 					.getString(50), this);
@@ -84,7 +84,7 @@ public final class MenuScreen extends Screen2 {
 
 			extraButton = AppController.itemStart;
 			leftCommand = continueButton;
-			commandListener = AppController.itemList;
+			rightCommand = AppController.itemList;
 			break;
 		default:
 			break;
@@ -226,7 +226,7 @@ public final class MenuScreen extends Screen2 {
 	protected final void goBack() {
 		switch (mode) {
 		case MAIN:
-			commandListener.execute(new Object[] { commandListener });
+			rightCommand.invoke(new Object[] { rightCommand });
 			break;
 
 		case ARTICLES:
@@ -234,11 +234,11 @@ public final class MenuScreen extends Screen2 {
 			// ARTICLES.
 			selectedIndex = 0;
 			MenuScreen menuscreen = new MenuScreen(MAIN);
-			menuscreen.display(-1);
+			menuscreen.switchTo(-1);
 			break;
 		case CATEGORIES:
 			MenuScreen menuscreen1 = new MenuScreen(MAIN);
-			menuscreen1.display(-1);
+			menuscreen1.switchTo(-1);
 			break;
 		default:
 			break;

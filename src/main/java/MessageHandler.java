@@ -23,7 +23,7 @@ public final class MessageHandler implements Listener3 {
      * A stashed board takes priority over restarting. It is restored once and cleared, so a second
      * close restarts the game.
      */
-    public final void handleClosed() {
+    public final void onConnected() {
         if (Board2.pending == null) {
             SessionController.restartGame();
         } else {
@@ -33,15 +33,15 @@ public final class MessageHandler implements Listener3 {
         }
     }
 
-    public final void onStart() {
+    public final void onConnectFailed() {
         SessionController.showLoginScreen();
     }
 
-    public final void onStop() {
+    public final void onConnectionLost() {
         gameManager.beginSession();
     }
 
-    public final void onSelect(Packet rawPacket) {
+    public final void onMessage(Packet rawPacket) {
         try {
             switch (rawPacket.command) {
                 case 61:
@@ -61,10 +61,10 @@ public final class MessageHandler implements Listener3 {
                     String extra = rawPacket.input().readUTF();
                     String notice = rawPacket.input().readUTF();
                     // Append the client id from the application descriptor, if present
-                    if (Display2.app.midlet.getAppProperty("clientid") != null) {
+                    if (Display2.instance.midlet.getAppProperty("clientid") != null) {
                         // For example, details "v1" with clientid "abc" becomes "v1 abc".
                         details = new StringBuffer().append(details).append(" ")
-                            .append(Display2.app.midlet.getAppProperty("clientid")).toString();
+                            .append(Display2.instance.midlet.getAppProperty("clientid")).toString();
                     }
                     gameManager.initLogin(
                         host,
@@ -391,7 +391,7 @@ public final class MessageHandler implements Listener3 {
                     // The credit change is applied before the status text. If the screen is not a
                     // GameScreen, the credits and floating text stay and only the cast throws.
                     FloatingText.spawn("+" + creditsAdded, Display2.centerX, Display2.centerY, -1);
-                    ((GameScreen) Display2.getScreen()).setStatusText(creditMsg);
+                    ((GameScreen) Display2.getCurrent()).setStatusText(creditMsg);
                     break;
 
                 case 3:
@@ -487,7 +487,7 @@ public final class MessageHandler implements Listener3 {
 
                 case 1003:
                     boolean itemBar = rawPacket.input().readBoolean();
-                    ((GameScreen) Display2.getScreen()).endWait();
+                    ((GameScreen) Display2.getCurrent()).endWait();
                     if (itemBar) {
                         Screen.showMessage(LocaleStrings.getString(500), false);
                     } else {
@@ -561,14 +561,14 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 1008:
-                    ((GameScreen) Display2.getScreen()).endWait();
+                    ((GameScreen) Display2.getCurrent()).endWait();
                     // The profile copy is updated by hand because it is a separate record from
                     // GameController.player.
                     GameController.player.iconVariant = rawPacket.input().readInt();
                     // Here the name is read as a GameScreen but the profile is reached through a
                     // MainScreen cast, so the profile screen must be a MainScreen.
-                    if ("PROFILE".equals(((GameScreen) Display2.getScreen()).screenName)) {
-                        ((MainScreen) Display2.getScreen()).profile.iconVariant = GameController.player.iconVariant;
+                    if ("PROFILE".equals(((GameScreen) Display2.getCurrent()).name)) {
+                        ((MainScreen) Display2.getCurrent()).profile.iconVariant = GameController.player.iconVariant;
                     }
                     Screen.showMessage(LocaleStrings.getString(520), true);
                     break;
@@ -588,7 +588,7 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 1000:
-                    ((GameScreen) Display2.getScreen()).endWait();
+                    ((GameScreen) Display2.getCurrent()).endWait();
                     Screen.showMessage(LocaleStrings.getString(510), true);
                     // The blob is stored under the current player's icon id, so the player must
                     // already be set by command 3.
@@ -629,8 +629,8 @@ public final class MessageHandler implements Listener3 {
 
                 case 101: {
                     // Outside the profile screen the secondary handler takes these packets
-                    if (fallbackHandler != null && !"PROFILE".equals(((GameScreen) Display2.getScreen()).screenName)) {
-                        fallbackHandler.onSelect(rawPacket);
+                    if (fallbackHandler != null && !"PROFILE".equals(((GameScreen) Display2.getCurrent()).name)) {
+                        fallbackHandler.onMessage(rawPacket);
                         break;
                     }
                     // Only the listed sub-kinds are handled here; any other sub-kind byte is read
@@ -684,7 +684,7 @@ public final class MessageHandler implements Listener3 {
                                 Screen.showMessage(LocaleStrings.getString(29), true);
                                 GameController.player.addCredits(-cost);
                                 FloatingText.spawn(new StringBuffer().append("").append(-cost).toString(), Display2.centerX,
-                                    Display2.height - Layout.lineHeight, -2);
+                                    Display2.height - Metrics.barHeight, -2);
                                 break;
                             }
                             if (result == 1) {
@@ -693,7 +693,7 @@ public final class MessageHandler implements Listener3 {
                             break;
                         }
                         case 16: {
-                            ((GameScreen) Display2.getScreen()).endWait();
+                            ((GameScreen) Display2.getCurrent()).endWait();
                             Vector records = new Vector();
                             while (rawPacket.input().available() > 0) {
                                 int recordPosition = rawPacket.input().readInt();
@@ -750,7 +750,7 @@ public final class MessageHandler implements Listener3 {
                     // Commands this class does not know go to the secondary handler; before
                     // command 61 arrives they are dropped.
                     if (fallbackHandler != null) {
-                        fallbackHandler.onSelect(rawPacket);
+                        fallbackHandler.onMessage(rawPacket);
                     }
                     break;
             }
@@ -758,7 +758,7 @@ public final class MessageHandler implements Listener3 {
             // Swallowed; the packet is still released below
         } finally {
             // The packet is released whether dispatch succeeded, threw, or hit an unknown command,
-            // so no branch may keep rawPacket or its stream after onSelect returns.
+            // so no branch may keep rawPacket or its stream after onMessage returns.
             rawPacket.release();
         }
     }

@@ -4,16 +4,16 @@ public final class MessageHandler2 implements Listener3 {
 
 	private LobbyController state = new LobbyController();
 	
-	public final void onClose() {
+	public final void onConnected() {
 	}
 
-	public final void onStart() {
+	public final void onConnectFailed() {
 	}
 
-	public final void onStop() {
+	public final void onConnectionLost() {
 	}
 	
-	public final void onSelect(Packet packet) {
+	public final void onMessage(Packet packet) {
 		try {
 			switch (packet.command) {
 			case 6:
@@ -159,7 +159,7 @@ public final class MessageHandler2 implements Listener3 {
 						int iconId = packet.input().readInt();
 						// The string that follows each icon id is read only to advance the stream.
 						packet.input().readUTF();
-						AnimatedIcon icon = new AnimatedIcon(Display2.posX, iconId);
+						AnimatedIcon icon = new AnimatedIcon(Display2.centerX, iconId);
 						Screen2.icons.addElement(icon);
 						icon.visible = true;
 					}
@@ -304,8 +304,8 @@ public final class MessageHandler2 implements Listener3 {
 			case 1006:
 				int prize = packet.input().readInt();
 				String source = packet.input().readUTF();
-				FloatingText.spawn(new StringBuffer().append("+").append(prize).toString(), Display2.posX, Display2.posY, -1);
-				((Screen2) Display2.currentScreen()).setStatus(source);
+				FloatingText.spawn(new StringBuffer().append("+").append(prize).toString(), Display2.centerX, Display2.centerY, -1);
+				((Screen2) Display2.getCurrent()).setStatus(source);
 				break;
 				
 			case 1300:
@@ -367,10 +367,10 @@ public final class MessageHandler2 implements Listener3 {
 					LottoScreen.timedOut = false;
 					break;
 				}
-				if ("LOTTO".equals(((Screen2) Display2.currentScreen()).screenId)) {
-					lottoScreen.refresh(0);
+				if ("LOTTO".equals(((Screen2) Display2.getCurrent()).name)) {
+					lottoScreen.switchTo(0);
 				} else {
-					lottoScreen.display(0, true);
+					lottoScreen.open(0, true);
 				}
 				break;
 				
@@ -397,17 +397,17 @@ public final class MessageHandler2 implements Listener3 {
 				
 				// The current lotto screen is reused only when playing and wideLayout agree, both
 				// true or both false; otherwise a new screen is created without a pending reveal.
-				if ("LOTTO".equals(((Screen2) Display2.currentScreen()).screenId) && !LottoScreen.playing && !LottoScreen.wideLayout) {
+				if ("LOTTO".equals(((Screen2) Display2.getCurrent()).name) && !LottoScreen.playing && !LottoScreen.wideLayout) {
 					LottoScreen.revealPending = true;
 					LottoScreen.setTickets(lottoTickets);
-					((LottoScreen) Display2.currentScreen()).setMode((byte) (LottoScreen.playing ? 1 : 0));
+					((LottoScreen) Display2.getCurrent()).setMode((byte) (LottoScreen.playing ? 1 : 0));
 					break;
 				}
 				
-				if ("LOTTO".equals(((Screen2) Display2.currentScreen()).screenId) && LottoScreen.playing && LottoScreen.wideLayout) {
+				if ("LOTTO".equals(((Screen2) Display2.getCurrent()).name) && LottoScreen.playing && LottoScreen.wideLayout) {
 					LottoScreen.revealPending = true;
 					LottoScreen.setTickets(lottoTickets);
-					((LottoScreen) Display2.currentScreen()).setMode((byte) (LottoScreen.playing ? 1 : 0));
+					((LottoScreen) Display2.getCurrent()).setMode((byte) (LottoScreen.playing ? 1 : 0));
 					break;
 				}
 				
@@ -427,9 +427,9 @@ public final class MessageHandler2 implements Listener3 {
 			case 1404:
 				int betAmount = packet.input().readInt();
 				String betErrorMsg = packet.input().readUTF();
-				((Screen2) Display2.currentScreen()).setStatus(betErrorMsg);
-				if ("LOTTO".equals(((Screen2) Display2.currentScreen()).screenId)) {
-					Network.request(1401);
+				((Screen2) Display2.getCurrent()).setStatus(betErrorMsg);
+				if ("LOTTO".equals(((Screen2) Display2.getCurrent()).name)) {
+					Network.sendRequest(1401);
 					// Requests fresh results and sets the flag that makes the next 1400 update
 					// skip displaying.
 					LottoScreen.timedOut = true;
@@ -439,7 +439,7 @@ public final class MessageHandler2 implements Listener3 {
 			default:
 				// Commands not handled here go to the active lobby handler, if one exists.
 				if (LobbyController.activeHandler != null) {
-					LobbyController.activeHandler.onSelect(packet);
+					LobbyController.activeHandler.onMessage(packet);
 				}
 				break;
 			}
@@ -448,7 +448,7 @@ public final class MessageHandler2 implements Listener3 {
 			e.printStackTrace();
 		} finally {
 			// The packet is closed on every path, including after a read failure.
-			packet.close();
+			packet.release();
 		}
 	}
 }

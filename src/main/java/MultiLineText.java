@@ -8,7 +8,7 @@ public final class MultiLineText extends AlignedWidget {
 	private byte alignment2;
 	private String text;
 	private Vector lines;
-	private int width;
+	private int wrapWidth;
 	private int topOffset;
 	public int selectedLineIndex;
 	private int bottomPadding;
@@ -18,7 +18,7 @@ public final class MultiLineText extends AlignedWidget {
 		this.selectedLineIndex = -1;
 		this.bottomPadding = 0;
 		this.focusable = false;
-		this.width = width;
+		this.wrapWidth = width;
 		this.topOffset = offset;
 		if (this.font == null) {
 			this.font = BrowserScreen.getCache().getFont("font");
@@ -28,13 +28,13 @@ public final class MultiLineText extends AlignedWidget {
 		if (source != null) {
 			this.text = source.trim();
 			// wrap the text into lines
-			this.lines = TextUtils.wrapText(this.text, this.font, this.width
-					- this.topOffset, this.width);
+			this.lines = TextUtils.wrapText(this.text, this.font, this.wrapWidth
+					- this.topOffset, this.wrapWidth);
 
 			// The box size is taken from contentSize only when no size was set before.
-			if (this.boxWidth == 0 && this.boxHeight == 0) {
-				this.boxWidth = this.contentSize.width;
-				this.boxHeight = this.contentSize.height;
+			if (this.width == 0 && this.height == 0) {
+				this.width = this.contentSize.width;
+				this.height = this.contentSize.height;
 			}
 		}
 	}
@@ -59,7 +59,7 @@ public final class MultiLineText extends AlignedWidget {
 		}
 	}
 
-	public final void paintLines() {
+	public final void paintContent() {
 		Display2.graphics.setFont(this.font.font);
 		final int lineHeight = this.font.lineHeight();
 		final int size = this.lines.size();
@@ -75,15 +75,16 @@ public final class MultiLineText extends AlignedWidget {
 			case 2: {
 				// Middle alignment: half the free height, then one line height per row. Example:
 				// box 50, 2 lines of 12, padding 0 gives y = 13 and 25.
-				y = (this.boxHeight - totalHeight >> 1) + lineHeight * i;
+				y = (this.height - totalHeight >> 1) + lineHeight * i;
 				break;
 			}
+			case 0:
 			case 16: {
 				y = lineHeight * i;
 				break;
 			}
 			case 32: {
-				y = this.boxHeight - totalHeight + lineHeight * i;
+				y = this.height - totalHeight + lineHeight * i;
 				break;
 			}
 			}
@@ -97,28 +98,29 @@ public final class MultiLineText extends AlignedWidget {
 				// centring it.
 				if (i == this.lines.size() - 1) {
 					x = ((this.selectedLineIndex >= 0) ? this.selectedLineIndex
-							: (this.boxWidth - this.font.textWidth(s) >> 1));
+							: (this.width - this.font.textWidth(s) >> 1));
 					break;
 				}
 				if (i == 0) {
-					x = ((this.topOffset > 0) ? this.topOffset : (this.boxWidth - this.font
+					x = ((this.topOffset > 0) ? this.topOffset : (this.width - this.font
 							.textWidth(s) >> 1));
 					break;
 				}
-				x = this.boxWidth - this.font.textWidth(s) >> 1;
+				x = this.width - this.font.textWidth(s) >> 1;
 				break;
 			}
+			case 0:
 			case 4: {
 				x = ((i == 0) ? this.topOffset : 0);
 				break;
 			}
 			case 8: {
-				x = this.boxWidth - this.font.textWidth(s);
+				x = this.width - this.font.textWidth(s);
 				break;
 			}
 			}
 
-			if (!this.active) {
+			if (!this.focused) {
 				// -16777216 is opaque black, used here as "no background"; equal values skip the
 				// fill.
 				if (this.gap != -16777216) {
@@ -128,7 +130,7 @@ public final class MultiLineText extends AlignedWidget {
 								lineHeight);
 					} else {
 						Display2.graphics.setColor(this.gap);
-						Display2.graphics.fillRect(x, y, this.boxWidth, lineHeight);
+						Display2.graphics.fillRect(x, y, this.width, lineHeight);
 					}
 				}
 				Display2.graphics.setColor(this.spacing);
@@ -142,7 +144,7 @@ public final class MultiLineText extends AlignedWidget {
 								lineHeight);
 					} else if (this.alignment2 == 2) {
 						Display2.graphics.setColor(activeBg);
-						Display2.graphics.fillRect(0, y, this.boxWidth, lineHeight);
+						Display2.graphics.fillRect(0, y, this.width, lineHeight);
 					}
 				}
 				Display2.graphics.setColor(BrowserScreen.getCache().getColor(
@@ -154,32 +156,36 @@ public final class MultiLineText extends AlignedWidget {
 		}
 	}
 
-	protected final void paintBorder() {
+	public final void paintBorder() {
 		if (borderWidth > 0) {
 			// set color
 			Display2.graphics.setColor(BrowserScreen.getCache().getColor("border.color"));
 			// draw
-			Display2.graphics.drawRect(0, 0, this.boxWidth - 1, this.boxHeight - 1);
+			Display2.graphics.drawRect(0, 0, this.width - 1, this.height - 1);
 		}
 	}
 
-	public final boolean containsPoint(final int x, final int y) {
-		if (super.containsPoint(x, y)) {
+	public final boolean contains(int x, int y) {
+		if (super.contains(x, y)) {
+			// the tests below are in this widget's own coordinates
+			x -= this.originX;
+			y -= this.originY;
 			if (this.lines.size() == 1) {
 				final int alignmentH = this.getAlignmentH();
 				int startX = 0;
 				final int lastLineWidth = this.getLastLineWidth();
 				switch (alignmentH) {
 				case 1: {
-					startX = this.boxWidth / 2 - lastLineWidth / 2;
+					startX = this.width / 2 - lastLineWidth / 2;
 					break;
 				}
+				case 0:
 				case 4: {
 					startX = 0;
 					break;
 				}
 				case 8: {
-					startX = this.boxWidth - this.topOffset - lastLineWidth;
+					startX = this.width - this.topOffset - lastLineWidth;
 					break;
 				}
 				}
@@ -212,7 +218,7 @@ public final class MultiLineText extends AlignedWidget {
 			// With no lines one line height is still reserved, so empty text keeps some height.
 			height = this.font.lineHeight();
 		}
-		return new int[] { this.width, height };
+		return new int[] { this.wrapWidth, height };
 	}
 
 	public final int getContentHeight() {

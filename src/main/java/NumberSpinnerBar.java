@@ -18,8 +18,8 @@ public final class NumberSpinnerBar extends Screen {
 		// 17 is about half of the 35 height, so the field is centred on the minus image's midline.
 		valueField = new Item2(leftArrow, 17 - Fonts.minusImage.getHeight()/2, width - leftArrow - rightArrow - 2 * this.padding);
 		valueField.mode = 12;
-		add(valueField, false);
-		valueField.requestFocus();
+		addChild(valueField, false);
+		valueField.focus();
 	}
 
 	public final void onClose()

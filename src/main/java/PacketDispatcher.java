@@ -8,7 +8,7 @@ public final class PacketDispatcher implements MessageListener {
     {
         try
         {
-            byte cmd = msg.command;
+            int cmd = msg.command;
             switch(cmd)
             {
             case 8: // '\b'
@@ -29,9 +29,9 @@ public final class PacketDispatcher implements MessageListener {
 
             case 19: // '\023'
             {
-                byte roomId = msg.getInput().readByte();
-                byte playerId = msg.getInput().readByte();
-                int score = msg.getInput().readInt();
+                byte roomId = msg.input().readByte();
+                byte playerId = msg.input().readByte();
+                int score = msg.input().readInt();
 
                 GameController.requestMenu();
 
@@ -43,13 +43,13 @@ public final class PacketDispatcher implements MessageListener {
 
             case 80: // 'P'
             {
-                byte acion = msg.getInput().readByte();
+                byte acion = msg.input().readByte();
                 if(acion == 0) {
-                    byte room = msg.getInput().readByte();
-                    int playerId = msg.getInput().readInt();
-                    byte hand = msg.getInput().readByte();
+                    byte room = msg.input().readByte();
+                    int playerId = msg.input().readInt();
+                    byte hand = msg.input().readByte();
                     byte hands[] = new byte[hand];
-                    msg.getInput().read(hands);
+                    msg.input().read(hands);
                     if(playerId == GameController.player.id) {
                         ((Player) GameController.gameView).setSlot(room);
                         if(hand > 0) ((Player) GameController.gameView).setHand(hand,hands);
@@ -58,16 +58,16 @@ public final class PacketDispatcher implements MessageListener {
                 }
 
                 if(acion == 1)
-                    ((Player) GameController.gameView).handleFirstAction(msg.getInput().readByte());
+                    ((Player) GameController.gameView).handleFirstAction(msg.input().readByte());
                 if(acion == 2)
-                    ((Player) GameController.gameView).handleSecondAction(msg.getInput().readByte());
+                    ((Player) GameController.gameView).handleSecondAction(msg.input().readByte());
                 return;
             }
 
             case 24: // '\030'
             {
-                byte roomId = msg.getInput().readByte();
-                byte playerId =msg.getInput().readByte();
+                byte roomId = msg.input().readByte();
+                byte playerId =msg.input().readByte();
 				GameController.requestMenu();
                 if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
                     ((Player) GameController.gameView).handleWin();
@@ -78,17 +78,17 @@ public final class PacketDispatcher implements MessageListener {
             case 23: // '\027'
             case 27: // '\033'
             {
-                byte roomId = msg.getInput().readByte();
-                byte playerId =msg.getInput().readByte();
-                msg.getInput().readInt();
+                byte roomId = msg.input().readByte();
+                byte playerId =msg.input().readByte();
+                msg.input().readInt();
                 resetPlayerAt(roomId,playerId);
                 return;
             }
 
             case 25:
             {
-                byte roomId = msg.getInput().readByte();
-                byte playerId =msg.getInput().readByte();
+                byte roomId = msg.input().readByte();
+                byte playerId =msg.input().readByte();
 				if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
 					((Player) GameController.gameView).setStatusText(LocaleStrings.getString(136));
 					((Player) GameController.gameView).switchTurn();
@@ -98,8 +98,8 @@ public final class PacketDispatcher implements MessageListener {
 
             case 26:
             {
-                byte roomId = msg.getInput().readByte();
-                byte playerId = msg.getInput().readByte();
+                byte roomId = msg.input().readByte();
+                byte playerId = msg.input().readByte();
 				if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
 					Player.showStatus(LocaleStrings.getString(242));
 					Tooltip.showMessage(LocaleStrings.getString(242));
@@ -109,17 +109,17 @@ public final class PacketDispatcher implements MessageListener {
 
             case 20: // '\024'
             {
-                byte roomId = msg.getInput().readByte();
-                byte playerId = msg.getInput().readByte();
-                byte body[] = new byte[msg.getInput().readByte()];
-                msg.getInput().read(body);
+                byte roomId = msg.input().readByte();
+                byte playerId = msg.input().readByte();
+                byte body[] = new byte[msg.input().readByte()];
+                msg.input().read(body);
 				Player.loadBody(body);
                 GameController.requestMenu();
                
 				
-                ((Screen2)Display2.getCurrentScreen()).hidePopup();
-				if ( Display2.mainView != (Player) GameController.gameView){
-					((Screen2)Display2.getCurrentScreen()).setPopup((Screen2) null);
+                ((Screen2)Display2.getCurrent()).closeDialog();
+				if ( Display2.current != (Player) GameController.gameView){
+					((Screen2)Display2.getCurrent()).setPopup((Screen2) null);
 				}
 				if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
 						Tooltip.activeTips.removeAllElements();

@@ -4,33 +4,33 @@ import java.util.Vector;
  * Dispatches incoming packets by type code; each case must read fields in exactly the order the
  * sender wrote them.
  */
-public final class PacketHandler implements PacketListener
+public final class PacketHandler implements MessageListener
 {
-	public final void handlePacket(Packet p)
+	public final void onMessage(Packet p)
 	{
 		// Any read failure, such as a packet shorter than its case expects, is caught and printed,
 		// so the rest of that packet is dropped.
 		try {
-			switch(p.type) {
+			switch(p.command) {
 				case 20:
-				byte id = p.stream().readByte();
-				byte zone = p.stream().readByte();
-				byte seat = p.stream().readByte();
+				byte id = p.input().readByte();
+				byte zone = p.input().readByte();
+				byte seat = p.input().readByte();
 				Vector users = new Vector();
 				for(int i = 0; i < 3; i++)
-				users.addElement(new User(p.stream().readByte(), true));
+				users.addElement(new User(p.input().readByte(), true));
 				handleRoster(id, zone, seat, users);
 				break;
 
 				case 21:
-				id = p.stream().readByte();
-				zone = p.stream().readByte();
-				int blocks = p.stream().readInt();
+				id = p.input().readByte();
+				zone = p.input().readByte();
+				int blocks = p.input().readInt();
 				users = new Vector();
 				// Seat is reset to zero here but never passed on in this case.
 				seat = 0;
 				for(int i = 0; i < 3; i++) {
-					byte userId = p.stream().readByte();
+					byte userId = p.input().readByte();
 					users.addElement(new User(userId, true));
 				}
 				// Updates apply only when the packet's zone and room match the current game view;
@@ -40,30 +40,30 @@ public final class PacketHandler implements PacketListener
 				break;
 
 				case 50:
-				byte clientId1 = p.stream().readByte();
-				byte zone1 = p.stream().readByte();
-				byte count = p.stream().readByte();
+				byte clientId1 = p.input().readByte();
+				byte zone1 = p.input().readByte();
+				byte count = p.input().readByte();
 				// each row: an int followed by three byte values
 				int[][] users1 = new int[count][4];
 				for(byte i = 0; i < count; i++) {
-					users1[i][0] = p.stream().readInt();
+					users1[i][0] = p.input().readInt();
 					for(int j = 1; j < 4; j++)
-					users1[i][j] = p.stream().readByte();
+					users1[i][j] = p.input().readByte();
 				}
 				onLevelUpdate(count, zone1, clientId1, users1);
 				break;
 
 				case 62:
-				clientId1 = p.stream().readByte();
-				zone1 = p.stream().readByte();
-				byte type = p.stream().readByte();
-				count = p.stream().readByte();
+				clientId1 = p.input().readByte();
+				zone1 = p.input().readByte();
+				byte type = p.input().readByte();
+				count = p.input().readByte();
 				// Same row layout as type 50, preceded by an extra type byte.
 				users1 = new int[count][4];
 				for(byte i = 0; i < count; i++) {
-					users1[i][0] = p.stream().readInt();
+					users1[i][0] = p.input().readInt();
 					for(int j = 1; j < 4; j++)
-					users1[i][j] = p.stream().readByte();
+					users1[i][j] = p.input().readByte();
 				}
 				if(((GameView)GameController.gameView).zoneId == zone1 && ((GameView)GameController.gameView).roomId == clientId1)
 				((GameView)GameController.gameView).setTable(type, count, users1);
@@ -74,18 +74,18 @@ public final class PacketHandler implements PacketListener
 				break;
 
 				case 24:
-				clientId1 = p.stream().readByte();
-				zone1 = p.stream().readByte();
-				blocks = p.stream().readInt();
-				int other = p.stream().readInt();
+				clientId1 = p.input().readByte();
+				zone1 = p.input().readByte();
+				blocks = p.input().readInt();
+				int other = p.input().readInt();
 				if(((GameView)GameController.gameView).roomId == clientId1 && ((GameView)GameController.gameView).zoneId == zone1)
 				((GameView)GameController.gameView).setScore(blocks, other);
 				break;
 
 				case 91:
-				blocks = p.stream().readInt();
+				blocks = p.input().readInt();
 				// Type 91 is applied without a zone or room check.
-				String message = p.stream().readUTF();
+				String message = p.input().readUTF();
 				((GameView)GameController.gameView).setMessage(blocks, message);
 				break;
 
@@ -102,10 +102,10 @@ public final class PacketHandler implements PacketListener
 				break;
 
 				case 80:
-				clientId1 = p.stream().readByte();
-				zone1 = p.stream().readByte();
-				int currentTime = p.stream().readInt();
-				int maxTime = p.stream().readInt();
+				clientId1 = p.input().readByte();
+				zone1 = p.input().readByte();
+				int currentTime = p.input().readInt();
+				int maxTime = p.input().readInt();
 				if(((GameView)GameController.gameView).roomId == clientId1 && ((GameView)GameController.gameView).zoneId == zone1)
 				((GameView)GameController.gameView).setTime(currentTime, maxTime);
 				break;
@@ -121,9 +121,9 @@ public final class PacketHandler implements PacketListener
 	}
 
 	/**
-	 * Only code 11 counts as a close code.
+	 * Only code 11 is accepted.
 	 */
-	public final boolean isCloseCode(byte b)
+	public final boolean accepts(byte b)
 	{
 		switch(b)
 		{
@@ -136,16 +136,16 @@ public final class PacketHandler implements PacketListener
 
 	private void onLevelUpdate(byte count, byte zone, byte id, int[][] data)
 	{
-		((Screen2)Display2.getScreen()).flush();
+		((Screen2)Display2.getCurrent()).flush();
 		if(((GameView)GameController.gameView).zoneId == zone && ((GameView)GameController.gameView).roomId == id)
 		((GameView)GameController.gameView).updateLevels(count, data);
 	}
 
 	private void handleRoster(byte id, byte zone, byte seat, Vector users)
 	{
-		((Screen2)Display2.getScreen()).flush();
-		if(Display2.activeScreen != GameController.gameView)
-		((Screen2)Display2.getScreen()).setScreen((Screen2)null);
+		((Screen2)Display2.getCurrent()).flush();
+		if(Display2.current != GameController.gameView)
+		((Screen2)Display2.getCurrent()).back(null);
 		if(((GameView)GameController.gameView).zoneId == zone && ((GameView)GameController.gameView).roomId == id) {
 			// Clears ownership on every existing seat before the new roster is applied, so no
 			// stale owner survives.

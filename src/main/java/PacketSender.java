@@ -19,11 +19,11 @@ public final class PacketSender {
 	public static void sendActionWithInt(byte type, byte command, int value) {
 		Packet p = new Packet(67);
 		try {
-			p.getStream().writeByte(type);
-			p.getStream().writeByte(command);
-			p.getStream().writeInt(value);
+			p.getOutput().writeByte(type);
+			p.getOutput().writeByte(command);
+			p.getOutput().writeInt(value);
 		} catch (Exception e) { }
-		Network.client.sendPacket(p);
+		Network.connection.sendPacket(p);
 	}
 
 	/**
@@ -32,21 +32,21 @@ public final class PacketSender {
 	public static void sendActionWithByte(byte type, byte command, int value) {
 		Packet p = new Packet(56);
 		try {
-			p.getStream().writeByte(type);
-			p.getStream().writeByte(command);
-			p.getStream().writeByte(value);
+			p.getOutput().writeByte(type);
+			p.getOutput().writeByte(command);
+			p.getOutput().writeByte(value);
 		} catch (Exception e) { }
-		Network.client.sendPacket(p);
+		Network.connection.sendPacket(p);
 	}
 
 	/** Sends the value written as an int. */
 	public static void sendActionWithValue(byte type, byte command, int value) {
 		Packet p = new Packet(24);
 		try {
-			p.getStream().writeByte(type);
-			p.getStream().writeByte(command);
-			p.getStream().writeInt(value);
+			p.getOutput().writeByte(type);
+			p.getOutput().writeByte(command);
+			p.getOutput().writeInt(value);
 		} catch (Exception e) { }
-		Network.client.sendPacket(p);
+		Network.connection.sendPacket(p);
 	}
 }

@@ -20,7 +20,7 @@ public final class PacketSender3 {
         packet.writeByte(v3);
         packet.writeByte(v4);
 
-        Network.connection.send(packet);
+        Network.connection.sendPacket(packet);
     }
 
     /**
@@ -33,6 +33,6 @@ public final class PacketSender3 {
         packet.writeByte(code);
         packet.writeBoolean(flag);
 
-        Network.connection.send(packet);
+        Network.connection.sendPacket(packet);
     }
 }

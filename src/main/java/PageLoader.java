@@ -24,7 +24,7 @@ public final class PageLoader extends Thread {
 
 	public BrowserView browser = null;
 	private boolean loaded = false;
-	public boolean active = true;
+	public boolean ready = true;
 
 	public PageLoader(String s)
 	{
@@ -136,12 +136,12 @@ public final class PageLoader extends Thread {
 
         if (img != null) {
             System.out.println("Received Image From server: " + url);
+            imageCache.put(url, img);
             if ("Browser"
-                    .equals(((Screen2) Display2.getCurrent()).screenName))
+                    .equals(((Screen2) Display2.getCurrent()).name))
             {
               BrowserView.refresh();
             }
-            imageCache.put(url, img);
         }
     }
 

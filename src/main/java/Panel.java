@@ -5,7 +5,7 @@ public class Panel extends Component {
     /**
      * The layout mode for this panel.
      */
-    private int layoutMode;
+    protected int layoutMode;
 
     /**
      * The number of columns to arrange the elements in.
@@ -163,7 +163,7 @@ public class Panel extends Component {
     public final void handleFocusKey(Component child) {
         if (visible) {
             // Default case is that we move to the next item.
-            if (child.selectable && children.length > 1) {
+            if (child.focused && children.length > 1) {
                 // Wrapping is forced on only for this move, so the focus key cycles from the last
                 // child to the first. The caller's setting is restored afterwards.
                 boolean needTransform = wrapFocus;
@@ -227,13 +227,13 @@ public class Panel extends Component {
                         }
                         // Shifting left by one doubles inset plus margin to cover both sides. With
                         // inset 2, margin 3 and a widest child of 100, the width becomes 110.
-                        contentSize.width = width + ((inset + margin) << 1);
+                        contentSize.width = width + ((padding + margin) << 1);
                         this.width = contentSize.width;
                     } else {
                         if (this.width > 0) {
                             // Without autoSize, children get the inner width. When the panel width
                             // is 0 or less, they get width 0.
-                            width = this.width - ((inset + margin) << 1);
+                            width = this.width - ((padding + margin) << 1);
                         }
                     }
 
@@ -249,7 +249,7 @@ public class Panel extends Component {
                         if (child instanceof Panel) {
                             ((Panel) child).layoutChildren();
                         }
-                        y = child.top + child.height + gap;
+                        y = child.y + child.height + gap;
                     }
                     contentSize.height = y - gap;
 
@@ -260,14 +260,14 @@ public class Panel extends Component {
                         if (parent != null && parent instanceof Panel && ((Panel) parent).autoSize) {
                             parent.height -= height;
                         }
-                        this.height = contentSize.height + ((inset + margin) << 1);
+                        this.height = contentSize.height + ((padding + margin) << 1);
                         if (parent != null && parent instanceof Panel && ((Panel) parent).autoSize) {
                             parent.height += height;
                         }
                     } else {
                         // If our height is unset, take it from the content size.
                         if (this.height == 0) {
-                            this.height = contentSize.height + ((inset + margin) << 1);
+                            this.height = contentSize.height + ((padding + margin) << 1);
                         }
                     }
                 }
@@ -298,9 +298,9 @@ public class Panel extends Component {
                     // width. With width 110, inset 2, margin 3 and 4 columns, each cell is 25
                     // wide. contentSize.width is 100 + 5 gaps = 105, and the width becomes 109.
                     if (autoSize && width > 0) {
-                        maxWidth = (width - ((inset + margin) << 1)) / columns;
+                        maxWidth = (width - ((padding + margin) << 1)) / columns;
                         contentSize.width = (columns * maxWidth) + ((columns + 1) * gap);
-                        width = contentSize.width + (inset << 1);
+                        width = contentSize.width + (padding << 1);
                     }
                     contentSize.width = (columns * maxWidth) + ((columns + 1) * gap);
 
@@ -310,7 +310,7 @@ public class Panel extends Component {
                     // With no columns set, as many cells of maxWidth as fit are used, at least 1.
                     // The leftover is spread over columns+1 spaces. With 100 available and
                     // maxWidth 30, that gives 3 columns and cellSpace 2.
-                    int avail = width - (inset << 1);
+                    int avail = width - (padding << 1);
                     columns = Math.max(avail / maxWidth, 1);
                     cellSpace = (avail - maxWidth * columns) / (columns + 1);
                 }
@@ -333,8 +333,8 @@ public class Panel extends Component {
                 }
 
                 if (autoSize) {
-                    width = contentSize.width + (inset << 1);
-                    height = contentSize.height + (inset << 1);
+                    width = contentSize.width + (padding << 1);
+                    height = contentSize.height + (padding << 1);
                 }
 
                 break;
@@ -373,7 +373,7 @@ public class Panel extends Component {
             // Otherwise, if we find any selectable items, return that selected child.
             for (int i = panel.children.length; --i >= 0; ) {
                 final Component child = panel.children[i];
-                if (child.selectable) {
+                if (child.focused) {
                     if (recurse && child instanceof Panel) {
                         panel = (Panel) child;
                         continue search;
@@ -401,7 +401,7 @@ public class Panel extends Component {
         if (children != null) {
             for (int i = children.length; --i >= 0; ) {
                 final Component child = children[i];
-                if (child.selectable) {
+                if (child.focused) {
                     return i;
                 }
             }
@@ -413,13 +413,13 @@ public class Panel extends Component {
      * When a container is updated, it forwards the update request
      * to all of its children.
      */
-    public void updateChildren() {
+    public void update() {
         // Hidden children and their subtrees are not updated.
-        super.updateChildren();
+        super.update();
         if (children != null) {
             for (int i = children.length; --i >= 0; ) {
                 if (children[i].visible) {
-                    children[i].updateChildren();
+                    children[i].update();
                 }
             }
         }
@@ -430,8 +430,8 @@ public class Panel extends Component {
      * last so that it lies on top of the others.
      */
     public void paintChildren() {
-        // Translate the graphics context to the location of the panel.
-        Display2.graphics.translate(-x, -y);
+        // Shift the graphics context by the scroll offset (paint() already moved it to the panel).
+        Display2.graphics.translate(-scrollX, -scrollY);
 
         // Paint the children.
         if (children != null) {
@@ -461,7 +461,7 @@ public class Panel extends Component {
         }
 
         // Undo the translation.
-        Display2.graphics.translate(x, y);
+        Display2.graphics.translate(scrollX, scrollY);
     }
 
     /**

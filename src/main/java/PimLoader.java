@@ -134,7 +134,7 @@ final class PimLoader implements Runnable {
                     if (owner.panel == null) {
                         // The panel starts one row below the top. Its height leaves room for that
                         // row and a bottom margin.
-                        owner.panel = new Panel(0, Metrics.rowHeight, Display2.displayWidth, Display2.displayHeight - Metrics.rowHeight - Metrics.margin);
+                        owner.panel = new Panel(0, Metrics.rowHeight, Display2.width, Display2.height - Metrics.rowHeight - Metrics.margin);
                     }
 
                     if (owner.cells == null) {

@@ -29,31 +29,31 @@ public final class PopupScreen extends Screen implements Callback {
     // The popup is centred in the space above the bar, and each entry reserves its own block. With
     // sideMargin 4 and 3 entries, height = (40 + 8) * 3 = 144.
     super(Metrics.sideMargin,
-          (Display2.screenHeight -
+          (Display2.height -
            Metrics.barHeight -
-           (40 + Fonts.normalFont.getHeight()) * entries.size()) / 2,
-          Display2.screenWidth - (Metrics.sideMargin << 1),
+           (40 + Fonts.font.lineHeight()) * entries.size()) / 2,
+          Display2.width - (Metrics.sideMargin << 1),
           (40 + (Metrics.sideMargin << 1)) * entries.size());
-    Fonts.normalFont.getHeight();
+    Fonts.font.lineHeight();
     offsetY = -height;
     mode = FOOTPRINT_2;
-    command = Command2.defaultCommand;
+    command = Command2.OK;
     this.entries = entries;
   }
 
   // Mode == 0
   public PopupScreen() {
-    Fonts.normalFont.getHeight();
+    Fonts.font.lineHeight();
     mode = INFO_MODE;
 
     InfoListener l = new InfoListener(this);
     button = new Command2(LocaleStrings.getString(7), l);
 
     height = 40 + 6 * Metrics.barHeight + 2 * inset;
-    width = Display2.screenWidth - 2 * inset;
+    width = Display2.width - 2 * inset;
 
     pad = left = inset;
-    top = (Display2.screenHeight -
+    top = (Display2.height -
            (Metrics.barHeight << 1)) / 2 - height / 2;
 
     offsetY = -height;
@@ -62,25 +62,25 @@ public final class PopupScreen extends Screen implements Callback {
   // Mode == 1
   public PopupScreen(String title,
                      String[] options) {
-    Fonts.normalFont.getHeight();
+    Fonts.font.lineHeight();
     this.title = title;
     this.options = options;
     mode = OPTIONS_MODE;
     // Title line plus one small-font line and one padding per option. With padding 2, normal font
     // 14, small font 10 and 3 options: 6 + 4 + 14 + 30 + 6 = 60.
     int popupHeight = 6 + (padding << 1) +
-                      Fonts.normalFont.getHeight() +
-                      Fonts.smallFont.getHeight() * options.length +
+                      Fonts.font.lineHeight() +
+                      Fonts.smallFont.lineHeight() * options.length +
                       (options.length * padding);
     // 10 px margins on each side, centred vertically.
-    setBounds(10, (Display2.screenHeight - popupHeight) >> 1,
-              Display2.screenWidth - (10 << 1), popupHeight);
-    command = Command2.defaultCommand;
+    setBounds(10, (Display2.height - popupHeight) >> 1,
+              Display2.width - (10 << 1), popupHeight);
+    command = Command2.OK;
   }
 
   // Mode == ALERT_PROGRESS
   public PopupScreen(byte mode) {
-    Fonts.normalFont.getHeight();
+    Fonts.font.lineHeight();
     this.mode = ALERT_PROGRESS;
   }
 
@@ -93,19 +93,19 @@ public final class PopupScreen extends Screen implements Callback {
     this.max = max;
     this.items = items;
     // Screens at least 240 px wide get 10 px margins on each side; smaller ones get 3.
-    width = Display2.screenWidth - (Display2.screenWidth >= 240 ? 20 : 6);
+    width = Display2.width - (Display2.width >= 240 ? 20 : 6);
     spacing = 2;
     inset = margin = 3;
     // The height follows count, at one small-font row plus spacing per item.
     int itemsHeight = count *
-                      (Fonts.smallFont.getHeight() + spacing);
+                      (Fonts.smallFont.lineHeight() + spacing);
     // The shift binds looser than the addition, so this adds (inset + margin) * 2 = 12 with the
     // values set above.
-    int height = Fonts.normalFont.getHeight() + (inset + margin << 1);
+    int height = Fonts.font.lineHeight() + (inset + margin << 1);
     height += itemsHeight;
     // The bottom edge sits 3 px above the bottom bar.
-    setBounds(Display2.screenWidth >= 240 ? 10 : 3,
-              Display2.screenHeight - Metrics.bottomBarHeight - 3 - height, width, height);
+    setBounds(Display2.width >= 240 ? 10 : 3,
+              Display2.height - Metrics.barHeight - 3 - height, width, height);
     // Id -1 is the id that invoke treats as close.
     command = new Command2(-1, LocaleStrings.getString(50), this);
   }
@@ -117,8 +117,8 @@ public final class PopupScreen extends Screen implements Callback {
     super.paintScreen();
     if (mode == OPTIONS_MODE) {
       // Draw title separator
-      HighlightUtil.drawSeparator(5,
-                                  Fonts.normalFont.getHeight() + (padding << 1)
+      GraphicsUtil.drawSeparator(5,
+                                  Fonts.font.lineHeight() + (padding << 1)
                                   + 2, width - (5 << 1), true);
 
     }
@@ -132,17 +132,17 @@ public final class PopupScreen extends Screen implements Callback {
 
     case OPTIONS_MODE:
 
-      Fonts.normalFont.drawString(Display2.graphics, title, width >> 1, padding,
+      Fonts.font.drawText(Display2.graphics, title, width >> 1, padding,
                                   Graphics.HCENTER | Graphics.TOP,
                                   0xFFFFFF);
 
       for (int i = 0; i < options.length; i++) {
         // Rows start below the title and its paddings, then step by small-font height plus
         // padding.
-        Fonts.smallFont.drawString(Display2.graphics, " - " + options[i], 5,
-                                   Fonts.normalFont.getHeight() +
+        Fonts.smallFont.drawText(Display2.graphics, " - " + options[i], 5,
+                                   Fonts.font.lineHeight() +
                                    (padding << 1) +
-                                   (i * (Fonts.smallFont.getHeight() + padding)),
+                                   (i * (Fonts.smallFont.lineHeight() + padding)),
                                    Graphics.LEFT | Graphics.TOP,
                                    0xFFFFFF);
       }
@@ -187,7 +187,7 @@ public final class PopupScreen extends Screen implements Callback {
             s = s + LocaleStrings.getString(397);
           }
 
-      Fonts.normalFont.drawString(Display2.graphics, s,
+      Fonts.font.drawText(Display2.graphics, s,
                                   40 + inset,
                                   h,
                                   Graphics.LEFT | Graphics.TOP);
@@ -221,17 +221,17 @@ public final class PopupScreen extends Screen implements Callback {
       }
       // Each entry takes three normal-font lines plus a 3 px gap. The separator is skipped after
       // the last entry.
-      h += Fonts.normalFont.getHeight();
+      h += Fonts.font.lineHeight();
       Resources.getLabelFont().drawString(Display2.graphics, sR,
                                           40 + inset,
                                           h,
                                           Graphics.LEFT | Graphics.TOP);
-      h += Fonts.normalFont.getHeight();
-      Fonts.normalFont.drawString(Display2.graphics, sL,
+      h += Fonts.font.lineHeight();
+      Fonts.font.drawText(Display2.graphics, sL,
                                   40 + inset,
                                   h,
                                   Graphics.LEFT | Graphics.TOP);
-      h += Fonts.normalFont.getHeight();
+      h += Fonts.font.lineHeight();
       if (i < entries.size() - 1) {
         Display2.graphics.setColor(Metrics.separatorColor);
         Display2.graphics.drawLine(2, h + 3, width - 4, h + 3);
@@ -245,24 +245,24 @@ public final class PopupScreen extends Screen implements Callback {
                                         LocaleStrings.getString(60) + " " +
                                         gold,
                                         0, 0, Graphics.LEFT | Graphics.TOP);
-    Resources.titleFont.drawString(Display2.graphics,
+    Resources.titleFont.drawText(Display2.graphics,
                                    LocaleStrings.getString(519) + ": " + count + "/" +
                                    max,
                                    width - ( (inset + margin) << 1), 0,
                                    Graphics.RIGHT | Graphics.TOP);
-    int h = Resources.titleFont.getHeight() + spacing;
+    int h = Resources.titleFont.lineHeight() + spacing;
     if (items != null) {
       for (int i = 0; i < items.length; i++) {
-        Fonts.smallFont.drawString(Display2.graphics, items[i].name, 0, h,
+        Fonts.smallFont.drawText(Display2.graphics, items[i].name, 0, h,
                                    Graphics.LEFT | Graphics.TOP);
         // The level column is right-aligned at the horizontal middle.
-        Fonts.smallFont.drawString(Display2.graphics, "Lv: " + items[i].levelInfo.value,
+        Fonts.smallFont.drawText(Display2.graphics, "Lv: " + items[i].levelInfo.value,
                                      width >> 1, h,
                                    Graphics.RIGHT | Graphics.TOP);
-        Fonts.smallFont.drawString(Display2.graphics, items[i].timeText,
+        Fonts.smallFont.drawText(Display2.graphics, items[i].timeText,
                                    width - ( (inset + margin) << 1), h,
                                    Graphics.RIGHT | Graphics.TOP);
-        h += Fonts.smallFont.getHeight() + spacing;
+        h += Fonts.smallFont.lineHeight() + spacing;
       }
     }
   }
@@ -271,7 +271,7 @@ public final class PopupScreen extends Screen implements Callback {
     // The source must be an Object[] holding a Command2 at index 0, or the casts throw
     // ClassCastException.
     Command2 command = (Command2) ( (Object[]) source)[0];
-    switch (command.commandId) {
+    switch (command.id) {
 
     // Only the close id is handled; other ids do nothing.
     case -1:

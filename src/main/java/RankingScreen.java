@@ -13,7 +13,7 @@ public final class RankingScreen extends Screen2 {
 
       Resources.activate();
       this.title = LocaleStrings.getString(270);
-      this.id = "RANKING_SELECTION";
+      this.name = "RANKING_SELECTION";
       leftCommand = new Command2(1, LocaleStrings.getString(50), this);
       selectCommand = new Command2(2, LocaleStrings.getString(300), this);
 
@@ -31,13 +31,13 @@ public final class RankingScreen extends Screen2 {
          Object[] item = (Object[]) items.elementAt(i);
          Cell cell = new Cell(item[1].toString());
          cell.setFont(Resources.listFont);
-         cell.height = (cell.paddingY + cell.paddingX << 1) + Resources.listFont.getHeight();
+         cell.height = (cell.paddingY + cell.paddingX << 1) + Resources.listFont.lineHeight();
          cell.command = selectCommand;
          list.add(cell, false);
       }
       list.setSelected(1);
 
-      contentPanel.add(list, false);
+      panel.add(list, false);
 
       // Clear the selected name
       selectedName = null;
@@ -58,7 +58,7 @@ public final class RankingScreen extends Screen2 {
 		switch (command.id) {
 			case 1:
 				selectedName = null;
-				show((Screen2) null);
+				back(null);
 				break;
 			case 2:
 				int idx = list.getSelectedIndex();

@@ -5,6 +5,7 @@ final class Receiver
     implements Runnable {
 
     private Vector pending;
+    private boolean stopped;
     private final SocketClient client;
 
     private Receiver(SocketClient connection, byte b)
@@ -17,7 +18,7 @@ final class Receiver
     {
         try
         {
-            while(client.connected)
+            while(client.connected && !stopped)
             {
                 Packet packet = null;
                 int i;
@@ -51,7 +52,7 @@ final class Receiver
                 Packet packet1 = packet;
                 if(packet == null)
                     break;
-                if(client.enabled)
+                if(!client.enabled)
                 {
                     synchronized(pending)
                     {
@@ -81,6 +82,11 @@ final class Receiver
 
             pending.removeAllElements();
         }
+    }
+
+    public final void stop()
+    {
+        stopped = true;
     }
 
     Receiver(SocketClient i){

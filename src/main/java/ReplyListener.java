@@ -12,7 +12,7 @@ final class ReplyListener implements Callback {
         int annunciatorId = this.roomIndex;
         Packet packet;
         (packet = new Packet(1302)).writeInt(annunciatorId);
-        Network.instance.send(packet);
-        Screen.showDialogModal(LocaleStrings.getString(16), new Command2(LocaleStrings.getString(400), new ResumeListener(this)), null, Command2.cancel, true);
+        Network.connection.sendPacket(packet);
+        Screen.showDialogModal(LocaleStrings.getString(16), new Command2(LocaleStrings.getString(400), new ResumeListener(this)), null, Command2.BACK, true);
     }
 }

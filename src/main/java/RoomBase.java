@@ -23,20 +23,20 @@ public abstract class RoomBase extends Screen2 {
 	public long startTime;
 	protected long lastUpdate;
 	protected int scrollOffset;
-	public MenuCommand cmdJoin;
-	public MenuCommand cmdCreate;
-	public MenuCommand cmdRefresh;
-	public MenuCommand cmdLeave;
-	public MenuCommand cmdInvite;
-	public MenuCommand cmdChat;
-	public MenuCommand cmdStart;
-	public MenuCommand cmdSettings;
-	public MenuCommand cmdTrade;
-	public MenuCommand cmdChallenge;
-	public MenuCommand cmdKick;
-	public MenuCommand cmdBuzz;
-	public MenuCommand cmdExit;
-	public MenuCommand cmdBack;
+	public Command2 cmdJoin;
+	public Command2 cmdCreate;
+	public Command2 cmdRefresh;
+	public Command2 cmdLeave;
+	public Command2 cmdInvite;
+	public Command2 cmdChat;
+	public Command2 cmdStart;
+	public Command2 cmdSettings;
+	public Command2 cmdTrade;
+	public Command2 cmdChallenge;
+	public Command2 cmdKick;
+	public Command2 cmdBuzz;
+	public Command2 cmdExit;
+	public Command2 cmdBack;
 	protected boolean enabled;
 	protected int pageIndex;
 	protected int[] seatOrder;
@@ -51,7 +51,7 @@ public abstract class RoomBase extends Screen2 {
 
 	public RoomBase() {
 		super(true);
-		this.cmdBack = new MenuCommand(Strings.getString(262), (Screen2) this);
+		this.cmdBack = new Command2(Strings.getString(262), (Screen2) this);
 		this.leaving = false;
 		this.closing = false;
 		this.enabled = true;
@@ -59,18 +59,18 @@ public abstract class RoomBase extends Screen2 {
 		this.seats = new Vector();
 
 		// This command's result is not kept in any field.
-		new MenuCommand(32, Strings.getString(6), (Screen2) this);
+		new Command2(32, Strings.getString(6), (Screen2) this);
 
 		this.seatSlots = new int[4];
 
-		this.cmdJoin = new MenuCommand(1, Strings.getString(197), (Screen2) this);
-		this.cmdCreate = new MenuCommand(2, Strings.getString(111), (Screen2) this);
-		this.cmdTrade = new MenuCommand(9, Strings.getString(243), (Screen2) this);
-		this.cmdChallenge = new MenuCommand(10, Strings.getString(148), (Screen2) this);
-		this.cmdBuzz = new MenuCommand(14, "Buzz", (Screen2) this);
-		this.cmdExit = new MenuCommand(17, Strings.getString(57), (Screen2) this);
+		this.cmdJoin = new Command2(1, Strings.getString(197), (Screen2) this);
+		this.cmdCreate = new Command2(2, Strings.getString(111), (Screen2) this);
+		this.cmdTrade = new Command2(9, Strings.getString(243), (Screen2) this);
+		this.cmdChallenge = new Command2(10, Strings.getString(148), (Screen2) this);
+		this.cmdBuzz = new Command2(14, "Buzz", (Screen2) this);
+		this.cmdExit = new Command2(17, Strings.getString(57), (Screen2) this);
 		// The join command is the default action until a subclass changes it.
-		this.defaultCommand = this.cmdJoin;
+		this.middleCommand = this.cmdJoin;
 	}
 
 	/**
@@ -80,14 +80,14 @@ public abstract class RoomBase extends Screen2 {
 	protected void buildMenu(final boolean leader) {
 		if (leader) {
 			this.cmdLeave = null;
-			this.cmdRefresh = new MenuCommand(3, Strings.getString(343), (Screen2) this);
-			this.cmdInvite = new MenuCommand(5, Strings.getString(246), (Screen2) this);
-			this.cmdChat = new MenuCommand(6, Strings.getString(176), (Screen2) this);
-			this.cmdKick = new MenuCommand(11, Strings.getString(169), (Screen2) this);
-			this.cmdStart = new MenuCommand(7, Strings.getString(323), (Screen2) this);
-			this.cmdSettings = new MenuCommand(8, Strings.getString(326), (Screen2) this);
+			this.cmdRefresh = new Command2(3, Strings.getString(343), (Screen2) this);
+			this.cmdInvite = new Command2(5, Strings.getString(246), (Screen2) this);
+			this.cmdChat = new Command2(6, Strings.getString(176), (Screen2) this);
+			this.cmdKick = new Command2(11, Strings.getString(169), (Screen2) this);
+			this.cmdStart = new Command2(7, Strings.getString(323), (Screen2) this);
+			this.cmdSettings = new Command2(8, Strings.getString(326), (Screen2) this);
 		} else {
-			this.cmdLeave = new MenuCommand(4, Strings.getString(271), (Screen2) this);
+			this.cmdLeave = new Command2(4, Strings.getString(271), (Screen2) this);
 			this.cmdRefresh = null;
 			this.cmdInvite = null;
 			this.cmdChat = null;
@@ -98,19 +98,19 @@ public abstract class RoomBase extends Screen2 {
 	}
 
 	/**
-	 * The command arrives as an Object array whose first element is the MenuCommand that fired.
+	 * The command arrives as an Object array whose first element is the Command2 that fired.
 	 */
 	public void onCommand(final Object command) {
 		final Object[] array = (Object[]) command;
-		final MenuCommand menuCommand = (MenuCommand) array[0];
-		MenuCommand commands = null;
+		final Command2 menuCommand = (Command2) array[0];
+		Command2 commands = null;
 		switch (menuCommand.id) {
 		case 2:
 			// The player is asked to confirm only while leaving is set and closing is not.
 			// Otherwise it leaves at once.
 			if (this.leaving && !this.closing) {
-				commands = new MenuCommand(15, Strings.getString(400), (Screen2) this);
-				Screen.showDialog(Strings.getString(88), commands, null, MenuCommand.okCommand);
+				commands = new Command2(15, Strings.getString(400), (Screen2) this);
+				Screen.showDialog(Strings.getString(88), commands, null, Command2.OK);
 				break;
 			}
 			this.goBack();
@@ -147,22 +147,22 @@ public abstract class RoomBase extends Screen2 {
 					final PlayerRecord2 record;
 					// The local player and empty seats are left out of the list.
 					if ((record = (PlayerRecord2) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
-						vector.addElement(new MenuCommand(record.name, new SeatAction(this, record)));
+						vector.addElement(new Command2(record.name, new SeatAction(this, record)));
 					}
 				}
-				this.showList(vector, 0);
+				this.showMenu(vector, 0);
 				break;
 			}
 			break;
 		}
 		case 7:
-			Screen.openProgress(Strings.getString(240), new MenuCommand(12, Strings.getString(241), (Screen2) this), MenuCommand.okCommand, 1);
+			Screen.openProgress(Strings.getString(240), new Command2(12, Strings.getString(241), (Screen2) this), Command2.OK, 1);
 			break;
 		case 8:
-			Screen.openProgress(Strings.getString(326), new MenuCommand(13, Strings.getString(241), (Screen2) this), MenuCommand.okCommand, 3);
+			Screen.openProgress(Strings.getString(326), new Command2(13, Strings.getString(241), (Screen2) this), Command2.OK, 3);
 			break;
 		case 12: {
-			final OptionDialog dialog = (OptionDialog) Screen2.activeScreen;
+			final OptionDialog dialog = (OptionDialog) Screen2.dialog;
 			try {
 				final int value;
 				// A negative number returns with the dialog still open. Text that is not a number
@@ -170,7 +170,7 @@ public abstract class RoomBase extends Screen2 {
 				if ((value = Integer.parseInt(dialog.textField.getText())) < 0) {
 					return;
 				}
-				((Screen2) Display2.currentScreen()).dismiss();
+				((Screen2) Display2.getCurrent()).closeDialog();
 				// The value may not exceed the player's own getTime(). A larger value shows a
 				// warning and sends nothing.
 				if (value <= GameController.player.getTime()) {
@@ -180,7 +180,7 @@ public abstract class RoomBase extends Screen2 {
 					(packet = new Packet(19)).writeByte(zoneId);
 					packet.writeByte(tableId);
 					packet.writeInt(value);
-					Network.link.send(packet);
+					Network.connection.sendPacket(packet);
 					break;
 				}
 				Screen.showWarning(new StringBuffer().append(Strings.getString(21)).append(((PlayerRecord2) GameController.player).timeLabel).append(Strings.getString(322)).toString(),
@@ -191,7 +191,7 @@ public abstract class RoomBase extends Screen2 {
 			}
 		}
 		case 13: {
-			final OptionDialog dialog2 = (OptionDialog) Screen2.activeScreen;
+			final OptionDialog dialog2 = (OptionDialog) Screen2.dialog;
 			final byte zoneId2 = this.zoneId;
 			final byte tableId2 = this.tableId;
 			final String text = dialog2.textField.getText();
@@ -199,7 +199,7 @@ public abstract class RoomBase extends Screen2 {
 			(packet2 = new Packet(18)).writeByte(zoneId2);
 			packet2.writeByte(tableId2);
 			packet2.writeString(text);
-			Network.link.send(packet2);
+			Network.connection.sendPacket(packet2);
 			Screen.showMessage(Strings.getString(327), true);
 			break;
 		}
@@ -212,7 +212,7 @@ public abstract class RoomBase extends Screen2 {
 		case 16:
 			// The room is shown first if it is not already on screen, and only then left.
 			if (!Display2.isShowing(this)) {
-				this.show(null);
+				this.switchTo(0);
 			}
 			this.goBack();
 			break;
@@ -243,16 +243,16 @@ public abstract class RoomBase extends Screen2 {
 		final Vector vector = new Vector();
 		final String s = new StringBuffer().append(RoomBase.userName).append(" ,").append(Strings.getString(290)).append(this.zoneId).append(" ,")
 				.append(Strings.getString(22)).append(this.tableId).toString();
-		vector.addElement(new MenuCommand(s, null));
+		vector.addElement(new Command2(s, null));
 		int i = this.seats.size();
 		while (--i >= 0) {
 			final PlayerRecord2 record;
 			if ((record = (PlayerRecord2) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
-				vector.addElement(new MenuCommand(record.name,
+				vector.addElement(new Command2(record.name,
 						new RoomAction(this, record)));
 			}
 		}
-		this.showList(vector, 0);
+		this.showMenu(vector, 0);
 	}
 
 	private void showInviteMenu() {
@@ -262,18 +262,18 @@ public abstract class RoomBase extends Screen2 {
 			this.seatOrder[i] = -1;
 		}
 		final Vector vector;
-		(vector = new Vector()).addElement(new MenuCommand(Strings.getString(436),
+		(vector = new Vector()).addElement(new Command2(Strings.getString(436),
 				new InviteAction(this)));
 		for (int j = 0; j < this.seats.size(); ++j) {
 			final PlayerRecord2 record;
 			if ((record = (PlayerRecord2) this.seats.elementAt(j)).iconId != GameController.player.iconId && record.iconId != -1) {
-				vector.addElement(new MenuCommand(record.name,
+				vector.addElement(new Command2(record.name,
 						new SeatMenuAction(this, record)));
 			}
 		}
-		vector.addElement(new MenuCommand(Strings.getString(435),
+		vector.addElement(new Command2(Strings.getString(435),
 				new CloseAction(this)));
-		this.showList(vector, 0);
+		this.showMenu(vector, 0);
 	}
 
 	protected abstract void onLeave();
@@ -282,7 +282,7 @@ public abstract class RoomBase extends Screen2 {
 		final Vector vector;
 		(vector = new Vector()).addElement(this.cmdStart);
 		vector.addElement(this.cmdSettings);
-		this.showList(vector, 0);
+		this.showMenu(vector, 0);
 	}
 
 	/**
@@ -292,13 +292,13 @@ public abstract class RoomBase extends Screen2 {
 	 */
 	public void onSelfEvent(final int playerId) {
 		if (playerId == GameController.player.iconId) {
-			if (Screen2.activeScreen instanceof Avatar) {
-				Screen2.activeScreen.onClose();
+			if (Screen2.dialog instanceof Avatar) {
+				Screen2.dialog.onClose();
 			}
-			if (this.popup != null) {
-				this.closePopup();
+			if (this.menu != null) {
+				this.closeMenu();
 			}
-			Screen.showDialog((this.selectedSeat == playerId) ? Strings.getString(555) : Strings.getString(404), null, new MenuCommand(16, Strings.getString(241), (Screen2) this), null);
+			Screen.showDialog((this.selectedSeat == playerId) ? Strings.getString(555) : Strings.getString(404), null, new Command2(16, Strings.getString(241), (Screen2) this), null);
 		}
 	}
 
@@ -336,7 +336,7 @@ public abstract class RoomBase extends Screen2 {
 		final Packet packet;
 		(packet = new Packet(20)).writeByte(zoneId);
 		packet.writeByte(tableId);
-		Network.link.send(packet);
+		Network.connection.sendPacket(packet);
 	}
 
 	protected abstract void onRefresh();
@@ -395,7 +395,7 @@ public abstract class RoomBase extends Screen2 {
 		final Packet packet;
 		(packet = new Packet(15)).writeByte(this.zoneId);
 		packet.writeByte(this.tableId);
-		Network.link.send(packet);
+		Network.connection.sendPacket(packet);
 		if (pop.equals("ROOMLIST")) {
 			Network.sendRequest(6);
 		} else if (pop.equals("BOARDLIST")) {
@@ -455,7 +455,7 @@ public abstract class RoomBase extends Screen2 {
 			RoomBase.drawOffset = 73;
 		} else {
 			RoomBase.drawX = 2;
-			RoomBase.drawOffset = Metrics.bottomMargin;
+			RoomBase.drawOffset = Metrics.barHeight;
 		}
 		switch (position) {
 		case 0: {
@@ -465,32 +465,32 @@ public abstract class RoomBase extends Screen2 {
 			// Screens at least 240 pixels wide get the full name and a labelled level line.
 			// Narrower screens get shortName and the smaller name font.
 			if (Display2.width >= 240) {
-				Fonts.textRenderer.drawText(Display2.graphics, player.name, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+				Fonts.font.drawText(Display2.graphics, player.name, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
 						- 40, 36);
 				Resources.timeFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
-						- Fonts.textRenderer.lineHeight() - 12, 36);
-				Fonts.textRenderer.drawText(Display2.graphics,
+						- Fonts.font.lineHeight() - 12, 36);
+				Fonts.font.drawText(Display2.graphics,
 						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
 						.append(player.levelInfo.percent).append("%").toString(), RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
-						- Fonts.textRenderer.lineHeight(), 36);
+						- Fonts.font.lineHeight(), 36);
 			} else {
-				Fonts.textRenderer.drawText(Display2.graphics, player.shortName, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+				Fonts.font.drawText(Display2.graphics, player.shortName, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
 						- 40, 36);
 				Resources.nameFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
-						- Fonts.textRenderer.lineHeight() - 12, 36);
+						- Fonts.font.lineHeight() - 12, 36);
 				Resources.nameFont.drawText(Display2.graphics,
 						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
-						RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset - Fonts.textRenderer.lineHeight() - 2, 36);
+						RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset - Fonts.font.lineHeight() - 2, 36);
 			}
 			// Outside a game the owner gets the selected icon, which takes precedence over the
 			// ready icon.
 			if (!inGame) {
 				if (player.iconId == ownerId) {
-					Display2.graphics.drawImage(Resources.selectedIcon, RoomBase.drawX + 4, Display2.height - Metrics.bottomMargin - 40 - 4, 36);
+					Display2.graphics.drawImage(Resources.selectedIcon, RoomBase.drawX + 4, Display2.height - Metrics.barHeight - 40 - 4, 36);
 					break;
 				}
 				if (player.highlighted) {
-					Display2.graphics.drawImage(Resources.readyIcon, RoomBase.drawX + 4, Display2.height - Metrics.bottomMargin - 40 - 4, 36);
+					Display2.graphics.drawImage(Resources.readyIcon, RoomBase.drawX + 4, Display2.height - Metrics.barHeight - 40 - 4, 36);
 					break;
 				}
 				break;
@@ -503,30 +503,30 @@ public abstract class RoomBase extends Screen2 {
 				Display2.graphics.drawImage(icon, Display2.width - RoomBase.drawX, Display2.height - RoomBase.drawOffset, 40);
 			}
 			if (Display2.width >= 240) {
-				Fonts.textRenderer.drawText(Display2.graphics, player.name, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
+				Fonts.font.drawText(Display2.graphics, player.name, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
 						- 40 - RoomBase.drawOffset, 40);
 				Resources.timeFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
-						- RoomBase.drawOffset - 40 + Fonts.textRenderer.lineHeight(), 40);
-				Fonts.textRenderer.drawText(Display2.graphics,
+						- RoomBase.drawOffset - 40 + Fonts.font.lineHeight(), 40);
+				Fonts.font.drawText(Display2.graphics,
 						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
 						.append(player.levelInfo.percent).append("%").toString(), Display2.width - RoomBase.imageWidth - RoomBase.drawX,
-						Display2.height - RoomBase.drawOffset - 40 + (Fonts.textRenderer.lineHeight() << 1), 40);
+						Display2.height - RoomBase.drawOffset - 40 + (Fonts.font.lineHeight() << 1), 40);
 			} else {
-				Fonts.textRenderer.drawText(Display2.graphics, player.shortName, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
+				Fonts.font.drawText(Display2.graphics, player.shortName, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
 						- 40 - RoomBase.drawOffset, 40);
 				Resources.nameFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
-						- RoomBase.drawOffset - Fonts.textRenderer.lineHeight() - 12, 40);
+						- RoomBase.drawOffset - Fonts.font.lineHeight() - 12, 40);
 				Resources.nameFont.drawText(Display2.graphics,
 						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
-						Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height - RoomBase.drawOffset - Fonts.textRenderer.lineHeight() - 2, 40);
+						Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height - RoomBase.drawOffset - Fonts.font.lineHeight() - 2, 40);
 			}
 			if (!inGame) {
 				if (player.iconId == ownerId) {
-					Display2.graphics.drawImage(Resources.selectedIcon, Display2.width - RoomBase.drawX - 4, Display2.height - Metrics.bottomMargin - 40 - 4, 40);
+					Display2.graphics.drawImage(Resources.selectedIcon, Display2.width - RoomBase.drawX - 4, Display2.height - Metrics.barHeight - 40 - 4, 40);
 					break;
 				}
 				if (player.highlighted) {
-					Display2.graphics.drawImage(Resources.readyIcon, Display2.width - RoomBase.drawX - 4, Display2.height - Metrics.bottomOffset - 40 - 4, 40);
+					Display2.graphics.drawImage(Resources.readyIcon, Display2.width - RoomBase.drawX - 4, Display2.height - Metrics.barHeight - 40 - 4, 40);
 					break;
 				}
 				break;
@@ -539,20 +539,20 @@ public abstract class RoomBase extends Screen2 {
 				Display2.graphics.drawImage(icon, Display2.width - RoomBase.drawX, 1, 24);
 			}
 			if (Display2.width >= 240) {
-				Fonts.textRenderer.drawText(Display2.graphics, player.name, Display2.width - RoomBase.imageWidth - RoomBase.drawX, 1, 24);
-				Resources.timeFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Fonts.textRenderer
+				Fonts.font.drawText(Display2.graphics, player.name, Display2.width - RoomBase.imageWidth - RoomBase.drawX, 1, 24);
+				Resources.timeFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Fonts.font
 						.lineHeight() + 1, 24);
-				Fonts.textRenderer.drawText(Display2.graphics,
+				Fonts.font.drawText(Display2.graphics,
 						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
-						.append(player.levelInfo.percent).append("%").toString(), Display2.width - RoomBase.imageWidth - RoomBase.drawX, (Fonts.textRenderer
+						.append(player.levelInfo.percent).append("%").toString(), Display2.width - RoomBase.imageWidth - RoomBase.drawX, (Fonts.font
 								.lineHeight() << 1) + 1, 24);
 			} else {
-				Fonts.textRenderer.drawText(Display2.graphics, player.shortName, Display2.width - RoomBase.imageWidth - RoomBase.drawX, 1, 24);
-				Resources.nameFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Metrics.topMargin
-						+ Fonts.textRenderer.lineHeight(), 24);
+				Fonts.font.drawText(Display2.graphics, player.shortName, Display2.width - RoomBase.imageWidth - RoomBase.drawX, 1, 24);
+				Resources.nameFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Metrics.barHeight
+						+ Fonts.font.lineHeight(), 24);
 				Resources.nameFont.drawText(Display2.graphics,
 						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
-						Display2.width - RoomBase.imageWidth - RoomBase.drawX, Metrics.topMargin + Fonts.textRenderer.lineHeight() + 9, 24);
+						Display2.width - RoomBase.imageWidth - RoomBase.drawX, Metrics.barHeight + Fonts.font.lineHeight() + 9, 24);
 			}
 			if (!inGame) {
 				if (player.iconId == ownerId) {
@@ -574,20 +574,20 @@ public abstract class RoomBase extends Screen2 {
 				Display2.graphics.drawImage(icon, RoomBase.drawX, 1, 20);
 			}
 			if (Display2.width >= 240) {
-				Fonts.textRenderer.drawText(Display2.graphics, player.name, RoomBase.imageWidth + RoomBase.drawX, 1, 20);
-				Resources.timeFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Fonts.textRenderer.lineHeight() + 1,
+				Fonts.font.drawText(Display2.graphics, player.name, RoomBase.imageWidth + RoomBase.drawX, 1, 20);
+				Resources.timeFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Fonts.font.lineHeight() + 1,
 						20);
-				Fonts.textRenderer.drawText(Display2.graphics,
+				Fonts.font.drawText(Display2.graphics,
 						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
-						.append(player.levelInfo.percent).append("%").toString(), RoomBase.imageWidth + RoomBase.drawX, (Fonts.textRenderer
+						.append(player.levelInfo.percent).append("%").toString(), RoomBase.imageWidth + RoomBase.drawX, (Fonts.font
 								.lineHeight() << 1) + 1, 20);
 			} else {
-				Fonts.textRenderer.drawText(Display2.graphics, player.shortName, RoomBase.imageWidth + RoomBase.drawX, 1, 20);
-				Resources.nameFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Metrics.topMargin
-						+ Fonts.textRenderer.lineHeight(), 20);
+				Fonts.font.drawText(Display2.graphics, player.shortName, RoomBase.imageWidth + RoomBase.drawX, 1, 20);
+				Resources.nameFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Metrics.barHeight
+						+ Fonts.font.lineHeight(), 20);
 				Resources.nameFont.drawText(Display2.graphics,
 						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
-						RoomBase.imageWidth + RoomBase.drawX, Metrics.topMargin + Fonts.textRenderer.lineHeight() + 9, 20);
+						RoomBase.imageWidth + RoomBase.drawX, Metrics.barHeight + Fonts.font.lineHeight() + 9, 20);
 			}
 			if (!inGame) {
 				if (player.iconId == ownerId) {
@@ -662,7 +662,7 @@ public abstract class RoomBase extends Screen2 {
 		(packet = new Packet(9)).writeByte(zoneId);
 		packet.writeByte(tableId);
 		packet.writeString(message);
-		Network.link.send(packet);
+		Network.connection.sendPacket(packet);
 	}
 
 	public abstract void onSeatChat(final int playerId, final String message);
@@ -705,33 +705,33 @@ public abstract class RoomBase extends Screen2 {
 		case 0: {
 			// The frame counter adds a small jitter. For example, frame % 4 = 3 moves the bubble
 			// down by 15 pixels.
-			y = Display2.height - 100 + 5 * (Display2.frame % 4);
-			x = ((GameController.gameType == 3 || GameController.gameType == 12) ? 30 : (Display2.midX - 30 + 10 * (Display2.frame % 6)));
+			y = Display2.height - 100 + 5 * (Display2.tick % 4);
+			x = ((GameController.gameType == 3 || GameController.gameType == 12) ? 30 : (Display2.centerX - 30 + 10 * (Display2.tick % 6)));
 			direction = -1;
 			break;
 		}
 		case 1: {
-			y = ((GameController.gameType == 3 || GameController.gameType == 12) ? (Display2.height - 100) : (Display2.midY - 50 + 5 * (Display2.frame % 4)));
+			y = ((GameController.gameType == 3 || GameController.gameType == 12) ? (Display2.height - 100) : (Display2.centerY - 50 + 5 * (Display2.tick % 4)));
 			x = Display2.width - 30;
 			direction = -1;
 			break;
 		}
 		case 2: {
-			y = 20 + 5 * (Display2.frame % 4);
-			x = ((GameController.gameType == 3 || GameController.gameType == 12) ? (Display2.width - 30) : Display2.midX);
+			y = 20 + 5 * (Display2.tick % 4);
+			x = ((GameController.gameType == 3 || GameController.gameType == 12) ? (Display2.width - 30) : Display2.centerX);
 			direction = 1;
 			break;
 		}
 		case 3: {
-			y = ((GameController.gameType == 3 || GameController.gameType == 12) ? 20 : (Display2.midY - 50 + 5 * (Display2.frame % 4)));
+			y = ((GameController.gameType == 3 || GameController.gameType == 12) ? 20 : (Display2.centerY - 50 + 5 * (Display2.tick % 4)));
 			x = 30;
 			// Game types 3 and 12 use a different layout, which also flips this slot's direction.
 			direction = ((GameController.gameType == 3 || GameController.gameType == 12) ? 1 : -1);
 			break;
 		}
 		default: {
-			y = Display2.midY - 60;
-			x = Display2.midX;
+			y = Display2.centerY - 60;
+			x = Display2.centerX;
 			direction = 0;
 			break;
 		}

@@ -3,6 +3,9 @@ public class Screen extends Panel
 	public Component parentScreen;
 	public boolean closeOnBack;
 	public boolean modal;
+	public boolean fillParent;
+	// soft keys: left, fire, right
+	public Command2 leftCommand, middleCommand, rightCommand;
 
 	public Screen()
 	{
@@ -22,27 +25,27 @@ public class Screen extends Panel
 
 	public final void show(Screen s)
 	{
-		((Screen2)Display2.getScreen()).setScreen(this);
+		((Screen2)Display2.getCurrent()).setScreen(this);
 	}
 
 	public final void setActive(boolean modal)
 	{
 		// A modal open flushes the screen stack first unless the current screen is itself modal.
 		if(modal) {
-			if(Screen2.current != null && !Screen2.current.modal)
-			((Screen2)Display2.activeScreen).flush();
+			if(Screen2.dialog != null && !Screen2.dialog.modal)
+			((Screen2)Display2.current).flush();
 		}
-		((Screen2)Display2.activeScreen).setScreen(this);
+		((Screen2)Display2.current).setScreen(this);
 	}
 
 	public void onClose()
 	{
-		((Screen2)Display2.activeScreen).removeScreen(this);
+		((Screen2)Display2.current).removeScreen(this);
 	}
 
-	protected void layoutContent()
+	public void layoutChildren()
 	{
-		super.layoutContent();
+		super.layoutChildren();
 		Metrics.setBounds(0, 0, width, height);
 	}
 
@@ -51,9 +54,10 @@ public class Screen extends Panel
 		Metrics.paint(this);
 	}
 
-	public boolean onPointerPressed(int x, int y)
+	public boolean handleCommand(int x, int y)
 	{
-		super.onPointerPressed(x, y);
+		if(!super.handleCommand(x, y) && x == 0 && y == Display2.FIRE && middleCommand != null)
+			middleCommand.invoke(new Object[]{middleCommand, this});
 		return true;
 	}
 
@@ -88,7 +92,7 @@ public class Screen extends Panel
 
 	public static void showNotice(String message, boolean modal)
 	{
-		new MessageDialog(message, null, Command2.CLOSE, null, 2).setActive(modal);
+		new MessageDialog(message, null, Command2.BACK, null, 2).setActive(modal);
 	}
 
 	public static void showConfirm(String message, Command2 confirm, Command2 cancel)
@@ -107,14 +111,14 @@ public class Screen extends Panel
 	public static void closeDialog()
 	{
 		// Closes the current dialog only if it is a notice, leaving other dialogs open.
-		if(Screen2.current != null && Screen2.current instanceof MessageDialog && ((MessageDialog)Screen2.current).kind == 2)
-                    Screen2.current.onClose();
+		if(Screen2.dialog != null && Screen2.dialog instanceof MessageDialog && ((MessageDialog)Screen2.dialog).kind == 2)
+                    Screen2.dialog.onClose();
 	}
 
 	public static OptionDialog openProgress(String message, Command2 cancel, Command2 close, int progress)
 	{
 		// Falls back to CLOSE when no close command is given.
-		OptionDialog dialog = new OptionDialog(message, cancel, close == null ? Command2.CLOSE : close, progress);
+		OptionDialog dialog = new OptionDialog(message, cancel, close == null ? Command2.BACK : close, progress);
 		dialog.setActive(true);
 		return dialog;
 	}

@@ -25,7 +25,7 @@ public final class ScrollingTextPanel extends Component {
         scrollLimit = contentSize.height - height;
     }
 
-    public final void paintLines() {
+    public final void paintContent() {
         if (lines == null) {
             return;
         }
@@ -40,25 +40,25 @@ public final class ScrollingTextPanel extends Component {
                 x = width - padding;
             }
 
-            if (y - offsetY + font.lineHeight() >= 0) {
-                font.drawText(GameCanvas.graphics, lines[i], x - offsetX, y - offsetY, lineHeight, 0xffffff);
+            if (y - scrollY + font.lineHeight() >= 0) {
+                font.drawText(Display2.graphics, lines[i], x - scrollX, y - scrollY, lineHeight, 0xffffff);
             }
 
             y += font.lineHeight() + lineGap;
-            if (y - offsetY > height) {
+            if (y - scrollY > height) {
                 break;
             }
         }
 
     }
 
-    public final boolean handleKey(int x, int y) {
+    public final boolean handleCommand(int x, int y) {
         if (y == -2 && contentSize.height > height - 2 * padding && scrollY < scrollLimit) {
-            scrollTo(left + padding, scrollY + height - 2 * padding, width - 2 * padding, font.lineHeight());
+            scrollTo(this.x + padding, scrollY + height - 2 * padding, width - 2 * padding, font.lineHeight());
             return true;
         }
         if (y == -1 && contentSize.height > height - 2 * padding && scrollY > 0) {
-            scrollTo(left + padding, scrollY - font.lineHeight(), width - 2 * padding, font.lineHeight());
+            scrollTo(this.x + padding, scrollY - font.lineHeight(), width - 2 * padding, font.lineHeight());
             return true;
         } else {
             return false;

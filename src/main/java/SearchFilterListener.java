@@ -12,7 +12,7 @@ final class SearchFilterListener implements Callback {
 
     public final void invoke(Object data) {
         String s;
-        s = ((OptionDialog) BaseScreen.dialog).textField.getText();
+        s = ((OptionDialog) Screen2.dialog).textField.getText();
         // Null or empty input leaves the current list unchanged.
         if ((s == null) || ("".equals(s))) {
             return;
@@ -24,7 +24,7 @@ final class SearchFilterListener implements Callback {
         if (owner.listType == 2) {
             Packet packet = new Packet(1303);
             packet.writeString(s);
-            Network.instance.send(packet);
+            Network.connection.sendPacket(packet);
         } else {
             if ((owner.players == null) || (owner.players.isEmpty())) {
                 return;

@@ -46,7 +46,7 @@ final class Sender
         }catch(IOException ex) { }
     }
     
-    public final void clearQueue(){
+    public final void stop(){
 	    synchronized(queue){
 	    queue.removeAllElements();
 	    queue.notifyAll();

@@ -9,14 +9,14 @@ import java.util.Vector;
  */
 public final class SessionController implements Callback {
 
-    private MenuCommand  retryCommand;
-    private MenuCommand  backCommand;
-    private static MenuCommand  okCommand;
-    private static MenuCommand  sendCommand;
-    private static MenuCommand  cancelCommand;
+    private Command2  retryCommand;
+    private Command2  backCommand;
+    private static Command2  okCommand;
+    private static Command2  sendCommand;
+    private static Command2  cancelCommand;
 
     /** Command that starts a connection on a background thread. */
-    public static MenuCommand connectCommand = new MenuCommand(LocaleStrings.getString(374), AppContext.getInstance().gameManager);
+    public static Command2 connectCommand = new Command2(LocaleStrings.getString(374), AppContext.getInstance().gameManager);
 
     /** Text prefix of the outgoing SMS. */
     private String smsPrefix;
@@ -29,7 +29,7 @@ public final class SessionController implements Callback {
 
     /** Shows a localized warning. */
     public static void showLoginScreen() {
-        Popup.showWarning(LocaleStrings.getString(54), true);
+        Screen.showWarning(LocaleStrings.getString(54), true);
     }
 
     /** Leaves the room and switches the board state. */
@@ -47,15 +47,15 @@ public final class SessionController implements Callback {
             AppController.resetSession();
             // The command is kept in a field because invoke matches commands by identity, not by
             // label.
-            backCommand = new MenuCommand(LocaleStrings.getString(400), this);
-            Popup.showAlertDialog(LocaleStrings.getString(195), backCommand, null, MenuCommand.back, true);
+            backCommand = new Command2(LocaleStrings.getString(400), this);
+            Screen.showAlertDialog(LocaleStrings.getString(195), backCommand, null, Command2.BACK, true);
         }
     }
 
     /** Leaves the active session and shows a warning message. */
     public static void showAlert(String message) {
         Board2.session.leave();
-        Popup.showWarning(message, true);
+        Screen.showWarning(message, true);
     }
 
     /** Resets session state, message lists and saved credentials. */
@@ -122,18 +122,18 @@ public final class SessionController implements Callback {
         smsPrefix = prefix;
         smsNumber = number;
         if (!success) {
-            Popup.showMessage(
+            Screen.showMessage(
                 new StringBuffer().append(message).append(" ").append(LocaleStrings.getString(137)).toString(), true);
         } else {
             pendingUrl = url;
             // These commands are recreated on each call; invoke compares by reference, so only the
             // newest instances are recognised.
-            sendCommand = new MenuCommand(LocaleStrings.getString(4), this);
-            cancelCommand = new MenuCommand(LocaleStrings.getString(31), this);
+            sendCommand = new Command2(LocaleStrings.getString(4), this);
+            cancelCommand = new Command2(LocaleStrings.getString(31), this);
             // On the server list screen a confirmation dialog is shown first; on any other screen
             // the SMS prompt appears directly.
             if ("SERVER_LIST".equals(((Screen2) Display2.getCurrent()).name)) {
-                Popup.showDialogModal(LocaleStrings.getString(5), sendCommand, null, MenuCommand.back, true);
+                Screen.showDialogModal(LocaleStrings.getString(5), sendCommand, null, Command2.BACK, true);
             } else {
                 sendSms();
             }
@@ -142,14 +142,14 @@ public final class SessionController implements Callback {
 
     /** Shows a confirmation dialog whose OK command logs in. */
     public final void startSmsLogin(String message) {
-        okCommand = new MenuCommand(LocaleStrings.getString(4), this);
-        cancelCommand = new MenuCommand(LocaleStrings.getString(31), this);
-        Popup.showDialogModal(message, AppController.itemTag, okCommand, cancelCommand, true);
+        okCommand = new Command2(LocaleStrings.getString(4), this);
+        cancelCommand = new Command2(LocaleStrings.getString(31), this);
+        Screen.showDialogModal(message, AppController.itemTag, okCommand, cancelCommand, true);
     }
 
     /** Shows the pending SMS confirmation dialog. */
     public static void sendSms() {
-        Popup.showDialogModal(pendingUrl, AppController.itemTag, sendCommand, cancelCommand, true);
+        Screen.showDialogModal(pendingUrl, AppController.itemTag, sendCommand, cancelCommand, true);
     }
 
     /**
@@ -170,14 +170,14 @@ public final class SessionController implements Callback {
                 // wins, and the scan stops there.
                 if (info.getTitle().equals(ChatScreen.typedText) ||
                     info.getTitle().equals(MessageStore.lastServer)) {
-                    Popup.showNotice(
+                    Screen.showNotice(
                         new StringBuffer().append(LocaleStrings.getString(10)).append(info.getTitle()).toString(), false);
                     Board2.connectTo(info.iconId, info.getTitle());
                     return;
                 }
             }
         }
-        Popup.showMessage(LocaleStrings.getString(222), false);
+        Screen.showMessage(LocaleStrings.getString(222), false);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class SessionController implements Callback {
      */
     public static void handleResultCode(byte code) {
         if (code == 0) {
-            Popup.showMessage(LocaleStrings.getString(8), true);
+            Screen.showMessage(LocaleStrings.getString(8), true);
             // The board is refreshed only when the current list screen is in mode 2; the cast is
             // safe only because the name check runs first.
             if ("LISTSCREEN".equals(((Screen2) Display2.getCurrent()).name) &&
@@ -194,9 +194,9 @@ public final class SessionController implements Callback {
                 Board2.refresh();
             }
         } else if (code == 2) {
-            Popup.showMessage(LocaleStrings.getString(362), true);
+            Screen.showMessage(LocaleStrings.getString(362), true);
         } else {
-            Popup.showMessage(LocaleStrings.getString(126), true);
+            Screen.showMessage(LocaleStrings.getString(126), true);
         }
     }
 
@@ -206,10 +206,10 @@ public final class SessionController implements Callback {
      */
     public static void handleFailure(byte code) {
         if (code == 0) {
-            Popup.showMessage(LocaleStrings.getString(71), false);
+            Screen.showMessage(LocaleStrings.getString(71), false);
             Board2.refresh();
         } else {
-            Popup.showMessage(LocaleStrings.getString(74), false);
+            Screen.showMessage(LocaleStrings.getString(74), false);
         }
     }
 
@@ -290,14 +290,14 @@ public final class SessionController implements Callback {
 
     /** Shows a dialog message. */
     public static void showDialog(String message) {
-        Popup.showMessage(message, true);
+        Screen.showMessage(message, true);
     }
 
     /** Shows a prompt whose command opens the given URL. */
     public final void openSmsLink(String confirmMessage, String url) {
-        MenuCommand link = new MenuCommand(LocaleStrings.getString(87),
+        Command2 link = new Command2(LocaleStrings.getString(87),
                                    new OpenUrlCommand(this, url));
-        Popup.showDialogModal(confirmMessage, link, null, MenuCommand.back, true);
+        Screen.showDialogModal(confirmMessage, link, null, Command2.BACK, true);
     }
 
     /** Starts the game and sends the pending action. */
@@ -312,17 +312,17 @@ public final class SessionController implements Callback {
         // Pending actions other than 0, 1 and 2 send nothing after the game is initialised.
         switch (AppController.pendingAction) {
         case 0:
-            Popup.showNotice(LocaleStrings.getString(145), true);
-            Network.send(6);
+            Screen.showNotice(LocaleStrings.getString(145), true);
+            Network.sendRequest(6);
             break;
         case 1:
-            Network.send(28);
+            Network.sendRequest(28);
             break;
         case 2:
             accType = AppController.accountType;
             accLevel = AppController.accountLevel;
             accName = AppController.accountName;
-            Network.sendAccount(accType, accLevel, accName);
+            Network.sendRoomBoard(accType, accLevel, accName);
             break;
         }
     }
@@ -332,7 +332,7 @@ public final class SessionController implements Callback {
      */
     public static void showPending(long balance, String message) {
         GameController.player.setBalance(balance);
-        Popup.showMessage(message, false);
+        Screen.showMessage(message, false);
     }
 
     /** Handle content/action command from server. */
@@ -343,14 +343,14 @@ public final class SessionController implements Callback {
             break;
         case 2:
         case 9:
-            ((Screen2) Display2.getCurrent()).hideDialog();
+            ((Screen2) Display2.getCurrent()).closeDialog();
             AppController.callHotline(arg);
             break;
         case 3:
         case 10:
         case 12:
-            ((Screen2) Display2.getCurrent()).hideDialog();
-            Popup.showExitPrompt(true);
+            ((Screen2) Display2.getCurrent()).closeDialog();
+            Screen.showExitPrompt(true);
             Board2.openLink(arg);
             break;
         case 6:
@@ -382,7 +382,7 @@ public final class SessionController implements Callback {
 
     /** Shows an error message. */
     public static void showError() {
-        Popup.showMessage(LocaleStrings.getString(40), true);
+        Screen.showMessage(LocaleStrings.getString(40), true);
     }
 
     /** Sends an SMS built from the URL and the stored suffix. */
@@ -391,11 +391,11 @@ public final class SessionController implements Callback {
         case 1:
             // A null suffix and an empty suffix both end with the same message and no SMS.
             if (UserData.urlSuffix == null) {
-                Popup.showMessage(LocaleStrings.getString(146), true);
+                Screen.showMessage(LocaleStrings.getString(146), true);
                 break;
             }
             if (UserData.urlSuffix.length() != 0) {
-                Popup.showNotice(LocaleStrings.getString(308), true);
+                Screen.showNotice(LocaleStrings.getString(308), true);
                 // Everything from the first "?" onward is replaced by the suffix; e.g. "a/b?x=1"
                 // with suffix "s" gives "a/bs". A URL without "?" makes indexOf return -1 and
                 // substring throw.
@@ -407,7 +407,7 @@ public final class SessionController implements Callback {
                                new ShowAboutCommand(this),
                                new ShowHelpCommand(this));
             } else {
-                Popup.showMessage(LocaleStrings.getString(146), true);
+                Screen.showMessage(LocaleStrings.getString(146), true);
             }
             break;
         }
@@ -467,14 +467,14 @@ public final class SessionController implements Callback {
 
     /** Shows a dialog with a retry command. */
     final void showRetryDialog(String message) {
-        retryCommand = new MenuCommand(LocaleStrings.getString(400), this);
-        Popup.showDialog(message, retryCommand, null, MenuCommand.back);
+        retryCommand = new Command2(LocaleStrings.getString(400), this);
+        Screen.showDialog(message, retryCommand, null, Command2.BACK);
     }
 
     /** Route command actions to their respective handlers. */
     public final void invoke(Object cmdData) {
         // The first array element is the chosen command; commands are told apart by reference.
-        MenuCommand command = (MenuCommand) ((Object[]) cmdData)[0];
+        Command2 command = (Command2) ((Object[]) cmdData)[0];
 
         if (command == retryCommand) {
             AppController.resetSession();
@@ -485,7 +485,7 @@ public final class SessionController implements Callback {
             Board2.pendingCallback = new NavigateCommand(this);
             Callback next = ((MenuScreen) Display2.getCurrent())
                                 .menu.callback;
-            Popup.showExitPrompt(true);
+            Screen.showExitPrompt(true);
             // The connection runs on its own thread so the UI thread is not blocked.
             new Thread(new CommandRunnable(this, next)).start();
 
@@ -503,7 +503,7 @@ public final class SessionController implements Callback {
         } else if (command == backCommand) {
             // The login callback becomes pending so it runs once the reconnect completes.
             Board2.pendingCallback = UserData.loginCallback;
-            Popup.showNotice(LocaleStrings.getString(55), true);
+            Screen.showNotice(LocaleStrings.getString(55), true);
             Board2.reconnect();
 
         } else if (command == okCommand) {
@@ -527,38 +527,38 @@ public final class SessionController implements Callback {
 
     /** Show item list from server response. */
     public static void showItemList(int state, Vector itemList) {
-        ((Screen2) Display2.getCurrent()).hideDialog();
+        ((Screen2) Display2.getCurrent()).closeDialog();
         if ("ITEMLISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
             ((AvatarListScreen) Display2.getCurrent()).showItems(state, itemList);
         } else {
             AvatarListScreen ls = new AvatarListScreen(3);
-            ls.show(1, true);
+            ls.open(1, true);
             ((AvatarListScreen) Display2.getCurrent()).showItems(state, itemList);
         }
     }
 
     /** Show item list with alternate type. */
     public static void showItemListAlt(int state, Vector itemList) {
-        ((Screen2) Display2.getCurrent()).hideDialog();
+        ((Screen2) Display2.getCurrent()).closeDialog();
         if ("ITEMLISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
             ((AvatarListScreen) Display2.getCurrent()).showItems(state, itemList);
         } else {
             AvatarListScreen ls = new AvatarListScreen(0);
-            ls.show(1, true);
+            ls.open(1, true);
             ((AvatarListScreen) Display2.getCurrent()).showItems(state, itemList);
         }
     }
 
     /** Selects an item, charges its price and shows the change. */
     public static void applyDelta(int value) {
-        Popup.showMessage(LocaleStrings.getString(27), true);
+        Screen.showMessage(LocaleStrings.getString(27), true);
         GameController.player.selectedItem = value;
         // The price is negated, so addCash lowers the balance and the floating text shows a
         // negative number.
         int depositValue = -AvatarListScreen.getPrice(value);
         GameController.player.addCash(depositValue);
         FloatingText.spawn(depositValue + "",
-                           Display2.centerX, Display2.height - Metrics.bottomMargin, -2);
+                           Display2.centerX, Display2.height - Metrics.barHeight, -2);
     }
 
     /** Shows a notice. */
@@ -602,7 +602,7 @@ public final class SessionController implements Callback {
     /** Read an image blob from the incoming network packet. */
     public static void readBlob(int id, Packet packet) throws IOException {
         byte[] data;
-        int length = packet.getStream().readInt();
+        int length = packet.input().readInt();
         // A negative length is rejected as a malformed packet.
         if (length < 0) {
             throw new IOException();
@@ -611,7 +611,7 @@ public final class SessionController implements Callback {
         if (length != 0) {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             for (int i = 0; i < length; i++) {
-                buffer.write(packet.getStream().readByte());
+                buffer.write(packet.input().readByte());
             }
             data = buffer.toByteArray();
             Assets.saveImage(id, data);
@@ -623,13 +623,13 @@ public final class SessionController implements Callback {
         AvatarListScreen ls;
         // An empty list shows a message and opens no screen.
         if (payload.size() <= 0) {
-            Popup.showMessage(LocaleStrings.getString(213), true);
+            Screen.showMessage(LocaleStrings.getString(213), true);
         } else {
             if ("ITEMLISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
                 ls = (AvatarListScreen) Display2.getCurrent();
             } else {
                 ls = new AvatarListScreen(2);
-                ls.show(1, true);
+                ls.open(1, true);
             }
             ls.buildItemList(payload);
         }
@@ -637,7 +637,7 @@ public final class SessionController implements Callback {
 
     /** Removes items with the given id from the item list screen. */
     public static void selectItem(int index) {
-        ((Screen2) Display2.getCurrent()).hideDialog();
+        ((Screen2) Display2.getCurrent()).closeDialog();
         if ("ITEMLISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
             ((AvatarListScreen) Display2.getCurrent()).removeItemsById(index);
         }
@@ -661,7 +661,7 @@ public final class SessionController implements Callback {
             // A fresh page is loaded only when no page is shown; once a page is ready, further
             // data is treated as image data for it.
             if (browser.currentPage == null) {
-                Popup.showExitPrompt(true);
+                Screen.showExitPrompt(true);
                 browser.loader.load(pageUrl, stream);
             } else if (browser.currentPage != null &&
                        browser.currentPage.ready) {
@@ -672,10 +672,10 @@ public final class SessionController implements Callback {
             Screen2.history.push(((Screen2) Display2.getCurrent()).name);
 
             BrowserScreen browser = new BrowserScreen();
-            browser.display(-1);
+            browser.switchTo(-1);
             browser.loader = new BrowserView();
             browser.loader.screen = browser;
-            Popup.showExitPrompt(true);
+            Screen.showExitPrompt(true);
             browser.loader.load(pageUrl, stream);
         }
         Callback parentScreen = AppController.defaultCallback;

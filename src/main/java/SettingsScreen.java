@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class SettingsScreen extends BaseScreen implements Callback {
+public final class SettingsScreen extends Screen2 implements Callback {
     /**
      * Indices: 0 sound, 1 vibrate, 2 language; zero when nothing is stored.
      */
@@ -33,20 +33,20 @@ public final class SettingsScreen extends BaseScreen implements Callback {
 
         Resources.load();
         title = LocaleStrings.getString(329);
-        screenId = "SETTING";
+        name = "SETTING";
         leftCommand = AppController.homeCommand;
         rightCommand = applyCommand;
-        vibrateLabel.setBounds(10, Metrics.barHeight + 40, content.width - 2 * content.padding - 20, Metrics.barHeight);
+        vibrateLabel.setBounds(10, Metrics.barHeight + 40, panel.width - 2 * panel.padding - 20, Metrics.barHeight);
 
-        vibrateSlider = new Item2(20, (Metrics.barHeight << 1) + 40, content.width - 40);
+        vibrateSlider = new Item2(20, (Metrics.barHeight << 1) + 40, panel.width - 40);
         vibrateSlider.value = settings[1];
         vibrateSlider.listener = this;
-        content.add(vibrateLabel, false);
-        content.add(vibrateSlider, false);
+        panel.add(vibrateLabel, false);
+        panel.add(vibrateSlider, false);
         vibrateSlider.initLayout();
 
-        languageCell.setBounds(10, Metrics.barHeight + 100, content.width - 2 * content.padding - 35, Metrics.barHeight);
-        content.add(languageCell, false);
+        languageCell.setBounds(10, Metrics.barHeight + 100, panel.width - 2 * panel.padding - 35, Metrics.barHeight);
+        panel.add(languageCell, false);
         // Without a stored choice, the language is inferred from whether string 383 is currently
         // the English text.
         String lang = RecordStorage.readRawString("lang");
@@ -113,11 +113,11 @@ public final class SettingsScreen extends BaseScreen implements Callback {
             AppController.loadLanguage();
             ScreenCache.reset();
             Board2.saveSettings();
-            ((BaseScreen) history.pop()).refresh(-1);
-            navigate((BaseScreen) null);
+            ((Screen2) history.pop()).switchTo(-1);
+            back(null);
             AppController.openMainMenu();
         } else if (command == backCommand) {
-            navigate((BaseScreen) null);
+            back(null);
         } else if (command == menuCommand) {
             Vector c = new Vector();
             c.addElement(applyCommand);

@@ -20,7 +20,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
         // Paired with release in onPause and acquire again in onResume.
         Assets.acquire();
         this.title = LocaleStrings.getString(274);
-        this.tag = "MONEY";
+        this.name = "MONEY";
         if (GameController.player != null) {
             // The options menu and the list's select command exist only when a player is logged
             // in; type 0 and type 3 entries need the player's token.
@@ -33,7 +33,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
         this.items = items;
         // The list panel is built once and refilled on later calls.
         if (this.list == null) {
-            this.list = new Panel(0, Metrics.topMargin, Display2.width, (Display2.height - Metrics.topMargin) - Metrics.bottomMargin);
+            this.list = new Panel(0, Metrics.barHeight, Display2.width, (Display2.height - Metrics.barHeight) - Metrics.barHeight);
             this.list.scrollable = true;
             if (GameController.player != null) {
                 this.list.command = new Command2(13, LocaleStrings.getString(300), this);
@@ -44,7 +44,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
         for (int i = 0; i < count; i++) {
             MenuEntry entry = (MenuEntry) this.items.elementAt(i);
             ListEntry listItem = new ListEntry(entry, 0, 0, Display2.width, Metrics.rowHeight);
-            listItem.font = listItem.highlightFont = Fonts.defaultFont;
+            listItem.font = listItem.highlightFont = Fonts.font;
             listItem.command = this.list.command;
             this.list.add(listItem, false);
         }
@@ -58,7 +58,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
             }
         }
         // Added on every call; repeated calls may add the same panel to content again.
-        this.content.add(this.list, false);
+        this.panel.add(this.list, false);
         this.list.setFocusMode(1);
         this.list.getEntry(this.selectedIndex).focus();
     }
@@ -78,19 +78,19 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
             case 10:
                 try {
                     // A failed dial request is dropped without feedback.
-                    Display2.app.midlet.platformRequest(new StringBuffer().append("tel:").append(this.selected.detail).toString());
+                    Display2.instance.midlet.platformRequest(new StringBuffer().append("tel:").append(this.selected.detail).toString());
                 } catch (ConnectionNotFoundException e) {
                 }
                 return;
             case 11:
                 // Assumes the active dialog is the one opened by case 2 or case 1 respectively.
-                OptionDialog choiceDialog = (OptionDialog) Screen2.activeDialog;
+                OptionDialog choiceDialog = (OptionDialog) Screen2.dialog;
                 Screen.showNotice(LocaleStrings.getString(42), false);
                 Board2.submitEntry(this.selected, choiceDialog.getFieldText(0), choiceDialog.getFieldText(1));
                 choiceDialog.onClose();
                 return;
             case 12:
-                OptionDialog codeDialog = (OptionDialog) Screen2.activeDialog;
+                OptionDialog codeDialog = (OptionDialog) Screen2.dialog;
                 Screen.showNotice(LocaleStrings.getString(42), false);
                 Board2.submitEntry(this.selected, codeDialog.textField.getText(), null);
                 codeDialog.onClose();
@@ -105,21 +105,21 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                         // from app properties, space separated.
                         Board2.sendSms(new StringBuffer().append(smsMenuScreen.selected.nick).append(GameController.player.getToken())
                                 .append(" ").append(Board2.boardId)
-                                .append(" ").append(Display2.app.midlet.getAppProperty("clientid"))
-                                .append(" ").append(Display2.app.midlet.getAppProperty("Refcode")).toString(),
+                                .append(" ").append(Display2.instance.midlet.getAppProperty("clientid"))
+                                .append(" ").append(Display2.instance.midlet.getAppProperty("Refcode")).toString(),
                                 new StringBuffer().append("sms://").append(smsMenuScreen.selected.detail).toString(),
                                 new SendOkCallback(smsMenuScreen),
                                 new SendFailCallback(smsMenuScreen));
                         break;
                     case 1:
                         smsMenuScreen.confirmItem = new Command2(12, LocaleStrings.getString(241), smsMenuScreen);
-                        Screen.openProgress(smsMenuScreen.selected.title, smsMenuScreen.confirmItem, Command2.TYPE_OK, 0);
+                        Screen.openProgress(smsMenuScreen.selected.title, smsMenuScreen.confirmItem, Command2.OK, 0);
                         break;
                     case 2:
                         String[] labels = new String[]{smsMenuScreen.selected.nick, smsMenuScreen.selected.detail};
                         int[] values = new int[]{0, 0};
                         smsMenuScreen.multiChoiceItem = new Command2(11, LocaleStrings.getString(241), smsMenuScreen);
-                        Screen.openChoice(smsMenuScreen.selected.title, labels, values, smsMenuScreen.multiChoiceItem, Command2.TYPE_OK);
+                        Screen.openChoice(smsMenuScreen.selected.title, labels, values, smsMenuScreen.multiChoiceItem, Command2.OK);
                         break;
                     case 3:
                         // nick must hold a '|'; text before it is the nick and text after it
@@ -131,7 +131,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                         break;
                     case 4:
                         smsMenuScreen.dialItem = new Command2(10, LocaleStrings.getString(241), smsMenuScreen);
-                        Screen.showDialog(smsMenuScreen.selected.nick, smsMenuScreen.dialItem, null, Command2.TYPE_OK);
+                        Screen.showDialog(smsMenuScreen.selected.nick, smsMenuScreen.dialItem, null, Command2.OK);
                         break;
                     default:
                         Screen.showMessage(LocaleStrings.getString(349), true);
@@ -139,14 +139,14 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                 }
                 return;
             case 99:
-                ((Screen2) Display2.getCurrent()).navigateTo(null);
+                ((Screen2) Display2.getCurrent()).back(null);
                 return;
             case 1000:
                 Command2 plusCommand = new Command2(1001, LocaleStrings.getString(486), this);
                 Vector commands = new Vector<>();
                 commands.addElement(AppController.itemComment);
                 commands.addElement(plusCommand);
-                this.showOptions(commands, 0);
+                this.showMenu(commands, 0);
                 return;
             case 1001:
                 Board2.showScreen(13);

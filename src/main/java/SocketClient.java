@@ -18,9 +18,9 @@ public final class SocketClient {
    private SocketConnection socket;
 	private DataOutputStream output;
 	private DataInputStream input;
-	private Receiver3 receiver;
+	private Receiver receiver;
 	private XxteaCipher encryptor;
-	private Sender3 sender;
+	private Sender sender;
 	private byte version = 10;
 
 	/**
@@ -115,7 +115,7 @@ public final class SocketClient {
 	 * @param host host name
 	 * @param port port number
 	 */
-	static void openConnection(SocketClient client, String host, int port) {
+	static void openConnection(SocketClient client, String host, int port) throws IOException {
 		try {
 			client.socket = (SocketConnection) Connector.open("socket://" + host + ":" + port);
 			client.output = client.socket.openDataOutputStream();
@@ -142,8 +142,8 @@ public final class SocketClient {
 			client.encryptor = new XxteaCipher(timestamp);
 
 			// Start IO threads
-			client.sender = new Sender3(client);
-			client.receiver = new Receiver3(client);
+			client.sender = new Sender(client);
+			client.receiver = new Receiver(client);
 			client.connected = true;
 
 			new Thread(client.sender).start();

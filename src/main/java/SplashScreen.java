@@ -11,7 +11,7 @@ public final class SplashScreen extends Screen2 {
     private Callback listener;
 
     public SplashScreen(Callback listener) {
-        this.screenName = "SPLASH";
+        this.name = "SPLASH";
         this.listener = listener;
         AppController.loadLanguage();
         Assets.load();
@@ -47,14 +47,14 @@ public final class SplashScreen extends Screen2 {
 
     public final void paint() {
         Display2.graphics.setColor(0);
-        Display2.graphics.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
+        Display2.graphics.fillRect(0, 0, Display2.width, Display2.height);
         // Falls back to the plain default image once the reflected logo has been released after
         // exit.
-        Display2.graphics.drawImage(this.logo == null ? Assets.defaultImage : this.logo, Display2.screenWidth >> 1, (Display2.screenHeight >> 1) + 3, 3);
+        Display2.graphics.drawImage(this.logo == null ? Assets.defaultImage : this.logo, Display2.width >> 1, (Display2.height >> 1) + 3, 3);
         if (Fonts.font != null) {
             // Caption is placed 9 pixels above the top edge of the logo and shifted further left
             // on screens 240 or more wide.
-            Fonts.font.drawString(Display2.graphics, LocaleStrings.getString(478), Display2.screenWidth >= 240 ? (Display2.screenWidth >> 1) - 40 : (Display2.screenWidth >> 1) - 30, ((Display2.screenHeight >> 1) - ((this.logo == null ? Assets.defaultImage : this.logo).getHeight() >> 1)) - 9, 2);
+            Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(478), Display2.width >= 240 ? (Display2.width >> 1) - 40 : (Display2.width >> 1) - 30, ((Display2.height >> 1) - ((this.logo == null ? Assets.defaultImage : this.logo).getHeight() >> 1)) - 9, 2);
         }
     }
 

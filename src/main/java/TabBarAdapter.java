@@ -25,7 +25,7 @@ final class TabBarAdapter
     }
     panel.firstFocusable = null;
     Component child;
-    if ((child = this.owner.contentArea.getChild(this.owner.tabBar.mode)) != null)
+    if ((child = this.owner.contentArea.getChild(this.owner.tabBar.selectedIndex)) != null)
     {
       child.visible = true;
       if (child.focusable) {

@@ -4,10 +4,11 @@ import javax.microedition.lcdui.Image;
 public final class TabItem extends Cell {
 	
 	private Image image;
+	public int selectedColor, unselectedColor;
 
   public TabItem(String text) {
     super(text);
-    normalFont = Fonts.tabFont;
+    normalFont = Fonts.boldFont;
     alignment = 17;
     bgColor = 0xfafafa;
     fgColor = 0x1967c9;
@@ -22,15 +23,15 @@ public final class TabItem extends Cell {
     fgColor = 0x1967c9;
   }
   
-  public final void setImage2(Image image) {
+  public final void setInactiveImage(Image image) {
   	this.image = image;
   }
 
-  protected final void detachFromController() {
-  	super.detachFromController();
+  public final void paintContent() {
+  	super.paintContent();
   	// The image is drawn at the origin after the superclass finishes, only while selected or
   	// checked.
-  	if (image != null && (selected | checked))
+  	if (image != null && (focused | checked))
   		Display2.graphics.drawImage(image, 0, 0,
       Graphics.TOP | Graphics.LEFT);
   }

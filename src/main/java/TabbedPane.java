@@ -54,9 +54,9 @@ public class TabbedPane extends Panel
         contentArea = new Panel(0, TabHeight + 2, Width, Height - TabHeight - 2);
         
         // Add the tab bar and the content area.
-        add(tabBar, false);
+        addChild(tabBar, false);
         // The content area starts two pixels below the tab bar, leaving room for the divider.
-        add(contentArea, false);
+        addChild(contentArea, false);
 
         // The adapter links tab bar events back to this pane.
         tabBar.adapter = new TabBarAdapter(this);
@@ -66,7 +66,7 @@ public class TabbedPane extends Panel
     public TabbedPane()
     {
         // Fills the whole screen.
-        this(0, 0, Display2.screenWidth, Display2.screenHeight);
+        this(0, 0, Display2.width, Display2.height);
     }
     
     /**
@@ -76,7 +76,7 @@ public class TabbedPane extends Panel
      */
     public final void addTab(String title, Component content)
     {
-        addTabWithStyle(title, content, Fonts.defaultFont, null, null);
+        addTabWithStyle(title, content, Fonts.font, null, null);
     }
     
     /**
@@ -89,7 +89,7 @@ public class TabbedPane extends Panel
     public final void addTabWithImages
     	(String title, Component content, Image pickedLogo, Image notPickedLogo)
     {
-        addTabWithStyle(title, content, Fonts.defaultFont, pickedLogo, notPickedLogo);
+        addTabWithStyle(title, content, Fonts.font, pickedLogo, notPickedLogo);
     }
    
     /**
@@ -107,11 +107,11 @@ public class TabbedPane extends Panel
         int l = 0;
         Cell tab;
         // A new tab is placed right after the last one; layoutItems later recomputes every x.
-        if(tabBar.getComponentCount() > 0)
+        if(tabBar.getChildCount() > 0)
         {
             // This reads the last array slot, which holds a tab only if the components array is
             // exactly full.
-            TabItem last = (TabItem) tabBar.components[tabBar.components.length - 1];
+            TabItem last = (TabItem) tabBar.children[tabBar.children.length - 1];
             l = last.x + last.width;
         }
 
@@ -121,7 +121,7 @@ public class TabbedPane extends Panel
             tab = new TabItem(pickedLogo);
             tab.padding = 0;
             tab.margin = 0;
-            tab.anchor = Graphics.HCENTER|Graphics.TOP;
+            tab.alignment = Graphics.HCENTER|Graphics.TOP;
             // The bounds come from the inactive logo when one is given, otherwise from the picked
             // logo.
             tab.setBounds(l, 0, (notPickedLogo==null?pickedLogo:notPickedLogo).getWidth(),(notPickedLogo==null?pickedLogo:notPickedLogo).getHeight());
@@ -134,9 +134,9 @@ public class TabbedPane extends Panel
             // Text tab width is the wider of the normal and active font renderings plus padding on
             // both sides, so selecting it does not change its width.
             tab = new TabItem(title);
-            ((TabItem)tab).font = font;
-            ((TabItem)tab).setBounds(l, 0, Math.max(((TabItem)tab).font.stringWidth(title),
-					((TabItem)tab).activeFont.stringWidth(title))  + (((TabItem)tab).padding << 1),
+            ((TabItem)tab).normalFont = font;
+            ((TabItem)tab).setBounds(l, 0, Math.max(((TabItem)tab).normalFont.stringWidth(title),
+					((TabItem)tab).focusedFont.stringWidth(title))  + (((TabItem)tab).padding << 1),
 					Metrics.TAB_HEIGHT);
         }
         
@@ -151,16 +151,16 @@ public class TabbedPane extends Panel
         if (c_4 != null)
         {
             // Add a new tab in the tab bar.
-            self.tabBar.add((TabItem) (tab), false);
+            self.tabBar.addChild((TabItem) (tab), false);
 
             // Now set the component as a content of the specified tab.
             c_4.setBounds(0, 0, self.contentArea.width - (self.contentArea.padding << 1), self.contentArea.height - (self.contentArea.padding << 1));
 
             // add the content at the end.
-            self.contentArea.add(c_4, false);
+            self.contentArea.addChild(c_4, false);
             
             // Update the container.
-            self.tabBar.itemCount = self.tabBar.getComponentCount() + 1;
+            self.tabBar.itemCount = self.tabBar.getChildCount() + 1;
             // itemCount is set to one more than the tab count after adding; contentSize grows by
             // the new tab width.
             self.tabBar.contentSize.width += tab.width;
@@ -184,7 +184,7 @@ public class TabbedPane extends Panel
     {
         checkIndex(index);
         // Tab and content share an index only when every added tab had non-null content.
-        return contentArea.getComponent(index);
+        return contentArea.getChild(index);
     }
 
     /**
@@ -193,9 +193,9 @@ public class TabbedPane extends Panel
     public final Component getActiveContent()
     {
         // Scans from the end, so the last visible content wins if several are visible.
-        for(int i = contentArea.getComponentCount();--i>=0;)
+        for(int i = contentArea.getChildCount();--i>=0;)
         {
-            Component c = contentArea.getComponent(i);
+            Component c = contentArea.getChild(i);
             if(c.visible)
                 return c;
         }
@@ -208,7 +208,7 @@ public class TabbedPane extends Panel
     {
         // The upper bound allows index equal to the count, one past the last element, so index
         // lookups can still fail below.
-        if (index >= 0 && index <= contentArea.getComponentCount())
+        if (index >= 0 && index <= contentArea.getChildCount())
             return;
 
         throw new IndexOutOfBoundsException("Index: " + index);
@@ -216,10 +216,10 @@ public class TabbedPane extends Panel
 
     public final void setTabColors(int activeColor, int inactiveColor, int textColor)
     {
-        for(int i=0;i<tabBar.getComponentCount();i++)
+        for(int i=0;i<tabBar.getChildCount();i++)
         {
         	TabItem tab = 
-	        	((TabItem) tabBar.components[i]);
+	        	((TabItem) tabBar.children[i]);
         	
         	tab.selectedColor = activeColor;
         	// The inactive colour is always a fixed value; inactiveColor and textColor are not
@@ -245,19 +245,19 @@ public class TabbedPane extends Panel
     {
         checkIndex(index);
 
-        contentArea.setAutoLayout(false);
-        Component removeContent = contentArea.getComponent(index);
-        contentArea.remove(removeContent);
+        contentArea.autoSize = false;
+        Component removeContent = contentArea.getChild(index);
+        contentArea.removeChild(removeContent);
 
-        tabBar.setAutoLayout(false);
-        Component removeTab = tabBar.getComponent(index);
-        tabBar.remove(removeTab);
+        tabBar.autoSize = false;
+        Component removeTab = tabBar.getChild(index);
+        tabBar.removeChild(removeTab);
 
         layoutItems();
         
         // Removing the selected tab, when another takes its place, clears the selection first so
         // the tab now at that index is picked fresh.
-        if (tabBar.selectedIndex == index && index < tabBar.getComponentCount())
+        if (tabBar.selectedIndex == index && index < tabBar.getChildCount())
         {
             tabBar.selectedIndex = -1;
             selectTab(index);
@@ -282,7 +282,7 @@ public class TabbedPane extends Panel
     public final void selectTab(int index)
     {
         checkIndex(index);
-        tabBar.getComponent(index).requestFocus();
+        tabBar.getChild(index).focus();
     }
     
     /**
@@ -306,13 +306,13 @@ public class TabbedPane extends Panel
     
     public final int indexOfTab(String name)
     {
-    	int i = tabBar.getComponentCount();
+    	int i = tabBar.getChildCount();
     		
     	while(--i >= 0)
         {
-            TabItem tabItem = (TabItem)(tabBar.getComponent(i));
+            TabItem tabItem = (TabItem)(tabBar.getChild(i));
             // The name is compared first, so a null name throws.
-            if (name.equals(tabItem.title))
+            if (name.equals(tabItem.text))
             	return i;
         }
 
@@ -321,17 +321,17 @@ public class TabbedPane extends Panel
     
     protected final void paintTabDivider()
 	{
-		Display2.screenGraphics.setColor(0x710100);
+		Display2.graphics.setColor(0x710100);
 		// A two pixel high outline directly under the tab bar, filling the gap before the content
 		// area.
-		Display2.screenGraphics.drawRect(0,tabBar.height, contentArea.width-1,1);
+		Display2.graphics.drawRect(0,tabBar.height, contentArea.width-1,1);
 	}
 	
-    public final void resetTabBar()
+    public final void onShow()
 	{
 		// The tab bar gets focus after the parent reset.
-		super.resetTabBar();
-		tabBar.requestFocus();	
+		super.onShow();
+		tabBar.focus();	
 	}
 
 	public final void layoutItems()
@@ -343,13 +343,13 @@ public class TabbedPane extends Panel
             int x = 0;
 
             int i = 0;
-            while(i < tabBar.components.length)
+            while(i < tabBar.children.length)
             {
-            	Component item = tabBar.components[i];
+            	Component item = tabBar.children[i];
             	
-            	item.baseX = (x);
+            	item.targetX = (x);
                 item.x = x;
-                x += tabBar.components[i++].width;
+                x += tabBar.children[i++].width;
             }
 
             return;
@@ -359,23 +359,23 @@ public class TabbedPane extends Panel
         int x = 0;
         int i = 0;
  
-        int nbTabs = tabBar.components.length;
+        int nbTabs = tabBar.children.length;
         
-        while(i < tabBar.components.length)
+        while(i < tabBar.children.length)
         {
         	// Fixed mode gives each tab an equal share of the width inside this pane's margin and
         	// padding; 240 wide with 4 tabs and no margin or padding gives 60 each.
-        	tabBar.components[i].width = (tabBar.width 
+        	tabBar.children[i].width = (tabBar.width 
         			- 2 * (margin + padding)) / nbTabs;
 
-        	Component item = tabBar.components[i];
+        	Component item = tabBar.children[i];
         	
         	// baseX and x are kept equal so the tab's stored position matches its drawn one.
-        	item.baseX = (x);
+        	item.targetX = (x);
         	
         	item.x = x;
         	
-            x += tabBar.components[i++].width;
+            x += tabBar.children[i++].width;
         }
 	}
 

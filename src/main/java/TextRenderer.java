@@ -235,7 +235,7 @@ public final class TextRenderer {
     }
 
     public static TextRenderer getDefault() {
-        return Fonts.defaultFont;
+        return Fonts.font;
     }
 
     public final int charWidth(char c) {

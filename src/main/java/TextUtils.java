@@ -146,9 +146,8 @@ public final class TextUtils {
 				b == 42 || b == 95) {
 				out.append((char)b);
 			} else {
-				// Hex is written without zero padding, so byte 0x0A becomes "%a" rather than
-				// "%0a".
-				out.append("%").append(Integer.toHexString(0xff & b));
+				// two hex digits: byte 0x0A becomes "%0a"
+				out.append((0xff & b) < 16 ? "%0" : "%").append(Integer.toHexString(0xff & b));
 			}
 		}
 		return out.toString();
@@ -262,10 +261,10 @@ public final class TextUtils {
 				if (current.length() > 0) {
 					result.addElement(current.toString());
 					current = new StringBuffer();
-					// c is the first character of the next word, already consumed by the inner
-					// loop.
-					current.append(c);
 				}
+				// c is the first character of the next word, already consumed by the inner
+				// loop.
+				current.append(c);
 			} else {
 				current.append(c);
 			}

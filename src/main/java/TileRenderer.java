@@ -59,7 +59,7 @@ public TileRenderer(int i, int x, int y)
 				g2.fillRect(0, 0, size, size);
 				// Gradient inset 2px, then light top-left and dark bottom-right edges for a raised
 				// look.
-				HardwareUtil.drawGradientStrips(g2, palette[style][0], palette[style][1], 2, 2, size - 4, size - 4, true);
+				GraphicsUtil.drawGradientStrips(g2, palette[style][0], palette[style][1], 2, 2, size - 4, size - 4, true);
 				g2.setColor(0xeeeeee);
 				g2.drawLine(0, 0, 0, size - 2);
 				g2.drawLine(0, 0, size - 2, 0);

@@ -20,18 +20,20 @@ public final class Tooltip extends ImageLabel {
 	private int iconAlign2;
 	/** Keeps track of the remaining time to display the tooltip. */
 	private int timer;
+	/** Base position that a following tooltip jitters around. */
+	private int anchorX, anchorY;
 	/** Determines if the first line is the title. */
 	public boolean titleFirst = false;
 	/**
 	 * Text is wrapped to the screen width less 20 pixels.
 	 */
-	private int maxWidth = Display2.screenWidth - 20;
+	private int maxWidth = Display2.width - 20;
 
 	public Tooltip() {
 		super("");
-		paddingX = 1;
-		marginX = 0;
-		Resources.loadTooltipImages();
+		padding = 1;
+		margin = 0;
+		Assets.loadTooltipImages();
 	}
 
 	public final void show(int ticks, int pos) {
@@ -43,11 +45,11 @@ public final class Tooltip extends ImageLabel {
 			case 0:
 				// The arrow height is counted twice here, one more than the other bottom-anchored
 				// cases.
-				y = Display2.screenHeight - Metrics.commandBarHeight - 40 - height - (Resources.tooltipArrows.getHeight() << 1);
+				y = Display2.height - Metrics.barHeight - 40 - height - (Assets.tooltipArrows.getHeight() << 1);
 				x = Display2.centerX - (width >> 1);
 				break;
 			case 1:
-				x = Display2.screenWidth - width - Metrics.margin;
+				x = Display2.width - width - Metrics.margin;
 				if(x < 10)
 					x = Display2.centerX - (width >> 1);
 				y = Display2.bottomY - height;
@@ -59,30 +61,30 @@ public final class Tooltip extends ImageLabel {
 			case 3:
 				y = Display2.bottomY - height;
 				x = Metrics.margin;
-				if(x + width > Display2.screenWidth)
+				if(x + width > Display2.width)
 					x = Display2.centerX - (width >> 1);
 				break;
 			case 5:
-				x = Display2.screenWidth - width - Metrics.margin;
-				y = Display2.screenHeight - Metrics.commandBarHeight - 40 - height - Resources.tooltipArrows.getHeight();
+				x = Display2.width - width - Metrics.margin;
+				y = Display2.height - Metrics.barHeight - 40 - height - Assets.tooltipArrows.getHeight();
 				break;
 			case 6:
-				x = Display2.screenWidth - width - Metrics.margin;
+				x = Display2.width - width - Metrics.margin;
 				y = 20;
 				break;
 			case 8:
 				x = 20;
-				if(x + width > Display2.screenWidth)
+				if(x + width > Display2.width)
 					x = Display2.centerX - (width >> 1);
-				y = Display2.screenHeight - Metrics.commandBarHeight - 40 - height - Resources.tooltipArrows.getHeight();
+				y = Display2.height - Metrics.barHeight - 40 - height - Assets.tooltipArrows.getHeight();
 				break;
 			case 9:
-				x = Display2.screenWidth - width - 20;
-				y = Display2.screenHeight - Metrics.commandBarHeight - 40 - height - Resources.tooltipArrows.getHeight();
+				x = Display2.width - width - 20;
+				y = Display2.height - Metrics.barHeight - 40 - height - Assets.tooltipArrows.getHeight();
 				break;
 			case 10:
 				y = 20;
-				x = Display2.screenWidth - width - Metrics.margin;
+				x = Display2.width - width - Metrics.margin;
 				break;
 			case 11:
 				x = 20;
@@ -90,13 +92,13 @@ public final class Tooltip extends ImageLabel {
 				break;
 			case 12:
 				x = 20;
-				if(x + width > Display2.screenWidth)
+				if(x + width > Display2.width)
 					x = Display2.centerX - (width >> 1);
-				y = Display2.screenHeight - Metrics.commandBarHeight - 80 - height - Resources.tooltipArrows.getHeight();
+				y = Display2.height - Metrics.barHeight - 80 - height - Assets.tooltipArrows.getHeight();
 				break;
 			case 13:
-				x = Display2.screenWidth - width - 20;
-				y = Display2.screenHeight - Metrics.commandBarHeight - 80 - height - Resources.tooltipArrows.getHeight();
+				x = Display2.width - width - 20;
+				y = Display2.height - Metrics.barHeight - 80 - height - Assets.tooltipArrows.getHeight();
 				break;
 			default:
 				// Vertical centre is clamped to at least 10 pixels from the top.
@@ -126,7 +128,7 @@ public final class Tooltip extends ImageLabel {
 	public final void showAt(int ticks, int x, int y, int icon, int align, int pos) {
 		if(lines == null)
 			return;
-		Resources.loadTooltipImages();
+		Assets.loadTooltipImages();
 		this.x = x;
 		this.y = y;
 		iconIndex = icon;
@@ -159,7 +161,7 @@ public final class Tooltip extends ImageLabel {
 			return;
 
 		this.text = text;
-		lines = labelFont.wrapText(text, maxWidth);
+		lines = normalFont.wrapText(text, maxWidth);
 		// keep only the last three lines
 		if(lines.length > 3) {
 			String[] newLines = new String[3];
@@ -179,7 +181,7 @@ public final class Tooltip extends ImageLabel {
 		for(int i = 0; i < lines.length; ++i) {
 			lines[i] = lines[i].trim();
 
-			int lineWidth = 20 + Fonts.normal.getTextWidth(lines[i]);
+			int lineWidth = 20 + Fonts.font.textWidth(lines[i]);
 			if(width < lineWidth)
 				width = lineWidth;
 		}
@@ -187,13 +189,13 @@ public final class Tooltip extends ImageLabel {
 		if(position == 0 || position == 2)
 			x = Display2.centerX - (width >> 1);
 		else if(position == 1)
-			x = Display2.screenWidth - width - marginX;
+			x = Display2.width - width - margin;
 
 		// Make room for the indicator.
 		height += 9;
 	}
 
-	public final void updateScroll() {
+	public final void update() {
 		if(timer > 0) {
 			-- timer;
 			// The tip is removed from the active list when its timer reaches zero; a timer of 0
@@ -219,13 +221,13 @@ public final class Tooltip extends ImageLabel {
 		for(int i = 0; i < lines.length; ++i) {
 		// Draw text with the first line as bold (title).
 			if(titleFirst && i == 0)
-				Resources.boldFont.drawText(Display2.graphics,
- lines[i], (position == 0 || position == 2) ? (width >> 1) - marginX - paddingX : 5,
- i*18+((position == 2 || position == 6 || (position < 0 && iconAlign2 == 17)) ? 9 : 0),
+				Assets.boldFont.drawText(Display2.graphics,
+ lines[i], (position == 0 || position == 2) ? (width >> 1) - margin - padding : 5,
+ i*18+((position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && iconAlign2 == 17)) ? 9 : 0),
  (position == 0 || position == 2) ? 17 : 20);
 			else
-				Fonts.normal.drawString(Display2.graphics,
- lines[i], (position == 0 || position == 2) ? (width >> 1) - marginX - paddingX : 5,
+				Fonts.font.drawText(Display2.graphics,
+ lines[i], (position == 0 || position == 2) ? (width >> 1) - margin - padding : 5,
  i*18+((position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && iconAlign2 == 17)) ? 9 : 0),
  (position == 0 || position == 2) ? 17 : 20,
 16777215);
@@ -244,7 +246,7 @@ public final class Tooltip extends ImageLabel {
 		tip.show(40, 4);
 	}
 
-	public final void paintFrame() {
+	public final void paintBorder() {
 		Display2.graphics.setColor(Metrics.borderColor);
 		Display2.graphics.drawRoundRect(0, (position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && iconAlign2 == 17)) ? 8 : 0,
  width - 1, height - 1 - 9, Metrics.cornerRadius, Metrics.cornerRadius);
@@ -255,21 +257,21 @@ public final class Tooltip extends ImageLabel {
 			case 12:
 				// The arrow strip holds 9x9 cells: cell 0 for bottom-centre and bottom-left, 1 for
 				// right, 2 for top.
-				Display2.graphics.drawRegion(Resources.tooltipArrows, 0, 0, 9, 9,
+				Display2.graphics.drawRegion(Assets.tooltipArrows, 0, 0, 9, 9,
   0, width >> 1, height - 9 - 1, 17);
 				break;
 			case 1:
 			case 5:
 			case 9:
 			case 13:
-				Display2.graphics.drawRegion(Resources.tooltipArrows, 1 * 9, 0, 9, 9,
+				Display2.graphics.drawRegion(Assets.tooltipArrows, 1 * 9, 0, 9, 9,
   0, width >> 1, height - 9 - 1, 17);
 				break;
 			case 2:
 			case 6:
 			case 10:
 			case 11:
-				Display2.graphics.drawRegion(Resources.tooltipArrows, 2 * 9, 0, 9, 9,
+				Display2.graphics.drawRegion(Assets.tooltipArrows, 2 * 9, 0, 9, 9,
   0, width >> 1, 0, 17);
 				break;
 			default:
@@ -277,11 +279,11 @@ public final class Tooltip extends ImageLabel {
 				// (align 17) or bottom (align 33).
 				if(position < 0) {
 					if(iconAlign2 == 17)
-						Display2.graphics.drawRegion(Resources.tooltipArrows, iconIndex*9,
+						Display2.graphics.drawRegion(Assets.tooltipArrows, iconIndex*9,
 0, 9, 9, 0, width>>1, 0,
 iconAlign2);
 					else if(iconAlign2 == 33)
-						Display2.graphics.drawRegion(Resources.tooltipArrows, iconIndex*9,
+						Display2.graphics.drawRegion(Assets.tooltipArrows, iconIndex*9,
 0, 9, 9, 0, width>>1, height - 1,
 iconAlign2);
 				}

@@ -1,0 +1,17 @@
+/**
+ * A page widget of the browser with an alignment (Graphics anchor bits), a text colour (spacing)
+ * and a background colour (gap).
+ */
+public class AlignedWidget extends Component {
+	public int alignment, spacing, gap;
+	public TextRenderer font;
+	public boolean active;
+
+	public final int getAlignmentH() {
+		return alignment & 13;
+	}
+
+	public final int getAlignmentV() {
+		return alignment & 50;
+	}
+}

@@ -1,0 +1,11 @@
+/**
+ * br: the enclosing box goes on to a new line.
+ */
+public class BreakElement extends StyledElement {
+
+	public void handleTag(BrowserView view, PageLoader loader, HtmlTag tag) {
+		super.handleTag(view, loader, tag);
+		if (parent != null)
+			parent.breakLine(renderer.lineHeight(), true);
+	}
+}

@@ -1,0 +1,25 @@
+import java.util.Hashtable;
+
+/**
+ * Named HTML entities (name without '&' and ';') and the text they stand for.
+ */
+public final class HtmlEntities {
+	public static final Hashtable table = new Hashtable();
+
+	static {
+		table.put("amp", "&");
+		table.put("lt", "<");
+		table.put("gt", ">");
+		table.put("quot", "\"");
+		table.put("apos", "'");
+		table.put("nbsp", "\u00a0");
+		table.put("copy", "\u00a9");
+		table.put("reg", "\u00ae");
+		table.put("laquo", "\u00ab");
+		table.put("raquo", "\u00bb");
+		table.put("middot", "\u00b7");
+		table.put("hellip", "\u2026");
+		table.put("ndash", "\u2013");
+		table.put("mdash", "\u2014");
+	}
+}

@@ -1,0 +1,42 @@
+/**
+ * A horizontal slider: left and right change its value between 0 and mode, and every change is
+ * passed to the listener as {null, this}.
+ */
+public class Item2 extends Component {
+	public int value;
+	public int mode = 10;
+	public Callback listener;
+
+	public Item2(int x, int y, int width) {
+		super(x, y, width, Metrics.rowHeight);
+		focusable = true;
+	}
+
+	/** Takes the height of the knob image when there is one. */
+	public void initLayout() {
+		if (Fonts.knobImage != null)
+			height = Fonts.knobImage.getHeight();
+	}
+
+	public boolean handleCommand(int type, int code) {
+		if (type != 0 || (code != -3 && code != -4))
+			return super.handleCommand(type, code);
+		int v = Math.max(0, Math.min(mode, value + (code == -4 ? 1 : -1)));
+		if (v != value) {
+			value = v;
+			if (listener != null)
+				listener.invoke(new Object[] { null, this });
+		}
+		return true;
+	}
+
+	public void paintContent() {
+		Display2.graphics.setColor(focused ? Metrics.selectionBorder : Metrics.borderColor);
+		Display2.graphics.drawLine(0, viewHeight >> 1, viewWidth, viewHeight >> 1);
+		int kx = mode > 0 ? value * viewWidth / mode : 0;
+		if (Fonts.knobImage != null)
+			Display2.graphics.drawImage(Fonts.knobImage, kx, viewHeight >> 1, 3);
+		else
+			Display2.graphics.fillRect(kx - 2, 0, 5, viewHeight);
+	}
+}

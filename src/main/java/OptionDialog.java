@@ -1,0 +1,68 @@
+/**
+ * A dialog with a title and one or more labelled input fields; the left command confirms.
+ * Field types: 1 numeric, 2 password, others text.
+ */
+public class OptionDialog extends Screen {
+	public InputBar[] fields;
+	// the first field
+	public InputBar textField;
+	private String[] titleLines;
+	private String[] labels;
+
+	public OptionDialog(String message, Command2 left, Command2 right, int inputMode) {
+		this(message, new String[] { null }, new int[] { inputMode }, null, left, right);
+	}
+
+	public OptionDialog(String title, String[] labels, int[] types, Command2 left, Command2 right) {
+		this(title, labels, types, null, left, right);
+	}
+
+	public OptionDialog(String title, String[] labels, int[] types, int[] maxLengths, Command2 left, Command2 right) {
+		this.labels = labels;
+		leftCommand = left;
+		rightCommand = right;
+		padding = Metrics.dialogPadding;
+		TextRenderer f = Fonts.font;
+		int lh = f.lineHeight(), w = Display2.dialogWidth, in = w - (padding << 1);
+		titleLines = f.wrapText(title == null ? "" : title, in);
+		int y = titleLines.length * lh;
+		fields = new InputBar[labels.length];
+		for (int i = 0; i < labels.length; i++) {
+			if (labels[i] != null)
+				y += lh;
+			InputBar b = new InputBar(0, y, in, Metrics.rowHeight);
+			b.inputType = types[i];
+			b.label = labels[i] != null ? labels[i] : title;
+			if (maxLengths != null)
+				b.maxValue = maxLengths[i];
+			addChild(b, false);
+			fields[i] = b;
+			y += Metrics.rowHeight + Metrics.gap;
+		}
+		textField = fields[0];
+		int h = y + (padding << 1);
+		setBounds((Display2.width - w) >> 1, Math.max(0, (Display2.height - h) >> 1), w, h);
+		textField.focus();
+	}
+
+	public String getFieldText(int i) {
+		return fields[i].getText();
+	}
+
+	/** Runs the left (confirm) command. */
+	public void confirm() {
+		if (leftCommand != null)
+			leftCommand.invoke(new Object[] { leftCommand, this });
+	}
+
+	public void paintContent() {
+		TextRenderer f = Fonts.font;
+		int lh = f.lineHeight();
+		Display2.graphics.setColor(0xffffff);
+		for (int i = 0; i < titleLines.length; i++)
+			f.drawText(Display2.graphics, titleLines[i], 0, i * lh, 20);
+		for (int i = 0; i < fields.length; i++)
+			if (labels[i] != null)
+				f.drawText(Display2.graphics, labels[i], 0, fields[i].y - lh, 20);
+	}
+}

@@ -1,0 +1,310 @@
+import java.util.Stack;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A full-screen page: title, soft-key commands, a content panel, a popup menu, an input bar and
+ * the stack of dialogs (Screen) shown over the current page. Switching is synchronous.
+ */
+public class Screen2 implements Callback {
+	// screen ids (String) and screens pushed by the callers
+	public static Stack history = new Stack();
+	// the top dialog, null when none is open
+	public static Screen dialog;
+	private static Vector dialogs = new Vector();
+	public static Image backgroundImage;
+	// the status ticker
+	public static ImageLabel scrollingLabel;
+	// flying icons (Components) painted over every screen
+	public static Vector icons = new Vector();
+
+	public String name;
+	public String title;
+	public Command2 leftCommand, rightCommand, middleCommand;
+	public Panel panel;
+	public InputBar inputBar;
+	// the open popup menu
+	public ItemList menu;
+	public Screen2 returnScreen;
+	private boolean bars;
+
+	public Screen2() {
+		this(false);
+	}
+
+	public Screen2(boolean bars) {
+		this.bars = bars;
+		panel = new Panel(0, 0, Display2.width, Display2.height);
+	}
+
+	public String toString() {
+		return name;
+	}
+
+	/** Shows this screen, remembering the current one as the return screen if asked. */
+	public void open(int dir, boolean keepReturn) {
+		if (keepReturn && Display2.current != this)
+			returnScreen = Display2.current;
+		switchTo(dir);
+	}
+
+	/** Makes this screen the current one; dir is the transition direction (-1 back, 0, 1). */
+	public void switchTo(int dir) {
+		Screen2 old = Display2.current;
+		Display2.current = this;
+		if (old != null && old != this) {
+			old.closeMenu();
+			old.onHide();
+		}
+		onShow();
+	}
+
+	/** Goes back to target, or when null to the return screen or a screen in the history. */
+	public void back(Screen2 target) {
+		closeMenu();
+		flush();
+		if (target == null)
+			target = returnScreen;
+		if (target == null && !history.empty() && history.peek() instanceof Screen2)
+			target = (Screen2) history.pop();
+		if (target != null)
+			target.switchTo(-1);
+	}
+
+	public void setReturnScreen(Screen2 s) {
+		returnScreen = s;
+	}
+
+	/** The default back action. */
+	protected void goBack() {
+		back(null);
+	}
+
+	/** Pushes a dialog. */
+	public void setScreen(Screen d) {
+		dialogs.removeElement(d);
+		dialogs.addElement(d);
+		dialog = d;
+		d.onShow();
+	}
+
+	public void removeScreen(Screen d) {
+		if (!dialogs.removeElement(d))
+			return;
+		dialog = dialogs.isEmpty() ? null : (Screen) dialogs.lastElement();
+		d.onHide();
+	}
+
+	/** Closes every dialog. */
+	public void flush() {
+		while (dialog != null)
+			removeScreen(dialog);
+	}
+
+	/** Closes the top dialog. */
+	public void closeDialog() {
+		if (dialog != null)
+			dialog.onClose();
+	}
+
+	public void showMenu(Vector commands, int x) {
+		int w = 0;
+		for (int i = commands.size(); --i >= 0;)
+			w = Math.max(w, Fonts.font.textWidth(((Command2) commands.elementAt(i)).label));
+		w = Math.min(w + (Metrics.padding + Metrics.margin) * 4, Display2.width);
+		int h = Math.min(commands.size() * Metrics.rowHeight + (Metrics.padding << 1), Display2.height - (Metrics.barHeight << 1));
+		menu = new ItemList(commands, Metrics.rowHeight, Math.min(x, Display2.width - w), Display2.height - Metrics.barHeight - h, w, h, null);
+		menu.padding = Metrics.padding;
+		menu.drawBackground = menu.drawBorder = true;
+		menu.refresh();
+	}
+
+	public void closeMenu() {
+		menu = null;
+	}
+
+	public void showInputBar(InputBar b) {
+		inputBar = b;
+		b.visible = true;
+		if (b.parent == null)
+			b.setBounds(0, Display2.height - (Metrics.barHeight << 1), Display2.width, Metrics.barHeight);
+		b.focus();
+	}
+
+	/** Shows a text in the status ticker. */
+	public void setStatus(String text) {
+		ImageLabel l = new ImageLabel(text);
+		l.filled = 1;
+		l.setBounds(0, Metrics.barHeight, Display2.width, l.height);
+		scrollingLabel = l;
+		l.onShow();
+	}
+
+	/** Runs a soft-key command with {command, source}. */
+	private static boolean run(Command2 c, Object source) {
+		if (c == null)
+			return false;
+		c.invoke(new Object[] { c, source });
+		return true;
+	}
+
+	/** Type 0 is a key press. Popup menu first, then the soft keys, the top dialog, the panel. */
+	public boolean handleKey(int type, int code) {
+		if (menu != null) {
+			if (code == Display2.SOFT_RIGHT) {
+				closeMenu();
+			} else if (type == 0 && (code == Display2.FIRE || code == Display2.SOFT_LEFT)) {
+				Object c = menu.getSelectedItem();
+				closeMenu();
+				if (c instanceof Command2)
+					run((Command2) c, this);
+			} else {
+				menu.handleCommand(type, code);
+			}
+			return true;
+		}
+		Screen d = dialog;
+		if (code == Display2.SOFT_LEFT)
+			return d != null ? run(d.leftCommand != null ? d.leftCommand : d.middleCommand, d)
+					: run(leftCommand, this);
+		if (code == Display2.SOFT_RIGHT)
+			return run(d != null ? d.rightCommand : rightCommand, d != null ? (Object) d : this);
+		if (d != null)
+			return d.handleCommand(type, code);
+		if (panel.handleCommand(type, code))
+			return true;
+		return type == 0 && code == Display2.FIRE && run(middleCommand, this);
+	}
+
+	public void pointerPressed(int x, int y) {
+		if (menu != null) {
+			if (menu.contains(x, y))
+				menu.handlePointerPress(x, y);
+			else
+				closeMenu();
+		} else if (y >= Display2.height - Metrics.barHeight && (bars || dialog != null)) {
+			handleKey(0, x < Display2.width / 3 ? Display2.SOFT_LEFT
+					: x > Display2.width * 2 / 3 ? Display2.SOFT_RIGHT : Display2.FIRE);
+		} else if (dialog != null) {
+			dialog.handlePointerPress(x, y);
+		} else {
+			panel.handlePointerPress(x, y);
+		}
+	}
+
+	public void pointerReleased(int x, int y) {
+		if (menu != null) {
+			if (menu.contains(x, y))
+				handleKey(0, Display2.FIRE);
+		} else if (y < Display2.height - Metrics.barHeight || !bars) {
+			if (dialog != null)
+				dialog.handlePointerRelease(x, y);
+			else
+				panel.handlePointerRelease(x, y);
+		}
+	}
+
+	public void pointerDragged(int x, int y) {
+		if (menu == null)
+			(dialog != null ? (Component) dialog : panel).handlePointerDrag(x, y);
+	}
+
+	/** Called by Component.focus(): a subclass may scroll the focused component into view. */
+	public void onFocus(Component c) {
+	}
+
+	public void update() {
+		panel.update();
+		if (menu != null)
+			menu.update();
+		for (int i = dialogs.size(); --i >= 0;)
+			((Screen) dialogs.elementAt(i)).update();
+		if (scrollingLabel != null)
+			scrollingLabel.update();
+		for (int i = icons.size(); --i >= 0;) {
+			Component c = (Component) icons.elementAt(i);
+			c.update();
+			if (!c.visible)
+				icons.removeElementAt(i);
+		}
+	}
+
+	public void paint() {
+		Graphics g = Display2.graphics;
+		int w = Display2.width, h = Display2.height, bh = Metrics.barHeight;
+		g.setColor(0);
+		g.fillRect(0, 0, w, h);
+		if (backgroundImage != null)
+			g.drawImage(backgroundImage, w >> 1, h >> 1, Graphics.HCENTER | Graphics.VCENTER);
+		paintContent();
+		panel.paint();
+		Screen d = dialog;
+		Command2 l = d != null ? (d.leftCommand != null ? d.leftCommand : d.middleCommand) : leftCommand;
+		Command2 m = d != null ? (d.leftCommand != null ? d.middleCommand : null) : middleCommand;
+		Command2 r = d != null ? d.rightCommand : rightCommand;
+		if (menu != null) {
+			l = Command2.OK;
+			m = null;
+			r = Command2.BACK;
+		}
+		TextRenderer f = Fonts.font;
+		if (bars && title != null) {
+			g.setColor(Metrics.backgroundColor);
+			g.fillRect(0, 0, w, bh);
+			g.setColor(0xffffff);
+			f.drawText(g, title, w >> 1, (bh - f.lineHeight()) >> 1, Graphics.TOP | Graphics.HCENTER);
+		}
+		if (bars || l != null || m != null || r != null) {
+			g.setColor(Metrics.backgroundColor);
+			g.fillRect(0, h - bh, w, bh);
+			g.setColor(0xffffff);
+			int ty = h - bh + ((bh - f.lineHeight()) >> 1);
+			if (l != null)
+				f.drawText(g, l.label, 2, ty, Graphics.TOP | Graphics.LEFT);
+			if (m != null)
+				f.drawText(g, m.label, w >> 1, ty, Graphics.TOP | Graphics.HCENTER);
+			if (r != null)
+				f.drawText(g, r.label, w - 2, ty, Graphics.TOP | Graphics.RIGHT);
+		}
+		if (inputBar != null && inputBar.parent == null)
+			inputBar.paint();
+		if (menu != null)
+			menu.paint();
+		for (int i = 0; i < dialogs.size(); i++) {
+			Screen s = (Screen) dialogs.elementAt(i);
+			s.paintScreen();
+			s.paint();
+		}
+		if (scrollingLabel != null)
+			scrollingLabel.paint();
+		for (int i = 0; i < icons.size(); i++)
+			((Component) icons.elementAt(i)).paint();
+		render();
+	}
+
+	/** Painted under the content panel. */
+	public void paintContent() {
+	}
+
+	/** Painted over everything. */
+	public void render() {
+	}
+
+	public void onShow() {
+	}
+
+	public void onHide() {
+	}
+
+	/** Releases what the screen holds. */
+	public void onClose() {
+	}
+
+	public void hideNotify() {
+	}
+
+	public void invoke(Object data) {
+	}
+}

@@ -1,0 +1,163 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A page with text, a link, an image and a form in a real BrowserScreen: laid out from the game
+ * server's packet 1800, the link followed through the game-server stand-in, the form posted to
+ * the web stand-in over MicroEmulator's HTTP connection.
+ */
+public class BrowserPageTest {
+	private static final String HOME = "http://portal.example/";
+	private static HttpStandIn web;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Display2.init(Emulator.start());
+		web = new HttpStandIn(0, new File("stubs/pages")).start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(web.port()));
+	}
+
+	/** A browser screen, current, showing the home page as the game server sends it. */
+	private static BrowserScreen home() throws Exception {
+		BrowserScreen screen = new BrowserScreen();
+		screen.switchTo(0);
+		screen.loader = new BrowserView();
+		screen.loader.listener = screen;
+		screen.loader.load(HOME, new DataInputStream(new FileInputStream("stubs/pages/index.html")));
+		return waitForPage(screen, "Giới thiệu");
+	}
+
+	private static BrowserScreen waitForPage(BrowserScreen screen, String title) throws InterruptedException {
+		for (int i = 0; i < 100 && !(title.equals(screen.title) && screen.panel.getChildCount() > 0); i++)
+			Thread.sleep(50);
+		assertEquals(title, screen.title);
+		return screen;
+	}
+
+	/** The page's widgets (not its panels), in document order. */
+	private static Vector widgets(Component c, Vector out) {
+		if (c instanceof Panel) {
+			for (int i = 0; i < ((Panel) c).getChildCount(); i++)
+				widgets(((Panel) c).getChild(i), out);
+		} else {
+			out.addElement(c);
+		}
+		return out;
+	}
+
+	private static Component find(BrowserScreen screen, Class type, int n) {
+		Vector all = widgets(screen.panel, new Vector());
+		for (int i = 0; i < all.size(); i++)
+			if (type.isInstance(all.elementAt(i)) && n-- == 0)
+				return (Component) all.elementAt(i);
+		return null;
+	}
+
+	private static int top(Component c) {
+		int y = 0;
+		for (; c != null; c = c.parent)
+			y += c.y;
+		return y;
+	}
+
+	private static MultiLineText link(BrowserScreen screen) {
+		for (int i = 0;; i++) {
+			MultiLineText t = (MultiLineText) find(screen, MultiLineText.class, i);
+			if (t.command != null)
+				return t;
+		}
+	}
+
+	@Test
+	public void laysOutTextLinkImageAndForm() throws Exception {
+		BrowserScreen screen = home();
+		MultiLineText heading = (MultiLineText) find(screen, MultiLineText.class, 0);
+		MultiLineText centred = (MultiLineText) find(screen, MultiLineText.class, 2);
+		MultiLineText link = link(screen);
+		ImageItem image = (ImageItem) find(screen, ImageItem.class, 3); // after two bullets and the rule
+		InputBar field = (InputBar) find(screen, InputBar.class, 0);
+		FormItem box = (FormItem) find(screen, FormItem.class, 0);
+		// one below the other, in document order
+		assertTrue(top(heading) < top(centred) && top(centred) < top(link) && top(link) < top(image)
+				&& top(image) < top(field));
+		// align="center" centres; color:blue is read
+		assertTrue(centred.selectedLineIndex > 0);
+		assertEquals(0x0000ff, centred.spacing);
+		assertEquals(HOME + "component/wap/baiviet/4/", link.command.data);
+		assertTrue(link.focusable);
+		assertEquals(HOME + "img/logo.png", image.src);
+		assertEquals("game", field.getText());
+		assertTrue(box.checked);
+
+		// the image the server sends after the page shows at its own size
+		PageLoader.cacheImage(image.src, new DataInputStream(new FileInputStream("stubs/pages/img/logo.png")));
+		Display2.instance.step();
+		assertEquals(16, image.width);
+	}
+
+	@Test
+	public void followsALinkThroughTheGameServer() throws Exception {
+		GameServer server = new GameServer(0).start();
+		final BrowserScreen screen = home();
+		SocketClient client = new SocketClient();
+		client.handler = new Listener3() {
+			// what MessageHandler does with packet 1800 (SessionController.handleBrowserData)
+			public void onMessage(Packet p) {
+				try {
+					String url = p.input().readUTF();
+					if (screen.currentPage == null)
+						screen.loader.load(url, p.input());
+					else if (screen.currentPage.ready)
+						PageLoader.cacheImage(url, p.input());
+				} catch (Exception e) {
+				}
+			}
+
+			public void onConnected() {
+			}
+
+			public void onConnectFailed() {
+			}
+
+			public void onConnectionLost() {
+			}
+		};
+		client.connectAsync("127.0.0.1", server.port());
+		Network.connection = client;
+		for (int i = 0; i < 100 && !client.connected; i++)
+			Thread.sleep(50);
+		// the keys: down to the link, then fire
+		for (int i = 0; i < 10 && !link(screen).focused; i++)
+			screen.handleKey(0, Display2.DOWN);
+		screen.handleKey(0, Display2.FIRE);
+		waitForPage(screen, "Quy định");
+		assertEquals(HOME + "component/wap/baiviet/4/", Navigator.current);
+		// the relative link back resolves against the new page
+		assertEquals(HOME, link(screen).command.data);
+		server.close();
+	}
+
+	@Test
+	public void postsTheFormOverHttp() throws Exception {
+		BrowserScreen screen = home();
+		((InputBar) find(screen, InputBar.class, 0)).setText("tic tac");
+		find(screen, FormItem.class, 1).fire();
+		BrowserScreen answer = (BrowserScreen) Display2.getCurrent();
+		assertTrue(answer != screen);
+		waitForPage(answer, "Sent");
+		// the stand-in shows what it received
+		MultiLineText sent = (MultiLineText) find(answer, MultiLineText.class, 0);
+		assertNotNull(sent);
+		assertEquals(sent.font.textWidth("q=tic%20tac&all=1"), sent.getFirstLineWidth());
+	}
+}

@@ -1,0 +1,23 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class BrowserTextUtilsTest {
+
+	@Test
+	public void splitsOnRunsOfDelimiters() {
+		// a leading delimiter used to cost every token its first character
+		assertEquals("[a, b]", TextUtils.splitString(" a  b", " ").toString());
+		assertEquals("[color:red, size:1 ]", TextUtils.splitString(";color:red;;size:1;", ";").toString());
+	}
+
+	@Test
+	public void encodesFormValuesAsUtf8() {
+		assertEquals("a%20b%c3%a9%0a-_.*%26", TextUtils.urlEncode("a bé\n-_.*&"));
+	}
+
+	@Test
+	public void decodesEntities() {
+		assertEquals("a&b\u00a0A+c", TextUtils.decodeEntities("  a&amp;b&nbsp;&#65; c", false));
+	}
+}
