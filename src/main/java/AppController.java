@@ -108,7 +108,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * Adds the icon to the shared animation list and marks it registered.
      */
     public static void register(AnimatedIcon ico) {
-        animations.addElement(ico);
+        Screen2.icons.addElement(ico);
         ico.registered = true;
     }
 
@@ -119,7 +119,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     public static void shutdown() {
         Display2.running = false;
         if (Board2.session != null)
-            Board2.session.close();
+            Board2.session.disconnect();
         if (Display2.instance != null)
             Display2.instance.midlet.notifyDestroyed();
         instance = null;
@@ -151,6 +151,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * its case there as well.
      */
     public AppController() {
+        instance = this;
         itemStart           = new Command2(100, LocaleStrings.getString(109)    , this);
         itemLogin           = new Command2(1  , LocaleStrings.getString(300)    , this);
         itemRegister        = new Command2(2  , LocaleStrings.getString(300)    , this);
@@ -253,9 +254,9 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * vibration time.
      */
     public static void vibrate2() {
-        if (SettingsScreen.prefs[1] != 0) {
+        if (SettingsScreen.settings[1] != 0) {
             Display.getDisplay(Display2.instance.midlet).vibrate(500);
-            Display2.instance.vibrationTime = SettingsScreen.prefs[1];
+            Display2.instance.vibrationTime = SettingsScreen.settings[1];
         }
     }
 
@@ -335,6 +336,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             String deposit, String point, String group, String profile, String prefame) {
         DetailScreen screen = new DetailScreen();
         screen.caption = name;
+        screen.lines = new String[] { LocaleStrings.getString(200) + " " + gold, LocaleStrings.getString(185) + " " + coins + " (" + deposit + "%)" };
 
         screen.setActive(true);
     }
@@ -359,7 +361,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         } else {
             Screen2.history.push(Display2.getCurrent());
             MainScreen mainScreen = new MainScreen(
-                    info.id == GameController.player.id ? (byte) 0 : (byte) 1,
+                    info.id == GameController.player.iconId ? (byte) 0 : (byte) 1,
                     !info.friend);
             if (info != null)
                 mainScreen.setAccount(info);
@@ -388,59 +390,59 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             form.modal = true;
             form.visible = true;
             form.rightCommand = Command2.BACK;
-            form.offsetY = -100;
+            form.y = -100;
             // Slide-in target: half of the height left after taking half the screen. For a 320 px
             // screen, (320 - 160) >> 1 = 80. The dialog starts at offsetY -100.
             form.targetY = Display2.height - (Display2.height >> 1) >> 1;
 
             Cell opt1 = new Cell();
-            opt1.setIcon(Assets.icons[1]);
+            opt1.setImage(Assets.icons[1]);
             opt1.setText(LocaleStrings.getString(447));
             opt1.command = new Command2(200, LocaleStrings.getString(241), this);
-            form.addItem(opt1, false);
+            form.addChild(opt1, false);
 
             Cell opt2 = new Cell();
-            opt2.setIcon(Assets.icons[0]);
+            opt2.setImage(Assets.icons[0]);
             opt2.setText(LocaleStrings.getString(448));
             opt2.command = new Command2(201, LocaleStrings.getString(241), this);
-            form.addItem(opt2, false);
+            form.addChild(opt2, false);
 
             Cell opt3 = new Cell();
-            opt3.setIcon(Assets.icons[2]);
+            opt3.setImage(Assets.icons[2]);
             opt3.setText(LocaleStrings.getString(449));
             opt3.command = new Command2(202, LocaleStrings.getString(241), this);
-            form.addItem(opt3, false);
+            form.addChild(opt3, false);
 
             Cell opt4 = new Cell();
-            opt4.setIcon(Assets.icons[4]);
+            opt4.setImage(Assets.icons[4]);
             opt4.setText(LocaleStrings.getString(450));
             opt4.command = new Command2(203, LocaleStrings.getString(241), this);
-            form.addItem(opt4, false);
+            form.addChild(opt4, false);
 
             Cell opt5 = new Cell();
-            opt5.setIcon(Assets.icons[3]);
+            opt5.setImage(Assets.icons[3]);
             opt5.setText(LocaleStrings.getString(451));
             opt5.command = new Command2(204, LocaleStrings.getString(241), this);
-            form.addItem(opt5, false);
+            form.addChild(opt5, false);
 
-            form.select(1);
+            form.getChild(1).focus();
 
-            form.getItem(0).focus();
+            form.getChild(0).focus();
 
             // height of the five options plus margins; scroll when it does not fit
-            int h1 = (form.margin + form.padding << 1) + form.items[0].height * 5;
+            int h1 = (form.margin + form.padding << 1) + form.children[0].height * 5;
             if (h1 <= Display2.dialogHeight) {
                 form.height = h1;
             } else {
                 form.height = Display2.dialogHeight;
-                form.scroller.contentHeight = h1;
+                form.contentSize.height = h1;
             }
         } else {
-            ((Cell) form.items[0]).text = LocaleStrings.getString(447);
-            ((Cell) form.items[1]).text = LocaleStrings.getString(448);
-            ((Cell) form.items[2]).text = LocaleStrings.getString(449);
-            ((Cell) form.items[3]).text = LocaleStrings.getString(450);
-            ((Cell) form.items[4]).text = LocaleStrings.getString(451);
+            ((Cell) form.children[0]).text = LocaleStrings.getString(447);
+            ((Cell) form.children[1]).text = LocaleStrings.getString(448);
+            ((Cell) form.children[2]).text = LocaleStrings.getString(449);
+            ((Cell) form.children[3]).text = LocaleStrings.getString(450);
+            ((Cell) form.children[4]).text = LocaleStrings.getString(451);
         }
         form.setActive(true);
     }
@@ -497,7 +499,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 10:
                 if (!"MESSAGE".equals(((Screen2) Display2.getCurrent()).name))
-                    new MessageScreen().open(1, true);
+                    new MenuScreen2().open(1, true);
                 MenuScreen.selectedIndex = 5;
                 break;
             case 11:
@@ -507,7 +509,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             case 12:
                 Screen.showExitPrompt(true);
                 if (GameController.player != null) {
-                    Board2.requestProfile(GameController.player.id);
+                    Board2.requestProfile(GameController.player.iconId);
                 } else {
                     Board2.requestProfile(-1);
                 }
@@ -555,13 +557,14 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 Board2.requestRoom(1, GameController.player.room.number, (byte) 0);
                 break;
             case 32:
-                Board2.pendingTask = new CategoryTask(this);
+                Board2.pendingCallback = new CategoryTask(this);
                 new CategoryPrompt(this);
                 if (!Board2.isConnected()) {
                     Screen.showNotice(LocaleStrings.getString(55), false);
                     Board2.connect();
                 } else {
-                    Board2.pendingTask.invoke(null);
+                    Board2.pendingCallback.invoke(null);
+                    Board2.pendingCallback = null;
                 }
                 break;
             case 33:
@@ -571,18 +574,18 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 35:
                 Screen.showExitPrompt(true);
-                Board2.openUrl(str);
+                Navigator.navigate(str);
                 break;
             case 36:
                 closeDialog();
                 Screen.showExitPrompt(true);
-                Board2.openUrl(URL);
+                Navigator.navigate(URL);
                 break;
             case 37:
-                Board2.pendingTask = new ArticleTask(this);
+                Board2.pendingCallback = new ArticleTask(this);
                 if (Board2.isConnected()) {
-                    Board2.pendingTask.invoke(null);
-                    Board2.pendingTask = null;
+                    Board2.pendingCallback.invoke(null);
+                    Board2.pendingCallback = null;
                 } else {
                     Screen.showNotice(LocaleStrings.getString(55), false);
                     Board2.connect();
@@ -631,7 +634,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                         Command2.BACK, 0);
                 break;
             case 46:
-                String sender = ((OptionDialog) Screen2.dialog).input.getText();
+                String sender = ((OptionDialog) Screen2.dialog).textField.getText();
                 if ("".equals(sender)) {
                     ((Screen2) Display2.getCurrent()).closeDialog();
                     break;
@@ -643,11 +646,11 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 return;
             case 47:
                 Screen.showExitPrompt(true);
-                Board2.requestProfile(GameController.player.id);
+                Board2.requestProfile(GameController.player.iconId);
                 break;
             case 49:
                 ((Screen2) Display2.getCurrent()).setReturnScreen((Screen2) null);
-                SessionController.disconnect();
+                Board2.logout();
                 break;
             case 50:
                 if (MessageHandler.getInstance().fallbackHandler == null) {
@@ -662,7 +665,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 if (smsMode == 1) {
                     sendSms();
                 } else {
-                    SmsScreen smsScreen = new SmsScreen();
+                    ListScreen2 smsScreen = new ListScreen2();
                     smsScreen.open(1, true);
                 }
                 break;
@@ -675,7 +678,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                     // traffic shown in kilobytes
                     long free = 0;
                     if (Board2.session != null) {
-                        free = (Board2.session.bytesIn + Board2.session.bytesOut) >> 10;
+                        free = (Board2.session.messageCount + Board2.session.bytesSent) >> 10;
                     }
                     tit = LocaleStrings.getString(423) + free + LocaleStrings.getString(110);
                     Screen.showDialog(tit, new Command2(103, LocaleStrings.getString(400), this), null, Command2.BACK);
@@ -738,7 +741,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 // Makes sure a listener and a fallback message handler exist before the ranking
                 // request, in case no game connection was set up earlier.
                 if (Network.connection == null || GameController.listener == null) {
-                    GameController.setCallbacks(Board2.session, new GameListener());
+                    GameController.setCallbacks(Board2.session, new ScreenActions());
                 }
                 if (MessageHandler.getInstance().fallbackHandler == null) {
                     MessageHandler.getInstance().fallbackHandler = new MessageHandler2();
@@ -806,7 +809,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             tm.setPayloadText(text);
             // Gửi tin đi
             mc.send(tm);
-            Board2.logSms(phoneNumber, text);
+            Board2.logSms(text, phoneNumber);
             Screen.showMessage(LocaleStrings.getString(315), false);
         } catch (Exception ex) {
             Screen.showWarning("Không gửi được tin nhắn", true);
@@ -850,7 +853,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     public static void resetSession() {
         GameController.player = null;
         RankState.ready = false;
-        TableScreen.selectedIndex = -1;
+        RoomListScreen.selectedIndex = -1;
         if (!Screen2.history.empty()) {
             Screen2.history.removeAllElements();
         }
@@ -893,14 +896,14 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                         listHighlight.addElement(au);
                     }
                 }
-                ((UserListScreen) Display2.getCurrent()).mode = 3;
-                ((UserListScreen) Display2.getCurrent()).update(GameController.gameType, ((UserListScreen) Display2.getCurrent()).users, listHighlight);
+                ((PlayerListScreen) Display2.getCurrent()).mode = 3;
+                ((PlayerListScreen) Display2.getCurrent()).update(GameController.gameType, ((PlayerListScreen) Display2.getCurrent()).users, listHighlight);
             }
         } else {
             if (MenuScreen.selectedIndex == 3) {
                 ChatScreen screen = new ChatScreen();
                 screen.resuming = false;
-                screen.setData(2, items, 0, LocaleStrings.getString(125));
+                screen.openPage(2, items, 0, LocaleStrings.getString(125));
                 if ("LISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
                     screen.switchTo(0);
                 } else {
@@ -1059,12 +1062,12 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 0, Display2.dialogWidth, Display2.dialogHeight);
         screen.modal = true;
         screen.padding = Metrics.dialogPadding;
-        screen.offsetY = -100;
+        screen.y = -100;
         screen.targetY = Display2.height - (Display2.height >> 1) >> 1;
         ScrollingTextPanel panel = new ScrollingTextPanel();
         panel.visible = true;
         panel.setScrollable(true);
-        screen.addItem(panel, false);
+        screen.addChild(panel, false);
         screen.command = Command2.BACK;
         // The text panel starts 10 px below the top and is 3 px narrower than the screen.
         panel.setBounds(0, 0xa, screen.width - 1 - 2, screen.height - 10);
@@ -1246,5 +1249,6 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         cancelCommand = null;
         snapshotCallback = null;
         resume();
+        Display2.instance.restoreCanvas();
     }
 }

@@ -77,7 +77,7 @@ public final class Assets {
 		itemImageCache = null;
 		itemImageCache = new Hashtable();
 		// keep only the image the player currently shows
-		String s = GameController.player.avatarItemId >= 0 ?  new StringBuffer("it").append(GameController.player.avatarItemId).toString() : new StringBuffer("ava").append(GameController.player.id).toString();
+		String s = GameController.player.avatarItemId >= 0 ?  new StringBuffer("it").append(GameController.player.avatarItemId).toString() : new StringBuffer("ava").append(GameController.player.iconId).toString();
                                                
 		Image image = (Image)imageCache.get(s);
 		imageCache = null;
@@ -92,7 +92,7 @@ public final class Assets {
 		if((image = (Image)imageCache.get(s)) != null)
 			return image;
 		imageCache.put(s, image = Resources.getPendingImage());
-		Board2.requestItemIcon(i);
+		Board2.requestItemImage(i);
 		return image;
 	}
 
@@ -135,7 +135,7 @@ public final class Assets {
 				((MainScreen)Display2.getCurrent()).profile.avatarItemId = -1;
 				GameController.player.avatarItemId = -1;
 			}
-		} else if(i == GameController.player.id) {
+		} else if(i == GameController.player.iconId) {
 			GameController.player.avatarItemId = -1;
 		}
 	}

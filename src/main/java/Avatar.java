@@ -22,22 +22,22 @@ public final class Avatar extends Screen implements Callback {
 
 	public Avatar(Vector vector) {
 		rooms = new Vector();
-		cmdClose = new Command2(LocaleStrings.getString(31), this);
-		cmdGive = new Command2(LocaleStrings.getString(241), this);
+		rightCommand = new Command2(LocaleStrings.getString(31), this);
+		leftCommand = new Command2(LocaleStrings.getString(241), this);
 		height = Display2.height >> 1;
 		width = Display2.width - 2 * margin;
 		y = x = margin;
-		bottomY = Display2.height - Metrics.barHeight - height;
-		offsetY = -height;
-		listPanel = new TabbedPane(0, 0, width - (border + margin << 1), height - (border + margin << 1));
+		targetY = Display2.height - Metrics.barHeight - height;
+		y = -height;
+		listPanel = new TabbedPane(0, 0, width - (padding + margin << 1), height - (padding + margin << 1));
 		listPanel.wrapFocus = true;
 		infoLabel = new ImageLabel("");
 		infoLabel.alignment = 17;
-		contentPanel = new Panel(0, 0, listPanel.width - (listPanel.border + listPanel.margin << 1), listPanel.height - (listPanel.border + listPanel.margin << 1) - Metrics.barHeight);
+		contentPanel = new Panel(0, 0, listPanel.width - (listPanel.padding + listPanel.margin << 1), listPanel.height - (listPanel.padding + listPanel.margin << 1) - Metrics.barHeight);
 		contentPanel.addChild(infoLabel, false);
-		itemList = new Panel(0, 0, listPanel.width - (listPanel.border + listPanel.margin << 1), (listPanel.height - (listPanel.border + listPanel.margin << 1) - Metrics.barHeight) - infoLabel.height);
-		itemList.wrapRows = true;
-		itemList.border = 3;
+		itemList = new Panel(0, 0, listPanel.width - (listPanel.padding + listPanel.margin << 1), (listPanel.height - (listPanel.padding + listPanel.margin << 1) - Metrics.barHeight) - infoLabel.height);
+		itemList.wrapFocus = true;
+		itemList.padding = 3;
 		contentPanel.addChild(itemList, false);
 		contentPanel.setLayoutMode(1);
 		roomIds = new int[vector.size()];
@@ -45,7 +45,7 @@ public final class Avatar extends Screen implements Callback {
 		for(int i = 0; i < vector.size(); i++) {
 			ErrorInfo roomData = (ErrorInfo)vector.elementAt(i);
 			listPanel.addTabWithStyle(roomData.message, contentPanel, Fonts.font, null, null);
-			((Cell)listPanel.tabBar.getChild(i)).font = Fonts.font;
+			((Cell)listPanel.tabBar.getChild(i)).normalFont = Fonts.font;
 			roomIds[i] = roomData.code;
 		}
 
@@ -56,24 +56,24 @@ public final class Avatar extends Screen implements Callback {
 		addChild(listPanel, false);
 	}
 
-	public final boolean onPointerPressed(int keyCode, int i)
+	public final boolean handleCommand(int keyCode, int i)
 	{
 		if(itemList.getFocusedIndex() >= 0 && i == -3 && keyCode == 0)
 		{
 			if(itemList.getFocusedIndex() == 0)
-				super.onPointerPressed(keyCode, i);
+				super.handleCommand(keyCode, i);
 			itemList.moveFocus(false, itemList.getFocusedIndex(), 1);
 			return true;
 		}
 		if(itemList.getFocusedIndex() >= 0 && i == -4 && keyCode == 0)
 		{
 			if(itemList.getFocusedIndex() == itemList.getChildCount() - 1)
-				super.onPointerPressed(keyCode, i);
+				super.handleCommand(keyCode, i);
 			itemList.moveFocus(true, itemList.getFocusedIndex(), 1);
 			return true;
 		} else
 		{
-			return super.onPointerPressed(keyCode, i);
+			return super.handleCommand(keyCode, i);
 		}
 	}
 
@@ -91,7 +91,7 @@ public final class Avatar extends Screen implements Callback {
 		for(int j = 0; j < i; j++) {
 			roomItems[j] = new Cell();
 			roomItems[j].setBounds(0, 0, 38, 40);
-			roomItems[j].border = 1;
+			roomItems[j].padding = 1;
 			roomItems[j].bgColor = 0xff8cc2ff;
 			roomItems[j].fgColor = 0xffffb24a;
 			itemList.addChild(roomItems[j], false);
@@ -102,8 +102,8 @@ public final class Avatar extends Screen implements Callback {
 		itemList.setLayoutMode(2);
 	}
 
-	public final void updateRoomLabels() {
-		super.updateRoomLabels();
+	public final void update() {
+		super.update();
 		if(roomItems == null || roomItems.length == 0)
 			return;
 		int i = roomItems.length;
@@ -115,7 +115,7 @@ public final class Avatar extends Screen implements Callback {
 			roomNumber = ((ItemSlot)rooms.elementAt(i)).price;
 			itemId = ((ItemSlot)rooms.elementAt(i)).id;
 			if(roomItems[i] != null)
-				roomItems[i].setIcon(Resources.getItemIcon(itemId));
+				roomItems[i].setImage(Assets.getPlaceholderItem(itemId));
 			// the focused slot decides the caption and the item to give
 			if(roomName != null && ((Component)itemList.getChild(i)).focused)
 			{
@@ -137,12 +137,12 @@ public final class Avatar extends Screen implements Callback {
 
 	public final void invoke(Object obj) {
 		Command2 cmd = (Command2)((Object [])obj)[0];
-		if(cmd == cmdClose)
+		if(cmd == rightCommand)
 		{
 			onClose();
 			return;
 		}
-		if(cmd == cmdGive && selectedItemId != -1)
+		if(cmd == leftCommand && selectedItemId != -1)
 		{
 			byte byte0 = selectedRoom;
 			byte byte1 = selectedBoard;

@@ -82,8 +82,8 @@ public final class AvatarListScreen extends Screen2 {
 				this.tabBar.addTab(LocaleStrings.getString(444), this.itemList);
 				this.tabBar.addTab(LocaleStrings.getString(445), this.itemList);
 				// set the target ui listener
-				this.tabBar.tabChangeListener = new StartGameListener(this);
-				this.panel.add(this.tabBar, false);
+				this.tabBar.style = new StartGameListener(this);
+				this.panel.addChild(this.tabBar, false);
 				// Selecting tab 0 after the listener is set lets the listener see the initial tab.
 				this.tabBar.selectTab(0);
 
@@ -99,7 +99,7 @@ public final class AvatarListScreen extends Screen2 {
 				this.itemList = new ItemList(null, 44, 0, Metrics.barHeight,
 						Display2.width, Display2.height - Metrics.barHeight - Metrics.barHeight, null);
 				this.itemList.standalone = true;
-				this.panel.add(this.itemList, false);
+				this.panel.addChild(this.itemList, false);
 
 				break;
 
@@ -115,7 +115,7 @@ public final class AvatarListScreen extends Screen2 {
 				this.itemList = new ItemList(null, 44, 0, Metrics.barHeight,
 						Display2.width, Display2.height - Metrics.barHeight - Metrics.barHeight, null);
 				this.itemList.standalone = true;
-				this.panel.add(this.itemList, false);
+				this.panel.addChild(this.itemList, false);
 
 				break;
 		}
@@ -220,18 +220,18 @@ public final class AvatarListScreen extends Screen2 {
 	 * @param data
 	 *				an array whose first element is the command
 	 */
-	public final void onCommand(final Object data) {
+	public final void invoke(final Object data) {
 		// The command is the first element of the Object array; any other shape throws a
 		// ClassCastException here.
 		final Command2 cmd = (Command2) ((Object[]) data)[0];
-		Equipment item;
+		StatusIconItem item;
 
 		switch (cmd.id) {
 			// sell the item
 			case 1:
-				if ((item = (Equipment) this.itemList.getSelectedItem()) != null) {
+				if ((item = (StatusIconItem) this.itemList.getSelectedItem()) != null) {
 					// the item is in use, so it can not be sold
-					if (GameController.player.currentAvatarId == item.avatarId) {
+					if (GameController.player.iconVariant == item.id) {
 						Screen.showMessage(LocaleStrings.getString(524), true);
 						break;
 					}
@@ -240,13 +240,13 @@ public final class AvatarListScreen extends Screen2 {
 					// the reply arrives.
 					Screen.showExitPrompt(true);
 					// send sell message
-					Board2.sellAvatar(item.avatarId);
+					Board2.sellAvatar(item.id);
 				}
 				break;
 
 			// delete the item
 			case 2:
-				if ((item = (Equipment) this.itemList.getSelectedItem()) != null) {
+				if ((item = (StatusIconItem) this.itemList.getSelectedItem()) != null) {
 					// confirm dialog to show up
 					if (LocaleStrings.language == 0) {
 						Screen.showConfirm("Bạn có muốn xóa avatar " +
@@ -266,10 +266,10 @@ public final class AvatarListScreen extends Screen2 {
 			case 3:
 				// The selection is read again on confirm, so if it changed while the dialog was
 				// open, the newly selected item is deleted.
-				if ((item = (Equipment) this.itemList.getSelectedItem()) != null) {
+				if ((item = (StatusIconItem) this.itemList.getSelectedItem()) != null) {
 					Screen.showExitPrompt(true);
 					// send message to server
-					Board2.deleteAvatar(item.itemId);
+					Board2.deleteAvatar(item.id);
 				}
 				break;
 
@@ -277,7 +277,7 @@ public final class AvatarListScreen extends Screen2 {
 			case 100:
 				// Leaving the screen releases all cached assets after switching away from it.
 				back(null);
-				Assets.releaseAll();
+				Assets.clearCache();
 				return;
 
 			case 101:
@@ -321,16 +321,16 @@ public final class AvatarListScreen extends Screen2 {
 
 			// check the price
 			case 203:
-				if ((item = (Equipment) this.itemList.getSelectedItem()) != null) {
+				if ((item = (StatusIconItem) this.itemList.getSelectedItem()) != null) {
 					// If money is short the purchase stops here with a message and no
 					// confirmation; for other screen types nothing is shown.
-					if (GameController.player.getMoney() < item.price) {
+					if (GameController.player.getTime() < item.price) {
 						switch (this.screenType) {
 							case TAB_LIST_SCREEN:
 
 							case ITEM_BUY_SCREEN:
 								String message = LocaleStrings.getString(410)
-										+ ((PlayerRecord) GameController.player).timeLabel
+										+ GameController.player.timeLabel
 										+ LocaleStrings.getString(406)
 										+ (this.screenType == TAB_LIST_SCREEN
 										? LocaleStrings.getString(18)
@@ -349,7 +349,7 @@ public final class AvatarListScreen extends Screen2 {
 
 							case ITEM_BUY_SCREEN:
 								String message = LocaleStrings.getString(411)
-										+ ((PlayerRecord) GameController.player).timeLabel
+										+ GameController.player.timeLabel
 										+ ". " + LocaleStrings.getString(417)
 										+ (this.screenType == TAB_LIST_SCREEN
 										? LocaleStrings.getString(18)
@@ -365,7 +365,7 @@ public final class AvatarListScreen extends Screen2 {
 
 			// purchase confirmed
 			case 204:
-				if ((item = (Equipment) this.itemList.getSelectedItem()) != null) {
+				if ((item = (StatusIconItem) this.itemList.getSelectedItem()) != null) {
 
 					if (AvatarListScreen.pendingItems == null)
 						AvatarListScreen.pendingItems = new Vector();
@@ -379,12 +379,12 @@ public final class AvatarListScreen extends Screen2 {
 
 						case TAB_LIST_SCREEN:
 
-							Board2.buyAvatar(item.avatarId);
+							Board2.buyAvatar(item.id);
 							break;
 
 						case ITEM_BUY_SCREEN:
 							// The buy screen uses the batch request with a one-element array.
-							int ids[] = new int[]{item.avatarId};
+							int ids[] = new int[]{item.id};
 							Board2.buyAvatars(ids);
 							break;
 					}
@@ -393,7 +393,7 @@ public final class AvatarListScreen extends Screen2 {
 
 			// default call super to handle all commands
 			default:
-				super.onCommand(data);
+				super.invoke(data);
 		}
 	}
 
@@ -413,9 +413,9 @@ public final class AvatarListScreen extends Screen2 {
 		// Searching backwards removes the most recently added match when an avatar is pending
 		// twice.
 		for (int i = AvatarListScreen.pendingItems.size(); --i >= 0; ) {
-			if (((Equipment) AvatarListScreen.pendingItems
-					.elementAt(i)).avatarId == itemId) {
-				final int price = ((Equipment) AvatarListScreen.pendingItems
+			if (((StatusIconItem) AvatarListScreen.pendingItems
+					.elementAt(i)).id == itemId) {
+				final int price = ((StatusIconItem) AvatarListScreen.pendingItems
 						.elementAt(i)).price;
 
 				AvatarListScreen.pendingItems.removeElementAt(i);
@@ -481,8 +481,8 @@ public final class AvatarListScreen extends Screen2 {
 			Screen.showMessage(LocaleStrings.getString(522), true);
 			// Iterating backwards keeps indexes valid while removing several matches.
 			for (int i = this.itemList.items.size(); --i >= 0; ) {
-				if (((Equipment) this.itemList.items
-						.elementAt(i)).itemId == itemId)
+				if (((StatusIconItem) this.itemList.items
+						.elementAt(i)).id == itemId)
 					this.itemList.items.removeElementAt(i);
 			}
 		} catch (final Exception e) {
@@ -490,15 +490,15 @@ public final class AvatarListScreen extends Screen2 {
 		}
 	}
 
-	public final void onShow() {
-		super.onShow();
+	public final void update() {
+		super.update();
 		if ( !FloatingText.instances.isEmpty() ) {
 			FloatingText.updateAll();
 		}
 	}
 
-	public final void onHide() {
-		super.onHide();
+	public final void render() {
+		super.render();
 		if ( !FloatingText.instances.isEmpty() ) {
 			FloatingText.drawAll();
 		}
@@ -517,7 +517,7 @@ public final class AvatarListScreen extends Screen2 {
 	}
 
 	/** Resets the page index of the given screen. */
-	static int resetCurrentIndex(AvatarListScreen screen, int unused) {
+	static int resetIndex(AvatarListScreen screen, int unused) {
 		screen.currentIndex = 0;
 		return 0;
 	}

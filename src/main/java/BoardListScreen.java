@@ -117,17 +117,19 @@ public final class BoardListScreen extends Screen2 {
 		
 		notified = false;
 		// With layoutMode 1 a board id of 4 or more shows a message, with layoutMode 0 an id of 2
-		// or more; the join still goes on afterwards.
+		// or more.
 		if ((layoutMode == 1 && item.id >= 4) || (layoutMode == 0 && item.id >= 2)) {
 			notified = true;
 		}
 
 		if (notified) {
 			Screen.showMessage(LocaleStrings.getString(33), false);
+			// a full board is not joined (the join went on)
+			return;
 		}
 
 		// With no player loaded the money check is skipped.
-		if (GameController.player != null && item.count > GameController.player.getMoney()) {
+		if (GameController.player != null && item.count > GameController.player.getTime()) {
 			Screen.showDialog(LocaleStrings.getString(393),
 							createRoomCommand, null, Command2.OK);
 			return;
@@ -150,10 +152,14 @@ public final class BoardListScreen extends Screen2 {
 	 * 
 	 * @param boardList
 	 */
+	static int getCellWidth(BoardListScreen s) {
+		return s.cellWidth;
+	}
+
 	public final void showBoards(Vector boardList) {
 		this.boardList = boardList;
 		this.elements.removeAllElements();
-		this.panel.remove(boardPanel);
+		this.panel.removeChild(boardPanel);
 		int rows = 0;
 		int size = boardList.size();
 
@@ -182,8 +188,8 @@ public final class BoardListScreen extends Screen2 {
 		boardPanel.padding = Metrics.spacing;
 		// Whole cells that fit inside the padding; the leftover width is shared among columns + 1
 		// gaps. Example: box 240, padding 4, cell 70 gives 3 columns and gap (232 - 210) / 4 = 5.
-		boardPanel.columns = (boardPanel.boxWidth - boardPanel.padding * 2) / cellWidth;
-		boardPanel.columnGap = (boardPanel.boxWidth - boardPanel.padding * 2 - boardPanel.columns
+		boardPanel.columns = (boardPanel.width - boardPanel.padding * 2) / cellWidth;
+		boardPanel.gap = (boardPanel.width - boardPanel.padding * 2 - boardPanel.columns
 				* cellWidth)
 				/ (boardPanel.columns + 1);
 
@@ -197,12 +203,12 @@ public final class BoardListScreen extends Screen2 {
 		boardPanel.contentSize.width = boardPanel.columns * cellWidth;
 		// Rows use cellWidth as their height, so cells are square.
 		boardPanel.contentSize.height = rows * cellWidth;
-		this.panel.add(boardPanel, false);
-		boardPanel.actionCommand = new Command2(LocaleStrings.getString(171),
+		this.panel.addChild(boardPanel, false);
+		boardPanel.command = new Command2(LocaleStrings.getString(171),
 				new MenuItemListener(this, boardList));
 		// The selection always resets to the first board after a refresh.
 		selectedIndex = 0;
-		boardPanel.requestFocus();
+		boardPanel.focus();
 	}
 
 	/**
@@ -343,16 +349,16 @@ public final class BoardListScreen extends Screen2 {
 		}
 	}
 
-	public final void onEnter() {
-		super.onEnter();
+	public final void render() {
+		super.render();
 		// Floating texts are drawn only when some exist.
 		if (!FloatingText.instances.isEmpty()) {
 			FloatingText.drawAll();
 		}
 	}
 
-	public final void onLeave() {
-		super.onLeave();
+	public final void update() {
+		super.update();
 		if (!FloatingText.instances.isEmpty()) {
 			FloatingText.updateAll();
 		}

@@ -46,9 +46,9 @@ public final class BoardView
    */
   public byte[] moveCells;
   
-  public static GameScreen getGame()
+  public static Type5Room getGame()
   {
-    return (GameScreen)GameController.gameView;
+    return (Type5Room)GameController.gameView;
   }
   
   public BoardView()
@@ -594,7 +594,7 @@ public final class BoardView
       // The move is sent only if it was legal and makeMove accepted it.
       if (proceed)
       {
-        PacketSender3.getInstance().sendQuad(getGame().roomId, getGame().tableId, this.moveCells[0], this.moveCells[1]);
+        PacketSender3.getInstance().sendQuad(getGame().zoneId, getGame().tableId, this.moveCells[0], this.moveCells[1]);
       }
     }
     this.moveCells = null;
@@ -717,7 +717,7 @@ public final class BoardView
     // Selection is refused while a move animates, in phases 2 and 3, and when it is not this
     // player's turn.
     if ((!this.moveInProgress) && (this.phase != 2) && (this.phase != 3) && 
-      (((GameScreen)GameController.gameView).myTurn)) {
+      (((Type5Room)GameController.gameView).myTurn)) {
       selectCell();
     }
   }

@@ -233,6 +233,12 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
     }
 
     public final void showPage(PageLoader pageData) {
+        // a page the game server sent is reloaded (retry) from its own URL
+        if (pageData != null) {
+            this.currentUrl = pageData.getUrl();
+        }
+        // the "please wait" notice shown while the page was requested
+        this.closeDialog();
         if (pageData != null && pageData.layout != null) {
             PageLoader pageInfo = pageData;
             BrowserScreen screen = this;
@@ -268,6 +274,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
     }
 
     public final void showError(String message) {
+        this.closeDialog();
         this.wrapLines(message);
         this.loading = false;
         this.leftCommand = new Command2(3, "T\u1ea3i l\u1ea1i", this);

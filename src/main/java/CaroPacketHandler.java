@@ -7,8 +7,8 @@ public final class CaroPacketHandler implements MessageListener {
           byte seat = packet.input().readByte();
           int amount = packet.input().readInt();
           GameController.requestMenu();
-          if (((ScrollModel) GameController.gameView).tableId == table && ((ScrollModel) GameController.gameView).seatId == seat)
-            ((ScrollModel) GameController.gameView).setAmount(amount);
+          if (((Type1Room) GameController.gameView).zoneId == table && ((Type1Room) GameController.gameView).tableId == seat)
+            ((Type1Room) GameController.gameView).setRequiredLevel(amount);
           break;
         }
         case 21: {
@@ -20,25 +20,25 @@ public final class CaroPacketHandler implements MessageListener {
           int playerId = packet.input().readInt();
           if (playerId == GameController.player.iconId)
             GameController.requestMenu();
-          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table)
-            ((ScrollModel) GameController.gameView).applyUpdate(flags, cardId, source, playerId);
+          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table)
+            ((Type1Room) GameController.gameView).applyUpdate(flags, cardId, source, playerId);
           break;
         }
         case 25: {
           byte table = packet.input().readByte();
           byte seat = packet.input().readByte();
-          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
-            ((ScrollModel) GameController.gameView).showMessage(LocaleStrings.getString(136));
-            ((ScrollModel) GameController.gameView).endTurn();
+          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
+            ((Type1Room) GameController.gameView).showMessage(LocaleStrings.getString(136));
+            ((Type1Room) GameController.gameView).endTurn();
           }
           break;
         }
         case 26: {
           byte table = packet.input().readByte();
           byte seat = packet.input().readByte();
-          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
-            ScrollModel.broadcast(LocaleStrings.getString(242));
-            ScrollModel.broadcastInfo(LocaleStrings.getString(242));
+          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
+            Type1Room.broadcast(LocaleStrings.getString(242));
+            Tooltip.showMessage(LocaleStrings.getString(242));
           }
           break;
         }
@@ -46,9 +46,9 @@ public final class CaroPacketHandler implements MessageListener {
           byte table = packet.input().readByte();
           byte seat = packet.input().readByte();
           packet.input().readInt();
-          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
-            ((ScrollModel) GameController.gameView).showMessage(null);
-            ((ScrollModel) GameController.gameView).endTurn();
+          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
+            ((Type1Room) GameController.gameView).showMessage(null);
+            ((Type1Room) GameController.gameView).endTurn();
           }
           break;
         }
@@ -56,9 +56,9 @@ public final class CaroPacketHandler implements MessageListener {
           byte table = packet.input().readByte();
           byte seat = packet.input().readByte();
           packet.input().readInt();
-          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
-            ((ScrollModel) GameController.gameView).showMessage(null);
-            ((ScrollModel) GameController.gameView).endTurn();
+          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
+            ((Type1Room) GameController.gameView).showMessage(null);
+            ((Type1Room) GameController.gameView).endTurn();
           }
           break;
         }
@@ -70,10 +70,10 @@ public final class CaroPacketHandler implements MessageListener {
           for (int i = 0; i < 6; i++)
             cards[i] = packet.input().readByte();
           GameController.requestMenu();
-          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
-            ((ScrollModel) GameController.gameView).applyDeal(playerId, cards[0], cards[1], cards[2], cards[3], cards[4], cards[5]);
-            ((ScrollModel) GameController.gameView).showMessage(null);
-            ((ScrollModel) GameController.gameView).endTurn();
+          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
+            ((Type1Room) GameController.gameView).applyDeal(playerId, cards[0], cards[1], cards[2], cards[3], cards[4], cards[5]);
+            ((Type1Room) GameController.gameView).showMessage(null);
+            ((Type1Room) GameController.gameView).endTurn();
           }
           break;
         }
@@ -82,14 +82,16 @@ public final class CaroPacketHandler implements MessageListener {
           byte seat = packet.input().readByte();
           int turn = packet.input().readInt();
           int position = packet.input().readInt();
-          ((ScrollModel) GameController.gameView).watching = packet.input().readBoolean();
+          // read here, set only for this board (it was set before the board check)
+          boolean watching = packet.input().readBoolean();
           GameController.requestMenu();
           ((Screen2) Display2.getCurrent()).flush();
-          if (((ScrollModel) GameController.gameView).seatId == seat && ((ScrollModel) GameController.gameView).tableId == table) {
+          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
             if (Display2.current != GameController.gameView)
               ((Screen2) Display2.getCurrent()).back(null);
-            Tips.activeTips.removeAllElements();
-            ((ScrollModel) GameController.gameView).setPosition(position, turn);
+            Tooltip.activeTips.removeAllElements();
+            ((Type1Room) GameController.gameView).watching = watching;
+            ((Type1Room) GameController.gameView).setPosition(position, turn);
           }
           break;
         }

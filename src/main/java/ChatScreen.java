@@ -34,6 +34,12 @@ public final class ChatScreen extends Screen2 {
     public boolean resuming;
 
     private int limit;
+    /** Set when the friend list is asked for again (command 42). */
+    public static boolean refreshPending;
+
+    static TabbedPane getPages(ChatScreen owner) {
+        return owner.pageList;
+    }
 
     public ChatScreen() {
         super(true);
@@ -62,7 +68,7 @@ public final class ChatScreen extends Screen2 {
     private PlayerRecord2 getSelectedMessage() {
        // Always reads the selection from tab 0, whichever tab is showing; throws
        // ClassCastException if that tab's selected item is not a ListEntry.
-       return (PlayerRecord2) ((ListEntry) ((Panel) pageList.getTabContent(0)).selectedItem).value;
+       return (PlayerRecord2) ((ListEntry) ((Panel) pageList.getTabContent(0)).findFocusable(false)).value;
     }
 
     public final void update() {
@@ -74,8 +80,8 @@ public final class ChatScreen extends Screen2 {
         }
     }
 
-    public final void onEnter() {
-        super.onEnter();
+    public final void render() {
+        super.render();
     }
 
     /**
@@ -85,13 +91,13 @@ public final class ChatScreen extends Screen2 {
     public final void openPage(int mode, Vector list, int limit, String title) {
         if (!resuming) {
             items = list;
-            GameController.setCallbacks(Board2.handler, new ScreenActions());
+            GameController.setCallbacks(Board2.session, new ScreenActions());
             this.limit = limit;
             this.mode = mode;
-            panel.removeAll();
+            panel.clearChildren();
             this.pageList = new TabbedPane(0, 0, Display2.width, Display2.height - Metrics.barHeight);
             this.pageList.tabBar.scrollable = true;
-            panel.add(this.pageList, false);
+            panel.addChild(this.pageList, false);
             this.messageList = new Panel(0, Metrics.barHeight, this.pageList.width, this.pageList.height - (Metrics.barHeight << 1));
         }
 
@@ -114,7 +120,7 @@ public final class ChatScreen extends Screen2 {
             } else if (mode == 0 || mode == 1) {
                 entry.command = selectCommand;
             }
-            messageList.add(entry, false);
+            messageList.addChild(entry, false);
         }
 
         messageList.padding = Metrics.listPadding;
@@ -132,7 +138,7 @@ public final class ChatScreen extends Screen2 {
             }
 
             messageList.menuCommand = menuCommand;
-            messageList.wrapAround = true;
+            messageList.wrapFocus = true;
         }
     }
 
@@ -165,14 +171,14 @@ public final class ChatScreen extends Screen2 {
         return true;
     }
 
-    public final void clearStatics() {
+    public final void onClose() {
         Assets.release();
         Network.connection = null;
         GameController.listener = null;
     }
 
-    public final void onResume() {
-        super.onResume();
+    public final void onShow() {
+        super.onShow();
         Assets.load();
     }
 
@@ -207,7 +213,7 @@ public final class ChatScreen extends Screen2 {
             ((ItemList2) pageList.getTabContent(pageList.indexOfTab(player))).setItems((Vector)messageLists.elementAt(index));
         } else {
             // Highlight the specified tab
-            ((Cell) pageList.tabBar.getItem(index + 1)).highlighted = true;
+            ((Cell) pageList.tabBar.getChild(index + 1)).highlighted = true;
             newS = index + 1;
             ((ItemList2) pageList.getTabContent(newS)).setItems(messageList);
         }
@@ -219,7 +225,7 @@ public final class ChatScreen extends Screen2 {
         // items to the matching list.
         if (messageBox == null) {
             messageBox = new ItemList2(this);
-            messageBox.wrapAround = true;
+            messageBox.wrapFocus = true;
             messageBox.autoScroll = true;
         }
 
@@ -233,8 +239,8 @@ public final class ChatScreen extends Screen2 {
         }
 
         // Highlight the specified tab
-        ((Cell) pageList.tabBar.getItem(pageList.tabBar.getItemCount() - 1)).highlighted = true;
-        pageList.selectTab(pageList.tabBar.getItemCount() - 1);
+        ((Cell) pageList.tabBar.getChild(pageList.tabBar.getChildCount() - 1)).highlighted = true;
+        pageList.selectTab(pageList.tabBar.getChildCount() - 1);
 
         // Only the latest page's depth is kept, so sendMessage goes to whichever page was opened
         // last.
@@ -256,7 +262,7 @@ public final class ChatScreen extends Screen2 {
             inputBar.font = Fonts.font;
             inputBar.menuCommand = new Command2(12, LocaleStrings.getString(197), this);
             Panel panel = pageList;
-            panel.add(inputBar, false);
+            panel.addChild(inputBar, false);
             inputBar.setBounds(0, pageList.height - Metrics.barHeight, pageList.width, Metrics.barHeight);
             inputBar.initLayout();
         }
@@ -264,8 +270,8 @@ public final class ChatScreen extends Screen2 {
 
     public final void removeInputBar() {
         if (inputBar != null) {
-            pageList.remove(inputBar);
-            panel.remove(inputBar);
+            pageList.removeChild(inputBar);
+            panel.removeChild(inputBar);
             inputBar = null;
         }
     }
@@ -282,7 +288,7 @@ public final class ChatScreen extends Screen2 {
             case 2:
                 // Given the last test, this holds only when mode is 4.
                 if (mode != 0 && mode != 2 && mode != 3 && mode == 4) {
-                    Board2.sendRequest(1301);
+                    Board2.request(1301);
                     Screen.showNotice(s = LocaleStrings.getString(144), false);
                 }
                 break;
@@ -309,7 +315,7 @@ public final class ChatScreen extends Screen2 {
 
                 if (player2 != null) {
                     Screen.showExitPrompt(true);
-                    Board2.sendSelect(player2.iconId);
+                    Board2.requestProfile(player2.iconId);
                 }
                 break;
             case 7:
@@ -338,7 +344,7 @@ public final class ChatScreen extends Screen2 {
                     c.addElement(closeCommand);
                     c.addElement(inviteCommand);
                     // Forward and copy are offered only while the player list tab is selected.
-                    if (pageList.getSelectedIndex() == 0 && (pageList.getCurrentContent(true) instanceof ListEntry)) {
+                    if (pageList.getSelectedIndex() == 0 && (pageList.getActiveContent() instanceof ListEntry)) {
                         c.addElement(forwardCommand);
                         c.addElement(copyCommand);
                     }
@@ -432,7 +438,7 @@ public final class ChatScreen extends Screen2 {
                 // When resuming, the player list is rebuilt from the stored items; otherwise the
                 // screen is left.
                 if (resuming) {
-                    messageList.removeAll();
+                    messageList.clearChildren();
                     openPage(mode, items, limit, LocaleStrings.getString(125));
                     resuming = false;
                 } else {

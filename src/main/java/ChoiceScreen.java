@@ -35,7 +35,7 @@ public final class ChoiceScreen extends Screen
 
     /** Initializes the screen with calculated cell size and positions. */
     public ChoiceScreen() {
-        this.confirmCommand = new Command2("OK", this);
+        this.leftCommand = new Command2("OK", this);
         int availableWidth = Display2.width;
         int availableHeight = Display2.height -
                       Metrics.barHeight - 24;
@@ -50,19 +50,19 @@ public final class ChoiceScreen extends Screen
         // of the four icons.
         height = cellWidth + cellWidth;
         width = (cellWidth << 2) + cellWidth;
-        targetLeft = left =
+        targetX = x =
         (Display2.width - width) >> 1;
-        targetTop = Display2.dialogTop;
+        targetY = Display2.dialogTop;
         // The popup starts above the screen and moves toward targetTop.
-        top = -height;
+        y = -height;
         selected = 0;
         indices = new byte[4];
     }
 
     /** Handles pointer drag to change selected item. */
-    public final boolean onPointerDragged(int x, int y) {
+    public final boolean handlePointerDrag(int x, int y) {
         // Dragging past the row can produce an index outside 0..3.
-        selected = (x - left -
+        selected = (x - this.x -
                   startX) /
                  cellWidth;
         return true;
@@ -70,14 +70,14 @@ public final class ChoiceScreen extends Screen
 
     /** Handles fire key to select the current item. */
     public final boolean onFire(int x, int y) {
-        ((GameView) GameController.gameView).selectOption((byte)
+        ((Type9Room) GameController.gameView).selectOption((byte)
             selected);
         ((Screen2) Display2.getCurrent()).goBack();
         return true;
     }
 
     /** Handles left/right keys for cycling selection. */
-    public final boolean onPointerPressed(int x, int y) {
+    public final boolean handleCommand(int x, int y) {
         // Key codes -4 and -3 step right and left, wrapping between 0 and 3.
         if (x == 0 && y == -4) {
             ++selected;
@@ -99,7 +99,7 @@ public final class ChoiceScreen extends Screen
     /** Renders item row with selection highlight. */
     public final void paintContent() {
         ChoiceScreen obj = this;
-        if (((GameView)GameController.gameView).isPrimarySide() == true) {
+        if (((Type9Room)GameController.gameView).isPrimarySide() == true) {
             for (int i = 0; i < 4; i++) {
                 // The primary side uses icon frames 1 to 4; the other side uses 7 to 10.
                 obj.indices[i] = (byte) (2 + i - 1);
@@ -112,7 +112,7 @@ public final class ChoiceScreen extends Screen
         obj.startX = obj.cellWidth >> 1;
         obj.startY = obj.cellWidth >> 1;
         for (int i = 0; i < 4; i++) {
-            ((GameView)GameController.gameView).sprites.drawFrame(indices[i], startX + i * cellWidth, startY, 0,
+            ((Type9Room)GameController.gameView).sprites.drawFrame(indices[i], startX + i * cellWidth, startY, 0,
                     Display2.graphics);
         }
         Display2.graphics.setColor(255, 0, 0);
@@ -124,8 +124,8 @@ public final class ChoiceScreen extends Screen
     /** Handles command actions. */
     public final void invoke(Object cmdData) {
         Command2 command = (Command2) ((Object[]) cmdData)[0];
-        if (command == confirmCommand) {
-            ((GameView)GameController.gameView).selectOption((byte)
+        if (command == leftCommand) {
+            ((Type9Room)GameController.gameView).selectOption((byte)
                     selected);
             ((Screen2) Display2.getCurrent()).goBack();
         }

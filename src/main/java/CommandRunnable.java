@@ -12,6 +12,6 @@ final class CommandRunnable implements Runnable
 	 */
 	public final void run()
 	{
-		Board2.runCommand(command, new ClearErrorAction(this));
+		Board2.startRequest(GameMenu.requestTarget, new ClearErrorAction(this));
 	}
 }

@@ -71,7 +71,7 @@ public class Component {
 			c = c.parent;
 		}
 		setFocused(true);
-		if (Display2.current != null)
+		if (Display2.current != null && c == Display2.current.panel)
 			Display2.current.onFocus(this);
 	}
 

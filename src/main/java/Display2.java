@@ -69,8 +69,12 @@ public class Display2 extends Canvas implements Runnable {
 
 	public void run() {
 		while (running) {
-			if (!paused)
-				step();
+			try {
+				if (!paused)
+					step();
+			} catch (RuntimeException e) {
+				// a failing frame must not end the loop
+			}
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {

@@ -17,5 +17,11 @@ public class Fonts {
 	public static void init() {
 		if (spinnerFrames == null)
 			spinnerFrames = new SpriteSheet(Image.createImage(1, 1), 1);
+		// the emoticon strip: square icons side by side, in EMOTICON_CODES order
+		try {
+			TextRenderer.emoticonSheet = Image.createImage("/em.png");
+			TextRenderer.emoticonSize = TextRenderer.emoticonSheet.getHeight();
+		} catch (java.io.IOException e) {
+		}
 	}
 }

@@ -60,6 +60,14 @@ public final class GameController implements Callback {
                 GameRules.current = new Type13Rules();
                 break;
         }
+        // the packet handler of this game gets the packets MessageHandler2 does not read
+        MessageListener[] handlers = { new CaroPacketHandler(), new PacketDispatcher(), new PacketHandler(), new RoomPacketHandler() };
+        LobbyController.activeHandler = null;
+        for (int i = 0; i < handlers.length; i++) {
+            if (handlers[i].accepts(gameType)) {
+                LobbyController.activeHandler = handlers[i];
+            }
+        }
         return;
     }
 
@@ -169,7 +177,7 @@ public final class GameController implements Callback {
         if (playerRecord != null) {
             player = playerRecord;
         }
-        LottoScreen.visible = false;
+        LottoScreen.playing = false;
         Screen.showExitPrompt(true);
         Network.sendRequest(1402);
         return;
@@ -261,6 +269,8 @@ public final class GameController implements Callback {
             vector.addElement(playerRecord);
         }
 
+        // no room of an earlier game is kept for a type without a room
+        gameView = null;
         switch (gameType) {
             case 5:
                 gameView = new Type5Room();
@@ -290,7 +300,7 @@ public final class GameController implements Callback {
         }
 
         if (gameView != null) {
-            ((RoomBase) gameView).setup(zoneId, tableId, level, slots, vector);
+            ((RoomBase) gameView).setRoom(zoneId, tableId, level, slots, vector);
             Screen2.history.push(((Screen2) Display2.getCurrent()).name);
             gameView.switchTo(0);
         }

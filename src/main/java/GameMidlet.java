@@ -22,6 +22,6 @@ public class GameMidlet extends MIDlet {
     protected void destroyApp(boolean unconditional) {
         Display2.running = false;
         if (Board2.session != null)
-            Board2.session.close();
+            Board2.session.disconnect();
     }
 }

@@ -1,14 +1,14 @@
 final class InfoListener implements Callback {
-    private final ProfileScreen owner;
+    private final PopupScreen owner;
 
-    InfoListener(ProfileScreen owner) {
+    InfoListener(PopupScreen owner) {
 		super();
 		this.owner = owner;
 	}
 
     public final void invoke(Object arg) {
       // The message is string 10 followed by the owner's display name.
-      Screen.showNotice(new StringBuffer().append(LocaleStrings.getString(10)).append(owner.displayName).toString(), false);
+      Screen.showNotice(new StringBuffer().append(LocaleStrings.getString(10)).append(owner.text).toString(), false);
 	}
 
   }

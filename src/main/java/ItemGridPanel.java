@@ -20,7 +20,7 @@ final class ItemGridPanel extends Panel {
         this.itemCount = this.items.size();
     }
 
-    public final void paint() {
+    public final void paintContent() {
         // Everything below is drawn in content coordinates; the matching translate at the end must
         // run on every normal exit.
         Display2.graphics.translate(-this.scrollX, -this.scrollY);
@@ -29,7 +29,7 @@ final class ItemGridPanel extends Panel {
             int row = i / this.columns;
             // Cells are square (width used for height too), and each column adds one more spacing
             // gap, e.g. cell 40, spacing 4, col 2 gives x = 80 + 12 = 92.
-            int x = col * BoardListScreen.getCellWidth(this.grid) + (this.spacing * (col + 1));
+            int x = col * BoardListScreen.getCellWidth(this.grid) + (this.gap * (col + 1));
             int y = row * BoardListScreen.getCellWidth(this.grid);
             // Skip cells lying wholly above or below the visible window.
             if (y - this.scrollY + BoardListScreen.getCellWidth(this.grid) < 0 || y - this.scrollY > this.viewHeight) {
@@ -43,52 +43,52 @@ final class ItemGridPanel extends Panel {
                 ItemData entry = (ItemData) this.items.elementAt(i);
                 switch (this.grid.layoutMode) {
                     case 0:
-                        if (Resources.iconsSmall == null) {
-                            // Returning here skips the closing translate, leaving the graphics
-                            // origin shifted for whatever paints next.
-                            return;
+                        if (Assets.iconsSmall == null) {
+                            // The next cell is taken (a return here skipped the closing translate,
+                            // leaving the graphics origin shifted for whatever painted next).
+                            continue;
                         }
                         // Anchor 3 centres the icon in the cell; indexed by room theme, then item
                         // id.
-                        Display2.graphics.drawImage(Resources.iconsSmall[BoardListScreen.roomInfo.themeIndex][entry.id], x + (BoardListScreen.getCellWidth(this.grid) >> 1), y + (BoardListScreen.getCellWidth(this.grid) >> 1), 3);
+                        Display2.graphics.drawImage(Assets.iconsSmall[BoardListScreen.roomInfo.skinIndex][entry.id], x + (BoardListScreen.getCellWidth(this.grid) >> 1), y + (BoardListScreen.getCellWidth(this.grid) >> 1), 3);
                         break;
                     case 1:
-                        if (Resources.iconsLarge == null) {
-                            return;
+                        if (Assets.iconsLarge == null) {
+                            continue;
                         }
-                        Display2.graphics.drawImage(Resources.iconsLarge[BoardListScreen.roomInfo.themeIndex][entry.id], x + (BoardListScreen.getCellWidth(this.grid) >> 1), y + (BoardListScreen.getCellWidth(this.grid) >> 1), 3);
+                        Display2.graphics.drawImage(Assets.iconsLarge[BoardListScreen.roomInfo.skinIndex][entry.id], x + (BoardListScreen.getCellWidth(this.grid) >> 1), y + (BoardListScreen.getCellWidth(this.grid) >> 1), 3);
                         break;
                 }
                 try {
-                    if (entry.flag && Resources.badgeImage != null) {
-                        Display2.graphics.drawImage(Resources.badgeImage, x + 2, y + 2, 0);
+                    if (entry.flag && Assets.badgeImage != null) {
+                        Display2.graphics.drawImage(Assets.badgeImage, x + 2, y + 2, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Anchor 17 centres text horizontally from its top edge, placed half a line above
                 // the cell centre.
-                Resources.nameRenderer.drawText(Display2.graphics, new StringBuffer().append("").append(entry.type).toString(), x + (BoardListScreen.getCellWidth(this.grid) >> 1), (y + (BoardListScreen.getCellWidth(this.grid) >> 1)) - (Resources.nameRenderer.lineHeight() >> 1), 17);
+                Assets.nameRenderer.drawText(Display2.graphics, new StringBuffer().append("").append(entry.type).toString(), x + (BoardListScreen.getCellWidth(this.grid) >> 1), (y + (BoardListScreen.getCellWidth(this.grid) >> 1)) - (Assets.nameRenderer.lineHeight() >> 1), 17);
                 if (entry.count > 0) {
-                    TextRenderer renderer = Resources.textRenderer;
+                    TextRenderer renderer = Assets.textRenderer;
                     Graphics gfx = Display2.graphics;
                     StringBuffer buffer = new StringBuffer();
                     ItemData itemData = entry;
                     if (itemData.name == null) {
                         // The formatted duration is cached on the entry, so a later change to
                         // count is not shown unless name is cleared.
-                        itemData.name = TimeFormat.formatDuration((long) itemData.count);
+                        itemData.name = TimeFormat.formatGrouped((long) itemData.count);
                     }
                     // Anchor 24 places the text's right edge at the given point, here near the
                     // bottom-right corner of the cell.
-                    renderer.drawText(gfx, buffer.append(itemData.name).append(LocaleStrings.getString(202)).toString(), (x + BoardListScreen.getCellWidth(this.grid)) - Metrics.badgeInset, ((y + BoardListScreen.getCellWidth(this.grid)) - Resources.textRenderer.lineHeight()) - Metrics.badgeInset, 24);
+                    renderer.drawText(gfx, buffer.append(itemData.name).append(LocaleStrings.getString(202)).toString(), (x + BoardListScreen.getCellWidth(this.grid)) - Metrics.badgeInset, ((y + BoardListScreen.getCellWidth(this.grid)) - Assets.textRenderer.lineHeight()) - Metrics.badgeInset, 24);
                 }
             }
         }
         Display2.graphics.translate(this.scrollX, this.scrollY);
     }
 
-    public final boolean handleKey(int type, int code) {
+    public final boolean handleCommand(int type, int code) {
         // Only type 0 key events are handled; other types leave selection and scroll untouched.
         if (type != 0) {
             return false;
@@ -125,16 +125,16 @@ final class ItemGridPanel extends Panel {
         // and left leave index -1, giving a negative row.
         int col = this.grid.selectedIndex % this.columns;
         int row = this.grid.selectedIndex / this.columns;
-        showRect(col * BoardListScreen.getCellWidth(this.grid) + (this.spacing * (col + 1)), row * BoardListScreen.getCellWidth(this.grid), BoardListScreen.getCellWidth(this.grid), BoardListScreen.getCellWidth(this.grid));
+        scrollTo(col * BoardListScreen.getCellWidth(this.grid) + (this.gap * (col + 1)), row * BoardListScreen.getCellWidth(this.grid), BoardListScreen.getCellWidth(this.grid), BoardListScreen.getCellWidth(this.grid));
         return handled;
     }
 
-    public final boolean handlePointer(int x, int y) {
-        super.handlePointer(x, y);
+    public final boolean handlePointerPress(int x, int y) {
+        super.handlePointerPress(x, y);
         for (int i = 0; i < this.itemCount; i++) {
             int col = i % this.columns;
             int row = i / this.columns;
-            int cellX = col * BoardListScreen.getCellWidth(this.grid) + (this.spacing * (col + 1));
+            int cellX = col * BoardListScreen.getCellWidth(this.grid) + (this.gap * (col + 1));
             int cellY = row * BoardListScreen.getCellWidth(this.grid);
             // Convert the screen point into scrolled content coordinates, matching the paint
             // layout.

@@ -50,7 +50,7 @@ public final class ItemList2 extends Component
 			RecordStorage player = (RecordStorage)items.elementAt(index);
 			// The current user's entry is drawn in the standard fonts; other entries use alternate
 			// renderers.
-			selected = GameController.currentUser.name.equals(player.name);
+			selected = GameController.player.name.equals(player.name);
                         if(selected)
                         Fonts.font.drawText(Display2.graphics, player.name, 0, y, 20);
                         else

@@ -1,8 +1,8 @@
 final class ItemSelectCallback implements Callback {
-    private final Entry entry;
+    private final ItemData entry;
     private final GridModel screen;
 
-    ItemSelectCallback(GridModel screen, Entry entry) {
+    ItemSelectCallback(GridModel screen, ItemData entry) {
         this.screen = screen;
         this.entry = entry;
     }
@@ -10,7 +10,7 @@ final class ItemSelectCallback implements Callback {
     public final void invoke(Object data) {
         PacketSender sender = PacketSender.getInstance();
         GridModel gridModel = this.screen;
-        Entry gridEntry = this.entry;
+        ItemData gridEntry = this.entry;
         // Sends the chosen entry's id with the model's group and action.
         sender.sendActionWithInt(gridModel.group, gridModel.action, gridEntry.id);
     }

@@ -31,6 +31,8 @@ public final class LoginScreen extends Screen2 implements Callback {
   
   public static String password;
   
+  public static String clientVersion;
+  
   public static Callback confirmListener = new ConfirmListener();
   
   private Command2 startCommand;
@@ -97,31 +99,31 @@ public final class LoginScreen extends Screen2 implements Callback {
     this.startCommand = AppController.itemStart;
     this.cmdSearch = new Command2(6, LocaleStrings.getString(121), this);
     this.panel = new Panel(0, 0, Display2.width, Display2.height);
-    this.panel.add((Component)this.nickField, false);
-    this.panel.add((Component)this.passField, false);
-    this.panel.add((Component)this.confirmField, false);
-    this.panel.add((Component)this.logoCell, false);
+    this.panel.addChild((Component)this.nickField, false);
+    this.panel.addChild((Component)this.passField, false);
+    this.panel.addChild((Component)this.confirmField, false);
+    this.panel.addChild((Component)this.logoCell, false);
     if (Display2.width >= 240) {
       this.loginLabel = new ImageLabel(LocaleStrings.getString(235));
       this.loginLabel.alignment = 17;
       this.loginLabel.setBounds(0, this.logoCell.y + this.logoCell.height, Display2.width, this.loginLabel.normalFont.lineHeight() << 1);
-      this.panel.add((Component)this.loginLabel, false);
+      this.panel.addChild((Component)this.loginLabel, false);
     } else {
       this.loginLabel = new ImageLabel(LocaleStrings.getString(234));
       this.loginLabel.alignment = 17;
       this.loginLabel.setBounds(0, this.logoCell.y + (this.logoCell.height >> 1) + Metrics.gap, Display2.width, this.loginLabel.normalFont.lineHeight() << 1);
-      this.panel.add((Component)this.loginLabel, false);
+      this.panel.addChild((Component)this.loginLabel, false);
       this.subLabel = new ImageLabel(LocaleStrings.getString(261));
       this.subLabel.alignment = 17;
       this.subLabel.setBounds(0, this.loginLabel.y + this.loginLabel.height - 10, Display2.width, this.subLabel.normalFont.lineHeight() << 1);
-      this.panel.add((Component)this.subLabel, false);
+      this.panel.addChild((Component)this.subLabel, false);
     } 
     this.panel.autoScroll = true;
     this.nickField.setText(RecordStorage.readString("nick"));
     this.passField.setText(RecordStorage.readString("pass"));
     this.logoCell.focusable = true;
     this.logoCell.command = this.cmdNext;
-    this.panel.setFocus(this.confirmField);
+    this.confirmField.focus();
     hotlineText = LocaleStrings.getString(157) + ": " + AppController.getHotline();
     this.titleText = LocaleStrings.getString(477);
     if (Display2.height >= 176) {
@@ -149,10 +151,10 @@ public final class LoginScreen extends Screen2 implements Callback {
       } else {
         nickname = nick;
         password = pass;
-        if (Board2.isReady()) {
+        if (Board2.isConnected()) {
           confirmListener.invoke(null);
         } else {
-          Board2.callback = confirmListener;
+          Board2.pendingCallback = confirmListener;
           Screen.showNotice(LocaleStrings.getString(55), false);
           Board2.connect();
         } 
@@ -176,7 +178,7 @@ public final class LoginScreen extends Screen2 implements Callback {
       this.offsetY += this.targetY - this.offsetY >> 1; 
   }
   
-  public final void paintScreen() {
+  public final void paintContent() {
     Fonts.font.drawText(Display2.graphics, this.titleText, Display2.centerX, 3, 17);
     Fonts.font.drawText(Display2.graphics, hotlineText, 2, Display2.height - Metrics.rowHeight - Fonts.font.lineHeight() - 1, 20);
     if (this.images != null)
@@ -219,7 +221,7 @@ public final class LoginScreen extends Screen2 implements Callback {
     } 
     if (footerText != null)
       Fonts.font.drawText(Display2.graphics, footerText, Display2.width - 2, Display2.height - Metrics.rowHeight - Fonts.font.lineHeight() - 1, 24); 
-    super.paintScreen();
+    super.paintContent();
   }
   
   private void layoutFields() {
@@ -257,7 +259,7 @@ public final class LoginScreen extends Screen2 implements Callback {
     } 
   }
   
-  protected final void onBack() {
+  protected final void goBack() {
     this.startCommand.invoke(new Object[]{this.startCommand});
   }
   
@@ -287,7 +289,7 @@ public final class LoginScreen extends Screen2 implements Callback {
           AppController.openStartScreen();
         } else {
           formState = 0;
-          this.panel.setFocus(this.confirmField);
+          this.confirmField.focus();
           this.logoCell.visible = true;
           if (Display2.width < 240) {
             this.subLabel.visible = true;
@@ -300,9 +302,9 @@ public final class LoginScreen extends Screen2 implements Callback {
         return;
       case 3:
         Screen.showExitPrompt(true);
-        Board2.callback = new ReturnListener(this);
-        if (Board2.isReady()) {
-          Board2.callback.invoke(null);
+        Board2.pendingCallback = new ReturnListener(this);
+        if (Board2.isConnected()) {
+          Board2.pendingCallback.invoke(null);
         } else {
           Screen.showNotice(LocaleStrings.getString(55), false);
           Board2.connect();

@@ -28,7 +28,7 @@ public final class LottoScreen extends Screen2
 	private int cellWidthFull = 0;
 	private int selectedIndex = -1;
 	public static boolean playing = false;
-	private String promptText = Texts.getString(458);
+	private String promptText = LocaleStrings.getString(458);
 
 	public LottoScreen(boolean fresh)
 	{
@@ -37,8 +37,10 @@ public final class LottoScreen extends Screen2
 		Tooltip.activeTips.removeAllElements();
 		FloatingText.instances.removeAllElements();
 		title = "LOTTO";
-		LottoScreen.okCommand = new Command2(200, Texts.getString(241), this);
-		LottoScreen.cancelCommand = new Command2(201, Texts.getString(31), this);
+		// the screen id MessageHandler2 looks for (it was never set)
+		name = "LOTTO";
+		LottoScreen.okCommand = new Command2(200, LocaleStrings.getString(241), this);
+		LottoScreen.cancelCommand = new Command2(201, LocaleStrings.getString(31), this);
 		Resources.pauseAudio();
 		this.fresh = fresh;
 		LottoScreen.timedOut = false;
@@ -107,13 +109,15 @@ public final class LottoScreen extends Screen2
 		{
 			if (revealPending && mode == 1)
 			{
+				// the old cells are taken out before buildGrid makes new ones (they were added a
+				// second time)
 				for (int i = 0; i < 100; i++)
 				{
-					grid.add(cells[i]);
+					grid.removeChild(cells[i]);
 				}
 
-				grid.add(titleLabel);
-				grid.add(amountField);
+				grid.removeChild(titleLabel);
+				grid.removeChild(amountField);
 				// Cell size is the inner root width split over ten columns, matching the call in
 				// setMode, so both builds lay out the same grid.
 				buildGrid((rootPanel.width - (2 * rootPanel.padding)) / 10);
@@ -141,11 +145,11 @@ public final class LottoScreen extends Screen2
 						{
 							Ticket ticket = (Ticket) tickets.elementAt(j);
 
-							if (!ticket.settled && ticket.index == i)
+							if (!ticket.settled && ticket.number == i)
 							{
 								totalWon += ticket.amount;
 								Tooltip.activeTips.removeAllElements();
-								popup.setText2(totalWon + " " + Texts.getString(395));
+								popup.setText2(totalWon + " " + LocaleStrings.getString(395));
 								popup.show(10, 0);
 								// On screens narrower than 240 the popup moves 10 left and does
 								// not drop down; on wider screens it keeps the cell x and drops 20
@@ -165,7 +169,7 @@ public final class LottoScreen extends Screen2
 		// Tooltips and floating texts are advanced here and drawn in render, so both loops must
 		// walk the same shared lists.
 		for (int i = 0; i < Tooltip.activeTips.size(); i++)
-			((Tooltip) Tooltip.activeTips.elementAt(i)).updateScroll();
+			((Tooltip) Tooltip.activeTips.elementAt(i)).update();
 
 		if (!FloatingText.instances.isEmpty())
 			FloatingText.updateAll();
@@ -176,7 +180,7 @@ public final class LottoScreen extends Screen2
 		super.render();
 
 		for (int i = 0; i < Tooltip.activeTips.size(); i++)
-			((Tooltip) Tooltip.activeTips.elementAt(i)).render();
+			((Tooltip) Tooltip.activeTips.elementAt(i)).paint();
 
 		if (!FloatingText.instances.isEmpty())
 			FloatingText.drawAll();
@@ -229,9 +233,9 @@ public final class LottoScreen extends Screen2
 			for (int col = 0; col < 10; col++)
 			{
 				cells[index] = new Cell();
-				cells[index].setLabel(row + "" + col);
-				cells[index].anchor = 17;
-				cells[index].action = new Command2(100, Texts
+				cells[index].setText(row + "" + col);
+				cells[index].alignment = 17;
+				cells[index].command = new Command2(100, LocaleStrings
 						.getString(459), this);
 
 				if (Display2.width >= 240)
@@ -253,34 +257,34 @@ public final class LottoScreen extends Screen2
 					{
 						Ticket ticket = (Ticket) tickets.elementAt(t);
 
-						if (!ticket.settled && ticket.index == index)
+						if (!ticket.settled && ticket.number == index)
 						{
-							cells[index].font = Resources.font;
+							cells[index].normalFont = Resources.font;
 							break;
 						}
 						else
 						{
-							cells[index].font = Fonts.font;
+							cells[index].normalFont = Fonts.font;
 						}
 					}
 				}
 
-				grid.insertChild(cells[index], false);
+				grid.addChild(cells[index], false);
 				index++;
 			}
 		}
 
 		// selectedIndex of -1 means nothing has been chosen yet, so focus goes to the first cell.
 		if (selectedIndex == -1)
-			grid.get(0).focus();
+			grid.getChild(0).focus();
 		else
-			grid.get(selectedIndex).focus();
+			grid.getChild(selectedIndex).focus();
 
 		// The scroll area is cellSize times ten in both directions, so at most 200 by 200 because
 		// of the cap.
-		grid.scroll.height = cellSize * 10;
-		grid.scroll.width = cellSize * 10;
-		grid.needsLayout = true;
+		grid.contentSize.height = cellSize * 10;
+		grid.contentSize.width = cellSize * 10;
+		grid.pendingLayout = true;
 	}
 
 	/**
@@ -340,34 +344,34 @@ public final class LottoScreen extends Screen2
 		grid.padding = Display2.width >= 240 ? Metrics.gap : 0;
 		// The root panel is laid out and added before the grid and bottom panel are inserted into
 		// it, and each child is laid out before insertion.
-		rootPanel.layout();
-		panel.layout();
+		rootPanel.layoutChildren();
+		panel.layoutChildren();
 		panel.addChild(rootPanel, false);
 
-		grid.layout();
-		rootPanel.insertChild(grid, false);
+		grid.layoutChildren();
+		rootPanel.addChild(grid, false);
 
-		bottomPanel.layout();
-		rootPanel.insertChild(bottomPanel, false);
+		bottomPanel.layoutChildren();
+		rootPanel.addChild(bottomPanel, false);
 
 		if (mode == 0)
 		{
-			leftCommand = new Command2(90, Texts.getString(459), this);
-			rightCommand = new Command2(91, Texts.getString(197), this);
+			leftCommand = new Command2(90, LocaleStrings.getString(459), this);
+			rightCommand = new Command2(91, LocaleStrings.getString(197), this);
 			amountField = new InputBar(Display2.width > 176
 					? 0 : 3, 0, 170, 20);
 			// In mode 0 the field first takes a number of at most 2 characters (00 to 99); command
 			// 90 later widens it to 500 for the amount.
 			amountField.maxValue = 2;
 			amountField.inputType = 1;
-			bottomPanel.insertChild(amountField, false);
+			bottomPanel.addChild(amountField, false);
 			amountField.focus();
 		} 
 		else
 		{
 			popup = new Tooltip();
-			leftCommand = new Command2(100, Texts.getString(459), this);
-			middleCommand = new Command2(103, Texts.getString(50), this);
+			leftCommand = new Command2(100, LocaleStrings.getString(459), this);
+			middleCommand = new Command2(103, LocaleStrings.getString(50), this);
 			// Grid padding is set to zero after the shared padding assignment, so the cells start
 			// flush with the grid edge.
 			grid.padding = 0;
@@ -410,29 +414,29 @@ public final class LottoScreen extends Screen2
 
 		// Header text positions are chained: the timer starts after the width of string 454 plus
 		// 3, and string 455 follows after the timer's width.
-		Fonts.font.drawText(Display2.graphics, Texts.getString(454),
+		Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(454),
 				rootPanel.x + 25, rootPanel.y + 5, 2);
 
 		if (Resources.font != null)
 		{
 			Resources.font.drawText(Display2.graphics, timeText, rootPanel.x
-					+ 25 + Fonts.font.stringWidth(Texts.getString(454)) + 3,
+					+ 25 + Fonts.font.stringWidth(LocaleStrings.getString(454)) + 3,
 					rootPanel.y + 6, 2);
 		}
 
-		Fonts.font.drawText(Display2.graphics, Texts.getString(455),
+		Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(455),
 				rootPanel.x
 						+ 25
-						+ Fonts.font.stringWidth(Texts.getString(454))
+						+ Fonts.font.stringWidth(LocaleStrings.getString(454))
 						+ Resources.getMetrics().stringWidth(timeText) + 3,
 				rootPanel.y + 5, 2);
-		Fonts.font.drawText(Display2.graphics, Texts.getString(456),
+		Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(456),
 				rootPanel.x + 20, rootPanel.y + 25, 2);
 		Fonts
-				.mainFont
-				.drawString(
+				.font
+				.drawText(
 						Display2.graphics,
-						Texts.getString(457),
+						LocaleStrings.getString(457),
 						rootPanel.width
 								- (Display2.width >= 270 ? Fonts.font
 										.stringWidth("0") : (Display2.width > 176
@@ -443,7 +447,7 @@ public final class LottoScreen extends Screen2
 
 		Fonts.font.drawText(Display2.graphics, promptText,
 				rootPanel.x + 25, rootPanel.y + (Display2.width >= 240 ? 135 : 128) + 10, 2);
-		Fonts.font.drawText(Display2.graphics, "Bạn có: " + GameController.player.balance,
+		Fonts.font.drawText(Display2.graphics, "Bạn có: " + GameController.player.getTime(),
 				rootPanel.x + 25, rootPanel.y + (Display2.width >= 240 ? 135 : 128) + 50, 2);
 
 		if (results != null && results.size() > 0)
@@ -480,20 +484,20 @@ public final class LottoScreen extends Screen2
 				// the text is otherwise the same.
 				if (!ticket.settled)
 				{
-					Resources.font.drawText(Display2.graphics, Texts
+					Resources.font.drawText(Display2.graphics, LocaleStrings
 							.getString(469)
-							+ (ticket.index < 10 ? "0" + ticket.index : ""
-									+ ticket.index)
+							+ (ticket.number < 10 ? "0" + ticket.number : ""
+									+ ticket.number)
 							+ " - " + ticket.amount + "$", rootPanel.x
 							+ 5, rootPanel.y + 25
 							+ (i + 1) * (Fonts.font.lineHeight() + 5), 2);
 				}
 				else
 				{
-					Fonts.font.drawText(Display2.graphics, Texts
+					Fonts.font.drawText(Display2.graphics, LocaleStrings
 							.getString(469)
-							+ (ticket.index < 10 ? "0" + ticket.index : ""
-									+ ticket.index)
+							+ (ticket.number < 10 ? "0" + ticket.number : ""
+									+ ticket.number)
 							+ " - " + ticket.amount + "$", rootPanel.x
 							+ 5, rootPanel.y + 25
 							+ (i + 1) * (Fonts.font.lineHeight() + 5), 2);
@@ -502,15 +506,15 @@ public final class LottoScreen extends Screen2
 		}
 	}
 
-	public final void onEnter()
+	public final void onShow()
 	{
-		super.onEnter();
+		super.onShow();
 		Resources.resumeAudio();
 	}
 
-	public final void onExit()
+	public final void onHide()
 	{
-		super.onExit();
+		super.onHide();
 		Resources.pauseAudio();
 	}
 
@@ -578,23 +582,24 @@ public final class LottoScreen extends Screen2
 				}
 			}
 
-			Fonts.font.drawText(Display2.graphics, Texts.getString(461),
+			Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(461),
 					lotto.rootPanel.x + (lotto.cellWidth * (Display2.width >= 240 ? 2 : 1)),
 					lotto.rootPanel.y + (Display2.width >= 240 ? 5 : 3), 2);
-			Fonts.font.drawText(Display2.graphics, Texts.getString(279),
+			Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(279),
 					lotto.rootPanel.width / 2 + (lotto.cellWidth * (Display2.width >= 240 ? 3 : 2)),
 					lotto.rootPanel.y + (Display2.width >= 240 ? 5 : 3), 5);
 
-			// results must not be null here; only the first entry is shown as the current number.
-			if (!results.isEmpty())
+			// Only the first entry is shown as the current number; none before 1401 arrives
+			// (results were read before any arrived).
+			if (results != null && !results.isEmpty())
 			{
 				Ticket ticket = (Ticket) results.elementAt(0);
 
 				if (ticket.number != -1)
 				{
 					Fonts
-							.mainFont
-							.drawString(
+							.font
+							.drawText(
 									Display2.graphics,
 									ticket.number
 											< 10
@@ -620,7 +625,7 @@ public final class LottoScreen extends Screen2
 		}
 	}
 
-	public final void handleCommand(Object event)
+	public final void invoke(Object event)
 	{
 		Command2 cmd = (Command2) ((Object[]) event)[0];
 
@@ -638,17 +643,17 @@ public final class LottoScreen extends Screen2
 				selectedIndex = Integer.parseInt(amountField.getText());
 				amountField.setText("");
 				amountField.maxValue = 500;
-				promptText = Texts.getString(466);
-				leftCommand = new Command2(92, Texts
+				promptText = LocaleStrings.getString(466);
+				leftCommand = new Command2(92, LocaleStrings
 						.getString(26), this);
 				break;
 			case 91 :
 				Vector menuOptions = new Vector();
 				menuOptions.addElement(new Command2(94,
-						Texts.getString(463), this));
+						LocaleStrings.getString(463), this));
 				menuOptions.addElement(new Command2(102,
-						Texts.getString(462), this));
-				menuOptions.addElement(new Command2(93, Texts.getString(50), this));
+						LocaleStrings.getString(462), this));
+				menuOptions.addElement(new Command2(93, LocaleStrings.getString(50), this));
 				showMenu(menuOptions, 0);
 				break;
 			case 92 :
@@ -661,20 +666,20 @@ public final class LottoScreen extends Screen2
 
 					// Bets need a balance of at least 500 and an amount of at least 500;
 					// non-numeric input is dropped by the empty catch.
-					if (GameController.player.getBalance() < 500)
+					if (GameController.player.getTime() < 500)
 					{
-						String message = Texts.getString(465);
+						String message = LocaleStrings.getString(465);
 						Screen.showWarning(message, true);
 					}
 					else if (amount < 500)
 					{
-						String message = Texts.getString(460);
+						String message = LocaleStrings.getString(460);
 						Screen.showMessage(message, false);
 					}
-					else if (amount > GameController.player.getBalance() && amount >= 500)
+					else if (amount > GameController.player.getTime() && amount >= 500)
 					{
-						if (selectedIndex != -1)
-							Network.sendPair(selectedIndex, amount);
+						// refused as in case 300 (the bet was sent anyway)
+						Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getTime() + " Win", false);
 					}
 					else
 					{
@@ -699,8 +704,8 @@ public final class LottoScreen extends Screen2
 			case 100 :
 				// The grid's selection index equals the cell index because buildGrid inserts cells
 				// in index order.
-				selectedIndex = grid.getSelectedIndex();
-				leftCommand = new Command2(104, Texts.getString(26),
+				selectedIndex = grid.getFocusedIndex();
+				leftCommand = new Command2(104, LocaleStrings.getString(26),
 						this);
 
 				// All cells are disabled while an amount is entered; commands 300 and 301 turn
@@ -708,7 +713,7 @@ public final class LottoScreen extends Screen2
 				for (int i = 0; i < 100; i++)
 					cells[i].enabled = false;
 
-				this.titleLabel = new ImageLabel(Texts
+				this.titleLabel = new ImageLabel(LocaleStrings
 						.getString(464));
 				
 				
@@ -726,17 +731,17 @@ public final class LottoScreen extends Screen2
 				// a dialog answered by 300 or 301.
 				if (Display2.width >= 240 && Display2.height > 280)
 				{
-					bottomPanel.insertChild(titleLabel, false);
-					bottomPanel.insertChild(amountField, false);
+					bottomPanel.addChild(titleLabel, false);
+					bottomPanel.addChild(amountField, false);
 					amountField.focus();
 				}
 				else
 				{
-					yesCommand = new Command2(300, Texts
+					yesCommand = new Command2(300, LocaleStrings
 							.getString(241), this);
-					noCommand = new Command2(301, Texts
+					noCommand = new Command2(301, LocaleStrings
 							.getString(31), this);
-					Screen.openProgress(Texts.getString(464),
+					Screen.openProgress(LocaleStrings.getString(464),
 							yesCommand, noCommand, 1);
 				}
 
@@ -744,13 +749,13 @@ public final class LottoScreen extends Screen2
 
 			case 101 :
 				Vector vec = new Vector();
-				vec.addElement(new Command2(103, Texts.getString(50), this));
+				vec.addElement(new Command2(103, LocaleStrings.getString(50), this));
 				showMenu(vec, 0);
 				break;
 			case 102 :
 				setScreen(new ListScreen(this, 3, 3, Display2.width - 4,
 						Display2.height - Metrics.barHeight - 3));
-				dialog.command = Command2.BACK;
+				dialog.rightCommand = Command2.BACK;
 				break;
 			case 103 :
 				tickets = null;
@@ -761,9 +766,9 @@ public final class LottoScreen extends Screen2
 				if (amountField.getText().equals(""))
 					return;
 
-				if (GameController.player.getBalance() < 500)
+				if (GameController.player.getTime() < 500)
 				{
-					String message = Texts.getString(465);
+					String message = LocaleStrings.getString(465);
 					Screen.showWarning(message, true);
 				}
 				else
@@ -773,13 +778,13 @@ public final class LottoScreen extends Screen2
 						int amount = Integer.parseInt(amountField.getText());
 						if (amount < 500)
 						{
-							String message = Texts.getString(460);
+							String message = LocaleStrings.getString(460);
 							Screen.showMessage(message, false);
 						}
-						else if (amount > GameController.player.getBalance() && amount >= 500)
+						else if (amount > GameController.player.getTime() && amount >= 500)
 						{
-							if (selectedIndex != -1)
-								Network.sendPair(selectedIndex, amount);
+							// refused as in case 300 (the bet was sent anyway)
+							Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getTime() + " Win", false);
 						}
 						else
 						{
@@ -794,21 +799,21 @@ public final class LottoScreen extends Screen2
 				}
 				break;
 			case 200 :
-				reset();
+				flush();
 
 				if (mode == 0)
 				{
-					leftCommand = new Command2(90, Texts.getString(459),
+					leftCommand = new Command2(90, LocaleStrings.getString(459),
 							this);
 					amountField.setText("");
 					amountField.maxValue = 2;
-					promptText = Texts.getString(458);
+					promptText = LocaleStrings.getString(458);
 					Network.sendRequest(1402);
 				}
 				else
 				{
 					leftCommand = new Command2(100,
-							Texts.getString(459), this);
+							LocaleStrings.getString(459), this);
 					amountField.setText("");
 					amountField.visible = false;
 					titleLabel.visible = false;
@@ -816,7 +821,7 @@ public final class LottoScreen extends Screen2
 					for (int i = 0; i < cells.length; i++)
 						cells[i].enabled = true;
 
-					((Component) grid.get(0)).clickable = false;
+					((Component) grid.getChild(0)).clickable = false;
 					Network.sendRequest(1402);
 				}
 
@@ -840,22 +845,22 @@ public final class LottoScreen extends Screen2
 				for (int i = 0; i < 100; i++)
 					cells[i].enabled = true;
 
-				if (GameController.player.getBalance() < 500)
+				if (GameController.player.getTime() < 500)
 				{
-					String message = Texts.getString(465);
+					String message = LocaleStrings.getString(465);
 					Screen.showWarning(message, true);
 				}
 				else
 				{
 					if (value < 500)
 					{
-						String message = Texts.getString(460);
+						String message = LocaleStrings.getString(460);
 						Screen.showMessage(message, false);
 					}
-					else if (value > GameController.player.getBalance())
+					else if (value > GameController.player.getTime())
 					{
-						String message = Texts.getString(410)
-								+ GameController.player.getBalance()
+						String message = LocaleStrings.getString(410)
+								+ GameController.player.getTime()
 								+ " Win";
 						Screen.showMessage(message, false);
 					}
@@ -863,7 +868,7 @@ public final class LottoScreen extends Screen2
 					{
 						((Screen2) Display2.getCurrent()).closeDialog();
 
-						if (value <= GameController.player.getBalance())
+						if (value <= GameController.player.getTime())
 						{
 							if (selectedIndex != -1)
 								Network.sendPair(selectedIndex, value);
@@ -879,7 +884,7 @@ public final class LottoScreen extends Screen2
 					cells[i].enabled = true;
 
 				leftCommand = new Command2(90,
-						Texts.getString(459), this);
+						LocaleStrings.getString(459), this);
 				break;
 		}
 	}
@@ -888,11 +893,11 @@ public final class LottoScreen extends Screen2
 	{
 		// Key type -2 with code 0 moves down: rows 0 to 8 step +10 and the last row wraps to the
 		// top by -90. Type -1 moves up the same way in reverse.
-		if (grid.getSelectedIndex() < 0 || grid.getSelectedIndex() >= 100
+		if (grid.getFocusedIndex() < 0 || grid.getFocusedIndex() >= 100
 				|| key_type != -2 || key_code != 0
 				|| menu != null)
 		{
-			if (grid.getSelectedIndex() < 0 || grid.getSelectedIndex() >= 100
+			if (grid.getFocusedIndex() < 0 || grid.getFocusedIndex() >= 100
 					|| key_type != -1
 					|| key_code != 0 || menu != null)
 			{
@@ -900,14 +905,14 @@ public final class LottoScreen extends Screen2
 			}
 			else
 			{
-				if (grid.getSelectedIndex() < 0
-						|| grid.getSelectedIndex() > 9)
+				if (grid.getFocusedIndex() < 0
+						|| grid.getFocusedIndex() > 9)
 				{
-					grid.moveCursor(false, grid.getSelectedIndex(), 10);
+					grid.moveFocus(false, grid.getFocusedIndex(), 10);
 				}
 				else
 				{
-					grid.moveCursor(true, grid.getSelectedIndex(), 90);
+					grid.moveFocus(true, grid.getFocusedIndex(), 90);
 				}
 
 				return true;
@@ -915,14 +920,14 @@ public final class LottoScreen extends Screen2
 		}
 		else
 		{
-			if (grid.getSelectedIndex() < 90
-					|| grid.getSelectedIndex() > 99)
+			if (grid.getFocusedIndex() < 90
+					|| grid.getFocusedIndex() > 99)
 			{
-				grid.moveCursor(true, grid.getSelectedIndex(), 10);
+				grid.moveFocus(true, grid.getFocusedIndex(), 10);
 			}
 			else
 			{
-				grid.moveCursor(false, grid.getSelectedIndex(), 90);
+				grid.moveFocus(false, grid.getFocusedIndex(), 90);
 			}
 
 			return true;
@@ -937,31 +942,31 @@ public final class LottoScreen extends Screen2
 	{
 		if (won)
 		{
-			int playerId = GameController.player.id;
+			int playerId = GameController.player.iconId;
 			int change = -amount;
 
 			// Apply the change to the player's seat in the room, or directly when not seated
-			if (GameController.room != null)
+			if (GameController.gameView != null)
 			{
-				Room room = (Room) GameController.room;
+				RoomBase room = (RoomBase) GameController.gameView;
 
-				for (int k = room.players.size() - 1; k >= 0; k--)
+				for (int k = room.seats.size() - 1; k >= 0; k--)
 				{
-					Player seat = (Player) room.players.elementAt(k);
+					PlayerRecord2 seat = (PlayerRecord2) room.seats.elementAt(k);
 
-					if (seat != null && seat.id != -1 && seat.id == playerId)
+					if (seat != null && seat.iconId != -1 && seat.iconId == playerId)
 					{
-						seat.changeBalance(change);
+						seat.addTime(change);
 
-						if (GameController.player.id == playerId)
-							GameController.player.changeBalance(change);
+						if (GameController.player.iconId == playerId)
+							GameController.player.addTime(change);
 						break;
 					}
 				}
 			}
 			else
 			{
-				GameController.player.changeBalance(change);
+				GameController.player.addTime(change);
 			}
 
 			// Delta equals the change applied above; a zero amount shows no floating text.
@@ -982,7 +987,7 @@ public final class LottoScreen extends Screen2
 						y,
 						-1);
 			}
-			Screen.showDialog(result + Texts.getString(468),
+			Screen.showDialog(result + LocaleStrings.getString(468),
 					okCommand, null, cancelCommand);
 		}
 		else

@@ -6,16 +6,16 @@ final class MenuCommand implements Callback
 		if("LOGIN".equals(item.toString())) {
 			// State 0 only starts the login; state 1 also resets it to 0 and refills the fields
 			// with their defaults.
-			if(LoginScreen.state == 0) {
+			if(LoginScreen.formState == 0) {
                                 new LoginScreen().switchTo(0);
 			}
-			else if(LoginScreen.state == 1) {
+			else if(LoginScreen.formState == 1) {
                                 new LoginScreen().switchTo(0);
-				LoginScreen.state = 0;
-				((LoginScreen)Display2.getCurrent()).refresh();
-				((LoginScreen)Display2.getCurrent()).statusBar.setText(LoginScreen.defaultValue);
-				((LoginScreen)Display2.getCurrent()).passwordField.setText(LoginScreen.defaultValue2);
-				((LoginScreen)Display2.getCurrent()).hintField.setText(LoginScreen.defaultValue2);
+				LoginScreen.formState = 0;
+				((LoginScreen)Display2.getCurrent()).reset();
+				((LoginScreen)Display2.getCurrent()).nickField.setText(LoginScreen.nickname);
+				((LoginScreen)Display2.getCurrent()).passField.setText(LoginScreen.password);
+				((LoginScreen)Display2.getCurrent()).confirmField.setText(LoginScreen.password);
 				// A pending SMS is sent only after the login screen has been restored.
 				if(SessionController.pendingUrl != null)
 				SessionController.sendSms();

@@ -34,9 +34,9 @@ public final class MenuScreen extends Screen2 {
 		switch (mode) {
 		case MAIN:
 			name = "MAINMENU";
-			title = Session.current == null ? LocaleStrings
-					.getString(224) : Board2.currentUser.name;
-			RoomBase.userName = Board2.currentUser.name;
+			title = GameController.player == null ? LocaleStrings
+					.getString(224) : GameController.player.name;
+			RoomBase.userName = GameController.player.name;
 			continueButton = new Command2(1,
 					LocaleStrings.getString(197), this);
 			quitButton = new Command2(3, LocaleStrings
@@ -70,7 +70,7 @@ public final class MenuScreen extends Screen2 {
 			// Only CATEGORIES builds its grid here. onShow rebuilds the MAIN and ARTICLES grids
 			// each time the screen is shown.
 			buttonRow = buildLayout(amenuitem);
-			panel.add(buttonRow, false);
+			panel.addChild(buttonRow, false);
 			// selectedIndex must be 0 or 1 here, because this grid holds exactly two items.
 			buttonRow.getChild(selectedIndex).focus();
 			break;
@@ -117,16 +117,16 @@ public final class MenuScreen extends Screen2 {
 				buttonRow = buildLayout(AppController.mainMenuItems);
 				// Old children are cleared first so that repeated shows do not stack one grid on
 				// top of another.
-				panel.removeAll();
-				panel.add(buttonRow, false);
+				panel.clearChildren();
+				panel.addChild(buttonRow, false);
 				break;
 
 			case ARTICLES:
 				MenuItem2.icons = Assets.gameMenuIcons;
 				MenuItem2.iconSize = 53;
 				buttonRow = buildLayout(AppController.menuItems);
-				panel.removeAll();
-				panel.add(buttonRow, false);
+				panel.clearChildren();
+				panel.addChild(buttonRow, false);
 				break;
 
 			case CATEGORIES:
@@ -135,7 +135,7 @@ public final class MenuScreen extends Screen2 {
 		}
 		// The bounds check matters because selectedIndex is shared and may have been set by a
 		// screen with more items.
-		if (buttonRow != null && selectedIndex < buttonRow.size())
+		if (buttonRow != null && selectedIndex < buttonRow.getChildCount())
 			buttonRow.getChild(selectedIndex).focus();
 	}
 
@@ -162,17 +162,16 @@ public final class MenuScreen extends Screen2 {
 		// The grid fills the space between a top bar and a bottom bar. For example, with a 320
 		// display height and a 30 bar height, the grid is 260 high.
 		l = new Panel(0, Metrics.barHeight, Display2.width, Display2.height - (Metrics.barHeight << 1));
-		l.scrollOffset = 0;
+		l.scrollY = 0;
 		for (int i = 0; i < p.length; i++) {
 			if (p[i] != null) {
 				p[i].prepare();
-				l.add(p[i], false);
+				l.addChild(p[i], false);
 			}
 		}
-		l.wrapItems = true;
-		l.loopSelection = true;
+		l.wrapFocus = true;
 		l.padding = Metrics.itemPadding;
-		l.setColumns(2);
+		l.columns = 2;
 		// Reposition each item from its own size and the panel's size
 		for (int i = 0; i < p.length; i++) {
 			if (p[i] != null) {
@@ -188,10 +187,10 @@ public final class MenuScreen extends Screen2 {
 			return null;
 	}
 
-	public final void handleCommand(Object obj) {
+	public final void invoke(Object obj) {
 		switch (((Command2) ((Object[]) obj)[0]).id) {
 		default:
-			super.handleCommand(obj);
+			super.invoke(obj);
 			break;
 		case 3:
 			GridModel.activeIndex = -1;
@@ -208,13 +207,13 @@ public final class MenuScreen extends Screen2 {
 			selectedIndex = 0;
 			Screen.showNotice(LocaleStrings
 					.getString(253), false);
-			Board2.sendRequest(0, 1);
+			Board2.requestAvatarPage(0, 1);
 			break;
 		case 101:
 			selectedIndex = 1;
 			Screen.showNotice(LocaleStrings
 					.getString(262), false);
-			Board2.sendByteRequest(2, (byte) 0, (byte) 0, (byte) 0);
+			Board2.requestItemPage(2, (byte) 0, (byte) 0, (byte) 0);
 			break;
 
 		case 0:
@@ -257,7 +256,7 @@ public final class MenuScreen extends Screen2 {
 		case MAIN:
 			selectionPending = true;
 			// This is read before the menu covers the grid, so closeDialog can restore it.
-			selectedIndex = buttonRow.getSelectedIndex();
+			selectedIndex = buttonRow.getFocusedIndex();
 			vector.addElement(AppController.itemArticle);
 			vector.addElement(AppController.itemCategory);
 			vector.addElement(quitButton);
@@ -266,7 +265,7 @@ public final class MenuScreen extends Screen2 {
 
 		case ARTICLES:
 			selectionPending = true;
-			selectedIndex = buttonRow.getSelectedIndex();
+			selectedIndex = buttonRow.getFocusedIndex();
 			vector.addElement(AppController.itemArticle);
 			vector.addElement(AppController.itemCategory);
 			vector.addElement(backButton);
@@ -279,9 +278,9 @@ public final class MenuScreen extends Screen2 {
 		}
 		showMenu(vector, 0);
 	}
-	public final void pauseTasks()
+	public final void render()
 	{
-		super.pauseTasks();
+		super.render();
 		if(!FloatingText.instances.isEmpty())
 			FloatingText.drawAll();
 	}

@@ -227,8 +227,8 @@ public final class MessageHandler implements Listener3 {
                         player.iconVariant = rawPacket.input().readShort();
                         // Any nonzero byte counts as highlighted.
                         player.highlighted = rawPacket.input().readByte() != 0;
-                        player.levelData = new AccountInfo();
-                        player.levelData.status = rawPacket.input().readUTF();
+                        player.account = new AccountInfo();
+                        player.account.status = rawPacket.input().readUTF();
                         pList.addElement(player);
                     }
                     SessionController.showItems(pList);
@@ -387,7 +387,7 @@ public final class MessageHandler implements Listener3 {
                 case 1006:
                     int creditsAdded = rawPacket.input().readInt();
                     String creditMsg = rawPacket.input().readUTF();
-                    GameController.player.addCredits(creditsAdded);
+                    GameController.player.addTime(creditsAdded);
                     // The credit change is applied before the status text. If the screen is not a
                     // GameScreen, the credits and floating text stay and only the cast throws.
                     FloatingText.spawn("+" + creditsAdded, Display2.centerX, Display2.centerY, -1);
@@ -464,7 +464,7 @@ public final class MessageHandler implements Listener3 {
                             record.iconVariant = rawPacket.input().readShort();
                             byte logStat = rawPacket.input().readByte();
                             record.highlighted = logStat != 0;
-                            record.levelData = new AccountInfo();
+                            record.account = new AccountInfo();
                             // Status 1 carries three location bytes plus a detail string instead
                             // of a status string. Any other nonzero status still marks the record
                             // highlighted but uses the plain string layout.
@@ -474,10 +474,10 @@ public final class MessageHandler implements Listener3 {
                                 byte direction = rawPacket.input().readByte();
                                 // For example, with direction 5, x 3 and y 7 the result is "<name
                                 // of entry 5>, <label 290> 3, <label 22> 7".
-                                record.levelData.status = formatLocation(position1, position2, direction);
+                                record.account.status = formatLocation(position1, position2, direction);
                                 record.detail = rawPacket.input().readUTF();
                             } else {
-                                record.levelData.status = rawPacket.input().readUTF();
+                                record.account.status = rawPacket.input().readUTF();
                             }
                             logList.addElement(record);
                         }
@@ -564,7 +564,7 @@ public final class MessageHandler implements Listener3 {
                     ((GameScreen) Display2.getCurrent()).endWait();
                     // The profile copy is updated by hand because it is a separate record from
                     // GameController.player.
-                    GameController.player.iconVariant = rawPacket.input().readInt();
+                    GameController.player.iconVariant = (short) rawPacket.input().readInt();
                     // Here the name is read as a GameScreen but the profile is reached through a
                     // MainScreen cast, so the profile screen must be a MainScreen.
                     if ("PROFILE".equals(((GameScreen) Display2.getCurrent()).name)) {
@@ -614,9 +614,9 @@ public final class MessageHandler implements Listener3 {
                         AppController.showDetail(
                             clanId,
                             clanName,
-                            TimeFormat.format(clanMyName),
-                            String.valueOf(record.levelInfo.level),
-                            String.valueOf(record.levelInfo.progress),
+                            TimeFormat.formatGrouped(clanMyName),
+                            String.valueOf(record.levelInfo.base),
+                            String.valueOf(record.levelInfo.percent),
                             String.valueOf(clanChatFlag),
                             String.valueOf(sanctionId),
                             String.valueOf(bannedBytes),
@@ -653,7 +653,7 @@ public final class MessageHandler implements Listener3 {
                                 rawPacket.input().readBoolean();
                                 listEntries.addElement(listEntry);
                             }
-                            SessionController.showEntries(listTotal, listEntries);
+                            SessionController.showItemList(listTotal, listEntries);
                             break;
                         }
                         case 3: {
@@ -671,7 +671,7 @@ public final class MessageHandler implements Listener3 {
                                 rawPacket.input().readBoolean();
                                 pageEntries.addElement(pageEntry);
                             }
-                            SessionController.showEntryPage(pageEntries, pageStart, pageTotal, pageKind);
+                            SessionController.showItemsAt(pageEntries, pageStart, pageTotal, pageKind);
                             break;
                         }
                         case 6: {
@@ -682,7 +682,7 @@ public final class MessageHandler implements Listener3 {
                             if (result == 0) {
                                 int cost = rawPacket.input().readInt();
                                 Screen.showMessage(LocaleStrings.getString(29), true);
-                                GameController.player.addCredits(-cost);
+                                GameController.player.addTime(-cost);
                                 FloatingText.spawn(new StringBuffer().append("").append(-cost).toString(), Display2.centerX,
                                     Display2.height - Metrics.barHeight, -2);
                                 break;
@@ -702,7 +702,7 @@ public final class MessageHandler implements Listener3 {
                                 recordEntry.position = recordPosition;
                                 records.addElement(recordEntry);
                             }
-                            SessionController.showRecords(records);
+                            SessionController.updateProfile(records);
                             break;
                         }
                         case 17: {
@@ -722,7 +722,7 @@ public final class MessageHandler implements Listener3 {
                             while (rawPacket.input().available() > 0) {
                                 ids.addElement(new Integer(rawPacket.input().readInt()));
                             }
-                            SessionController.showIds(ids);
+                            SessionController.refreshBackgrounds(ids);
                             break;
                         }
                         case 19: {
@@ -732,12 +732,12 @@ public final class MessageHandler implements Listener3 {
                             // The loop is driven by the count field, not by how much data is left;
                             // bytes beyond that count are ignored.
                             for (int i = 0; i < namedCount; i++) {
-                                NamedEntry named = new NamedEntry((byte) 1);
+                                ItemSlot named = new ItemSlot((byte) 1);
                                 named.id = rawPacket.input().readInt();
                                 named.name = rawPacket.input().readUTF();
                                 namedList.addElement(named);
                             }
-                            SessionController.showNamedList(listId, namedList);
+                            SessionController.showGroup(listId, namedList);
                             break;
                         }
                         default:

@@ -21,10 +21,10 @@ public final class MessageHandler2 implements Listener3 {
 				// Records repeat until the packet body is exhausted, so no count is sent; the same
 				// pattern holds for every loop that checks available().
 				while (packet.input().available() > 0) {
-					TableInfo table = new TableInfo();
-					table.id = packet.input().readByte();
+					RoomInfo table = new RoomInfo();
+					table.roomId = packet.input().readByte();
 					// The label uses locale string 290 followed by the table id.
-					table.label = (new StringBuffer()).append(LocaleStrings.getString(290)).append(table.id).toString();
+					table.label = (new StringBuffer()).append(LocaleStrings.getString(290)).append(table.roomId).toString();
 					table.status = packet.input().readByte();
 					table.count = packet.input().readByte();
 					table.limit = packet.input().readByte();
@@ -41,8 +41,8 @@ public final class MessageHandler2 implements Listener3 {
 					ItemData item = new ItemData();
 					item.id = packet.input().readByte();
 					item.type = packet.input().readByte();
-					item.enabled = packet.input().readBoolean();
-					item.value = packet.input().readInt();
+					item.flag = packet.input().readBoolean();
+					item.count = packet.input().readInt();
 					items.addElement(item);
 				}
 				LobbyController.showItems(category, items);
@@ -73,7 +73,7 @@ public final class MessageHandler2 implements Listener3 {
 				Vector friends = new Vector();
 				while (packet.input().available() > 0) {
 					PlayerRecord2 friend = new PlayerRecord2();
-					friend.id = packet.input().readInt();
+					friend.iconId = packet.input().readInt();
 					friend.setName(packet.input().readUTF());
 					friend.setTime(packet.input().readLong());
 					friend.rank = packet.input().readShort();
@@ -92,7 +92,7 @@ public final class MessageHandler2 implements Listener3 {
 				Vector users = new Vector();
 				while (packet.input().available() > 0) {
 					PlayerRecord2 user = new PlayerRecord2();
-					user.id = packet.input().readInt();
+					user.iconId = packet.input().readInt();
 					user.setName(packet.input().readUTF());
 					user.setTime(packet.input().readLong());
 					user.rank = packet.input().readShort();
@@ -127,10 +127,10 @@ public final class MessageHandler2 implements Listener3 {
 				Vector prizes = new Vector();
 				while (packet.input().available() > 0) {
 					PlayerRecord prize = new PlayerRecord();
-					prize.type = packet.input().readByte();
+					prize.kind = packet.input().readByte();
 					prize.id = packet.input().readInt();
-					prize.amount = packet.input().readInt();
-					prize.total = packet.input().readInt();
+					prize.rank = packet.input().readInt();
+					prize.level = packet.input().readInt();
 					prizes.addElement(prize);
 				}
 				LobbyController.showPrizes(prizes);
@@ -144,7 +144,7 @@ public final class MessageHandler2 implements Listener3 {
 				switch (cmd2) {
 				case 0:
 					String url = packet.input().readUTF();
-					LobbyController.openLink(url);
+					Navigator.navigate(url);
 					break;
 				case 1:
 					String wapUrl = packet.input().readUTF();
@@ -216,7 +216,7 @@ public final class MessageHandler2 implements Listener3 {
 							idx++;
 						}
 						
-						((SeatScreen) GameController.gameView).updateSeats(playerId, seats, tableId);
+						((RoomBase) GameController.gameView).updateSeats(playerId, seats, tableId);
 					} else if (action == 1) {
 						String msg = packet.input().readUTF();
 						Screen.showMessage(msg, false);
@@ -234,8 +234,8 @@ public final class MessageHandler2 implements Listener3 {
 					Vector bans = new Vector();
 					while (packet.input().available() > 0) {
 						ErrorInfo ban = new ErrorInfo();
-						ban.id = packet.input().readInt();
-						ban.text = packet.input().readUTF();
+						ban.code = packet.input().readInt();
+						ban.message = packet.input().readUTF();
 						// Trailing int of each record is read and ignored so the next record stays
 						// aligned.
 						packet.input().readInt();
@@ -251,7 +251,7 @@ public final class MessageHandler2 implements Listener3 {
 						ItemSlot slot = new ItemSlot((byte) 1);
 						slot.id = packet.input().readInt();
 						slot.name = packet.input().readUTF();
-						slot.count = packet.input().readInt();
+						slot.price = packet.input().readInt();
 						itemSlots.addElement(slot);
 					}
 					LobbyController.showSlots(slotId1, slotId2, itemSlots);
@@ -267,12 +267,12 @@ public final class MessageHandler2 implements Listener3 {
 					while (packet.input().available() > 0) {
 						ListEntry2 entry = new ListEntry2();
 						packet.input().readInt();
-						entry.name = packet.input().readUTF();
-						entry.value = packet.input().readInt();
-						entry.type = packet.input().readByte();
+						entry.title = packet.input().readUTF();
+						entry.elapsed = packet.input().readInt();
+						entry.rank = packet.input().readByte();
 						packet.input().readByte();
-						entry.amount = packet.input().readInt();
-						entry.flag = packet.input().readByte();
+						entry.total = packet.input().readInt();
+						entry.kind = packet.input().readByte();
 						elapsed.addElement(entry);
 					}
 					
@@ -321,10 +321,8 @@ public final class MessageHandler2 implements Listener3 {
 					PlayerRecord2[] inGamePlayers = new PlayerRecord2[numPlayers];
 					for (int i = 0; i < inGamePlayers.length; i++) {
 						inGamePlayers[i] = new PlayerRecord2();
-						inGamePlayers[i].displayName = packet.input().readUTF();
-						// levelInfo is used without being assigned here, so PlayerRecord2 must
-						// create it.
-						inGamePlayers[i].levelInfo.level = packet.input().readInt();
+						inGamePlayers[i].setName(packet.input().readUTF());
+						inGamePlayers[i].setLevel(packet.input().readInt());
 						inGamePlayers[i].setTime(packet.input().readLong());
 					}
 					LobbyController.showBoard(betMoney, numPlayers, (byte)maxPlayers, inGamePlayers);
@@ -337,7 +335,7 @@ public final class MessageHandler2 implements Listener3 {
 				Vector invites = new Vector();
 				while (packet.input().available() > 0) {
 					PlayerRecord2 invite = new PlayerRecord2();
-					invite.id = packet.input().readInt();
+					invite.iconId = packet.input().readInt();
 					invite.setName(packet.input().readUTF());
 					invite.setTime(packet.input().readLong());
 					invite.rank = packet.input().readShort();
@@ -360,7 +358,7 @@ public final class MessageHandler2 implements Listener3 {
 				LottoScreen lottoScreen = new LottoScreen(true);
 				byte lottoMode = (byte) (LottoScreen.playing ? 1 : 0);
 				lottoScreen.setMode(lottoMode);
-				lottoScreen.setTimeLeft(timeLeft);
+				lottoScreen.startCountdown(timeLeft);
 				// A pending timeout flag is consumed and stops the screen from being displayed for
 				// this update; the screen is still built and configured.
 				if (LottoScreen.timedOut) {
@@ -378,8 +376,8 @@ public final class MessageHandler2 implements Listener3 {
 				Vector lottoResults = new Vector();
 				while (packet.input().available() > 0) {
 					Ticket ticket = new Ticket();
-					ticket.drawNumber = packet.input().readInt();
-					ticket.drawLabel = packet.input().readUTF();
+					ticket.number = packet.input().readInt();
+					ticket.label = packet.input().readUTF();
 					lottoResults.addElement(ticket);
 				}
 				LottoScreen.setResults(lottoResults);
@@ -391,7 +389,7 @@ public final class MessageHandler2 implements Listener3 {
 					Ticket ticket = new Ticket();
 					ticket.number = packet.input().readInt();
 					ticket.amount = packet.input().readInt();
-					ticket.matched = packet.input().readBoolean();
+					ticket.settled = packet.input().readBoolean();
 					lottoTickets.addElement(ticket);
 				}
 				

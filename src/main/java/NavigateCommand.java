@@ -9,6 +9,6 @@ final class NavigateCommand implements Callback
 
 	public final void invoke(Object key)
 	{
-		Board2.navigate(11);
+		Board2.requestMenu(11);
 	}
 }

@@ -49,10 +49,12 @@ public class OptionDialog extends Screen {
 		return fields[i].getText();
 	}
 
-	/** Runs the left (confirm) command. */
+	/** Submits the first field: its listener runs (ChatScreen's OK calls this), else the left command. */
 	public void confirm() {
-		if (leftCommand != null)
-			leftCommand.invoke(new Object[] { leftCommand, this });
+		if (textField.listener != null)
+			textField.listener.invoke(new Object[] { leftCommand, textField });
+		else
+			super.confirm();
 	}
 
 	public void paintContent() {

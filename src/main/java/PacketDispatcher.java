@@ -35,8 +35,8 @@ public final class PacketDispatcher implements MessageListener {
 
                 GameController.requestMenu();
 
-                if (((Player) GameController.gameView).roomId == roomId && ((Player) GameController.gameView).boardId == playerId) {
-                    ((Player) GameController.gameView).updateScore(score);
+                if (((Type8Room) GameController.gameView).zoneId == roomId && ((Type8Room) GameController.gameView).tableId == playerId) {
+                    ((Type8Room) GameController.gameView).setRequiredLevel(score);
                 }
                 return;
             }
@@ -50,17 +50,17 @@ public final class PacketDispatcher implements MessageListener {
                     byte hand = msg.input().readByte();
                     byte hands[] = new byte[hand];
                     msg.input().read(hands);
-                    if(playerId == GameController.player.id) {
-                        ((Player) GameController.gameView).setSlot(room);
-                        if(hand > 0) ((Player) GameController.gameView).setHand(hand,hands);
+                    if(playerId == GameController.player.iconId) {
+                        ((Type8Room) GameController.gameView).setSlot(room);
+                        if(hand > 0) ((Type8Room) GameController.gameView).setHand(hand,hands);
                     }
                     return;
                 }
 
                 if(acion == 1)
-                    ((Player) GameController.gameView).handleFirstAction(msg.input().readByte());
+                    ((Type8Room) GameController.gameView).handleFirstAction(msg.input().readByte());
                 if(acion == 2)
-                    ((Player) GameController.gameView).handleSecondAction(msg.input().readByte());
+                    ((Type8Room) GameController.gameView).handleSecondAction(msg.input().readByte());
                 return;
             }
 
@@ -69,8 +69,8 @@ public final class PacketDispatcher implements MessageListener {
                 byte roomId = msg.input().readByte();
                 byte playerId =msg.input().readByte();
 				GameController.requestMenu();
-                if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
-                    ((Player) GameController.gameView).handleWin();
+                if (((Type8Room) GameController.gameView).tableId == playerId && ((Type8Room) GameController.gameView).zoneId == roomId) {
+                    ((Type8Room) GameController.gameView).handleWin();
                 }
                 return;
             }
@@ -89,9 +89,9 @@ public final class PacketDispatcher implements MessageListener {
             {
                 byte roomId = msg.input().readByte();
                 byte playerId =msg.input().readByte();
-				if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
-					((Player) GameController.gameView).setStatusText(LocaleStrings.getString(136));
-					((Player) GameController.gameView).switchTurn();
+				if (((Type8Room) GameController.gameView).tableId == playerId && ((Type8Room) GameController.gameView).zoneId == roomId) {
+					((Type8Room) GameController.gameView).setStatusText(LocaleStrings.getString(136));
+					((Type8Room) GameController.gameView).switchTurn();
 				}
                 return;
             }
@@ -100,8 +100,8 @@ public final class PacketDispatcher implements MessageListener {
             {
                 byte roomId = msg.input().readByte();
                 byte playerId = msg.input().readByte();
-				if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
-					Player.showStatus(LocaleStrings.getString(242));
+				if (((Type8Room) GameController.gameView).tableId == playerId && ((Type8Room) GameController.gameView).zoneId == roomId) {
+					Type8Room.showStatus(LocaleStrings.getString(242));
 					Tooltip.showMessage(LocaleStrings.getString(242));
 				}
                 return;
@@ -113,18 +113,18 @@ public final class PacketDispatcher implements MessageListener {
                 byte playerId = msg.input().readByte();
                 byte body[] = new byte[msg.input().readByte()];
                 msg.input().read(body);
-				Player.loadBody(body);
+				Type8Room.loadBody(body);
                 GameController.requestMenu();
                
 				
                 ((Screen2)Display2.getCurrent()).closeDialog();
-				if ( Display2.current != (Player) GameController.gameView){
-					((Screen2)Display2.getCurrent()).setPopup((Screen2) null);
+				if ( Display2.current != (Type8Room) GameController.gameView){
+					((Screen2)Display2.getCurrent()).back(null);
 				}
-				if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
+				if (((Type8Room) GameController.gameView).tableId == playerId && ((Type8Room) GameController.gameView).zoneId == roomId) {
 						Tooltip.activeTips.removeAllElements();
-						((Player) GameController.gameView).setState(1);
-						((Player) GameController.gameView).refresh();
+						((Type8Room) GameController.gameView).setState(1);
+						((Type8Room) GameController.gameView).refresh();
                 }
                 return;
             }
@@ -210,9 +210,9 @@ public final class PacketDispatcher implements MessageListener {
 
     private static void resetPlayerAt(byte roomId, byte playerId)
     {
-        if (((Player) GameController.gameView).boardId == playerId && ((Player) GameController.gameView).roomId == roomId) {
-            ((Player) GameController.gameView).setStatusText((String) null);
-            ((Player) GameController.gameView).switchTurn();
+        if (((Type8Room) GameController.gameView).tableId == playerId && ((Type8Room) GameController.gameView).zoneId == roomId) {
+            ((Type8Room) GameController.gameView).setStatusText((String) null);
+            ((Type8Room) GameController.gameView).switchTurn();
         }
     }
 

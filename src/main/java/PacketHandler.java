@@ -18,7 +18,7 @@ public final class PacketHandler implements MessageListener
 				byte seat = p.input().readByte();
 				Vector users = new Vector();
 				for(int i = 0; i < 3; i++)
-				users.addElement(new User(p.input().readByte(), true));
+				users.addElement(new Card(p.input().readByte(), true));
 				handleRoster(id, zone, seat, users);
 				break;
 
@@ -31,12 +31,12 @@ public final class PacketHandler implements MessageListener
 				seat = 0;
 				for(int i = 0; i < 3; i++) {
 					byte userId = p.input().readByte();
-					users.addElement(new User(userId, true));
+					users.addElement(new Card(userId, true));
 				}
 				// Updates apply only when the packet's zone and room match the current game view;
 				// others are read and discarded.
-				if(((GameView)GameController.gameView).zoneId == zone && ((GameView)GameController.gameView).roomId == id)
-				((GameView)GameController.gameView).setPlayers(blocks, users);
+				if(((Type11Room)GameController.gameView).tableId == zone && ((Type11Room)GameController.gameView).zoneId == id)
+				((Type11Room)GameController.gameView).setPlayers(blocks, users);
 				break;
 
 				case 50:
@@ -65,8 +65,8 @@ public final class PacketHandler implements MessageListener
 					for(int j = 1; j < 4; j++)
 					users1[i][j] = p.input().readByte();
 				}
-				if(((GameView)GameController.gameView).zoneId == zone1 && ((GameView)GameController.gameView).roomId == clientId1)
-				((GameView)GameController.gameView).setTable(type, count, users1);
+				if(((Type11Room)GameController.gameView).tableId == zone1 && ((Type11Room)GameController.gameView).zoneId == clientId1)
+				((Type11Room)GameController.gameView).setTable(type, count, users1);
 				break;
 
 				case 16:
@@ -78,15 +78,15 @@ public final class PacketHandler implements MessageListener
 				zone1 = p.input().readByte();
 				blocks = p.input().readInt();
 				int other = p.input().readInt();
-				if(((GameView)GameController.gameView).roomId == clientId1 && ((GameView)GameController.gameView).zoneId == zone1)
-				((GameView)GameController.gameView).setScore(blocks, other);
+				if(((Type11Room)GameController.gameView).zoneId == clientId1 && ((Type11Room)GameController.gameView).tableId == zone1)
+				((Type11Room)GameController.gameView).setScore(blocks, other);
 				break;
 
 				case 91:
 				blocks = p.input().readInt();
 				// Type 91 is applied without a zone or room check.
 				String message = p.input().readUTF();
-				((GameView)GameController.gameView).setMessage(blocks, message);
+				((Type11Room)GameController.gameView).setMessage(blocks, message);
 				break;
 
 				case 8:
@@ -106,8 +106,8 @@ public final class PacketHandler implements MessageListener
 				zone1 = p.input().readByte();
 				int currentTime = p.input().readInt();
 				int maxTime = p.input().readInt();
-				if(((GameView)GameController.gameView).roomId == clientId1 && ((GameView)GameController.gameView).zoneId == zone1)
-				((GameView)GameController.gameView).setTime(currentTime, maxTime);
+				if(((Type11Room)GameController.gameView).zoneId == clientId1 && ((Type11Room)GameController.gameView).tableId == zone1)
+				((Type11Room)GameController.gameView).setTime(currentTime, maxTime);
 				break;
 
 				case 14:
@@ -137,8 +137,8 @@ public final class PacketHandler implements MessageListener
 	private void onLevelUpdate(byte count, byte zone, byte id, int[][] data)
 	{
 		((Screen2)Display2.getCurrent()).flush();
-		if(((GameView)GameController.gameView).zoneId == zone && ((GameView)GameController.gameView).roomId == id)
-		((GameView)GameController.gameView).updateLevels(count, data);
+		if(((Type11Room)GameController.gameView).tableId == zone && ((Type11Room)GameController.gameView).zoneId == id)
+		((Type11Room)GameController.gameView).updateLevels(count, data);
 	}
 
 	private void handleRoster(byte id, byte zone, byte seat, Vector users)
@@ -146,12 +146,12 @@ public final class PacketHandler implements MessageListener
 		((Screen2)Display2.getCurrent()).flush();
 		if(Display2.current != GameController.gameView)
 		((Screen2)Display2.getCurrent()).back(null);
-		if(((GameView)GameController.gameView).zoneId == zone && ((GameView)GameController.gameView).roomId == id) {
+		if(((Type11Room)GameController.gameView).tableId == zone && ((Type11Room)GameController.gameView).zoneId == id) {
 			// Clears ownership on every existing seat before the new roster is applied, so no
 			// stale owner survives.
-			for(int i = 0; i < ((GameView)GameController.gameView).seats.size(); i++)
-			((Entry)((GameView)GameController.gameView).seats.elementAt(i)).owner = false;
-			((GameView)GameController.gameView).setSeats(users, seat);
+			for(int i = 0; i < ((Type11Room)GameController.gameView).seats.size(); i++)
+			((Type2Player)((Type11Room)GameController.gameView).seats.elementAt(i)).owner = false;
+			((Type11Room)GameController.gameView).setSeats(users, seat);
 		}
 	}
 }

@@ -35,9 +35,9 @@ public final class PopupScreen extends Screen implements Callback {
           Display2.width - (Metrics.sideMargin << 1),
           (40 + (Metrics.sideMargin << 1)) * entries.size());
     Fonts.font.lineHeight();
-    offsetY = -height;
+    y = -height;
     mode = FOOTPRINT_2;
-    command = Command2.OK;
+    rightCommand = Command2.OK;
     this.entries = entries;
   }
 
@@ -47,16 +47,16 @@ public final class PopupScreen extends Screen implements Callback {
     mode = INFO_MODE;
 
     InfoListener l = new InfoListener(this);
-    button = new Command2(LocaleStrings.getString(7), l);
+    leftCommand = new Command2(LocaleStrings.getString(7), l);
 
-    height = 40 + 6 * Metrics.barHeight + 2 * inset;
-    width = Display2.width - 2 * inset;
+    height = 40 + 6 * Metrics.barHeight + 2 * padding;
+    width = Display2.width - 2 * padding;
 
-    pad = left = inset;
-    top = (Display2.height -
+    targetX = x = padding;
+    targetY = (Display2.height -
            (Metrics.barHeight << 1)) / 2 - height / 2;
 
-    offsetY = -height;
+    y = -height;
   }
 
   // Mode == 1
@@ -75,7 +75,7 @@ public final class PopupScreen extends Screen implements Callback {
     // 10 px margins on each side, centred vertically.
     setBounds(10, (Display2.height - popupHeight) >> 1,
               Display2.width - (10 << 1), popupHeight);
-    command = Command2.OK;
+    rightCommand = Command2.OK;
   }
 
   // Mode == ALERT_PROGRESS
@@ -95,19 +95,19 @@ public final class PopupScreen extends Screen implements Callback {
     // Screens at least 240 px wide get 10 px margins on each side; smaller ones get 3.
     width = Display2.width - (Display2.width >= 240 ? 20 : 6);
     spacing = 2;
-    inset = margin = 3;
+    padding = margin = 3;
     // The height follows count, at one small-font row plus spacing per item.
     int itemsHeight = count *
                       (Fonts.smallFont.lineHeight() + spacing);
     // The shift binds looser than the addition, so this adds (inset + margin) * 2 = 12 with the
     // values set above.
-    int height = Fonts.font.lineHeight() + (inset + margin << 1);
+    int height = Fonts.font.lineHeight() + (padding + margin << 1);
     height += itemsHeight;
     // The bottom edge sits 3 px above the bottom bar.
     setBounds(Display2.width >= 240 ? 10 : 3,
               Display2.height - Metrics.barHeight - 3 - height, width, height);
     // Id -1 is the id that invoke treats as close.
-    command = new Command2(-1, LocaleStrings.getString(50), this);
+    rightCommand = new Command2(-1, LocaleStrings.getString(50), this);
   }
 
   // *****************
@@ -170,7 +170,7 @@ public final class PopupScreen extends Screen implements Callback {
       PlayerRecord pr = (PlayerRecord) entries.elementAt(i);
       Image image = Resources.getImage(pr.id, pr.wins);
       if (image != null) {
-        Display2.graphics.drawImage(image, inset + 3, h + 3, 0);
+        Display2.graphics.drawImage(image, padding + 3, h + 3, 0);
       }
 
       String s = pr.name;
@@ -188,7 +188,7 @@ public final class PopupScreen extends Screen implements Callback {
           }
 
       Fonts.font.drawText(Display2.graphics, s,
-                                  40 + inset,
+                                  40 + padding,
                                   h,
                                   Graphics.LEFT | Graphics.TOP);
       String sL = LocaleStrings.getString(196) + ":";
@@ -223,12 +223,12 @@ public final class PopupScreen extends Screen implements Callback {
       // the last entry.
       h += Fonts.font.lineHeight();
       Resources.getLabelFont().drawString(Display2.graphics, sR,
-                                          40 + inset,
+                                          40 + padding,
                                           h,
                                           Graphics.LEFT | Graphics.TOP);
       h += Fonts.font.lineHeight();
       Fonts.font.drawText(Display2.graphics, sL,
-                                  40 + inset,
+                                  40 + padding,
                                   h,
                                   Graphics.LEFT | Graphics.TOP);
       h += Fonts.font.lineHeight();
@@ -248,7 +248,7 @@ public final class PopupScreen extends Screen implements Callback {
     Resources.titleFont.drawText(Display2.graphics,
                                    LocaleStrings.getString(519) + ": " + count + "/" +
                                    max,
-                                   width - ( (inset + margin) << 1), 0,
+                                   width - ( (padding + margin) << 1), 0,
                                    Graphics.RIGHT | Graphics.TOP);
     int h = Resources.titleFont.lineHeight() + spacing;
     if (items != null) {
@@ -256,11 +256,11 @@ public final class PopupScreen extends Screen implements Callback {
         Fonts.smallFont.drawText(Display2.graphics, items[i].name, 0, h,
                                    Graphics.LEFT | Graphics.TOP);
         // The level column is right-aligned at the horizontal middle.
-        Fonts.smallFont.drawText(Display2.graphics, "Lv: " + items[i].levelInfo.value,
+        Fonts.smallFont.drawText(Display2.graphics, "Lv: " + items[i].levelInfo.base,
                                      width >> 1, h,
                                    Graphics.RIGHT | Graphics.TOP);
         Fonts.smallFont.drawText(Display2.graphics, items[i].timeText,
-                                   width - ( (inset + margin) << 1), h,
+                                   width - ( (padding + margin) << 1), h,
                                    Graphics.RIGHT | Graphics.TOP);
         h += Fonts.smallFont.lineHeight() + spacing;
       }

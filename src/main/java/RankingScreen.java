@@ -21,7 +21,7 @@ public final class RankingScreen extends Screen2 {
 
       if (list == null) {
          list = new Panel(0, Metrics.margin, Display2.width, Display2.height - 2 * Metrics.margin);
-         list.wrap = true;
+         list.wrapFocus = true;
          list.autoScroll = true;
       }
 
@@ -31,24 +31,24 @@ public final class RankingScreen extends Screen2 {
          Object[] item = (Object[]) items.elementAt(i);
          Cell cell = new Cell(item[1].toString());
          cell.setFont(Resources.listFont);
-         cell.height = (cell.paddingY + cell.paddingX << 1) + Resources.listFont.lineHeight();
+         cell.height = (cell.margin + cell.padding << 1) + Resources.listFont.lineHeight();
          cell.command = selectCommand;
-         list.add(cell, false);
+         list.addChild(cell, false);
       }
-      list.setSelected(1);
+      list.getChild(1).focus();
 
-      panel.add(list, false);
+      panel.addChild(list, false);
 
       // Clear the selected name
       selectedName = null;
    }
 
-   public final void onPause() {
+   public final void onHide() {
       Resources.deactivate();
    }
 
-   public final void onResume() {
-      super.onResume();
+   public final void onShow() {
+      super.onShow();
       Resources.activate();
    }
 
@@ -61,14 +61,14 @@ public final class RankingScreen extends Screen2 {
 				back(null);
 				break;
 			case 2:
-				int idx = list.getSelectedIndex();
+				int idx = list.getFocusedIndex();
 				if (idx >= 0) {
 					Screen.showNotice(LocaleStrings.getString(262), false);
 					
 					byte criteria = ((Byte) ((Object[]) items.elementAt(idx))[0]).byteValue();
 
 					// Set the callbacks
-					GameController.setCallbacks(Board2.connection, new ScreenActions());
+					GameController.setCallbacks(Board2.session, new ScreenActions());
 
 					// Set the fallback message handler
 					MessageHandler.getInstance().fallbackHandler = new MessageHandler2();

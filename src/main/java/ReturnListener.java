@@ -2,7 +2,7 @@ final class ReturnListener  implements Callback {
 	/**
 	 * The owner argument is not kept.
 	 */
-	ReturnListener(BoardSetup owner) {
+	ReturnListener(LoginScreen owner) {
 	}
 
 	public final void invoke(Object arg)

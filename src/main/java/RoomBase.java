@@ -51,7 +51,7 @@ public abstract class RoomBase extends Screen2 {
 
 	public RoomBase() {
 		super(true);
-		this.cmdBack = new Command2(Strings.getString(262), (Screen2) this);
+		this.cmdBack = new Command2(LocaleStrings.getString(262), (Screen2) this);
 		this.leaving = false;
 		this.closing = false;
 		this.enabled = true;
@@ -59,16 +59,16 @@ public abstract class RoomBase extends Screen2 {
 		this.seats = new Vector();
 
 		// This command's result is not kept in any field.
-		new Command2(32, Strings.getString(6), (Screen2) this);
+		new Command2(32, LocaleStrings.getString(6), (Screen2) this);
 
 		this.seatSlots = new int[4];
 
-		this.cmdJoin = new Command2(1, Strings.getString(197), (Screen2) this);
-		this.cmdCreate = new Command2(2, Strings.getString(111), (Screen2) this);
-		this.cmdTrade = new Command2(9, Strings.getString(243), (Screen2) this);
-		this.cmdChallenge = new Command2(10, Strings.getString(148), (Screen2) this);
+		this.cmdJoin = new Command2(1, LocaleStrings.getString(197), (Screen2) this);
+		this.cmdCreate = new Command2(2, LocaleStrings.getString(111), (Screen2) this);
+		this.cmdTrade = new Command2(9, LocaleStrings.getString(243), (Screen2) this);
+		this.cmdChallenge = new Command2(10, LocaleStrings.getString(148), (Screen2) this);
 		this.cmdBuzz = new Command2(14, "Buzz", (Screen2) this);
-		this.cmdExit = new Command2(17, Strings.getString(57), (Screen2) this);
+		this.cmdExit = new Command2(17, LocaleStrings.getString(57), (Screen2) this);
 		// The join command is the default action until a subclass changes it.
 		this.middleCommand = this.cmdJoin;
 	}
@@ -80,14 +80,14 @@ public abstract class RoomBase extends Screen2 {
 	protected void buildMenu(final boolean leader) {
 		if (leader) {
 			this.cmdLeave = null;
-			this.cmdRefresh = new Command2(3, Strings.getString(343), (Screen2) this);
-			this.cmdInvite = new Command2(5, Strings.getString(246), (Screen2) this);
-			this.cmdChat = new Command2(6, Strings.getString(176), (Screen2) this);
-			this.cmdKick = new Command2(11, Strings.getString(169), (Screen2) this);
-			this.cmdStart = new Command2(7, Strings.getString(323), (Screen2) this);
-			this.cmdSettings = new Command2(8, Strings.getString(326), (Screen2) this);
+			this.cmdRefresh = new Command2(3, LocaleStrings.getString(343), (Screen2) this);
+			this.cmdInvite = new Command2(5, LocaleStrings.getString(246), (Screen2) this);
+			this.cmdChat = new Command2(6, LocaleStrings.getString(176), (Screen2) this);
+			this.cmdKick = new Command2(11, LocaleStrings.getString(169), (Screen2) this);
+			this.cmdStart = new Command2(7, LocaleStrings.getString(323), (Screen2) this);
+			this.cmdSettings = new Command2(8, LocaleStrings.getString(326), (Screen2) this);
 		} else {
-			this.cmdLeave = new Command2(4, Strings.getString(271), (Screen2) this);
+			this.cmdLeave = new Command2(4, LocaleStrings.getString(271), (Screen2) this);
 			this.cmdRefresh = null;
 			this.cmdInvite = null;
 			this.cmdChat = null;
@@ -100,7 +100,7 @@ public abstract class RoomBase extends Screen2 {
 	/**
 	 * The command arrives as an Object array whose first element is the Command2 that fired.
 	 */
-	public void onCommand(final Object command) {
+	public void invoke(final Object command) {
 		final Object[] array = (Object[]) command;
 		final Command2 menuCommand = (Command2) array[0];
 		Command2 commands = null;
@@ -109,8 +109,8 @@ public abstract class RoomBase extends Screen2 {
 			// The player is asked to confirm only while leaving is set and closing is not.
 			// Otherwise it leaves at once.
 			if (this.leaving && !this.closing) {
-				commands = new Command2(15, Strings.getString(400), (Screen2) this);
-				Screen.showDialog(Strings.getString(88), commands, null, Command2.OK);
+				commands = new Command2(15, LocaleStrings.getString(400), (Screen2) this);
+				Screen.showDialog(LocaleStrings.getString(88), commands, null, Command2.OK);
 				break;
 			}
 			this.goBack();
@@ -156,10 +156,10 @@ public abstract class RoomBase extends Screen2 {
 			break;
 		}
 		case 7:
-			Screen.openProgress(Strings.getString(240), new Command2(12, Strings.getString(241), (Screen2) this), Command2.OK, 1);
+			Screen.openProgress(LocaleStrings.getString(240), new Command2(12, LocaleStrings.getString(241), (Screen2) this), Command2.OK, 1);
 			break;
 		case 8:
-			Screen.openProgress(Strings.getString(326), new Command2(13, Strings.getString(241), (Screen2) this), Command2.OK, 3);
+			Screen.openProgress(LocaleStrings.getString(326), new Command2(13, LocaleStrings.getString(241), (Screen2) this), Command2.OK, 3);
 			break;
 		case 12: {
 			final OptionDialog dialog = (OptionDialog) Screen2.dialog;
@@ -183,7 +183,7 @@ public abstract class RoomBase extends Screen2 {
 					Network.connection.sendPacket(packet);
 					break;
 				}
-				Screen.showWarning(new StringBuffer().append(Strings.getString(21)).append(((PlayerRecord2) GameController.player).timeLabel).append(Strings.getString(322)).toString(),
+				Screen.showWarning(new StringBuffer().append(LocaleStrings.getString(21)).append(((PlayerRecord2) GameController.player).timeLabel).append(LocaleStrings.getString(322)).toString(),
 						true);
 				return;
 			} catch (final Exception ex) {
@@ -200,7 +200,7 @@ public abstract class RoomBase extends Screen2 {
 			packet2.writeByte(tableId2);
 			packet2.writeString(text);
 			Network.connection.sendPacket(packet2);
-			Screen.showMessage(Strings.getString(327), true);
+			Screen.showMessage(LocaleStrings.getString(327), true);
 			break;
 		}
 		case 14:
@@ -230,7 +230,7 @@ public abstract class RoomBase extends Screen2 {
 			break;
 		}
 		default:
-			super.onCommand(command);
+			super.invoke(command);
 			break;
 		}
 	}
@@ -241,8 +241,8 @@ public abstract class RoomBase extends Screen2 {
 	 */
 	private void showRoomMenu() {
 		final Vector vector = new Vector();
-		final String s = new StringBuffer().append(RoomBase.userName).append(" ,").append(Strings.getString(290)).append(this.zoneId).append(" ,")
-				.append(Strings.getString(22)).append(this.tableId).toString();
+		final String s = new StringBuffer().append(RoomBase.userName).append(" ,").append(LocaleStrings.getString(290)).append(this.zoneId).append(" ,")
+				.append(LocaleStrings.getString(22)).append(this.tableId).toString();
 		vector.addElement(new Command2(s, null));
 		int i = this.seats.size();
 		while (--i >= 0) {
@@ -262,7 +262,7 @@ public abstract class RoomBase extends Screen2 {
 			this.seatOrder[i] = -1;
 		}
 		final Vector vector;
-		(vector = new Vector()).addElement(new Command2(Strings.getString(436),
+		(vector = new Vector()).addElement(new Command2(LocaleStrings.getString(436),
 				new InviteAction(this)));
 		for (int j = 0; j < this.seats.size(); ++j) {
 			final PlayerRecord2 record;
@@ -271,7 +271,7 @@ public abstract class RoomBase extends Screen2 {
 						new SeatMenuAction(this, record)));
 			}
 		}
-		vector.addElement(new Command2(Strings.getString(435),
+		vector.addElement(new Command2(LocaleStrings.getString(435),
 				new CloseAction(this)));
 		this.showMenu(vector, 0);
 	}
@@ -298,7 +298,7 @@ public abstract class RoomBase extends Screen2 {
 			if (this.menu != null) {
 				this.closeMenu();
 			}
-			Screen.showDialog((this.selectedSeat == playerId) ? Strings.getString(555) : Strings.getString(404), null, new Command2(16, Strings.getString(241), (Screen2) this), null);
+			Screen.showDialog((this.selectedSeat == playerId) ? LocaleStrings.getString(555) : LocaleStrings.getString(404), null, new Command2(16, LocaleStrings.getString(241), (Screen2) this), null);
 		}
 	}
 
@@ -321,16 +321,16 @@ public abstract class RoomBase extends Screen2 {
 			}
 		}
 		if (readyCount == 0 || notReadyCount > 0) {
-			Tooltip.showMessage(Strings.getString(228));
+			Tooltip.showMessage(LocaleStrings.getString(228));
 			return;
 		}
 		// The level check runs only after the ready check passes. Packet 20 (zone, table) is sent
 		// only when both checks pass.
 		if (this.requiredLevel > GameController.player.getTime()) {
-			Screen.showWarning(Strings.getString(177), true);
+			Screen.showWarning(LocaleStrings.getString(177), true);
 			return;
 		}
-		Screen.showNotice(Strings.getString(344), false);
+		Screen.showNotice(LocaleStrings.getString(344), false);
 		final byte zoneId = this.zoneId;
 		final byte tableId = this.tableId;
 		final Packet packet;
@@ -378,8 +378,8 @@ public abstract class RoomBase extends Screen2 {
 	/**
 	 * The arguments are ignored. The parent always refreshes from index 0 with no reset.
 	 */
-	public void refreshView(final int index, final boolean reset) {
-		super.refreshView(0, false);
+	public void open(final int index, final boolean reset) {
+		super.open(0, false);
 	}
 
 	/**
@@ -399,8 +399,9 @@ public abstract class RoomBase extends Screen2 {
 		if (pop.equals("ROOMLIST")) {
 			Network.sendRequest(6);
 		} else if (pop.equals("BOARDLIST")) {
-			// The zone id itself is sent as the request code here.
-			Network.sendRequest(this.zoneId);
+			// The board list of the room is packet 7 with the room id (the room id was sent as a
+			// request code here).
+			Network.sendCode(this.zoneId);
 		} else {
 			GameController.flushCommands();
 		}
@@ -415,8 +416,8 @@ public abstract class RoomBase extends Screen2 {
 		while (--i >= 0) {
 			final PlayerRecord2 record;
 			if ((record = (PlayerRecord2) this.seats.elementAt(i)) != null && record.iconId == playerId) {
-				Avatar.removeAvatar(record.iconId);
-				seatCache.release(record.getNameWidget());
+				Avatar.clearPendingItem(record.iconId);
+				// (a seat cache was released here; no cache of name widgets exists)
 				record.getNameWidget().dirty = false;
 				record.getNameWidget().icon = null;
 				record.iconId = -1;
@@ -470,7 +471,7 @@ public abstract class RoomBase extends Screen2 {
 				Resources.timeFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
 						- Fonts.font.lineHeight() - 12, 36);
 				Fonts.font.drawText(Display2.graphics,
-						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
+						new StringBuffer().append(LocaleStrings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
 						.append(player.levelInfo.percent).append("%").toString(), RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
 						- Fonts.font.lineHeight(), 36);
 			} else {
@@ -508,7 +509,7 @@ public abstract class RoomBase extends Screen2 {
 				Resources.timeFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
 						- RoomBase.drawOffset - 40 + Fonts.font.lineHeight(), 40);
 				Fonts.font.drawText(Display2.graphics,
-						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
+						new StringBuffer().append(LocaleStrings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
 						.append(player.levelInfo.percent).append("%").toString(), Display2.width - RoomBase.imageWidth - RoomBase.drawX,
 						Display2.height - RoomBase.drawOffset - 40 + (Fonts.font.lineHeight() << 1), 40);
 			} else {
@@ -543,7 +544,7 @@ public abstract class RoomBase extends Screen2 {
 				Resources.timeFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Fonts.font
 						.lineHeight() + 1, 24);
 				Fonts.font.drawText(Display2.graphics,
-						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
+						new StringBuffer().append(LocaleStrings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
 						.append(player.levelInfo.percent).append("%").toString(), Display2.width - RoomBase.imageWidth - RoomBase.drawX, (Fonts.font
 								.lineHeight() << 1) + 1, 24);
 			} else {
@@ -578,7 +579,7 @@ public abstract class RoomBase extends Screen2 {
 				Resources.timeFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Fonts.font.lineHeight() + 1,
 						20);
 				Fonts.font.drawText(Display2.graphics,
-						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
+						new StringBuffer().append(LocaleStrings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
 						.append(player.levelInfo.percent).append("%").toString(), RoomBase.imageWidth + RoomBase.drawX, (Fonts.font
 								.lineHeight() << 1) + 1, 20);
 			} else {

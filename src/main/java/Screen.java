@@ -49,6 +49,13 @@ public class Screen extends Panel
 		Metrics.setBounds(0, 0, width, height);
 	}
 
+	/** Runs the left (confirm) command. */
+	public void confirm()
+	{
+		if(leftCommand != null)
+			leftCommand.invoke(new Object[]{leftCommand, this});
+	}
+
 	public void paintScreen()
 	{
 		Metrics.paint(this);

@@ -15,12 +15,12 @@ public class ScreenActions {
         public void showHome() {
                 // Shows the exit prompt before navigating home.
                 Screen.showExitPrompt(true);
-                Board2.goHome();
+                Board2.requestOverview();
         }
 
         public void showLevel(int i) {
             Screen.showExitPrompt(true);
-            Board2.showLevel(i);
+            Board2.requestProfile(i);
         }
 
         public void showOptions() {

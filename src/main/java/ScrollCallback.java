@@ -3,15 +3,15 @@
  * the model.
  */
 final class ScrollCallback implements Callback {
-    private final ScrollModel owner;
+    private final Type1Room owner;
 
-    ScrollCallback(ScrollModel owner) {
+    ScrollCallback(Type1Room owner) {
         this.owner = owner;
     }
 
     public final void invoke(Object data) {
-        ScrollModel model = this.owner;
-        Rect.DEFAULT_SIZE = ((Item2) ((Object[]) data)[1]).size + 12;
-        ScrollModel.refresh(model);
+        Type1Room model = this.owner;
+        Rect.DEFAULT_SIZE = ((Item2) ((Object[]) data)[1]).value + 12;
+        Type1Room.refresh(model);
     }
 }

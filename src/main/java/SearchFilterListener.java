@@ -40,7 +40,7 @@ final class SearchFilterListener implements Callback {
                     searchResults.addElement(player);
                 }
             }
-            PlayerListScreen.getList(owner).setItems(searchResults);
+            PlayerListScreen.getList(owner).setItems(searchResults, false);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class SessionController implements Callback {
     private static Command2  cancelCommand;
 
     /** Command that starts a connection on a background thread. */
-    public static Command2 connectCommand = new Command2(LocaleStrings.getString(374), AppContext.getInstance().gameManager);
+    public static Command2 connectCommand = new Command2(LocaleStrings.getString(374), MessageHandler.getInstance().gameManager);
 
     /** Text prefix of the outgoing SMS. */
     private String smsPrefix;
@@ -35,7 +35,7 @@ public final class SessionController implements Callback {
     /** Leaves the room and switches the board state. */
     public static void restartGame() {
         Board2.leaveRoom();
-        Board2.setState(11);
+        Board2.requestMenu(11);
     }
 
     /** Drops the active session, if any, and shows an alert. */
@@ -54,14 +54,14 @@ public final class SessionController implements Callback {
 
     /** Leaves the active session and shows a warning message. */
     public static void showAlert(String message) {
-        Board2.session.leave();
+        Board2.session.disconnect();
         Screen.showWarning(message, true);
     }
 
     /** Resets session state, message lists and saved credentials. */
     public static void resetSession() {
         // Set the player's nick
-        GameController.player.setNick(UserData.nick);
+        GameController.player.setName(LoginScreen.nickname);
 
         // Remove temporary chat entries from the private and general lists
         for (int i = 0; i < MessageStore.privateMessages.size(); i++) {
@@ -92,8 +92,8 @@ public final class SessionController implements Callback {
             // The saved nick and password are written only while this flag is set; otherwise both
             // stores are deleted so no stale credentials remain.
             if (AppController.active) {
-                RecordStorage.writeString("nick", UserData.nick);
-                RecordStorage.writeString("pass", UserData.password);
+                RecordStorage.writeString("nick", LoginScreen.nickname);
+                RecordStorage.writeString("pass", LoginScreen.password);
             } else {
                 RecordStorage.deleteStore("nick");
                 RecordStorage.deleteStore("pass");
@@ -103,7 +103,7 @@ public final class SessionController implements Callback {
         // The menu selection is reset before the main menu opens, so it starts on the first entry.
         MenuScreen.selectedIndex = 0;
         AppController.openMainMenu();
-        Board2.setState(7);
+        Board2.requestMenu(7);
         Board2.request(3);
         Board2.request(1703);
     }
@@ -191,7 +191,7 @@ public final class SessionController implements Callback {
             // safe only because the name check runs first.
             if ("LISTSCREEN".equals(((Screen2) Display2.getCurrent()).name) &&
                 ((ChatScreen) Display2.getCurrent()).mode == 2) {
-                Board2.refresh();
+                Board2.requestOverview();
             }
         } else if (code == 2) {
             Screen.showMessage(LocaleStrings.getString(362), true);
@@ -207,7 +207,7 @@ public final class SessionController implements Callback {
     public static void handleFailure(byte code) {
         if (code == 0) {
             Screen.showMessage(LocaleStrings.getString(71), false);
-            Board2.refresh();
+            Board2.requestOverview();
         } else {
             Screen.showMessage(LocaleStrings.getString(74), false);
         }
@@ -219,7 +219,7 @@ public final class SessionController implements Callback {
         // If the current screen accepts the entry as a page, it is not stored in any list and no
         // status text is shown.
         if ((Screen2) Display2.getCurrent() instanceof ChatScreen) {
-            appended = ((ChatScreen) (Screen2) Display2.getCurrent()).addPage(entry.id, entry.sender, entry.text);
+            appended = ((ChatScreen) (Screen2) Display2.getCurrent()).addMessageTo(entry.senderId, entry.sender, entry.text);
         }
         if (!appended) {
             MessageStore.privateMessages.insertElementAt(entry, 0);
@@ -236,13 +236,13 @@ public final class SessionController implements Callback {
         boolean appended = false;
         // Type 10 entries are never offered to the chat screen, so they always go to the system
         // list.
-        if ((Screen2) Display2.getCurrent() instanceof ChatScreen && entry.type != 10) {
-            appended = ((ChatScreen) (Screen2) Display2.getCurrent()).addPage(entry.id, entry.sender, entry.text);
+        if ((Screen2) Display2.getCurrent() instanceof ChatScreen && entry.kind != 10) {
+            appended = ((ChatScreen) (Screen2) Display2.getCurrent()).addMessageTo(entry.senderId, entry.sender, entry.text);
         }
         if (!appended) {
             // Types other than 0, 2, 3, 4 and 10 are stored nowhere but still trigger the status
             // text below.
-            switch (entry.type) {
+            switch (entry.kind) {
             case 0:
                 // New entries are inserted at index 0, so each list is ordered newest first.
                 MessageStore.generalMessages.insertElementAt(entry, 0);
@@ -331,7 +331,7 @@ public final class SessionController implements Callback {
      * Sets the player's balance and shows a message.
      */
     public static void showPending(long balance, String message) {
-        GameController.player.setBalance(balance);
+        GameController.player.setTime(balance);
         Screen.showMessage(message, false);
     }
 
@@ -351,7 +351,7 @@ public final class SessionController implements Callback {
         case 12:
             ((Screen2) Display2.getCurrent()).closeDialog();
             Screen.showExitPrompt(true);
-            Board2.openLink(arg);
+            Navigator.navigate(arg);
             break;
         case 6:
             break;
@@ -390,18 +390,18 @@ public final class SessionController implements Callback {
         switch (cmd) {
         case 1:
             // A null suffix and an empty suffix both end with the same message and no SMS.
-            if (UserData.urlSuffix == null) {
+            if (LoginScreen.optionText == null) {
                 Screen.showMessage(LocaleStrings.getString(146), true);
                 break;
             }
-            if (UserData.urlSuffix.length() != 0) {
+            if (LoginScreen.optionText.length() != 0) {
                 Screen.showNotice(LocaleStrings.getString(308), true);
                 // Everything from the first "?" onward is replaced by the suffix; e.g. "a/b?x=1"
                 // with suffix "s" gives "a/bs". A URL without "?" makes indexOf return -1 and
                 // substring throw.
                 int q = url.indexOf("?");
                 Board2.sendSms(new StringBuffer().append(url.substring(0, q))
-                              .append(UserData.urlSuffix)
+                              .append(LoginScreen.optionText)
                               .toString(),
                                new StringBuffer().append("sms://").append(number).toString(),
                                new ShowAboutCommand(this),
@@ -454,7 +454,7 @@ public final class SessionController implements Callback {
     /** Persists a background image and its id. */
     public static void storeBackground(int version, int index, byte[] data) {
         GraphicsUtil.clearCaches();
-        RecordStorage.writeInt("bgid", version);
+        RecordStorage.writeInt("bgid" + version, version);
         RecordStorage.writeImage(new StringBuffer().append("bg")
                                     .append(index).toString(), data);
     }
@@ -502,12 +502,12 @@ public final class SessionController implements Callback {
 
         } else if (command == backCommand) {
             // The login callback becomes pending so it runs once the reconnect completes.
-            Board2.pendingCallback = UserData.loginCallback;
+            Board2.pendingCallback = LoginScreen.confirmListener;
             Screen.showNotice(LocaleStrings.getString(55), true);
-            Board2.reconnect();
+            Board2.connect();
 
         } else if (command == okCommand) {
-            Board2.login(UserData.nick, UserData.password);
+            Board2.submitWithVersion(LoginScreen.nickname, LoginScreen.password, AppController.getAppVersion());
 
         } else if (command == cancelCommand) {
             pendingUrl = null;
@@ -555,8 +555,8 @@ public final class SessionController implements Callback {
         GameController.player.selectedItem = value;
         // The price is negated, so addCash lowers the balance and the floating text shows a
         // negative number.
-        int depositValue = -AvatarListScreen.getPrice(value);
-        GameController.player.addCash(depositValue);
+        int depositValue = -AvatarListScreen.removePendingPrice(value);
+        GameController.player.addTime(depositValue);
         FloatingText.spawn(depositValue + "",
                            Display2.centerX, Display2.height - Metrics.barHeight, -2);
     }
@@ -674,7 +674,7 @@ public final class SessionController implements Callback {
             BrowserScreen browser = new BrowserScreen();
             browser.switchTo(-1);
             browser.loader = new BrowserView();
-            browser.loader.screen = browser;
+            browser.loader.listener = browser;
             Screen.showExitPrompt(true);
             browser.loader.load(pageUrl, stream);
         }

@@ -34,19 +34,19 @@ public final class SettingsScreen extends Screen2 implements Callback {
         Resources.load();
         title = LocaleStrings.getString(329);
         name = "SETTING";
-        leftCommand = AppController.homeCommand;
+        leftCommand = AppController.itemForm;
         rightCommand = applyCommand;
         vibrateLabel.setBounds(10, Metrics.barHeight + 40, panel.width - 2 * panel.padding - 20, Metrics.barHeight);
 
         vibrateSlider = new Item2(20, (Metrics.barHeight << 1) + 40, panel.width - 40);
         vibrateSlider.value = settings[1];
         vibrateSlider.listener = this;
-        panel.add(vibrateLabel, false);
-        panel.add(vibrateSlider, false);
+        panel.addChild(vibrateLabel, false);
+        panel.addChild(vibrateSlider, false);
         vibrateSlider.initLayout();
 
         languageCell.setBounds(10, Metrics.barHeight + 100, panel.width - 2 * panel.padding - 35, Metrics.barHeight);
-        panel.add(languageCell, false);
+        panel.addChild(languageCell, false);
         // Without a stored choice, the language is inferred from whether string 383 is currently
         // the English text.
         String lang = RecordStorage.readRawString("lang");
@@ -81,6 +81,7 @@ public final class SettingsScreen extends Screen2 implements Callback {
             Messages.language = 0;
             RecordStorage.writeRawString("lang", "L_VI");
             englishCommand.icon = null;
+            vietnameseCommand.icon = new SpriteSheet(Resources.icons[0], 1);
             vietnameseCommand.label = LocaleStrings.getString(384);
             englishCommand.label = LocaleStrings.getString(101);
             languageCell.setText(LocaleStrings.getString(178) + ": " + vietnameseCommand.label);
@@ -93,6 +94,7 @@ public final class SettingsScreen extends Screen2 implements Callback {
             Messages.language = 1;
             RecordStorage.writeRawString("lang", "L_EN");
             vietnameseCommand.icon = null;
+            englishCommand.icon = new SpriteSheet(Resources.icons[0], 1);
             vietnameseCommand.label = LocaleStrings.getString(384);
             englishCommand.label = LocaleStrings.getString(101);
             languageCell.setText(LocaleStrings.getString(178) + ": " + englishCommand.label);
@@ -121,7 +123,7 @@ public final class SettingsScreen extends Screen2 implements Callback {
         } else if (command == menuCommand) {
             Vector c = new Vector();
             c.addElement(applyCommand);
-            c.addElement(AppController.homeCommand);
+            c.addElement(AppController.itemForm);
             c.addElement(backCommand);
             showMenu(c, 0);
         } else {
@@ -137,7 +139,7 @@ public final class SettingsScreen extends Screen2 implements Callback {
 
         Integer i1 = RecordStorage.readInt("vibrate");
         Integer i2 = RecordStorage.readInt("sound");
-        Integer i3 = RecordStorage.readInt("lang");
+        Integer i3 = "L_EN".equals(RecordStorage.readRawString("lang")) ? new Integer(1) : null;
         if (i1 != null) {
             settings[1] = i1.intValue();
         }
@@ -149,8 +151,8 @@ public final class SettingsScreen extends Screen2 implements Callback {
         }
     }
 
-    public final void clearStatics() {
-        super.clearStatics();
+    public final void onClose() {
+        super.onClose();
         Fonts.sliderImage = null;
         Fonts.knobImage = null;
         Resources.icons = null;

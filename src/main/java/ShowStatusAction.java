@@ -7,14 +7,14 @@ final class ShowStatusAction
 
     public final void invoke(Object obj)
     {
-		if ( ConfirmState.mode == 0)
+		if ( LoginScreen.formState == 0)
 		{
 			Screen.showNotice(LocaleStrings.getString(191), true);
-			Board2.sendConfirmation(ConfirmState.requestKey, ConfirmState.requestValue, AppController.getAppVersion());
-		}else if ( ConfirmState.mode == 1 )
+			Board2.submitWithVersion(LoginScreen.nickname, LoginScreen.password, AppController.getAppVersion());
+		}else if ( LoginScreen.formState == 1 )
 		{
 			Screen.showNotice(LocaleStrings.getString(277), true);
-			Board2.sendShortConfirmation(ConfirmState.requestKey, ConfirmState.requestValue);
+			Board2.submit(LoginScreen.nickname, LoginScreen.password);
 		} 
 		
    }

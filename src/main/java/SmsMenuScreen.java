@@ -18,7 +18,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
     public SmsMenuScreen() {
         super(true);
         // Paired with release in onPause and acquire again in onResume.
-        Assets.acquire();
+        Assets.loadFontImage();
         this.title = LocaleStrings.getString(274);
         this.name = "MONEY";
         if (GameController.player != null) {
@@ -39,14 +39,14 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                 this.list.command = new Command2(13, LocaleStrings.getString(300), this);
             }
         }
-        this.list.clear();
+        this.list.clearChildren();
         int count = this.items.size();
         for (int i = 0; i < count; i++) {
             MenuEntry entry = (MenuEntry) this.items.elementAt(i);
             ListEntry listItem = new ListEntry(entry, 0, 0, Display2.width, Metrics.rowHeight);
-            listItem.font = listItem.highlightFont = Fonts.font;
+            listItem.font = listItem.focusFont = Fonts.font;
             listItem.command = this.list.command;
-            this.list.add(listItem, false);
+            this.list.addChild(listItem, false);
         }
         for (int i = 0; i < items.size(); i++) {
             MenuEntry entry2;
@@ -58,18 +58,18 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
             }
         }
         // Added on every call; repeated calls may add the same panel to content again.
-        this.panel.add(this.list, false);
-        this.list.setFocusMode(1);
-        this.list.getEntry(this.selectedIndex).focus();
+        this.panel.addChild(this.list, false);
+        this.list.setLayoutMode(1);
+        this.list.getChild(this.selectedIndex).focus();
     }
 
-    public final void onPause() {
-        Assets.release();
+    public final void onHide() {
+        Assets.releaseFontImage();
     }
 
-    public final void onResume() {
-        super.onResume();
-        Assets.acquire();
+    public final void onShow() {
+        super.onShow();
+        Assets.loadFontImage();
     }
 
     public final void invoke(Object data) {
@@ -96,7 +96,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                 codeDialog.onClose();
                 return;
             case 13:
-                this.selected = (MenuEntry) ((ListEntry) this.list.focusedItem).entry;
+                this.selected = (MenuEntry) ((ListEntry) this.list.findFocusable(false)).value;
                 SmsMenuScreen smsMenuScreen = this;
                 switch (this.selected.type) {
                     case 0:
@@ -104,7 +104,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                         // SMS body is nick plus token, then board id, client id and referral code
                         // from app properties, space separated.
                         Board2.sendSms(new StringBuffer().append(smsMenuScreen.selected.nick).append(GameController.player.getToken())
-                                .append(" ").append(Board2.boardId)
+                                .append(" ").append(Board2.provider)
                                 .append(" ").append(Display2.instance.midlet.getAppProperty("clientid"))
                                 .append(" ").append(Display2.instance.midlet.getAppProperty("Refcode")).toString(),
                                 new StringBuffer().append("sms://").append(smsMenuScreen.selected.detail).toString(),
@@ -143,13 +143,13 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                 return;
             case 1000:
                 Command2 plusCommand = new Command2(1001, LocaleStrings.getString(486), this);
-                Vector commands = new Vector<>();
+                Vector commands = new Vector();
                 commands.addElement(AppController.itemComment);
                 commands.addElement(plusCommand);
                 this.showMenu(commands, 0);
                 return;
             case 1001:
-                Board2.showScreen(13);
+                Board2.requestMenu(13);
                 return;
             default:
                 // Non-command events carry a status string in slot 1; smsOK and smsFail come from
@@ -157,7 +157,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                 String eventType = (String) ((Object[]) data)[1];
                 if ("smsOK".equals(eventType)) {
                     Screen.showMessage(LocaleStrings.getString(311), false);
-                    Board2.notifySent(this.selected.nick + GameController.player.getToken(), this.selected.detail);
+                    Board2.logSms(this.selected.nick + GameController.player.getToken(), this.selected.detail);
                     return;
                 }
                 if ("smsFail".equals(eventType)) {

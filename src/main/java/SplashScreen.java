@@ -24,13 +24,13 @@ public final class SplashScreen extends Screen2 {
         new Thread(new LoadTask(this)).start();
     }
 
-    public final void onPointerPressed(int x, int y) {
+    public final void pointerPressed(int x, int y) {
     }
 
-    public final void onPointerReleased(int x, int y) {
+    public final void pointerReleased(int x, int y) {
     }
 
-    public final void onPointerDragged(int x, int y) {
+    public final void pointerDragged(int x, int y) {
     }
 
     public final void update() {

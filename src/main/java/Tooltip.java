@@ -108,7 +108,7 @@ public final class Tooltip extends ImageLabel {
 				break;
 		}
 
-		// The anchor keeps the base position so updateScroll can jitter around it without
+		// The anchor keeps the base position so update can jitter around it without
 		// drifting.
 		anchorX = x;
 		anchorY = y;
@@ -205,8 +205,8 @@ public final class Tooltip extends ImageLabel {
 			}
 		}
 		if(follows) {
-			x = anchorX + TimeFormat.jitter(4);
-			y = anchorY + TimeFormat.jitter(4);
+			x = anchorX + TimeFormat.randomBelow(4);
+			y = anchorY + TimeFormat.randomBelow(4);
 		}
 	}
 

@@ -148,6 +148,20 @@ public class BrowserPageTest {
 	}
 
 	@Test
+	public void retriesAFailedPageOverHttp() throws Exception {
+		BrowserScreen screen = new BrowserScreen();
+		screen.switchTo(0);
+		screen.loader = new BrowserView();
+		screen.loader.listener = screen;
+		screen.loader.load(HOME, new DataInputStream(new java.io.ByteArrayInputStream(new byte[0])));
+		for (int i = 0; i < 100 && screen.leftCommand == null; i++)
+			Thread.sleep(50);
+		assertEquals(3, screen.leftCommand.id);
+		screen.handleKey(0, Display2.SOFT_LEFT);
+		waitForPage(screen, "Giới thiệu");
+	}
+
+	@Test
 	public void postsTheFormOverHttp() throws Exception {
 		BrowserScreen screen = home();
 		((InputBar) find(screen, InputBar.class, 0)).setText("tic tac");

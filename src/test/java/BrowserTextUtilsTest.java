@@ -17,7 +17,12 @@ public class BrowserTextUtilsTest {
 	}
 
 	@Test
-	public void decodesEntities() {
+	public void decodesEntities() throws Exception {
 		assertEquals("a&b\u00a0A+c", TextUtils.decodeEntities("  a&amp;b&nbsp;&#65; c", false));
+		HtmlTag page = new HtmlTag();
+		page.setInput(new java.io.StringReader("<p>a&nbsp;b&copy;</p>"));
+		page.nextEvent();
+		page.nextEvent();
+		assertEquals("a\u00a0b\u00a9", page.getText());
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * STAND-IN for sending SMS under MicroEmulator 2.0.4 (not a real SMS service). MicroEmulator's
  * Connector opens a URL "X://..." with the class org.microemu.cldc.X.Connection, which implements
- * org.microemu.microedition.io.ConnectionImplementation; this one answers "sms://number" with a MessageConnection that
- * sends nothing: each sent message is appended to the outbox file, one line a message,
+ * org.microemu.microedition.io.ConnectionImplementation; this one answers "sms://number" with a
+ * MessageConnection that sends nothing: each sent message is appended to the outbox file, one line a message,
  * "<address><TAB><text>" in UTF-8, with "\" written as "\\", newline as "\n" and CR as "\r". The
  * outbox path is the system property sms.outbox, by default sms-outbox.txt in the working directory.
  * This is also the billing path of top-up: it only records, it never reports a payment.

@@ -1,0 +1,123 @@
+import java.util.Vector;
+
+/**
+ * The room contract every game shares: the seats drawn in the corners, the in-room menu
+ * ("Menu", id 1), ready ("Ready", id 4), "Continue" (id 17), chat, gift bubbles and the seat
+ * events. The TypeNRoom classes add the play of their game.
+ */
+public abstract class GameRoom extends RoomBase {
+	private InputBar chatBar;
+
+	public GameRoom() {
+		leftCommand = cmdJoin;
+		rightCommand = cmdCreate;
+		chatBar = new InputBar();
+		chatBar.label = LocaleStrings.getString(44);
+		chatBar.command = new Command2(41, LocaleStrings.getString(44), this);
+		chatBar.listener = this;
+	}
+
+	public void setRoom(byte zoneId, byte tableId, int selectedSeat, int requiredLevel, Vector seats) {
+		super.setRoom(zoneId, tableId, selectedSeat, requiredLevel, seats);
+		title = new StringBuffer().append(LocaleStrings.getString(290)).append(zoneId).append(", ").append(LocaleStrings.getString(22))
+				.append(" ").append(tableId).toString();
+		placeSeats();
+	}
+
+	/** Position 0 (bottom left) is the local player; the others follow in seat order. */
+	private void placeSeats() {
+		int n = seats.size();
+		int me = 0;
+		for (int i = 0; i < n; i++) {
+			if (((PlayerRecord2) seats.elementAt(i)).iconId == GameController.player.iconId) {
+				me = i;
+			}
+		}
+		for (int p = 0; p < 4; p++) {
+			seatSlots[p] = n == 0 ? 0 : (me + p * n / 4) % n;
+		}
+	}
+
+	public void paintContent() {
+		int n = seats.size();
+		for (int p = 0; p < 4 && n > 0; p++) {
+			if (p * n % 4 == 0) {
+				drawSeat(false, p, (PlayerRecord2) seats.elementAt(seatSlots[p]), 0, selectedSeat);
+			}
+		}
+	}
+
+	/** "Menu": the commands of the room; the owner's or a member's. */
+	protected void onLeave() {
+		Vector v = new Vector();
+		v.addElement(chatBar.command);
+		Command2[] c = { cmdRefresh, cmdInvite, cmdChat, cmdKick, cmdLeave, cmdTrade, cmdChallenge, cmdBuzz, cmdCreate };
+		for (int i = 0; i < c.length; i++) {
+			if (c[i] != null) {
+				v.addElement(c[i]);
+			}
+		}
+		showMenu(v, 0);
+	}
+
+	/** "Ready": asks the server to turn the player's ready flag over (packet 16). */
+	protected void onSettings() {
+		PlayerRecord2 me = findSeat(GameController.player.iconId);
+		Network.sendFlags(zoneId, tableId, me == null || !me.highlighted);
+	}
+
+	/** "Continue": back to the waiting room after a game. */
+	protected void onRefresh() {
+		leaving = false;
+		middleCommand = cmdJoin;
+	}
+
+	public void invoke(Object data) {
+		Command2 command = (Command2) ((Object[]) data)[0];
+		if (command.id == 41) {
+			if (((Object[]) data)[1] == chatBar) {
+				if (chatBar.getText().length() > 0) {
+					sendChat(chatBar.getText());
+				}
+				chatBar.setText("");
+			} else {
+				chatBar.edit();
+			}
+			return;
+		}
+		super.invoke(data);
+	}
+
+	/** A gift was given: a bubble over each receiver. */
+	public void updateSeats(int giverId, int[] receivers, int itemId) {
+		for (int i = 0; i < receivers.length; i++) {
+			if (receivers[i] != -1) {
+				showSeatBubble(receivers[i], LocaleStrings.getString(148));
+			}
+		}
+	}
+
+	public void onSeatChat(int playerId, String message) {
+		showSeatBubble(playerId, message);
+	}
+
+	/** A player sat down at the seat index. */
+	public void onSeatUpdate(int seat, PlayerRecord2 player) {
+		if (seat < seats.size()) {
+			seats.setElementAt(player, seat);
+		} else {
+			seats.addElement(player);
+		}
+		placeSeats();
+	}
+
+	/** Packet 14: a player left the board and ownerId owns it now (guess). */
+	public void onSeatScore(int playerId, int ownerId) {
+		removeSeat(playerId);
+		setSelectedSeat(ownerId);
+	}
+
+	public void onSeatReady(int playerId, boolean ready) {
+		setReady(playerId, ready);
+	}
+}

@@ -1,0 +1,14 @@
+/**
+ * The lotto amount field's listener: entering the amount runs the buy command.
+ */
+final class Listener implements Callback {
+	private final LottoScreen owner;
+
+	Listener(LottoScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void invoke(Object data) {
+		owner.leftCommand.invoke(new Object[] { owner.leftCommand, owner });
+	}
+}

@@ -1,0 +1,22 @@
+/**
+ * Start-up work done behind the splash screen.
+ */
+final class LoadTask implements Runnable {
+	private final SplashScreen splash;
+
+	LoadTask(SplashScreen splash) {
+		this.splash = splash;
+	}
+
+	public final void run() {
+		Fonts.init();
+		AppController.instance = new AppController();
+		AppController.updateLabels();
+		AppController.buildMenus();
+		GameController.getInstance();
+		String list = RecordStorage.readString("server_list");
+		Board2.serverList = Board2.parseServerList(list != null ? list
+				: Display2.instance.midlet.getAppProperty("Server-List"));
+		splash.readyToExit = true;
+	}
+}

@@ -1,0 +1,13 @@
+/**
+ * "Update" of the server list: connects to GameMenu.requestTarget on this thread; once greeted the
+ * client asks for the list (SessionController.restartGame) and keeps the answer.
+ */
+final class LoadTask2 implements Runnable {
+
+	LoadTask2(ConnectAction action) {
+	}
+
+	public final void run() {
+		Board2.startRequest(GameMenu.requestTarget, new ShowInfoCommand(this));
+	}
+}

@@ -1,0 +1,122 @@
+import java.util.Vector;
+
+/**
+ * The lobby side of MessageHandler2: room list, board list, board info, invitations, gifts,
+ * rankings and the current game's packet handler (activeHandler).
+ */
+public final class LobbyController {
+	// the packet handler of the current game, set by GameController.init
+	public static MessageListener activeHandler;
+	// set by "reject all next invitations"
+	public static boolean rejectInvites;
+
+	/** Packet 6: the rooms of the game zone. */
+	public static void showTables(Vector rooms) {
+		Screen.closeDialog();
+		new RoomListScreen(rooms).switchTo(0);
+	}
+
+	/** Packet 7: the boards of a room. */
+	public static void showItems(byte roomId, Vector boards) {
+		Screen.closeDialog();
+		if (BoardListScreen.roomInfo == null) {
+			BoardListScreen.roomInfo = new RoomInfo();
+		}
+		BoardListScreen.roomInfo.roomId = roomId;
+		BoardListScreen screen = Display2.getCurrent() instanceof BoardListScreen ? (BoardListScreen) Display2.getCurrent()
+				: new BoardListScreen();
+		screen.showBoards(boards);
+		screen.switchTo(0);
+	}
+
+	/** Packet 9: a chat line said on a board. */
+	public static void showGift(byte roomId, byte boardId, String text, int playerId) {
+		RoomBase room = (RoomBase) GameController.gameView;
+		if (room != null && room.zoneId == roomId && room.tableId == boardId) {
+			room.onSeatChat(playerId, text);
+		}
+	}
+
+	/** Packet 11: a player left or was kicked from a board. */
+	public static void updateValue(byte roomId, byte boardId, int playerId) {
+		RoomBase room = (RoomBase) GameController.gameView;
+		if (room != null && room.zoneId == roomId && room.tableId == boardId) {
+			room.removeSeat(playerId);
+			room.onSelfEvent(playerId);
+		}
+	}
+
+	/** Packet 30: the strongest players. */
+	public static void showFriends(byte gameType, byte page, Vector players) {
+		Screen.closeDialog();
+		new PlayerListScreen(0, players).open(0, true);
+	}
+
+	/** Packet 31: the richest players. */
+	public void showUsers(byte mode, Vector players) {
+		Screen.closeDialog();
+		new PlayerListScreen(1, players).open(0, true);
+	}
+
+	/** Packet 1301: the friends who can be invited to the board. */
+	public static void showInvites(Vector players) {
+		Screen.closeDialog();
+		new PlayerListScreen(3, players).open(0, true);
+	}
+
+	/** Packet 37: the results of a game {kind, id, money change, level change} (guess). */
+	public static void showPrizes(Vector records) {
+		RoomBase room = (RoomBase) GameController.gameView;
+		for (int i = 0; i < records.size(); i++) {
+			PlayerRecord record = (PlayerRecord) records.elementAt(i);
+			PlayerRecord2 seat = room == null ? null : room.findSeat(record.id);
+			record.name = seat == null ? "" : seat.name;
+			record.score = record.level;
+		}
+		new PopupScreen(records).setActive(false);
+	}
+
+	/** Packets 45/1 and 46: a link the phone opens. */
+	public static void handleRequest(String url) {
+		try {
+			Display2.instance.midlet.platformRequest(url);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Packet 74: an invitation {game, room, board, inviter, password, -, inviter id}. */
+	public void showDetails(byte gameType, byte roomId, byte boardId, String inviter, String password, byte unused, int inviterId) {
+		ReplyListener reject = new ReplyListener(null, inviterId);
+		if (rejectInvites) {
+			Packet packet = new Packet(1302);
+			packet.writeInt(inviterId);
+			Network.connection.sendPacket(packet);
+			return;
+		}
+		Screen.showDialog(new StringBuffer().append(inviter).append(": ").append(LocaleStrings.getString(169)).append(" ")
+				.append(GameController.getGameName(gameType)).toString(),
+				new Command2(LocaleStrings.getString(4), new ConnectListener(null, gameType, roomId, boardId, password, roomId)), null,
+				new Command2(LocaleStrings.getString(212), reject));
+	}
+
+	/** Packet 101/14: the gift categories. */
+	public static void showBans(Vector categories) {
+		new Avatar(categories).setActive(true);
+	}
+
+	/** Packet 101/15: the gifts of a category. */
+	public static void showSlots(int categoryId, int page, Vector items) {
+		if (Screen2.dialog instanceof Avatar) {
+			((Avatar) Screen2.dialog).setRooms(items);
+		}
+	}
+
+	/** Packet 1300: the players sitting at a board. */
+	public static void showBoard(int bet, byte count, byte max, PlayerRecord2[] players) {
+		Screen.closeDialog();
+		PopupScreen popup = new PopupScreen((byte) 3);
+		popup.setResults(bet, count, max, players);
+		popup.setActive(false);
+	}
+}

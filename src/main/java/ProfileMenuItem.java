@@ -1,0 +1,6 @@
+/** The "Profile" tile. */
+public class ProfileMenuItem extends MenuItem2 {
+	public ProfileMenuItem(int iconIndex, String label, Command2 cmd) {
+		super(iconIndex, label, cmd);
+	}
+}

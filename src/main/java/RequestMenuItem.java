@@ -1,0 +1,12 @@
+/** The "Event" tile: marked "!" while the server says there is something new (AppController.loaded). */
+public class RequestMenuItem extends MenuItem2 {
+	public RequestMenuItem(int iconIndex, String label, Command2 cmd) {
+		super(iconIndex, label, cmd);
+	}
+
+	public void paintContent() {
+		super.paintContent();
+		if (AppController.loaded)
+			MessageMenuItem.paintBadge(this, "!");
+	}
+}

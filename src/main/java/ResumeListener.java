@@ -1,0 +1,12 @@
+/**
+ * "Yes" to rejecting all next invitations: they are declined without asking.
+ */
+final class ResumeListener implements Callback {
+	ResumeListener(ReplyListener owner) {
+	}
+
+	public final void invoke(Object data) {
+		LobbyController.rejectInvites = true;
+		((Screen2) Display2.getCurrent()).closeDialog();
+	}
+}

@@ -1,0 +1,21 @@
+/**
+ * "Kick": asks the server to remove the chosen player from the board, packet 11 {room, board,
+ * player id} (guess: the mirror of the server's packet 11 that removes a player).
+ */
+final class SeatAction implements Callback {
+	private final RoomBase room;
+	private final PlayerRecord2 record;
+
+	SeatAction(RoomBase room, PlayerRecord2 record) {
+		this.room = room;
+		this.record = record;
+	}
+
+	public final void invoke(Object data) {
+		Packet packet = new Packet(11);
+		packet.writeByte(room.zoneId);
+		packet.writeByte(room.tableId);
+		packet.writeInt(record.iconId);
+		Network.connection.sendPacket(packet);
+	}
+}

@@ -1,0 +1,17 @@
+/**
+ * "Gift" to one player: he is the receiver; the gift list is asked for.
+ */
+final class SeatMenuAction implements Callback {
+	private final RoomBase room;
+	private final PlayerRecord2 record;
+
+	SeatMenuAction(RoomBase room, PlayerRecord2 record) {
+		this.room = room;
+		this.record = record;
+	}
+
+	public final void invoke(Object data) {
+		Avatar.pendingItems[0] = record.iconId;
+		InviteAction.requestGifts(room);
+	}
+}

@@ -1,0 +1,12 @@
+/** Tells the top-up screen that its SMS was sent. */
+final class SendOkCallback implements Callback {
+	private final SmsMenuScreen owner;
+
+	SendOkCallback(SmsMenuScreen owner) {
+		this.owner = owner;
+	}
+
+	public void invoke(Object data) {
+		owner.invoke(new Object[] { Command2.OK, "smsOK" });
+	}
+}

@@ -1,0 +1,29 @@
+/**
+ * The server list dialog with its rows, built from Board2.serverList.
+ */
+final class StartDialog extends GameMenu {
+
+	public final void build() {
+		int w = Display2.dialogWidth, in = w - (padding << 1), y = 0;
+		HeaderLabel title = new HeaderLabel(this, LocaleStrings.getString(316));
+		title.focusable = false;
+		title.setBounds(0, y, in, Metrics.rowHeight + 4);
+		addChild(title, false);
+		y += title.height;
+		Cell first = null;
+		for (int i = 0; i < Board2.serverList.size(); i++) {
+			LabelledValue server = (LabelledValue) Board2.serverList.elementAt(i);
+			Cell row = new Cell(server.name);
+			row.command = new Command2(server.name, new SelectAndLoadAction(this, server));
+			row.setBounds(0, y, in, Metrics.rowHeight);
+			addChild(row, false);
+			y += Metrics.rowHeight + Metrics.gap;
+			if (first == null || server == Board2.selectedValue)
+				first = row;
+		}
+		int h = Math.min(y + (padding << 1), Display2.height - (Metrics.barHeight << 1));
+		setBounds((Display2.width - w) >> 1, (Display2.height - h) >> 1, w, h);
+		if (first != null)
+			first.focus();
+	}
+}

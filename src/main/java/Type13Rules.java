@@ -1,0 +1,2 @@
+public final class Type13Rules extends GameRules {
+}

@@ -1,0 +1,2 @@
+public final class Type2Rules extends GameRules {
+}

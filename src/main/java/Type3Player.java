@@ -1,0 +1,5 @@
+/**
+ * A seat in Card 13 and Card 13N.
+ */
+public final class Type3Player extends PlayerRecord2 {
+}

@@ -1,0 +1,2 @@
+public final class Type3Rules extends GameRules {
+}

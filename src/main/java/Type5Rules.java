@@ -1,0 +1,2 @@
+public final class Type5Rules extends GameRules {
+}

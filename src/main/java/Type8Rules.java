@@ -1,0 +1,2 @@
+public final class Type8Rules extends GameRules {
+}

@@ -1,0 +1,2 @@
+public final class Type9Rules extends GameRules {
+}
