@@ -1,6 +1,10 @@
-/** The wait notice of "Contact us", closed by the server's answer. */
+/**
+ * The wait notice of "Contact us" while the hotline is asked for, closed by the server's answer
+ * (not connected, the "Connecting..." notice stands for it).
+ */
 final class CategoryPrompt {
 	CategoryPrompt(AppController owner) {
-		Screen.showExitPrompt(true);
+		if (Board2.isConnected())
+			Screen.showExitPrompt(true);
 	}
 }

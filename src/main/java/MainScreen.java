@@ -32,8 +32,8 @@ public final class MainScreen extends Screen2 {
 		sendCommand = new Command2(4, LocaleStrings.getString(314), this);
 		if (kind != 0)
 			leftCommand = new Command2(1, LocaleStrings.getString(197), this);
-		else // the own profile: a photo from the camera becomes the avatar (CameraAction)
-			leftCommand = new Command2(LocaleStrings.getString(432), new CameraAction());
+		else // the own profile: camera photo, own avatars
+			leftCommand = new Command2(Messages.get(16), new AvatarMenuAction());
 		rightCommand = new Command2(5, LocaleStrings.getString(50), this);
 		int top = Metrics.barHeight + 44;
 		lines = new Panel(0, top, Display2.width, Display2.height - Metrics.barHeight - top);

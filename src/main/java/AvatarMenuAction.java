@@ -1,0 +1,29 @@
+import java.util.Vector;
+
+/**
+ * The own profile's menu: "Capture" opens the camera, whose snapshot comes back here as a byte[]
+ * and is uploaded as the own photo (Board2.uploadAvatar, answered by 1000); "My Avatar" asks for
+ * the own avatars (1010), listed by AvatarListScreen to use or delete.
+ */
+final class AvatarMenuAction implements Callback {
+	public void invoke(Object data) {
+		if (data instanceof byte[]) {
+			Screen.showNotice(LocaleStrings.getString(509), true);
+			Board2.uploadAvatar((byte[]) data);
+			return;
+		}
+		switch (((Command2) ((Object[]) data)[0]).id) {
+		case 1:
+			AppController.startCamera(this);
+			break;
+		case 2:
+			Board2.request(1010);
+			break;
+		default:
+			Vector v = new Vector();
+			v.addElement(new Command2(1, LocaleStrings.getString(432), this));
+			v.addElement(new Command2(2, LocaleStrings.getString(433), this));
+			Display2.current.showMenu(v, 0);
+		}
+	}
+}
