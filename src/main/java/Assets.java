@@ -129,7 +129,7 @@ public final class Assets {
                                                
 		imageCache.put(s, image);
 		if("PROFILE".equals(((Screen2)Display2.getCurrent()).name)) {
-			if(i == ((MainScreen)Display2.getCurrent()).profile.id) {
+			if(i == ((MainScreen)Display2.getCurrent()).profile.iconId) {
 
 
 				((MainScreen)Display2.getCurrent()).profile.avatarItemId = -1;

@@ -47,7 +47,8 @@ public final class PageFrame {
 		if ("POST".equals(method)) {
 			Hashtable headers = new Hashtable();
 			headers.put("Content-Type", enctype != null ? enctype : "application/x-www-form-urlencoded");
-			BrowserScreen.open(action, method, headers, query.toString().getBytes());
+			// the answer replaces the page in the same browser screen
+			((BrowserScreen) Display2.getCurrent()).loader.start(action, method, headers, query.toString().getBytes());
 		} else {
 			// followed like a link, so the server's answer is taken as the next page
 			String url = action + (action.indexOf('?') < 0 ? '?' : '&') + query.toString();

@@ -166,11 +166,9 @@ public class BrowserPageTest {
 		BrowserScreen screen = home();
 		((InputBar) find(screen, InputBar.class, 0)).setText("tic tac");
 		find(screen, FormItem.class, 1).fire();
-		BrowserScreen answer = (BrowserScreen) Display2.getCurrent();
-		assertTrue(answer != screen);
-		waitForPage(answer, "Sent");
+		waitForPage(screen, "Sent");
 		// the stand-in shows what it received
-		MultiLineText sent = (MultiLineText) find(answer, MultiLineText.class, 0);
+		MultiLineText sent = (MultiLineText) find(screen, MultiLineText.class, 0);
 		assertNotNull(sent);
 		assertEquals(sent.font.textWidth("q=tic%20tac&all=1"), sent.getFirstLineWidth());
 	}
