@@ -3,7 +3,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
-public final class Assets {
+public class Assets {
 	
 	private static Hashtable itemImageCache = new Hashtable();
 	

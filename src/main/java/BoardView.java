@@ -123,31 +123,31 @@ public final class BoardView
     int originX = this.boardX + (margin + inset);
     int originY = this.boardY + (margin + inset);
     
-    Display2.graphics.setColor(11303463);
-    Display2.graphics.drawRect(this.boardX + margin, this.boardY + margin, spanX2 + margin, spanY + margin);
+    MainCanvas.graphics.setColor(11303463);
+    MainCanvas.graphics.drawRect(this.boardX + margin, this.boardY + margin, spanX2 + margin, spanY + margin);
     int col;
     int row;
     // grid cells, leaving the river row open
     for (col = 0; col < 8; col++) {
       for (row = 0; row < 9; row++) {
         if (row != 4) {
-          Display2.graphics.drawRect(originX + col * step, originY + row * step, step, step);
+          MainCanvas.graphics.drawRect(originX + col * step, originY + row * step, step, step);
         }
       }
     }
     // Only the two side edges cross the open river row.
-    Display2.graphics.drawLine(originX, originY + step * 4, originX, originY + step * 5);
+    MainCanvas.graphics.drawLine(originX, originY + step * 4, originX, originY + step * 5);
     
-    Display2.graphics.drawLine(originX + step * 8, originY + step * 4, originX + step * 8, originY + step * 5);
+    MainCanvas.graphics.drawLine(originX + step * 8, originY + step * 4, originX + step * 8, originY + step * 5);
     
     // palace diagonals
-    Display2.graphics.drawLine(originX + step * 3, originY, originX + step * 5, originY + step * 2);
+    MainCanvas.graphics.drawLine(originX + step * 3, originY, originX + step * 5, originY + step * 2);
     
-    Display2.graphics.drawLine(originX + step * 3, originY + step * 2, originX + step * 5, originY);
+    MainCanvas.graphics.drawLine(originX + step * 3, originY + step * 2, originX + step * 5, originY);
     
-    Display2.graphics.drawLine(originX + step * 3, originY + step * 9, originX + step * 5, originY + step * 7);
+    MainCanvas.graphics.drawLine(originX + step * 3, originY + step * 9, originX + step * 5, originY + step * 7);
     
-    Display2.graphics.drawLine(originX + step * 3, originY + step * 7, originX + step * 5, originY + step * 9);
+    MainCanvas.graphics.drawLine(originX + step * 3, originY + step * 7, originX + step * 5, originY + step * 9);
     
     // Corner marks go at fixed interior points. Points on an edge get the half-marks below,
     // pointing inward only.
@@ -208,7 +208,7 @@ public final class BoardView
             pieceIndex -= 10;
           }
         }
-        this.pieceSprite.drawFrame(pieceIndex, px + 1, py + 1, 0, Display2.graphics);
+        this.pieceSprite.drawFrame(pieceIndex, px + 1, py + 1, 0, MainCanvas.graphics);
         
         return;
       }
@@ -387,9 +387,9 @@ public final class BoardView
           pieceIndex -= 10;
         }
       }
-      this.pieceSprite.drawFrame(pieceIndex, this.animX + 1, this.animY + 1, 0, Display2.graphics);
+      this.pieceSprite.drawFrame(pieceIndex, this.animX + 1, this.animY + 1, 0, MainCanvas.graphics);
       
-      Display2.graphics.drawImage(cursorImage, this.animX + 1, this.animY + 1, 0);
+      MainCanvas.graphics.drawImage(cursorImage, this.animX + 1, this.animY + 1, 0);
       
       // A finished plain, capture or check move keeps its moveType, so the next paint snapshots
       // the position into phase 2. Any other type is cleared now.
@@ -492,10 +492,10 @@ public final class BoardView
     // point.
     int arm = this.cellSize / 9;
     int len = this.cellSize / 3;
-    Display2.graphics.drawLine(x + arm, y - arm, x + arm, y - len);
-    Display2.graphics.drawLine(x + arm, y - arm, x + len, y - arm);
-    Display2.graphics.drawLine(x + arm, y + arm, x + len, y + arm);
-    Display2.graphics.drawLine(x + arm, y + arm, x + arm, y + len);
+    MainCanvas.graphics.drawLine(x + arm, y - arm, x + arm, y - len);
+    MainCanvas.graphics.drawLine(x + arm, y - arm, x + len, y - arm);
+    MainCanvas.graphics.drawLine(x + arm, y + arm, x + len, y + arm);
+    MainCanvas.graphics.drawLine(x + arm, y + arm, x + arm, y + len);
   }
   
   /**
@@ -505,24 +505,24 @@ public final class BoardView
   {
     int arm = this.cellSize / 9;
     int len = this.cellSize / 3;
-    Display2.graphics.drawLine(x - arm, y - arm, x - arm, y - len);
-    Display2.graphics.drawLine(x - arm, y - arm, x - len, y - arm);
-    Display2.graphics.drawLine(x - arm, y + arm, x - len, y + arm);
-    Display2.graphics.drawLine(x - arm, y + arm, x - arm, y + len);
+    MainCanvas.graphics.drawLine(x - arm, y - arm, x - arm, y - len);
+    MainCanvas.graphics.drawLine(x - arm, y - arm, x - len, y - arm);
+    MainCanvas.graphics.drawLine(x - arm, y + arm, x - len, y + arm);
+    MainCanvas.graphics.drawLine(x - arm, y + arm, x - arm, y + len);
   }
   
   private void drawCorners(int x, int y)
   {
     int arm = this.cellSize / 9;
     int len = this.cellSize / 3;
-    Display2.graphics.drawLine(x - arm, y - arm, x - arm, y - len);
-    Display2.graphics.drawLine(x - arm, y - arm, x - len, y - arm);
-    Display2.graphics.drawLine(x - arm, y + arm, x - len, y + arm);
-    Display2.graphics.drawLine(x - arm, y + arm, x - arm, y + len);
-    Display2.graphics.drawLine(x + arm, y - arm, x + arm, y - len);
-    Display2.graphics.drawLine(x + arm, y - arm, x + len, y - arm);
-    Display2.graphics.drawLine(x + arm, y + arm, x + len, y + arm);
-    Display2.graphics.drawLine(x + arm, y + arm, x + arm, y + len);
+    MainCanvas.graphics.drawLine(x - arm, y - arm, x - arm, y - len);
+    MainCanvas.graphics.drawLine(x - arm, y - arm, x - len, y - arm);
+    MainCanvas.graphics.drawLine(x - arm, y + arm, x - len, y + arm);
+    MainCanvas.graphics.drawLine(x - arm, y + arm, x - arm, y + len);
+    MainCanvas.graphics.drawLine(x + arm, y - arm, x + arm, y - len);
+    MainCanvas.graphics.drawLine(x + arm, y - arm, x + len, y - arm);
+    MainCanvas.graphics.drawLine(x + arm, y + arm, x + len, y + arm);
+    MainCanvas.graphics.drawLine(x + arm, y + arm, x + arm, y + len);
   }
   
   /**
@@ -606,18 +606,18 @@ public final class BoardView
     // full outline.
     int inner = this.cellSize * 3 / 4;
     int edge = this.cellSize / 4;
-    Display2.graphics.drawLine(x + 1, y + 2, x + edge + 1, y + 2);
-    Display2.graphics.drawLine(x + 1, y + 2, x + 1, y + edge + 2);
+    MainCanvas.graphics.drawLine(x + 1, y + 2, x + edge + 1, y + 2);
+    MainCanvas.graphics.drawLine(x + 1, y + 2, x + 1, y + edge + 2);
     
-    Display2.graphics.drawLine(x + inner, y + 2, x + this.cellSize, y + 2);
-    Display2.graphics.drawLine(x + this.cellSize, y + 2, x + this.cellSize, y + edge + 2);
+    MainCanvas.graphics.drawLine(x + inner, y + 2, x + this.cellSize, y + 2);
+    MainCanvas.graphics.drawLine(x + this.cellSize, y + 2, x + this.cellSize, y + edge + 2);
     
-    Display2.graphics.drawLine(x + 1, y + inner - 1, x + 1, y + this.cellSize - 1);
-    Display2.graphics.drawLine(x + 1, y + this.cellSize - 1, x + edge + 1, y + this.cellSize - 1);
+    MainCanvas.graphics.drawLine(x + 1, y + inner - 1, x + 1, y + this.cellSize - 1);
+    MainCanvas.graphics.drawLine(x + 1, y + this.cellSize - 1, x + edge + 1, y + this.cellSize - 1);
     
-    Display2.graphics.drawLine(x + inner, y + this.cellSize - 1, x + this.cellSize, y + this.cellSize - 1);
+    MainCanvas.graphics.drawLine(x + inner, y + this.cellSize - 1, x + this.cellSize, y + this.cellSize - 1);
     
-    Display2.graphics.drawLine(x + this.cellSize, y + this.cellSize - 1, x + this.cellSize, y + inner - 1);
+    MainCanvas.graphics.drawLine(x + this.cellSize, y + this.cellSize - 1, x + this.cellSize, y + inner - 1);
   }
   
   private void drawCellMarker(short markerType, int index)
@@ -643,11 +643,11 @@ public final class BoardView
       }
       break;
     case 2: 
-      Display2.graphics.setColor(13369395);
+      MainCanvas.graphics.setColor(13369395);
       drawCellFrame(x, y);
       break;
     case 3: 
-      Display2.graphics.setColor(65280);
+      MainCanvas.graphics.setColor(65280);
       drawCellFrame(x, y);
       break;
     case 4: 
@@ -656,7 +656,7 @@ public final class BoardView
       if (markerImage == null) {
         markerImage = GraphicsUtil.createGlowImage(this.cellSize >> 1, this.cellSize >> 1, 65280, 50);
       }
-      Display2.graphics.drawImage(markerImage, x + 1 + this.cellSize / 2, y + 1 + this.cellSize / 2, 3);
+      MainCanvas.graphics.drawImage(markerImage, x + 1 + this.cellSize / 2, y + 1 + this.cellSize / 2, 3);
       
       break;
     }
@@ -669,9 +669,9 @@ public final class BoardView
     int y = this.boardY + (XiangqiBoard.rankOf(cell) - 3) * this.cellSize;
     // At 18-pixel cells pieces are drawn without the 1-pixel offset.
     if (this.cellSize == 18) {
-      this.pieceSprite.drawFrame(pieceIndex, x, y, 0, Display2.graphics);
+      this.pieceSprite.drawFrame(pieceIndex, x, y, 0, MainCanvas.graphics);
     } else {
-      this.pieceSprite.drawFrame(pieceIndex, x + 1, y + 1, 0, Display2.graphics);
+      this.pieceSprite.drawFrame(pieceIndex, x + 1, y + 1, 0, MainCanvas.graphics);
     }
   }
   

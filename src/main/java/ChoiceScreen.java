@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
  * Shows a row of four selectable icons with a highlight; the chosen
  * index is passed to the game view.
  */
-public final class ChoiceScreen extends Screen
+public final class ChoiceScreen extends Popup
     implements Callback {
 
     /** Width of each item cell in pixels. */

@@ -23,7 +23,7 @@ public class Display2 extends Canvas implements Runnable {
 	public int vibrationTime;
 	private Image buffer;
 
-	private Display2(MIDlet midlet) {
+	Display2(MIDlet midlet) {
 		this.midlet = midlet;
 		setFullScreenMode(true);
 		setSize(getWidth(), getHeight());

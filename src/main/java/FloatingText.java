@@ -12,7 +12,7 @@ public final class FloatingText extends Component
 
 	private FloatingText(int x, int y, String text, int velocity)
 	{
-                font = Assets.getFont();
+                font = Resources.getFont();
 		this.velocity = velocity;
 		startX = this.x = x;
 		startY = this.y = y;
@@ -35,7 +35,7 @@ public final class FloatingText extends Component
 		if(imageIndex < 0)
 		font.drawText(Display2.graphics, text, x, y, 17);
 		else
-		Display2.graphics.drawImage(Assets.getImage(imageIndex), x, y, 17);
+		Display2.graphics.drawImage(Resources.getImage(imageIndex), x, y, 17);
 	}
 
 	public static void updateAll()

@@ -49,14 +49,14 @@ public final class ImageItem
   {
     if (this.focused)
     {
-      Display2.graphics.setColor(BrowserScreen.getCache().getColor("link.active.bg.color"));
-      Display2.graphics.fillRect(0, 0, this.width, this.height);
+      MainCanvas.graphics.setColor(BrowserScreen.getCache().getColor("link.active.bg.color"));
+      MainCanvas.graphics.fillRect(0, 0, this.width, this.height);
       return;
     }
     if (this.gap != -16777216)
     {
       Display2.graphics.setColor(this.gap);
-      Display2.graphics.fillRect(0, 0, this.width, this.height);
+      MainCanvas.graphics.fillRect(0, 0, this.width, this.height);
     }
   }
   
@@ -93,18 +93,18 @@ public final class ImageItem
       } else if ((this.alignment & 0x8) == 0x8) {
         x = this.width - this.image.getWidth();
       }
-      Display2.graphics.drawImage(this.image, x, y, 20);
+      MainCanvas.graphics.drawImage(this.image, x, y, 20);
     }
     else
     {
-      Display2.graphics.setColor(this.spacing);
-      Display2.graphics.drawString(this.text, 0, 0, 20);
+      MainCanvas.graphics.setColor(this.spacing);
+      MainCanvas.graphics.drawString(this.text, 0, 0, 20);
     }
     if (this.focused)
     {
-      Display2.graphics.setColor(BrowserScreen.getCache().getColor("link.fg.color"));
+      MainCanvas.graphics.setColor(BrowserScreen.getCache().getColor("link.fg.color"));
       // The focus outline lies one pixel inside the bounds.
-      Display2.graphics.drawRect(0, 0, this.width - 1, this.height - 1);
+      MainCanvas.graphics.drawRect(0, 0, this.width - 1, this.height - 1);
     }
   }
   
@@ -112,8 +112,8 @@ public final class ImageItem
   {
     if (this.borderWidth > 0)
     {
-      Display2.graphics.setColor(BrowserScreen.getCache().getColor("border.color"));
-      Display2.graphics.drawRect(0, 0, this.width - 1, this.height - 1);
+      MainCanvas.graphics.setColor(BrowserScreen.getCache().getColor("border.color"));
+      MainCanvas.graphics.drawRect(0, 0, this.width - 1, this.height - 1);
     }
   }
 

@@ -43,7 +43,7 @@ final class ItemGridPanel extends Panel {
                 ItemData entry = (ItemData) this.items.elementAt(i);
                 switch (this.grid.layoutMode) {
                     case 0:
-                        if (Assets.iconsSmall == null) {
+                        if (Resources.iconsSmall == null) {
                             // The next cell is taken (a return here skipped the closing translate,
                             // leaving the graphics origin shifted for whatever painted next).
                             continue;
@@ -53,24 +53,24 @@ final class ItemGridPanel extends Panel {
                         Display2.graphics.drawImage(Assets.iconsSmall[BoardListScreen.roomInfo.skinIndex][entry.id], x + (BoardListScreen.getCellWidth(this.grid) >> 1), y + (BoardListScreen.getCellWidth(this.grid) >> 1), 3);
                         break;
                     case 1:
-                        if (Assets.iconsLarge == null) {
+                        if (Resources.iconsLarge == null) {
                             continue;
                         }
                         Display2.graphics.drawImage(Assets.iconsLarge[BoardListScreen.roomInfo.skinIndex][entry.id], x + (BoardListScreen.getCellWidth(this.grid) >> 1), y + (BoardListScreen.getCellWidth(this.grid) >> 1), 3);
                         break;
                 }
                 try {
-                    if (entry.flag && Assets.badgeImage != null) {
-                        Display2.graphics.drawImage(Assets.badgeImage, x + 2, y + 2, 0);
+                    if (entry.flag && Resources.badgeImage != null) {
+                        Display2.graphics.drawImage(Resources.badgeImage, x + 2, y + 2, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Anchor 17 centres text horizontally from its top edge, placed half a line above
                 // the cell centre.
-                Assets.nameRenderer.drawText(Display2.graphics, new StringBuffer().append("").append(entry.type).toString(), x + (BoardListScreen.getCellWidth(this.grid) >> 1), (y + (BoardListScreen.getCellWidth(this.grid) >> 1)) - (Assets.nameRenderer.lineHeight() >> 1), 17);
+                Resources.nameRenderer.drawText(Display2.graphics, new StringBuffer().append("").append(entry.type).toString(), x + (BoardListScreen.getCellWidth(this.grid) >> 1), (y + (BoardListScreen.getCellWidth(this.grid) >> 1)) - (Resources.nameRenderer.lineHeight() >> 1), 17);
                 if (entry.count > 0) {
-                    TextRenderer renderer = Assets.textRenderer;
+                    TextRenderer renderer = Resources.textRenderer;
                     Graphics gfx = Display2.graphics;
                     StringBuffer buffer = new StringBuffer();
                     ItemData itemData = entry;
@@ -81,7 +81,7 @@ final class ItemGridPanel extends Panel {
                     }
                     // Anchor 24 places the text's right edge at the given point, here near the
                     // bottom-right corner of the cell.
-                    renderer.drawText(gfx, buffer.append(itemData.name).append(LocaleStrings.getString(202)).toString(), (x + BoardListScreen.getCellWidth(this.grid)) - Metrics.badgeInset, ((y + BoardListScreen.getCellWidth(this.grid)) - Assets.textRenderer.lineHeight()) - Metrics.badgeInset, 24);
+                    renderer.drawText(gfx, buffer.append(itemData.name).append(LocaleStrings.getString(202)).toString(), (x + BoardListScreen.getCellWidth(this.grid)) - Metrics.badgeInset, ((y + BoardListScreen.getCellWidth(this.grid)) - Resources.textRenderer.lineHeight()) - Metrics.badgeInset, 24);
                 }
             }
         }

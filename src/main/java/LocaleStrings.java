@@ -3,7 +3,7 @@
  * the current language. The ids are not contiguous: gaps such as 12, 28, 47, 62–63 and 487–499
  * have no entry in either table.
  */
-public final class LocaleStrings extends Messages {
+public class LocaleStrings extends Messages {
     /**
      * Looks up the text for an id in the table picked by the inherited language field. Any id
      * without a case here, including negative ids and unused gaps, goes to the Vietnamese fallback

@@ -28,7 +28,7 @@ public final class LottoScreen extends Screen2
 	private int cellWidthFull = 0;
 	private int selectedIndex = -1;
 	public static boolean playing = false;
-	private String promptText = LocaleStrings.getString(458);
+	private String promptText = Texts.getString(458);
 
 	public LottoScreen(boolean fresh)
 	{
@@ -149,15 +149,15 @@ public final class LottoScreen extends Screen2
 							{
 								totalWon += ticket.amount;
 								Tooltip.activeTips.removeAllElements();
-								popup.setText2(totalWon + " " + LocaleStrings.getString(395));
+								popup.setText2(totalWon + " " + Texts.getString(395));
 								popup.show(10, 0);
 								// On screens narrower than 240 the popup moves 10 left and does
 								// not drop down; on wider screens it keeps the cell x and drops 20
 								// below the cell.
 								popup.x = cells[i].x
-										- (Display2.width >= 240 ? 0 : 5 * 2);
+										- (GameCanvas.width >= 240 ? 0 : 5 * 2);
 								popup.y = ((Cell) cells[i]).y
-										+ (Display2.width >= 240 ? 5 * 4 : 0);
+										+ (GameCanvas.width >= 240 ? 5 * 4 : 0);
 								popup.height = 5 * 6;
 							}
 						}
@@ -238,7 +238,7 @@ public final class LottoScreen extends Screen2
 				cells[index].command = new Command2(100, LocaleStrings
 						.getString(459), this);
 
-				if (Display2.width >= 240)
+				if (GameCanvas.width >= 240)
 				{
 					cells[index].setBounds(col * size + 3, row * cellSize,
 							size, cellSize);
@@ -299,16 +299,16 @@ public final class LottoScreen extends Screen2
 		{
 			LottoScreen.wideLayout = false;
 
-			if (Display2.width > 176)
+			if (GameCanvas.width > 176)
 			{
-				rootPanel = new Panel((Display2.width - 180) / 2,
-						(Display2.height - 240) >> 1, 180, 210);
+				rootPanel = new Panel((GameCanvas.width - 180) / 2,
+						(GameCanvas.height - 240) >> 1, 180, 210);
 				grid = new Panel(5, 0, rootPanel.width, 170);
 				bottomPanel = new Panel(0, 160, rootPanel.width, 40);
 			}
 			else
 			{
-				rootPanel = new Panel(0, 0, Display2.width, Display2.height
+				rootPanel = new Panel(0, 0, GameCanvas.width, GameCanvas.height
 						- Metrics.barHeight);
 				grid = new Panel(5, 0, rootPanel.width, 160);
 				bottomPanel = new Panel(0, grid.height, rootPanel.width, 40);
@@ -317,14 +317,14 @@ public final class LottoScreen extends Screen2
 		else
 		{
 			LottoScreen.wideLayout = true;
-			rootPanel = new Panel(0, 0, Display2.width, Display2.height
+			rootPanel = new Panel(0, 0, GameCanvas.width, GameCanvas.height
 					- Metrics.barHeight);
 			rootPanel.setBounds(0, 0, rootPanel.width, rootPanel.height);
 
-			if (Display2.width >= 240)
+			if (GameCanvas.width >= 240)
 			{
 				grid = new Panel(0, 40, rootPanel.width, rootPanel.height
-						- 40 - (Display2.height > 280 ? 55 : 0));
+						- 40 - (GameCanvas.height > 280 ? 55 : 0));
 				bottomPanel = new Panel(0, grid.y + grid.height,
 						rootPanel.width, 55);
 			}
@@ -356,9 +356,9 @@ public final class LottoScreen extends Screen2
 
 		if (mode == 0)
 		{
-			leftCommand = new Command2(90, LocaleStrings.getString(459), this);
-			rightCommand = new Command2(91, LocaleStrings.getString(197), this);
-			amountField = new InputBar(Display2.width > 176
+			leftCommand = new Command2(90, Texts.getString(459), this);
+			rightCommand = new Command2(91, Texts.getString(197), this);
+			amountField = new InputBar(GameCanvas.width > 176
 					? 0 : 3, 0, 170, 20);
 			// In mode 0 the field first takes a number of at most 2 characters (00 to 99); command
 			// 90 later widens it to 500 for the amount.
@@ -370,8 +370,8 @@ public final class LottoScreen extends Screen2
 		else
 		{
 			popup = new Tooltip();
-			leftCommand = new Command2(100, LocaleStrings.getString(459), this);
-			middleCommand = new Command2(103, LocaleStrings.getString(50), this);
+			leftCommand = new Command2(100, Texts.getString(459), this);
+			middleCommand = new Command2(103, Texts.getString(50), this);
 			// Grid padding is set to zero after the shared padding assignment, so the cells start
 			// flush with the grid edge.
 			grid.padding = 0;
@@ -385,30 +385,30 @@ public final class LottoScreen extends Screen2
 
 	private void drawResults()
 	{
-		Display2.graphics.setColor(-1);
-		Display2.graphics.drawRect(rootPanel.x, rootPanel.y, rootPanel.width,
+		GameCanvas.graphics.setColor(-1);
+		GameCanvas.graphics.drawRect(rootPanel.x, rootPanel.y, rootPanel.width,
 				rootPanel.height);
-		Display2.graphics.drawLine(rootPanel.x, rootPanel.y + 22, rootPanel.x
+		GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 22, rootPanel.x
 				+ 180, rootPanel.y + 22);
-		Display2.graphics.drawLine(rootPanel.x, rootPanel.y + 42, rootPanel.x
+		GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 42, rootPanel.x
 				+ 180, rootPanel.y + 42);
 
-		if (Display2.width >= 240)
+		if (GameCanvas.width >= 240)
 		{
-			Display2.graphics.drawLine(rootPanel.x, rootPanel.y + 142, rootPanel.x
+			GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 142, rootPanel.x
 					+ 180, rootPanel.y + 142);
-			Display2.graphics.drawLine(rootPanel.x, rootPanel.y + 162, rootPanel.x
+			GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 162, rootPanel.x
 					+ 180, rootPanel.y + 162);
-			Display2.graphics.drawLine(rootPanel.x + 90, rootPanel.y + 22, rootPanel.x
+			GameCanvas.graphics.drawLine(rootPanel.x + 90, rootPanel.y + 22, rootPanel.x
 					+ 90, rootPanel.y + 142);
 		}
 		else
 		{
-			Display2.graphics.drawLine(rootPanel.x, rootPanel.y + 135, rootPanel.x
+			GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 135, rootPanel.x
 					+ 180, rootPanel.y + 135);
-			Display2.graphics.drawLine(rootPanel.x, rootPanel.y + 155, rootPanel.x
+			GameCanvas.graphics.drawLine(rootPanel.x, rootPanel.y + 155, rootPanel.x
 					+ 180, rootPanel.y + 155);
-			Display2.graphics.drawLine(rootPanel.x + 90, rootPanel.y + 22, rootPanel.x
+			GameCanvas.graphics.drawLine(rootPanel.x + 90, rootPanel.y + 22, rootPanel.x
 					+ 90, rootPanel.y + 135);
 		}
 
@@ -435,20 +435,20 @@ public final class LottoScreen extends Screen2
 		Fonts
 				.font
 				.drawText(
-						Display2.graphics,
-						LocaleStrings.getString(457),
+						GameCanvas.graphics,
+						Texts.getString(457),
 						rootPanel.width
 								- (Display2.width >= 270 ? Fonts.font
-										.stringWidth("0") : (Display2.width > 176
+										.stringWidth("0") : (GameCanvas.width > 176
 										? Fonts.font.stringWidth("000000")
 										: Fonts.font
 												.stringWidth("000000000"))),
 						rootPanel.y + 25, 2);
 
 		Fonts.font.drawText(Display2.graphics, promptText,
-				rootPanel.x + 25, rootPanel.y + (Display2.width >= 240 ? 135 : 128) + 10, 2);
+				rootPanel.x + 25, rootPanel.y + (GameCanvas.width >= 240 ? 135 : 128) + 10, 2);
 		Fonts.font.drawText(Display2.graphics, "Bạn có: " + GameController.player.getTime(),
-				rootPanel.x + 25, rootPanel.y + (Display2.width >= 240 ? 135 : 128) + 50, 2);
+				rootPanel.x + 25, rootPanel.y + (GameCanvas.width >= 240 ? 135 : 128) + 50, 2);
 
 		if (results != null && results.size() > 0)
 		{
@@ -465,7 +465,7 @@ public final class LottoScreen extends Screen2
 					Fonts.font.drawText(Display2.graphics, ticket.number < 10
 							? "0" + String.valueOf(ticket.number) : String
 							.valueOf(ticket.number), rootPanel.width
-							- (Display2.width >= 270 ? 0 : (Display2.width > 176
+							- (GameCanvas.width >= 270 ? 0 : (GameCanvas.width > 176
 									? Fonts.font.stringWidth("0000")
 									: Fonts.font.stringWidth("000000"))),
 							rootPanel.y + 25 + (i + 1)
@@ -521,15 +521,15 @@ public final class LottoScreen extends Screen2
 	public final void paintContent()
 	{
 		Display2.graphics.setColor(Metrics.backgroundColor);
-		Display2.graphics.fillRect(0, 0, Display2.width, Display2.height);
+		GameCanvas.graphics.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
 
 		// The grid frame is drawn only while playing in mode 1; otherwise the results summary is
 		// drawn.
 		if (playing && mode == 1)
 		{
 			LottoScreen lotto = this;
-			Display2.graphics.setColor(-1);
-			Display2.graphics.drawRect(lotto.rootPanel.padding,
+			GameCanvas.graphics.setColor(-1);
+			GameCanvas.graphics.drawRect(lotto.rootPanel.padding,
 					lotto.rootPanel.padding, lotto.rootPanel.width
 							- (2 * lotto.rootPanel.padding),
 					lotto.rootPanel.height - (2 * lotto.rootPanel.padding));
@@ -543,28 +543,28 @@ public final class LottoScreen extends Screen2
 				lotto.cellWidth = 20;
 			}
 
-			Display2.graphics.drawLine(lotto.rootPanel.width / 2 + 1,
+			GameCanvas.graphics.drawLine(lotto.rootPanel.width / 2 + 1,
 					lotto.rootPanel.padding, lotto.rootPanel.width / 2
 							+ 1, lotto.rootPanel.padding
-							+ (Display2.width >= 240 ? 2 : 1) * lotto.cellWidth);
-			Display2.graphics.drawLine(lotto.rootPanel.padding,
+							+ (GameCanvas.width >= 240 ? 2 : 1) * lotto.cellWidth);
+			GameCanvas.graphics.drawLine(lotto.rootPanel.padding,
 					lotto.rootPanel.padding + lotto.cellWidth,
 					lotto.rootPanel.width - lotto.rootPanel.padding,
 					lotto.rootPanel.padding + lotto.cellWidth);
 
-			if (Display2.width >= 240)
+			if (GameCanvas.width >= 240)
 			{
-				Display2.graphics.drawLine(lotto.rootPanel.padding,
+				GameCanvas.graphics.drawLine(lotto.rootPanel.padding,
 						lotto.rootPanel.padding + (2 * lotto.cellWidth),
 						lotto.rootPanel.width - lotto.rootPanel.padding,
 						lotto.rootPanel.padding + (2 * lotto.cellWidth));
 				for (int i = 0; i < 10; i++)
 				{
-					Display2.graphics.drawLine(lotto.rootPanel.padding,
+					GameCanvas.graphics.drawLine(lotto.rootPanel.padding,
 							lotto.cellWidth * (i + 3) + 2,
 							lotto.rootPanel.width - lotto.rootPanel.padding,
 							lotto.cellWidth * (i + 3) + 2);
-					Display2.graphics.drawLine(2 * lotto.rootPanel.padding
+					GameCanvas.graphics.drawLine(2 * lotto.rootPanel.padding
 							+ (lotto.cellWidthFull * (i + 1)), (2 * lotto.cellWidth)
 							+ lotto.rootPanel.padding, 2 * lotto.rootPanel.padding
 							+ (lotto.cellWidthFull * (i + 1)), (2 * lotto.cellWidth) + 1
@@ -575,19 +575,19 @@ public final class LottoScreen extends Screen2
 			{
 				for (int i = 0; i < 10; i++)
 				{
-					Display2.graphics.drawLine(0, lotto.cellWidth * (i + 2),
+					GameCanvas.graphics.drawLine(0, lotto.cellWidth * (i + 2),
 							lotto.rootPanel.width, lotto.cellWidth * (i + 2));
-					Display2.graphics.drawLine(18 * (i + 1), lotto.cellWidth, 18
+					GameCanvas.graphics.drawLine(18 * (i + 1), lotto.cellWidth, 18
 							* (i + 1), lotto.cellWidth + (lotto.cellWidth * 10));
 				}
 			}
 
 			Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(461),
-					lotto.rootPanel.x + (lotto.cellWidth * (Display2.width >= 240 ? 2 : 1)),
-					lotto.rootPanel.y + (Display2.width >= 240 ? 5 : 3), 2);
+					lotto.rootPanel.x + (lotto.cellWidth * (GameCanvas.width >= 240 ? 2 : 1)),
+					lotto.rootPanel.y + (GameCanvas.width >= 240 ? 5 : 3), 2);
 			Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(279),
-					lotto.rootPanel.width / 2 + (lotto.cellWidth * (Display2.width >= 240 ? 3 : 2)),
-					lotto.rootPanel.y + (Display2.width >= 240 ? 5 : 3), 5);
+					lotto.rootPanel.width / 2 + (lotto.cellWidth * (GameCanvas.width >= 240 ? 3 : 2)),
+					lotto.rootPanel.y + (GameCanvas.width >= 240 ? 5 : 3), 5);
 
 			// Only the first entry is shown as the current number; none before 1401 arrives
 			// (results were read before any arrived).
@@ -600,13 +600,13 @@ public final class LottoScreen extends Screen2
 					Fonts
 							.font
 							.drawText(
-									Display2.graphics,
+									GameCanvas.graphics,
 									ticket.number
 											< 10
 											? "0" + ticket.number
 											: "" + ticket.number,
-									lotto.rootPanel.x + (lotto.cellWidth * (Display2.width >= 240 ? 2 : 3)),
-									lotto.rootPanel.y + (Display2.width >= 240 ? 25 : 3), 2);
+									lotto.rootPanel.x + (lotto.cellWidth * (GameCanvas.width >= 240 ? 2 : 3)),
+									lotto.rootPanel.y + (GameCanvas.width >= 240 ? 25 : 3), 2);
 				}
 			}
 
@@ -615,8 +615,8 @@ public final class LottoScreen extends Screen2
 				Resources.font.drawText(Display2.graphics, lotto.timeText,
 						lotto.rootPanel.width
 								/ 2
-								+ (lotto.cellWidth * (Display2.width >= 240 ? 3 : 4)),
-						lotto.rootPanel.y + (Display2.width >= 240 ? 25 : 3), 5);
+								+ (lotto.cellWidth * (GameCanvas.width >= 240 ? 3 : 4)),
+						lotto.rootPanel.y + (GameCanvas.width >= 240 ? 25 : 3), 5);
 			}
 		}
 		else
@@ -643,17 +643,17 @@ public final class LottoScreen extends Screen2
 				selectedIndex = Integer.parseInt(amountField.getText());
 				amountField.setText("");
 				amountField.maxValue = 500;
-				promptText = LocaleStrings.getString(466);
-				leftCommand = new Command2(92, LocaleStrings
+				promptText = Texts.getString(466);
+				leftCommand = new Command2(92, Texts
 						.getString(26), this);
 				break;
 			case 91 :
 				Vector menuOptions = new Vector();
 				menuOptions.addElement(new Command2(94,
-						LocaleStrings.getString(463), this));
+						Texts.getString(463), this));
 				menuOptions.addElement(new Command2(102,
-						LocaleStrings.getString(462), this));
-				menuOptions.addElement(new Command2(93, LocaleStrings.getString(50), this));
+						Texts.getString(462), this));
+				menuOptions.addElement(new Command2(93, Texts.getString(50), this));
 				showMenu(menuOptions, 0);
 				break;
 			case 92 :
@@ -668,13 +668,13 @@ public final class LottoScreen extends Screen2
 					// non-numeric input is dropped by the empty catch.
 					if (GameController.player.getTime() < 500)
 					{
-						String message = LocaleStrings.getString(465);
-						Screen.showWarning(message, true);
+						String message = Texts.getString(465);
+						Dialogs.showWarning(message, true);
 					}
 					else if (amount < 500)
 					{
-						String message = LocaleStrings.getString(460);
-						Screen.showMessage(message, false);
+						String message = Texts.getString(460);
+						Dialogs.showMessage(message, false);
 					}
 					else if (amount > GameController.player.getTime() && amount >= 500)
 					{
@@ -697,7 +697,7 @@ public final class LottoScreen extends Screen2
 				((Screen2) Display2.getCurrent()).back(null);
 				break;
 			case 94 :
-				Screen.showExitPrompt(true);
+				Dialogs.showExitPrompt(true);
 				Network.sendRequest(1402);
 				playing = true;
 				break;
@@ -705,7 +705,7 @@ public final class LottoScreen extends Screen2
 				// The grid's selection index equals the cell index because buildGrid inserts cells
 				// in index order.
 				selectedIndex = grid.getFocusedIndex();
-				leftCommand = new Command2(104, LocaleStrings.getString(26),
+				leftCommand = new Command2(104, Texts.getString(26),
 						this);
 
 				// All cells are disabled while an amount is entered; commands 300 and 301 turn
@@ -713,7 +713,7 @@ public final class LottoScreen extends Screen2
 				for (int i = 0; i < 100; i++)
 					cells[i].enabled = false;
 
-				this.titleLabel = new ImageLabel(LocaleStrings
+				this.titleLabel = new ImageLabel(Texts
 						.getString(464));
 				
 				
@@ -729,7 +729,7 @@ public final class LottoScreen extends Screen2
 
 				// Only tall, wide screens place the amount field inline; smaller ones ask through
 				// a dialog answered by 300 or 301.
-				if (Display2.width >= 240 && Display2.height > 280)
+				if (GameCanvas.width >= 240 && GameCanvas.height > 280)
 				{
 					bottomPanel.addChild(titleLabel, false);
 					bottomPanel.addChild(amountField, false);
@@ -737,11 +737,11 @@ public final class LottoScreen extends Screen2
 				}
 				else
 				{
-					yesCommand = new Command2(300, LocaleStrings
+					yesCommand = new Command2(300, Texts
 							.getString(241), this);
-					noCommand = new Command2(301, LocaleStrings
+					noCommand = new Command2(301, Texts
 							.getString(31), this);
-					Screen.openProgress(LocaleStrings.getString(464),
+					Dialogs.openProgress(Texts.getString(464),
 							yesCommand, noCommand, 1);
 				}
 
@@ -749,7 +749,7 @@ public final class LottoScreen extends Screen2
 
 			case 101 :
 				Vector vec = new Vector();
-				vec.addElement(new Command2(103, LocaleStrings.getString(50), this));
+				vec.addElement(new Command2(103, Texts.getString(50), this));
 				showMenu(vec, 0);
 				break;
 			case 102 :
@@ -768,8 +768,8 @@ public final class LottoScreen extends Screen2
 
 				if (GameController.player.getTime() < 500)
 				{
-					String message = LocaleStrings.getString(465);
-					Screen.showWarning(message, true);
+					String message = Texts.getString(465);
+					Dialogs.showWarning(message, true);
 				}
 				else
 				{
@@ -778,8 +778,8 @@ public final class LottoScreen extends Screen2
 						int amount = Integer.parseInt(amountField.getText());
 						if (amount < 500)
 						{
-							String message = LocaleStrings.getString(460);
-							Screen.showMessage(message, false);
+							String message = Texts.getString(460);
+							Dialogs.showMessage(message, false);
 						}
 						else if (amount > GameController.player.getTime() && amount >= 500)
 						{
@@ -803,17 +803,17 @@ public final class LottoScreen extends Screen2
 
 				if (mode == 0)
 				{
-					leftCommand = new Command2(90, LocaleStrings.getString(459),
+					leftCommand = new Command2(90, Texts.getString(459),
 							this);
 					amountField.setText("");
 					amountField.maxValue = 2;
-					promptText = LocaleStrings.getString(458);
+					promptText = Texts.getString(458);
 					Network.sendRequest(1402);
 				}
 				else
 				{
 					leftCommand = new Command2(100,
-							LocaleStrings.getString(459), this);
+							Texts.getString(459), this);
 					amountField.setText("");
 					amountField.visible = false;
 					titleLabel.visible = false;
@@ -847,22 +847,22 @@ public final class LottoScreen extends Screen2
 
 				if (GameController.player.getTime() < 500)
 				{
-					String message = LocaleStrings.getString(465);
-					Screen.showWarning(message, true);
+					String message = Texts.getString(465);
+					Dialogs.showWarning(message, true);
 				}
 				else
 				{
 					if (value < 500)
 					{
-						String message = LocaleStrings.getString(460);
-						Screen.showMessage(message, false);
+						String message = Texts.getString(460);
+						Dialogs.showMessage(message, false);
 					}
 					else if (value > GameController.player.getTime())
 					{
-						String message = LocaleStrings.getString(410)
+						String message = Texts.getString(410)
 								+ GameController.player.getTime()
 								+ " Win";
-						Screen.showMessage(message, false);
+						Dialogs.showMessage(message, false);
 					}
 					else
 					{
@@ -884,7 +884,7 @@ public final class LottoScreen extends Screen2
 					cells[i].enabled = true;
 
 				leftCommand = new Command2(90,
-						LocaleStrings.getString(459), this);
+						Texts.getString(459), this);
 				break;
 		}
 	}
@@ -981,18 +981,18 @@ public final class LottoScreen extends Screen2
 				sign += delta;
 				// The tick values spread the floating text over 4 heights and 6 x positions so
 				// repeated texts do not stack exactly.
-				int y = Display2.height - 100 + (5 * (Display2.tick % 4));
+				int y = GameCanvas.height - 100 + (5 * (GameCanvas.tick % 4));
 				FloatingText.spawn(sign,
-						4 + (10 * (Display2.tick % 6)) + 48,
+						4 + (10 * (GameCanvas.tick % 6)) + 48,
 						y,
 						-1);
 			}
-			Screen.showDialog(result + LocaleStrings.getString(468),
+			Dialogs.showDialog(result + Texts.getString(468),
 					okCommand, null, cancelCommand);
 		}
 		else
 		{
-			Screen.showWarning(result, true);
+			Dialogs.showWarning(result, true);
 		}
 	}
 

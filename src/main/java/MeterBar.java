@@ -23,11 +23,11 @@ public final class MeterBar
   
   public final void drawMeter(int size)
   {
-    Display2.graphics.setColor(16777215);
-    Display2.graphics.drawRect(0, 0, size, size * 21);
-    Display2.graphics.setColor(14483456);
+    MainCanvas.graphics.setColor(16777215);
+    MainCanvas.graphics.drawRect(0, 0, size, size * 21);
+    MainCanvas.graphics.setColor(14483456);
     // E.g. size 4 and level 5 fill from y 65 for 19 pixels, inside the outline. Level 0 draws
     // nothing.
-    Display2.graphics.fillRect(0, (21 - this.level) * size + 1, size, this.level * size - 1);
+    MainCanvas.graphics.fillRect(0, (21 - this.level) * size + 1, size, this.level * size - 1);
   }
 }

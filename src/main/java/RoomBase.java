@@ -183,7 +183,7 @@ public abstract class RoomBase extends Screen2 {
 					Network.connection.sendPacket(packet);
 					break;
 				}
-				Screen.showWarning(new StringBuffer().append(LocaleStrings.getString(21)).append(((PlayerRecord2) GameController.player).timeLabel).append(LocaleStrings.getString(322)).toString(),
+				Screen.showWarning(new StringBuffer().append(Strings.getString(21)).append(((PlayerRecord2) GameController.player).timeLabel).append(Strings.getString(322)).toString(),
 						true);
 				return;
 			} catch (final Exception ex) {
@@ -200,7 +200,7 @@ public abstract class RoomBase extends Screen2 {
 			packet2.writeByte(tableId2);
 			packet2.writeString(text);
 			Network.connection.sendPacket(packet2);
-			Screen.showMessage(LocaleStrings.getString(327), true);
+			Screen.showMessage(Strings.getString(327), true);
 			break;
 		}
 		case 14:
@@ -241,8 +241,8 @@ public abstract class RoomBase extends Screen2 {
 	 */
 	private void showRoomMenu() {
 		final Vector vector = new Vector();
-		final String s = new StringBuffer().append(RoomBase.userName).append(" ,").append(LocaleStrings.getString(290)).append(this.zoneId).append(" ,")
-				.append(LocaleStrings.getString(22)).append(this.tableId).toString();
+		final String s = new StringBuffer().append(RoomBase.userName).append(" ,").append(Strings.getString(290)).append(this.zoneId).append(" ,")
+				.append(Strings.getString(22)).append(this.tableId).toString();
 		vector.addElement(new Command2(s, null));
 		int i = this.seats.size();
 		while (--i >= 0) {
@@ -321,16 +321,16 @@ public abstract class RoomBase extends Screen2 {
 			}
 		}
 		if (readyCount == 0 || notReadyCount > 0) {
-			Tooltip.showMessage(LocaleStrings.getString(228));
+			Tooltip.showMessage(Strings.getString(228));
 			return;
 		}
 		// The level check runs only after the ready check passes. Packet 20 (zone, table) is sent
 		// only when both checks pass.
 		if (this.requiredLevel > GameController.player.getTime()) {
-			Screen.showWarning(LocaleStrings.getString(177), true);
+			Screen.showWarning(Strings.getString(177), true);
 			return;
 		}
-		Screen.showNotice(LocaleStrings.getString(344), false);
+		Screen.showNotice(Strings.getString(344), false);
 		final byte zoneId = this.zoneId;
 		final byte tableId = this.tableId;
 		final Packet packet;
@@ -471,7 +471,7 @@ public abstract class RoomBase extends Screen2 {
 				Resources.timeFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
 						- Fonts.font.lineHeight() - 12, 36);
 				Fonts.font.drawText(Display2.graphics,
-						new StringBuffer().append(LocaleStrings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
+						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
 						.append(player.levelInfo.percent).append("%").toString(), RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
 						- Fonts.font.lineHeight(), 36);
 			} else {
@@ -509,7 +509,7 @@ public abstract class RoomBase extends Screen2 {
 				Resources.timeFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
 						- RoomBase.drawOffset - 40 + Fonts.font.lineHeight(), 40);
 				Fonts.font.drawText(Display2.graphics,
-						new StringBuffer().append(LocaleStrings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
+						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
 						.append(player.levelInfo.percent).append("%").toString(), Display2.width - RoomBase.imageWidth - RoomBase.drawX,
 						Display2.height - RoomBase.drawOffset - 40 + (Fonts.font.lineHeight() << 1), 40);
 			} else {
@@ -544,7 +544,7 @@ public abstract class RoomBase extends Screen2 {
 				Resources.timeFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Fonts.font
 						.lineHeight() + 1, 24);
 				Fonts.font.drawText(Display2.graphics,
-						new StringBuffer().append(LocaleStrings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
+						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
 						.append(player.levelInfo.percent).append("%").toString(), Display2.width - RoomBase.imageWidth - RoomBase.drawX, (Fonts.font
 								.lineHeight() << 1) + 1, 24);
 			} else {
@@ -579,7 +579,7 @@ public abstract class RoomBase extends Screen2 {
 				Resources.timeFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Fonts.font.lineHeight() + 1,
 						20);
 				Fonts.font.drawText(Display2.graphics,
-						new StringBuffer().append(LocaleStrings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
+						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
 						.append(player.levelInfo.percent).append("%").toString(), RoomBase.imageWidth + RoomBase.drawX, (Fonts.font
 								.lineHeight() << 1) + 1, 20);
 			} else {

@@ -29,7 +29,7 @@ public final class SessionController implements Callback {
 
     /** Shows a localized warning. */
     public static void showLoginScreen() {
-        Screen.showWarning(LocaleStrings.getString(54), true);
+        Popup.showWarning(LocaleStrings.getString(54), true);
     }
 
     /** Leaves the room and switches the board state. */
@@ -55,7 +55,7 @@ public final class SessionController implements Callback {
     /** Leaves the active session and shows a warning message. */
     public static void showAlert(String message) {
         Board2.session.disconnect();
-        Screen.showWarning(message, true);
+        Popup.showWarning(message, true);
     }
 
     /** Resets session state, message lists and saved credentials. */
@@ -122,7 +122,7 @@ public final class SessionController implements Callback {
         smsPrefix = prefix;
         smsNumber = number;
         if (!success) {
-            Screen.showMessage(
+            Popup.showMessage(
                 new StringBuffer().append(message).append(" ").append(LocaleStrings.getString(137)).toString(), true);
         } else {
             pendingUrl = url;
@@ -144,12 +144,12 @@ public final class SessionController implements Callback {
     public final void startSmsLogin(String message) {
         okCommand = new Command2(LocaleStrings.getString(4), this);
         cancelCommand = new Command2(LocaleStrings.getString(31), this);
-        Screen.showDialogModal(message, AppController.itemTag, okCommand, cancelCommand, true);
+        Popup.showDialogModal(message, AppController.itemTag, okCommand, cancelCommand, true);
     }
 
     /** Shows the pending SMS confirmation dialog. */
     public static void sendSms() {
-        Screen.showDialogModal(pendingUrl, AppController.itemTag, sendCommand, cancelCommand, true);
+        Popup.showDialogModal(pendingUrl, AppController.itemTag, sendCommand, cancelCommand, true);
     }
 
     /**
@@ -170,14 +170,14 @@ public final class SessionController implements Callback {
                 // wins, and the scan stops there.
                 if (info.getTitle().equals(ChatScreen.typedText) ||
                     info.getTitle().equals(MessageStore.lastServer)) {
-                    Screen.showNotice(
+                    Popup.showNotice(
                         new StringBuffer().append(LocaleStrings.getString(10)).append(info.getTitle()).toString(), false);
                     Board2.connectTo(info.iconId, info.getTitle());
                     return;
                 }
             }
         }
-        Screen.showMessage(LocaleStrings.getString(222), false);
+        Popup.showMessage(LocaleStrings.getString(222), false);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class SessionController implements Callback {
      */
     public static void handleResultCode(byte code) {
         if (code == 0) {
-            Screen.showMessage(LocaleStrings.getString(8), true);
+            Popup.showMessage(LocaleStrings.getString(8), true);
             // The board is refreshed only when the current list screen is in mode 2; the cast is
             // safe only because the name check runs first.
             if ("LISTSCREEN".equals(((Screen2) Display2.getCurrent()).name) &&
@@ -194,9 +194,9 @@ public final class SessionController implements Callback {
                 Board2.requestOverview();
             }
         } else if (code == 2) {
-            Screen.showMessage(LocaleStrings.getString(362), true);
+            Popup.showMessage(LocaleStrings.getString(362), true);
         } else {
-            Screen.showMessage(LocaleStrings.getString(126), true);
+            Popup.showMessage(LocaleStrings.getString(126), true);
         }
     }
 
@@ -206,10 +206,10 @@ public final class SessionController implements Callback {
      */
     public static void handleFailure(byte code) {
         if (code == 0) {
-            Screen.showMessage(LocaleStrings.getString(71), false);
+            Popup.showMessage(LocaleStrings.getString(71), false);
             Board2.requestOverview();
         } else {
-            Screen.showMessage(LocaleStrings.getString(74), false);
+            Popup.showMessage(LocaleStrings.getString(74), false);
         }
     }
 
@@ -290,7 +290,7 @@ public final class SessionController implements Callback {
 
     /** Shows a dialog message. */
     public static void showDialog(String message) {
-        Screen.showMessage(message, true);
+        Popup.showMessage(message, true);
     }
 
     /** Shows a prompt whose command opens the given URL. */
@@ -312,7 +312,7 @@ public final class SessionController implements Callback {
         // Pending actions other than 0, 1 and 2 send nothing after the game is initialised.
         switch (AppController.pendingAction) {
         case 0:
-            Screen.showNotice(LocaleStrings.getString(145), true);
+            Popup.showNotice(LocaleStrings.getString(145), true);
             Network.sendRequest(6);
             break;
         case 1:
@@ -332,7 +332,7 @@ public final class SessionController implements Callback {
      */
     public static void showPending(long balance, String message) {
         GameController.player.setTime(balance);
-        Screen.showMessage(message, false);
+        Popup.showMessage(message, false);
     }
 
     /** Handle content/action command from server. */
@@ -350,7 +350,7 @@ public final class SessionController implements Callback {
         case 10:
         case 12:
             ((Screen2) Display2.getCurrent()).closeDialog();
-            Screen.showExitPrompt(true);
+            Popup.showExitPrompt(true);
             Navigator.navigate(arg);
             break;
         case 6:
@@ -382,7 +382,7 @@ public final class SessionController implements Callback {
 
     /** Shows an error message. */
     public static void showError() {
-        Screen.showMessage(LocaleStrings.getString(40), true);
+        Popup.showMessage(LocaleStrings.getString(40), true);
     }
 
     /** Sends an SMS built from the URL and the stored suffix. */
@@ -391,11 +391,11 @@ public final class SessionController implements Callback {
         case 1:
             // A null suffix and an empty suffix both end with the same message and no SMS.
             if (LoginScreen.optionText == null) {
-                Screen.showMessage(LocaleStrings.getString(146), true);
+                Popup.showMessage(LocaleStrings.getString(146), true);
                 break;
             }
             if (LoginScreen.optionText.length() != 0) {
-                Screen.showNotice(LocaleStrings.getString(308), true);
+                Popup.showNotice(LocaleStrings.getString(308), true);
                 // Everything from the first "?" onward is replaced by the suffix; e.g. "a/b?x=1"
                 // with suffix "s" gives "a/bs". A URL without "?" makes indexOf return -1 and
                 // substring throw.
@@ -407,7 +407,7 @@ public final class SessionController implements Callback {
                                new ShowAboutCommand(this),
                                new ShowHelpCommand(this));
             } else {
-                Screen.showMessage(LocaleStrings.getString(146), true);
+                Popup.showMessage(LocaleStrings.getString(146), true);
             }
             break;
         }
@@ -485,7 +485,7 @@ public final class SessionController implements Callback {
             Board2.pendingCallback = new NavigateCommand(this);
             Callback next = ((MenuScreen) Display2.getCurrent())
                                 .menu.callback;
-            Screen.showExitPrompt(true);
+            Popup.showExitPrompt(true);
             // The connection runs on its own thread so the UI thread is not blocked.
             new Thread(new CommandRunnable(this, next)).start();
 
@@ -503,7 +503,7 @@ public final class SessionController implements Callback {
         } else if (command == backCommand) {
             // The login callback becomes pending so it runs once the reconnect completes.
             Board2.pendingCallback = LoginScreen.confirmListener;
-            Screen.showNotice(LocaleStrings.getString(55), true);
+            Popup.showNotice(LocaleStrings.getString(55), true);
             Board2.connect();
 
         } else if (command == okCommand) {
@@ -551,7 +551,7 @@ public final class SessionController implements Callback {
 
     /** Selects an item, charges its price and shows the change. */
     public static void applyDelta(int value) {
-        Screen.showMessage(LocaleStrings.getString(27), true);
+        Popup.showMessage(LocaleStrings.getString(27), true);
         GameController.player.selectedItem = value;
         // The price is negated, so addCash lowers the balance and the floating text shows a
         // negative number.
@@ -623,7 +623,7 @@ public final class SessionController implements Callback {
         AvatarListScreen ls;
         // An empty list shows a message and opens no screen.
         if (payload.size() <= 0) {
-            Screen.showMessage(LocaleStrings.getString(213), true);
+            Popup.showMessage(LocaleStrings.getString(213), true);
         } else {
             if ("ITEMLISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
                 ls = (AvatarListScreen) Display2.getCurrent();
@@ -661,7 +661,7 @@ public final class SessionController implements Callback {
             // A fresh page is loaded only when no page is shown; once a page is ready, further
             // data is treated as image data for it.
             if (browser.currentPage == null) {
-                Screen.showExitPrompt(true);
+                Popup.showExitPrompt(true);
                 browser.loader.load(pageUrl, stream);
             } else if (browser.currentPage != null &&
                        browser.currentPage.ready) {
@@ -675,7 +675,7 @@ public final class SessionController implements Callback {
             browser.switchTo(-1);
             browser.loader = new BrowserView();
             browser.loader.listener = browser;
-            Screen.showExitPrompt(true);
+            Popup.showExitPrompt(true);
             browser.loader.load(pageUrl, stream);
         }
         Callback parentScreen = AppController.defaultCallback;

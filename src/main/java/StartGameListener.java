@@ -15,6 +15,6 @@ final class StartGameListener implements Callback {
         AvatarListScreen.resetIndex(owner, 0);
         int tabIndex = AvatarListScreen.getTabBar(owner).getSelectedIndex();
         Board2.requestAvatarPage(0, tabIndex >= 0 ? tabIndex + 1 : 1);
-        Screen.showNotice(LocaleStrings.getString(188), false);
+        Screen.showNotice(Strings.getString(188), false);
     }
 }

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 public final class StatusIconItem extends ItemSlot {
 	public StatusIconItem(byte kind) {
 		super(kind);
-		Assets.loadIcons();
+		Resources.loadIcons();
 	}
 
 	public final Image getIcon() {
@@ -20,15 +20,15 @@ public final class StatusIconItem extends ItemSlot {
 		case 1: {
 			// Kinds 0 and 1 show icon 3 when affordable and 2 otherwise; a null player throws.
 			if (price <= GameController.player.getTime()) {
-				return Assets.statusIcons[3];
+				return Resources.statusIcons[3];
 			}
-			return Assets.statusIcons[2];
+			return Resources.statusIcons[2];
 		}
 
 		case 2: {
 			// Kind 2 shows icon 3 only for the item currently in use.
 			if (GameController.player.iconVariant == id) {
-				return Assets.statusIcons[3];
+				return Resources.statusIcons[3];
 			}
 			return null;
 		}

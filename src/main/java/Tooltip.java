@@ -33,7 +33,7 @@ public final class Tooltip extends ImageLabel {
 		super("");
 		padding = 1;
 		margin = 0;
-		Assets.loadTooltipImages();
+		Resources.loadTooltipImages();
 	}
 
 	public final void show(int ticks, int pos) {
@@ -128,7 +128,7 @@ public final class Tooltip extends ImageLabel {
 	public final void showAt(int ticks, int x, int y, int icon, int align, int pos) {
 		if(lines == null)
 			return;
-		Assets.loadTooltipImages();
+		Resources.loadTooltipImages();
 		this.x = x;
 		this.y = y;
 		iconIndex = icon;
@@ -221,7 +221,7 @@ public final class Tooltip extends ImageLabel {
 		for(int i = 0; i < lines.length; ++i) {
 		// Draw text with the first line as bold (title).
 			if(titleFirst && i == 0)
-				Assets.boldFont.drawText(Display2.graphics,
+				Resources.boldFont.drawText(Display2.graphics,
  lines[i], (position == 0 || position == 2) ? (width >> 1) - margin - padding : 5,
  i*18+((position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && iconAlign2 == 17)) ? 9 : 0),
  (position == 0 || position == 2) ? 17 : 20);
@@ -257,21 +257,21 @@ public final class Tooltip extends ImageLabel {
 			case 12:
 				// The arrow strip holds 9x9 cells: cell 0 for bottom-centre and bottom-left, 1 for
 				// right, 2 for top.
-				Display2.graphics.drawRegion(Assets.tooltipArrows, 0, 0, 9, 9,
+				Display2.graphics.drawRegion(Resources.tooltipArrows, 0, 0, 9, 9,
   0, width >> 1, height - 9 - 1, 17);
 				break;
 			case 1:
 			case 5:
 			case 9:
 			case 13:
-				Display2.graphics.drawRegion(Assets.tooltipArrows, 1 * 9, 0, 9, 9,
+				Display2.graphics.drawRegion(Resources.tooltipArrows, 1 * 9, 0, 9, 9,
   0, width >> 1, height - 9 - 1, 17);
 				break;
 			case 2:
 			case 6:
 			case 10:
 			case 11:
-				Display2.graphics.drawRegion(Assets.tooltipArrows, 2 * 9, 0, 9, 9,
+				Display2.graphics.drawRegion(Resources.tooltipArrows, 2 * 9, 0, 9, 9,
   0, width >> 1, 0, 17);
 				break;
 			default:
@@ -279,11 +279,11 @@ public final class Tooltip extends ImageLabel {
 				// (align 17) or bottom (align 33).
 				if(position < 0) {
 					if(iconAlign2 == 17)
-						Display2.graphics.drawRegion(Assets.tooltipArrows, iconIndex*9,
+						Display2.graphics.drawRegion(Resources.tooltipArrows, iconIndex*9,
 0, 9, 9, 0, width>>1, 0,
 iconAlign2);
 					else if(iconAlign2 == 33)
-						Display2.graphics.drawRegion(Assets.tooltipArrows, iconIndex*9,
+						Display2.graphics.drawRegion(Resources.tooltipArrows, iconIndex*9,
 0, 9, 9, 0, width>>1, height - 1,
 iconAlign2);
 				}
