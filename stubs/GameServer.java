@@ -16,6 +16,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameServer implements Runnable {
 	private final ServerSocket server;
+	/** Session, menu, friends, shop, rankings, lobby, rooms and lotto (stubs/Lobby.java). */
+	public final Lobby lobby = new Lobby(this);
+	/** The Tetris and Bai Cao rounds of the lobby's boards (stubs/GameRounds.java). */
+	public final GameRounds rounds = new GameRounds(lobby);
 	/** The connected clients. */
 	public final List<Client> clients = new CopyOnWriteArrayList<>();
 
@@ -69,6 +73,8 @@ public class GameServer implements Runnable {
 	 * read the request's fields from request.input() in the order the client writes them.
 	 */
 	protected void handle(Client c, Packet request) throws IOException {
+		if (rounds.handle(c, request))
+			return;
 		switch (request.command) {
 		case 220: // greeting: the client is accepted
 			Packet hello = answer(request);
@@ -78,7 +84,8 @@ public class GameServer implements Runnable {
 		case 1800: // browser: the page the URL names in stubs/pages, then the images it shows
 			sendPage(c, request, request.input().readUTF());
 			break;
-		default: // not stood in for (yet): ignored
+		default: // the session and lobby requests; others are not stood in for (yet): ignored
+			lobby.handle(c, request);
 			break;
 		}
 	}
@@ -142,7 +149,7 @@ public class GameServer implements Runnable {
 		public void run() {
 			try {
 				DataInputStream in = new DataInputStream(socket.getInputStream());
-				out = new DataOutputStream(socket.getOutputStream());
+				out = new DataOutputStream(new java.io.BufferedOutputStream(socket.getOutputStream()));
 				in.readByte(); // protocol version (10)
 				cipher = new XxteaCipher(in.readLong());
 				while (true) {
@@ -160,6 +167,7 @@ public class GameServer implements Runnable {
 				// dropped
 			} finally {
 				clients.remove(this);
+				lobby.drop(this);
 				try {
 					socket.close();
 				} catch (IOException e) {

@@ -4,6 +4,7 @@ public final class ItemList2 extends Component
 {
 	private int itemGap = 2;
 	private Vector items;
+	public boolean wrapFocus;
 
         private TextRenderer cursorDrawer = new TextRenderer(Fonts.font.charset, Fonts.font.charWidths, Fonts.font.charHeight, PackedImageLoader.loadImage(4), Fonts.font.charSpacing);
         private boolean selected;

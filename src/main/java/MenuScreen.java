@@ -172,13 +172,11 @@ public final class MenuScreen extends Screen2 {
 		l.wrapFocus = true;
 		l.padding = Metrics.itemPadding;
 		l.columns = 2;
+		l.setLayoutMode(2);
 		// Reposition each item from its own size and the panel's size
 		for (int i = 0; i < p.length; i++) {
 			if (p[i] != null) {
-				p[i].x += p[i].width / 2 - l.width / 2 - l.padding;
-				p[i].y += p[i].height / 2 - l.height / 2 - l.padding;
-				p[i].x *= p[i].width;
-				p[i].y *= p[i].height;
+				p[i].x += l.width / 2 - p[i].width - l.padding;
 			}
 		}
 

@@ -22,6 +22,9 @@ public class Panel extends Component {
      */
     public boolean wrapFocus = false;
 
+    /** The menu command of this list (ChatScreen's player list). */
+    public Command2 menuCommand;
+
     /**
      * The space between the current entry and the next entry.
      */

@@ -30,6 +30,13 @@ public final class RoomPacketHandler implements MessageListener {
 					((RoomBase) GameController.gameView).setRequiredLevel(amount);
 				break;
 			}
+			case 20:
+			case 21:
+			case 23:
+				// Chinese chess: start, a move, game over
+				if (GameController.gameView instanceof Type5Room)
+					((Type5Room) GameController.gameView).onGamePacket(packet);
+				break;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

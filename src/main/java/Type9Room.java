@@ -1,14 +1,69 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 /**
- * Chess room; ChoiceScreen is its promotion chooser. The play is still to come.
+ * Chess room; ChoiceScreen is its promotion chooser (no other play of this game survives). The
+ * middle soft key "Select" opens the chooser; the piece chosen (0..3: queen, rook, bishop, knight)
+ * is kept and drawn beside the player's seat.
  */
 public final class Type9Room extends GameRoom {
+	/** Frames 0..5 king, queen, rook, bishop, knight, pawn of the first side, 6..11 of the other. */
 	public SpriteSheet sprites;
+	public byte promotion = -1;
+	private Command2 cmdChoose;
 
+	public Type9Room() {
+		int size = Math.min(Display2.width, Display2.height - Metrics.barHeight - 24) / 8;
+		Image image = Image.createImage(size, size * 12);
+		Graphics g = image.getGraphics();
+		for (int f = 0; f < 12; f++) {
+			g.setColor(f < 6 ? 0x333333 : 0xeeeeee);
+			g.fillRect(0, f * size, size, size);
+			g.setColor(f < 6 ? 0xffffff : 0);
+			g.drawString("KQRBNP".substring(f % 6, f % 6 + 1), size >> 1, f * size + 2, Graphics.TOP | Graphics.HCENTER);
+		}
+		sprites = new SpriteSheet(image, 12);
+		cmdChoose = new Command2(35, LocaleStrings.getString(300), this);
+		middleCommand = cmdChoose;
+	}
+
+	/** The first seat plays the first side. */
 	public boolean isPrimarySide() {
-		return true;
+		return seats.size() > 0 && ((PlayerRecord2) seats.elementAt(0)).iconId == GameController.player.iconId;
 	}
 
 	/** The promotion piece chosen in ChoiceScreen. */
 	public void selectOption(byte option) {
+		promotion = option;
+	}
+
+	public void invoke(Object data) {
+		if (((Command2) ((Object[]) data)[0]).id == 35) {
+			setScreen(ChoiceScreen.getInstance());
+			return;
+		}
+		super.invoke(data);
+	}
+
+	/** ChoiceScreen goes back through the room: that closes the chooser, not the room. */
+	protected void goBack() {
+		if (Screen2.dialog instanceof ChoiceScreen) {
+			removeScreen(Screen2.dialog);
+			return;
+		}
+		super.goBack();
+	}
+
+	protected void onRefresh() {
+		super.onRefresh();
+		middleCommand = cmdChoose;
+	}
+
+	public void paintContent() {
+		super.paintContent();
+		if (promotion >= 0) {
+			sprites.drawFrame(promotion + (isPrimarySide() ? 1 : 7), Display2.centerX - (sprites.frameWidth >> 1),
+					Display2.height - Metrics.barHeight - sprites.frameHeight - 4, 0, Display2.graphics);
+		}
 	}
 }
