@@ -20,6 +20,8 @@ public class GameServer implements Runnable {
 	public final Lobby lobby = new Lobby(this);
 	/** The Tetris and Bai Cao rounds of the lobby's boards (stubs/GameRounds.java). */
 	public final GameRounds rounds = new GameRounds(lobby);
+	/** The Caro and Chinese chess games of the lobby's boards (stubs/BoardGames.java). */
+	public final BoardGames boardGames = new BoardGames(lobby);
 	/** The connected clients. */
 	public final List<Client> clients = new CopyOnWriteArrayList<>();
 
@@ -74,6 +76,8 @@ public class GameServer implements Runnable {
 	 */
 	protected void handle(Client c, Packet request) throws IOException {
 		if (rounds.handle(c, request))
+			return;
+		if (boardGames.handle(c, request))
 			return;
 		switch (request.command) {
 		case 220: // greeting: the client is accepted
@@ -167,6 +171,7 @@ public class GameServer implements Runnable {
 				// dropped
 			} finally {
 				clients.remove(this);
+				boardGames.quit(this);
 				lobby.drop(this);
 				try {
 					socket.close();

@@ -1,5 +1,5 @@
 /**
- * The dialog layer under the name part of the code gives it: Screen itself, reached only through its statics.
+ * The dialog layer under the name part of the code gives it: Screen itself (ChoiceScreen is one).
  */
-public final class Popup extends Screen {
+public class Popup extends Screen {
 }
