@@ -41,6 +41,8 @@ public class BoardGames {
 			if (in.readByte() != b.room | in.readByte() != b.number)
 				return true;
 			Game g = games.get(b);
+			if (g != null && !Arrays.asList(b.seats).containsAll(Arrays.asList(g.players)))
+				g = null; // a player was kicked out of the game: a new one may start
 			if (code == 20) {
 				if (g == null && lobby.account(c).id == b.owner && b.seated() == 2)
 					start(b, c);

@@ -107,6 +107,10 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     /**
      * Adds the icon to the shared animation list and marks it registered.
      */
+    public static void showIcon(AnimatedIcon ico) {
+        register(ico);
+    }
+
     public static void register(AnimatedIcon ico) {
         Screen2.icons.addElement(ico);
         ico.registered = true;
@@ -626,7 +630,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 44:
                 InputBar receiver = ((Screen2) Display2.getCurrent()).inputBar;
-                new InputPopup(receiver).setActive(false);
+                new ImagePickerScreen(receiver).setActive(false);
                 break;
             case 45:
                 Screen.openProgress(LocaleStrings.getString(152),

@@ -234,4 +234,92 @@ public class Assets {
 		Resources.releaseExtraImages();
 		Resources.releaseCommonImages();
 	}
+
+	// The names the screens use: the common icons, fonts and images, loaded once by load()
+
+	public static Image defaultImage, banner, mainMenuIcons, gameMenuIcons, listIcon, entryIcon, tooltipArrows, readyIcon, selectedIcon, badgeImage, highlightImage, piecesImage, pointerImage;
+
+	/** Five 16 px icons (/ic.png); the status badges are the same strip. */
+	public static Image icons[], statusIcons[];
+
+	/** [skin][board id] */
+	public static Image tableImages[][], largeTableImages[][], iconsSmall[][], iconsLarge[][];
+
+	public static TextRenderer font = Fonts.boldFont, smallFont = Fonts.smallFont, boldFont = Fonts.boldFont, listFont = Fonts.font, nameFont = Fonts.font, timeFont = Fonts.smallFont, titleFont = Fonts.boldFont, nameRenderer = Fonts.smallFont, textRenderer = Fonts.smallFont;
+
+	public static void load() {
+		if (icons != null)
+			return;
+		loadLogo();
+		defaultImage = logoImage;
+		try {
+			Image strip = Image.createImage("/ic.png");
+			icons = statusIcons = new Image[5];
+			for (int i = 0; i < 5; i++)
+				icons[i] = Image.createImage(strip, i * 16, 0, 16, 16, 0);
+			tooltipArrows = Image.createImage("/ta.png");
+		} catch (IOException e) {
+		}
+		listIcon = entryIcon = badgeImage = readyIcon = selectedIcon = pointerImage = icons[0];
+		highlightImage = icons[1];
+		piecesImage = Image.createImage(16, 16 * 14);
+	}
+
+	public static void loadIcons() { load(); }
+	public static void loadTooltipImages() { load(); }
+	public static void activate() { load(); }
+	public static void loadCommonImages() { load(); }
+	public static void loadExtraImages() { load(); }
+	public static void release() { }
+	public static void deactivate() { }
+	public static void releaseCommonImages() { }
+	public static void releaseExtraImages() { }
+	public static void pauseAudio() { }
+	public static void resumeAudio() { }
+
+	public static Image getDefaultImage() { return defaultImage; }
+	public static Image getPendingImage() { return defaultImage; }
+	public static Image getImage(int i) { return getItemImage(i); }
+	public static Image getImage(int i, int j) { return getAvatar(i, j); }
+	public static Image getIcon(int i, int j) { return getAvatar(i, j); }
+	public static Image loadImage(int i, int j) { return getAvatar(i, j); }
+	public static TextRenderer getFont() { return font; }
+	public static TextRenderer getMetrics() { return font; }
+	public static TextRenderer getLabelFont() { return boldFont; }
+
+	public static Image[] loadImages(int i) { return loadBackgrounds(i); }
+	public static void reset(int i) { loadBackgrounds(i); }
+	public static void clear(int i) { loadBackgrounds(i); }
+	public static void reload() { loadLogo(); banner = logoImage; }
+	public static void saveImage(int i, byte abyte0[]) { cacheItemImage(i, abyte0); }
+	public static void saveBlob(int i, byte abyte0[]) { setAvatarImage(i, abyte0); }
+
+	public static void load(int i) {
+		loadGameImages(i);
+		mainMenuIcons = menuImage;
+		gameMenuIcons = panelImage;
+	}
+
+	public static void unload() { releaseGameImages(); }
+
+	public static void loadTableImages() {
+		if (tableImages == null)
+			iconsSmall = tableImages = tables(Image.createImage(40, 40));
+	}
+
+	public static void loadLargeTableImages() {
+		if (largeTableImages == null)
+			iconsLarge = largeTableImages = tables(Image.createImage(60, 60));
+	}
+
+	private static Image[][] tables(Image image) {
+		Image a[][] = new Image[4][128];
+		for (int i = 0; i < 4; i++)
+			for (int j = 0; j < 128; j++)
+				a[i][j] = image;
+		return a;
+	}
+
+	public static void releaseTableImages() { iconsSmall = tableImages = null; }
+	public static void releaseLargeTableImages() { iconsLarge = largeTableImages = null; }
 }

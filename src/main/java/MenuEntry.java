@@ -7,6 +7,14 @@ public final class MenuEntry implements CardInfo {
     public String nick;
     public String detail;
     private String cachedText;
+    /** A game's code and name (AppController.menuEntries). */
+    public int id;
+    public String name;
+
+    public MenuEntry(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
 
     public MenuEntry(byte type) {
         this.state = -1;

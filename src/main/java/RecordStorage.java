@@ -170,4 +170,12 @@ public class RecordStorage {
          }
       }
    }
+
+   public static Image loadImage(String name) {
+      return readImage(name);
+   }
+
+   public static void saveImage(String name, byte[] content) {
+      writeImage(name, content);
+   }
 }

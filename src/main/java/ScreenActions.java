@@ -40,4 +40,14 @@ public class ScreenActions {
 		Board2.displayResult(index);
 	}
 
+	/** The top-up list (BoardListScreen's "Topup"). */
+	public void run() {
+		Screen.showExitPrompt(true);
+		Board2.requestRanking();
+	}
+
+	/** Adds the player with this id as a friend (RoomBase's "Add friend"). */
+	public void removeSeat(int id) {
+		Board2.connectTo(id, "");
+	}
 }

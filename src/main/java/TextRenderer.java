@@ -263,4 +263,8 @@ public final class TextRenderer {
     public final int getSize() {
         return font.getSize();
     }
+
+    public final void drawString(Graphics g, String s, int x, int y, int anchor) {
+        drawText(g, s, x, y, anchor);
+    }
 }

@@ -41,4 +41,8 @@ public final class TimeFormat {
 
         return item.substring(0, size);
     }
+
+    public static String format(long time) {
+        return formatGrouped(time);
+    }
 }

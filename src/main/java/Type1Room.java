@@ -95,7 +95,7 @@ public final class Type1Room extends GameRoom {
 
 	public void paintContent() {
 		Graphics g = Display2.graphics;
-		int s = Rect.DEFAULT_SIZE, top = Metrics.barHeight << 1, w = Display2.width;
+		int s = Rect.DEFAULT_SIZE, top = zoom.y + zoom.height, w = Display2.width;
 		int h = Display2.height - top - (Metrics.barHeight << 1);
 		boardX = scroll(boardX, w, board.cursorX, s);
 		boardY = scroll(boardY, h, board.cursorY, s);
@@ -163,7 +163,7 @@ public final class Type1Room extends GameRoom {
 
 	/** A tap moves the cursor to the cell; a tap on the cursor cell places the stone. */
 	public void pointerPressed(int x, int y) {
-		int s = Rect.DEFAULT_SIZE, top = Metrics.barHeight << 1;
+		int s = Rect.DEFAULT_SIZE, top = zoom.y + zoom.height;
 		if (turn == 0 || watching || menu != null || dialog != null || y < top || y >= Display2.height - (Metrics.barHeight << 1)) {
 			super.pointerPressed(x, y);
 			return;

@@ -54,6 +54,13 @@ public final class Type5Room extends GameRoom {
 		}
 	}
 
+	/** "Continue": the board is put away until the next game. */
+	protected void onRefresh() {
+		view = null;
+		message = null;
+		super.onRefresh();
+	}
+
 	public void paintContent() {
 		if (view != null)
 			view.paintBoard();
