@@ -5,9 +5,10 @@
 set -e
 cd "$(dirname "$0")"
 mvn -q -B -DskipTests package
-PORT=$(mvn -q -B help:evaluate -Dexpression=server.port -DforceStdout)
+# (sed: this Maven colours even its batch-mode output)
+PORT=$(mvn -q -B help:evaluate -Dexpression=server.port -DforceStdout | sed 's/\x1b\[[0-9;]*m//g')
 HTTP_PORT=19580
-EMU=$(mvn -q -B help:evaluate -Dexpression=settings.localRepository -DforceStdout)/org/microemu/microemulator/2.0.4/microemulator-2.0.4.jar
+EMU=$(mvn -q -B help:evaluate -Dexpression=settings.localRepository -DforceStdout | sed 's/\x1b\[[0-9;]*m//g')/org/microemu/microemulator/2.0.4/microemulator-2.0.4.jar
 java -cp target/classes GameServer "$PORT" &
 java -cp target/classes HttpStandIn "$HTTP_PORT" stubs/pages &
 trap 'kill $(jobs -p) 2>/dev/null' EXIT

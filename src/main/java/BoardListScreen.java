@@ -5,6 +5,7 @@ import java.util.Vector;
  * commands to network requests.
  */
 public final class BoardListScreen extends Screen2 {
+	private Vector elements = new Vector();
 	/**
 	 * 0 uses the small table images and 1 the large ones; it is chosen once from
 	 * GameController.gameType in the constructor and also decides which image set onShow and

@@ -9,7 +9,8 @@ public class Component {
 	// position the component slides to (update() eases x/y toward it)
 	public int targetX, targetY;
 	private int lastTargetX, lastTargetY;
-	private boolean moving;
+	// set by a caller that moved x/y away from the target, to slide it back (LoginScreen)
+	public boolean moving;
 	// absolute screen position, recorded while painting
 	public int originX, originY;
 	public int padding, margin, borderWidth, topGap;

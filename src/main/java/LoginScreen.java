@@ -57,6 +57,22 @@ public final class LoginScreen extends Screen2 implements Callback {
   
   private Image[] images;
   
+  private Vector menuItems = new Vector();
+  
+  /** Back to the login form (state 0) from the register form. */
+  private void selectItem(int state, boolean login) {
+    formState = (byte) state;
+    this.leftCommand = this.cmdNext;
+    this.logoCell.visible = this.loginLabel.visible = login;
+    if (this.subLabel != null)
+      this.subLabel.visible = login;
+  }
+  
+  /** The menu key with the menu open closes it. */
+  private void buildMenu() {
+    closeMenu();
+  }
+  
   public final void reset() {
     selectItem(0, true);
     layoutFields();
@@ -229,6 +245,7 @@ public final class LoginScreen extends Screen2 implements Callback {
     this.passField.x = Display2.width + this.fieldX;
     this.confirmField.x = -this.fieldX;
     this.logoCell.x = -this.fieldX;
+    this.nickField.moving = this.passField.moving = this.confirmField.moving = this.logoCell.moving = true;
     this.offsetY = -Assets.banner.getHeight();
   }
   

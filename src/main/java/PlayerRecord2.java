@@ -29,6 +29,13 @@ public class PlayerRecord2 implements CardInfo {
 	private NameWidget nameWidget = new NameWidget();
 
 	/** The level and its percent towards the next one, decoded from the server's int. */
+	/** The room the player sits in (AppController command 19). */
+	public RoomNumber room = new RoomNumber();
+
+	public static final class RoomNumber {
+		public int number;
+	}
+
 	public static final class LevelInfo {
 		public int base;
 		public int percent;

@@ -13,6 +13,7 @@ public final class PopupScreen extends Screen implements Callback {
   private final static byte FOOTPRINT_2 = 4;
 
   // Attributes
+  private int spacing;
   private byte mode;
   private PlayerRecord2[] items = null;
   private int count = 0, max = 0;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * A full-screen page: title, soft-key commands, a content panel, a popup menu, an input bar and
  * the stack of dialogs (Screen) shown over the current page. Switching is synchronous.
  */
-public class Screen2 implements Callback {
+public class Screen2 extends GameScreen implements Callback {
 	// screen ids (String) and screens pushed by the callers
 	public static Stack history = new Stack();
 	// the top dialog, null when none is open
@@ -20,7 +20,6 @@ public class Screen2 implements Callback {
 	// flying icons (Components) painted over every screen
 	public static Vector icons = new Vector();
 
-	public String name;
 	public String title;
 	public Command2 leftCommand, rightCommand, middleCommand;
 	public Panel panel;
@@ -55,6 +54,7 @@ public class Screen2 implements Callback {
 		Screen2 old = Display2.current;
 		Display2.current = this;
 		if (old != null && old != this) {
+			flush();
 			old.closeMenu();
 			old.onHide();
 		}
@@ -131,6 +131,14 @@ public class Screen2 implements Callback {
 		if (b.parent == null)
 			b.setBounds(0, Display2.height - (Metrics.barHeight << 1), Display2.width, Metrics.barHeight);
 		b.focus();
+	}
+
+	public void endWait() {
+		closeDialog();
+	}
+
+	public void setStatusText(String text) {
+		setStatus(text);
 	}
 
 	/** Shows a text in the status ticker. */
@@ -238,6 +246,7 @@ public class Screen2 implements Callback {
 		g.fillRect(0, 0, w, h);
 		if (backgroundImage != null)
 			g.drawImage(backgroundImage, w >> 1, h >> 1, Graphics.HCENTER | Graphics.VCENTER);
+		g.setColor(0xffffff);
 		paintContent();
 		panel.paint();
 		Screen d = dialog;

@@ -29,7 +29,14 @@ public final class Emulator {
 	}
 
 	public static synchronized MIDlet start() {
-		if (midlet == null) {
+		if (midlet == null)
+			midlet = launch("Emulator$Host", null);
+		return midlet;
+	}
+
+	/** Starts MicroEmulator headless around this MIDlet class; jad (a file path, or null) gives its app properties. */
+	public static MIDlet launch(String midletClass, String jad) {
+		{
 			System.setProperty("java.awt.headless", "true");
 			final NoUiDisplayComponent component = new NoUiDisplayComponent();
 			final J2SEInputMethod input = new J2SEInputMethod();
@@ -65,13 +72,16 @@ public final class Emulator {
 			Vector params = new Vector();
 			params.add("--rms");
 			params.add("memory");
-			params.add("Emulator$Host");
+			if (jad != null) {
+				params.add("--propertiesjad");
+				params.add(jad);
+			}
+			params.add(midletClass);
 			common.initParams(params, new DeviceEntry("Default device", null,
 					"org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
 			common.initMIDlet(true);
-			midlet = MIDletBridge.getCurrentMIDlet();
+			return MIDletBridge.getCurrentMIDlet();
 		}
-		return midlet;
 	}
 
 	/** A class of the program loaded as MicroEmulator loads a MIDlet's, with its resource calls rewritten. */
