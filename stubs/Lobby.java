@@ -20,6 +20,8 @@ public class Lobby {
 	public final List<Account> accounts = new ArrayList<>();
 	/** Comments to the admin (47) and SMS the clients said they sent (1704). */
 	public final List<String> feedback = new ArrayList<>(), smsLog = new ArrayList<>();
+	/** The exit question and its link (2), sent at each login when set; the client keeps them. */
+	public volatile String question, link;
 	private final GameServer server;
 	private final Map<GameServer.Client, Session> sessions = new HashMap<>();
 	private final Map<String, Board> boards = new HashMap<>();
@@ -352,6 +354,8 @@ public class Lobby {
 		}
 		p.encrypted = r.encrypted;
 		send(c, p);
+		if (s.acc != null && question != null)
+			send(c, pk(2, question, link));
 		return true;
 	}
 

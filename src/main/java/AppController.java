@@ -49,9 +49,9 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         itemUpload,
         itemGallery,
         itemBack,
-        itemInfo,
         itemSms;
     public static Command2
+        itemInfo,
         itemCategory,
         itemArticle,
         itemForm,
@@ -909,6 +909,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 screen.resuming = false;
                 screen.openPage(2, items, 0, LocaleStrings.getString(125));
                 if ("LISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
+                    screen.returnScreen = ((Screen2) Display2.getCurrent()).returnScreen;
                     screen.switchTo(0);
                 } else {
                     screen.open(1, true);

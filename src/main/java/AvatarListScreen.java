@@ -83,6 +83,7 @@ public final class AvatarListScreen extends Screen2 {
 				this.tabBar.addTab(LocaleStrings.getString(445), this.itemList);
 				// set the target ui listener
 				this.tabBar.style = new StartGameListener(this);
+				this.tabBar.contentArea.focusable = true;
 				this.panel.addChild(this.tabBar, false);
 				// Selecting tab 0 after the listener is set lets the listener see the initial tab.
 				this.tabBar.selectTab(0);

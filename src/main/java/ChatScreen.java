@@ -99,6 +99,7 @@ public final class ChatScreen extends Screen2 {
             this.pageList.tabBar.scrollable = true;
             panel.addChild(this.pageList, false);
             this.messageList = new Panel(0, Metrics.barHeight, this.pageList.width, this.pageList.height - (Metrics.barHeight << 1));
+            pageList.contentArea.focusable = messageList.focusable = true;
         }
 
         for (int i = 0; i < list.size(); i++) {
@@ -344,7 +345,7 @@ public final class ChatScreen extends Screen2 {
                     c.addElement(closeCommand);
                     c.addElement(inviteCommand);
                     // Forward and copy are offered only while the player list tab is selected.
-                    if (pageList.getSelectedIndex() == 0 && (pageList.getActiveContent() instanceof ListEntry)) {
+                    if (pageList.getSelectedIndex() == 0 && (messageList.findFocusable(false) instanceof ListEntry)) {
                         c.addElement(forwardCommand);
                         c.addElement(copyCommand);
                     }

@@ -29,6 +29,8 @@ public class ItemList extends Component {
 		items = v == null ? new Vector() : v;
 		if (!keepFocus)
 			focusIndex = 0;
+		if (standalone) // the screen's only list takes the keys
+			focus();
 		refresh();
 	}
 
@@ -66,6 +68,13 @@ public class ItemList extends Component {
 		Command2 c = o instanceof Command2 ? (Command2) o : selectCommand;
 		if (c == null || o == null)
 			return false;
+		if (extraCommand != null && c == selectCommand) { // both commands of the row in a menu
+			Vector v = new Vector();
+			v.addElement(selectCommand);
+			v.addElement(extraCommand);
+			Display2.current.showMenu(v, 0);
+			return true;
+		}
 		c.invoke(new Object[] { c, this });
 		return true;
 	}

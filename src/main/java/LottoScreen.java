@@ -372,6 +372,8 @@ public final class LottoScreen extends Screen2
 			popup = new Tooltip();
 			leftCommand = new Command2(100, Texts.getString(459), this);
 			middleCommand = new Command2(103, Texts.getString(50), this);
+			// the fire key runs the focused cell: Close is reached by the menu of case 101
+			rightCommand = new Command2(101, Texts.getString(197), this);
 			// Grid padding is set to zero after the shared padding assignment, so the cells start
 			// flush with the grid edge.
 			grid.padding = 0;

@@ -259,6 +259,7 @@ public final class MenuScreen extends Screen2 {
 			vector.addElement(AppController.itemCategory);
 			vector.addElement(quitButton);
 			vector.addElement(extraButton);
+			vector.addElement(AppController.itemInfo);
 			break;
 
 		case ARTICLES:

@@ -27,6 +27,7 @@ public final class MenuScreen2 extends Screen2 {
 		int[] labels = { 483, 484, 125, 485 };
 		for (int t = 0; t < 4; t++) {
 			pages[t] = new Panel(0, 0, statusChoice.width, statusChoice.contentArea.height);
+			pages[t].focusable = statusChoice.contentArea.focusable = true;
 			statusChoice.addTab(LocaleStrings.getString(labels[t]), pages[t]);
 		}
 		fill();

@@ -629,7 +629,8 @@ public final class MessageHandler implements Listener3 {
 
                 case 101: {
                     // Outside the profile screen the secondary handler takes these packets
-                    if (fallbackHandler != null && !"PROFILE".equals(((GameScreen) Display2.getCurrent()).name)) {
+                    if (fallbackHandler != null && !"PROFILE".equals(((GameScreen) Display2.getCurrent()).name)
+                            && !(Display2.getCurrent() instanceof MenuScreen) && !(Display2.getCurrent() instanceof AvatarListScreen)) { // the shop's replies stay here
                         fallbackHandler.onMessage(rawPacket);
                         break;
                     }

@@ -366,6 +366,8 @@ public final class MessageHandler2 implements Listener3 {
 					break;
 				}
 				if ("LOTTO".equals(((Screen2) Display2.getCurrent()).name)) {
+					// the new lotto screen goes back where the one it replaces would (Close was stuck)
+					lottoScreen.setReturnScreen(((Screen2) Display2.getCurrent()).returnScreen);
 					lottoScreen.switchTo(0);
 				} else {
 					lottoScreen.open(0, true);

@@ -38,6 +38,7 @@ public final class RankingScreen extends Screen2 {
       list.getChild(1).focus();
 
       panel.addChild(list, false);
+      list.focus();
 
       // Clear the selected name
       selectedName = null;
