@@ -170,6 +170,8 @@ public class GameRounds {
 		int amount = (int) Math.min(b.bet, l.money);
 		l.money -= amount;
 		w.money += amount;
+		w.won++;
+		l.lost++;
 		b.sendAll(Lobby.pk(52, b.room, b.number, l.id, -amount, ""), null);
 		b.sendAll(Lobby.pk(52, b.room, b.number, w.id, amount, ""), null);
 	}

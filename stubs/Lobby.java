@@ -47,6 +47,8 @@ public class Lobby {
 
 	public static class Account {
 		public int id, level = 100;
+		/** Games won and lost at a board (the profile's stats). */
+		public int won, lost;
 		public String nick, password;
 		public long money = 100000;
 		public short avatar;
@@ -193,9 +195,10 @@ public class Lobby {
 		if (a == null && r.command != 1 && r.command != 2 && r.command != 72 && r.command != 73)
 			return false; // not logged in
 		switch (r.command) {
-		case 72: // menu data: server list, logged in, more games, event, guide
+		case 72: // menu data: server list, logged in, more games, event, guide, invite text, hotline
 			byte sub = in.readByte();
 			String arg = sub == 11 ? "Stand-in,127.0.0.1," + server.port() : sub == 7 ? (a != null ? "1" : "0")
+					: sub == 1 ? "Play cards with me: http://127.0.0.1/" : sub == 2 ? "19001234" // invite text, hotline
 					: sub == 3 ? "http://127.0.0.1/" : sub == 12 ? "http://127.0.0.1/component/wap/baiviet/4/"
 							: sub == 13 ? "Register, log in, choose a game and a board, press Ready; the owner starts." : null;
 			if (arg != null)
@@ -376,6 +379,7 @@ public class Lobby {
 		send(c, pk(40, (byte) 4, o.id, o.nick, o.money, "Level " + o.level / 100, (byte) 0, o.avatar,
 				"Friends: " + o.friends.size(), "Avatars: " + o.avatars.size() + ", items: " + o.items.size(),
 				online(o).isEmpty() ? "Offline" : "Online", "", (byte) -1));
+		send(c, pk(40, (byte) 5, o.id, (byte) 0, o.level, o.won, o.lost, 0, 0));
 	}
 
 	private void ranking(GameServer.Client c, byte kind) {

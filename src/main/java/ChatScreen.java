@@ -363,6 +363,7 @@ public final class ChatScreen extends Screen2 {
             case 10:
                 OptionDialog od = (OptionDialog) dialog;
                 typedText = od.textField.getText();
+                closeDialog();
 
                 // Entries shorter than 4 characters are refused; the dialog closes either way.
                 if (typedText.length() < 4) {
@@ -371,7 +372,6 @@ public final class ChatScreen extends Screen2 {
                     Screen.showNotice(LocaleStrings.getString(299), true);
                     Board2.sendText(typedText);
                 }
-                closeDialog();
                 break;
             case 11:
                 if (inputBar.getText().trim().equals("")) {

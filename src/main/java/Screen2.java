@@ -183,6 +183,10 @@ public class Screen2 extends GameScreen implements Callback {
 			return d.handleCommand(type, code);
 		if (panel.handleCommand(type, code))
 			return true;
+		// fire on a focused child that leaves the key (the board grid) runs its command
+		Component f = panel.findFocusable(false);
+		if (type == 0 && code == Display2.FIRE && f != null && f != panel && f.command != null)
+			return f.fire();
 		return type == 0 && code == Display2.FIRE && run(middleCommand, this);
 	}
 

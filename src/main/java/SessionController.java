@@ -177,6 +177,7 @@ public final class SessionController implements Callback {
                 }
             }
         }
+        Screen.closeDialog();
         Popup.showMessage(LocaleStrings.getString(222), false);
     }
 

@@ -83,7 +83,13 @@ final class CameraPlayer implements Player, VideoControl {
 
 	/** The viewfinder: an Item showing a blank picture. */
 	public Object initDisplayMode(int mode, Object arg) {
-		return new ImageItem(null, Image.createImage(100, 100), Item.LAYOUT_CENTER, null);
+		Image picture = null;
+		try { // from PNG bytes: MicroEmulator cannot paint a mutable image's copy under Java 9+
+			byte[] png = getSnapshot(null);
+			picture = Image.createImage(png, 0, png.length);
+		} catch (MediaException e) {
+		}
+		return new ImageItem(null, picture, Item.LAYOUT_CENTER, null);
 	}
 
 	public void setDisplayFullScreen(boolean fullScreen) {
