@@ -100,6 +100,8 @@ public final class Avatar extends Screen implements Callback {
 		itemList.columns = 0;
 		itemList.gap = Metrics.gap;
 		itemList.setLayoutMode(2);
+		// the first gift is focused, so OK gives it and left/right move among the gifts
+		roomItems[0].focus();
 	}
 
 	public final void update() {

@@ -94,11 +94,29 @@ public class App {
 		type("passField", pass);
 		type("confirmField", pass);
 		keys(SOFT_LEFT);
-		waitForDialog();
-		keys(FIRE, FIRE); // send the activation SMS, close the notice
+		waitForPrompt(); // the activation SMS prompt, not the wait notice before it
+		keys(FIRE);
+		waitForPrompt();
+		keys(FIRE); // the SMS sent: close the notice
+		for (int i = 0; i < 100 && dialog() != null; i++)
+			Thread.sleep(50);
 		keys(SOFT_RIGHT, FIRE); // menu: back to the login form
 		type("passField", pass);
-		keys(SOFT_LEFT, FIRE);
+		keys(SOFT_LEFT);
+		for (int i = 0; i < 200 && (dialog() == null || !dialog().getClass().getName().equals("StartDialog")); i++)
+			Thread.sleep(50);
+		keys(FIRE); // the first server
 		waitFor("MAINMENU");
+	}
+
+	/** Waits for a dialog that asks something (a MessageDialog that is not a wait notice). */
+	static void waitForPrompt() throws Throwable {
+		for (int i = 0; i < 200; i++) {
+			Object d = dialog();
+			if (d != null && !(d.getClass().getName().equals("MessageDialog") && d.getClass().getField("kind").getInt(d) == 2))
+				return;
+			Thread.sleep(50);
+		}
+		fail("no prompt");
 	}
 }

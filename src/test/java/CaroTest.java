@@ -1,0 +1,179 @@
+import static org.junit.Assert.*;
+
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.Socket;
+
+import org.junit.Test;
+
+/**
+ * Caro from the program's start: the program (ann) joins a board from the games menu and plays with
+ * keys; bob is a plain socket client against the stand-in sending what the room sends.
+ */
+public class CaroTest extends App {
+	/** The second player: a socket client of the stand-in (hello, plain frames, Packet). */
+	static final class Peer {
+		final DataInputStream in;
+		final DataOutputStream out;
+		final int id;
+
+		Peer(String nick, int game) throws IOException {
+			Socket s = new Socket("127.0.0.1", server.port());
+			s.setSoTimeout(30000);
+			in = new DataInputStream(s.getInputStream());
+			out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
+			out.writeByte(10);
+			out.writeLong(System.currentTimeMillis());
+			send(2, nick, "pw", 0);
+			next(35);
+			send(1, nick, "pw", "1.0", 0);
+			id = next(3).readInt();
+			send(61, (byte) game);
+			next(61);
+		}
+
+		void send(int code, Object... fields) throws IOException {
+			Packet p = new Packet(code);
+			for (Object f : fields) {
+				if (f instanceof Byte)
+					p.writeByte((Byte) f);
+				else if (f instanceof Integer)
+					p.writeInt((Integer) f);
+				else if (f instanceof Boolean)
+					p.writeBoolean((Boolean) f);
+				else
+					p.writeString((String) f);
+			}
+			byte[] data = p.getData();
+			out.writeInt(data.length + 1);
+			out.writeByte(0);
+			out.write(data);
+			out.flush();
+		}
+
+		/** The payload of the next packet with this code (others are skipped). */
+		DataInputStream next(int code) throws IOException {
+			while (true) {
+				byte[] body = new byte[in.readInt() - 1];
+				in.readByte();
+				in.readFully(body);
+				Packet p = new Packet(body);
+				if (p.command == code)
+					return p.input();
+			}
+		}
+
+		/** Joins board 1 of room 1 where the program sits, and says ready. */
+		void joinAndReady() throws IOException {
+			send(8, (byte) 1, (byte) 1, "");
+			next(8);
+			send(16, (byte) 1, (byte) 1, true);
+			next(16);
+		}
+	}
+
+	/** A field of the program's object, private ones too. */
+	static Object field(Object o, String name) throws Exception {
+		for (Class c = o.getClass(); ; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null)
+					throw e;
+			}
+	}
+
+	interface Check {
+		boolean ok() throws Throwable;
+	}
+
+	/** Waits (up to 20 s) until the check holds. */
+	static void until(Check c) throws Throwable {
+		for (int i = 0; i < 400 && !c.ok(); i++)
+			Thread.sleep(50);
+		assertTrue(c.ok());
+	}
+
+	/** Games menu, quick join (the first option), and the owner's "Start" once the peer is ready. */
+	static Object joinAndStart(Peer peer, int gameRight) throws Throwable {
+		keys(FIRE);
+		waitFor("GAMEMENU");
+		Thread.sleep(1000); // the grid is built when shown
+		for (int i = 0; i < gameRight; i++)
+			keys(RIGHT);
+		keys(FIRE);
+		waitForDialog();
+		keys(FIRE);
+		until(() -> get("GameController", "gameView") != null && get("GameController", "gameView") == get("Display2", "current"));
+		Object room = get("GameController", "gameView");
+		peer.joinAndReady();
+		start(room);
+		DataInputStream start = peer.next(20);
+		assertEquals(1, start.readByte());
+		assertEquals(1, start.readByte());
+		return room;
+	}
+
+	/** The owner's "Start" once the other player is ready: menu, start. */
+	static void start(Object room) throws Throwable {
+		until(() -> (Boolean) field(((java.util.Vector) field(room, "seats")).elementAt(1), "highlighted"));
+		keys(FIRE);
+		until(() -> field(room, "menu") != null);
+		keys(DOWN, FIRE);
+	}
+
+	/** The newest tooltip's text (tips at one place are merged, each a new line). */
+	static String lastTip() throws Throwable {
+		return (String) field(((java.util.Vector) get("Tooltip", "activeTips")).lastElement(), "text");
+	}
+
+	static String text(int id) throws Throwable {
+		return (String) call("LocaleStrings", "getString", id);
+	}
+
+	@Test
+	public void fiveInARowWinsAndEveryMoveReachesTheOther() throws Throwable {
+		launch();
+		registerAndLogIn("ann", "pw");
+		Peer bob = new Peer("bob", 1);
+		Object room = joinAndStart(bob, 0);
+		int ann = (Integer) field(get("GameController", "player"), "iconId");
+		Object board = field(room, "board");
+		for (int i = 0; i < 5; i++) {
+			until(() -> field(room, "turn").equals(ann));
+			keys(i == 0 ? new int[] { FIRE } : new int[] { UP, RIGHT, FIRE }); // next to bob's last stone
+			DataInputStream mine = bob.next(21);
+			mine.skip(2);
+			assertEquals(ann, mine.readInt());
+			assertEquals(10 + i, mine.readByte());
+			assertEquals(10, mine.readByte());
+			if (i == 4)
+				break;
+			if (i == 0) { // refused out of turn
+				until(() -> field(room, "turn").equals(bob.id));
+				keys(FIRE);
+				assertTrue(lastTip().endsWith(text(392)));
+			}
+			bob.send(21, (byte) 1, (byte) 1, (byte) (10 + i), (byte) 11);
+			bob.next(21);
+			Object cell = board.getClass().getMethod("cellAt", int.class, int.class).invoke(board, 10 + i, 11);
+			until(() -> field(cell, "width").equals(bob.id)); // shown on ann's board
+			if (i == 0) { // the cursor is on bob's stone: refused, a taken cell
+				until(() -> field(room, "turn").equals(ann));
+				keys(FIRE);
+				assertTrue(lastTip().endsWith(text(229)));
+			}
+		}
+		DataInputStream won = bob.next(22);
+		won.skip(2);
+		assertEquals(ann, won.readInt());
+		until(() -> text(424).equals(field(room, "message")));
+		assertEquals(101000, server.lobby.accounts.get(0).money);
+		assertEquals(99000, server.lobby.accounts.get(1).money);
+	}
+}
