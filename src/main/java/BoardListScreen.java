@@ -277,6 +277,7 @@ public final class BoardListScreen extends Screen2 {
 			menuItems.addElement(GameController.cmdRichest);
 			menuItems.addElement(GameController.cmdFriends);
 			menuItems.addElement(GameController.cmdInvite);
+			menuItems.addElement(GameController.cmdSettings);
 			int menuX = 0;
 			showMenu(menuItems, menuX);
 			break;

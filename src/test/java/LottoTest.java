@@ -140,4 +140,16 @@ public class LottoTest extends App {
 		keys(SOFT_RIGHT, SOFT_RIGHT, DOWN, DOWN, FIRE); // close the results, menu: close
 		waitFor("MAINMENU");
 	}
+
+	@Test
+	public void fTheLobbysMoreMenuOpensTheLotto() throws Throwable {
+		LobbyTest.tile(0, 9);
+		LobbyTest.form(1, 1); // join game
+		waitFor("ROOMLIST");
+		keys(FIRE);
+		waitFor("BOARDLIST");
+		keys(SOFT_LEFT, DOWN, DOWN, DOWN, DOWN, FIRE); // menu: more
+		keys(DOWN, DOWN, DOWN, DOWN, DOWN, FIRE); // buy lotto
+		waitFor("LOTTO");
+	}
 }
