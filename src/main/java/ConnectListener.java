@@ -19,7 +19,7 @@ final class ConnectListener implements Callback {
     public final void invoke(Object data) {
         if (RoomListScreen.canJoin(typeCode)) {
             // Pushes the room list onto history only when it is the current screen.
-            if (((Screen2) Display2.getCurrent()).name.equals("ROOMLIST")) {
+            if ("ROOMLIST".equals(((Screen2) Display2.getCurrent()).name)) {
                 Screen2.history.push(((Screen2) Display2.getCurrent()).name);
             }
             Screen2.dialog.enabled = false;

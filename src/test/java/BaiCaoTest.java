@@ -8,12 +8,12 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Bai Cao from the games menu: "bob" (a plain socket client, TetrisTest.Conn) owns the board and
+ * Bai Cao from the games menu: "bob" (a plain socket client, Peer) owns the board and
  * is the banker; the program ("ann") auto-joins his board, gets ready and turns its cards up.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BaiCaoTest extends App {
-	static TetrisTest.Conn bob;
+	static Peer bob;
 
 	@BeforeClass
 	public static void start() throws Throwable {
@@ -60,14 +60,14 @@ public class BaiCaoTest extends App {
 		TetrisTest.autoJoin(6, "Type11Room");
 		byte[] bobs = deal();
 		Thread.sleep(500);
-		assertEquals(3, ((java.util.Vector) TetrisTest.field(TetrisTest.room(), "cards")).size());
+		assertEquals(3, ((java.util.Vector) Peer.field(TetrisTest.room(), "cards")).size());
 		keys(SOFT_LEFT, FIRE); // turn up one, then all
 		byte[] anns = showdown(bobs);
 		boolean won = points(anns) > points(bobs);
 		Object room = TetrisTest.room();
-		assertEquals(3, ((java.util.Vector) ((java.util.Hashtable) TetrisTest.field(room, "hands")).get(bob.id)).size());
-		assertEquals(TetrisTest.text(won ? 424 : 412), TetrisTest.field(room, "status"));
-		assertNotNull(TetrisTest.field(room, "score"));
+		assertEquals(3, ((java.util.Vector) ((java.util.Hashtable) Peer.field(room, "hands")).get(bob.id)).size());
+		assertEquals(TetrisTest.text(won ? 424 : 412), Peer.field(room, "status"));
+		assertNotNull(Peer.field(room, "score"));
 		assertEquals(won ? 101000 : 99000, server.lobby.accounts.get(0).money);
 	}
 

@@ -1,11 +1,6 @@
 import static org.junit.Assert.*;
 
-import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.Socket;
 
 import org.junit.Test;
 
@@ -14,80 +9,6 @@ import org.junit.Test;
  * keys; bob is a plain socket client against the stand-in sending what the room sends.
  */
 public class CaroTest extends App {
-	/** The second player: a socket client of the stand-in (hello, plain frames, Packet). */
-	static final class Peer {
-		final DataInputStream in;
-		final DataOutputStream out;
-		final int id;
-
-		Peer(String nick, int game) throws IOException {
-			Socket s = new Socket("127.0.0.1", server.port());
-			s.setSoTimeout(30000);
-			in = new DataInputStream(s.getInputStream());
-			out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
-			out.writeByte(10);
-			out.writeLong(System.currentTimeMillis());
-			send(2, nick, "pw", 0);
-			next(35);
-			send(1, nick, "pw", "1.0", 0);
-			id = next(3).readInt();
-			send(61, (byte) game);
-			next(61);
-		}
-
-		void send(int code, Object... fields) throws IOException {
-			Packet p = new Packet(code);
-			for (Object f : fields) {
-				if (f instanceof Byte)
-					p.writeByte((Byte) f);
-				else if (f instanceof Integer)
-					p.writeInt((Integer) f);
-				else if (f instanceof Boolean)
-					p.writeBoolean((Boolean) f);
-				else
-					p.writeString((String) f);
-			}
-			byte[] data = p.getData();
-			out.writeInt(data.length + 1);
-			out.writeByte(0);
-			out.write(data);
-			out.flush();
-		}
-
-		/** The payload of the next packet with this code (others are skipped). */
-		DataInputStream next(int code) throws IOException {
-			while (true) {
-				byte[] body = new byte[in.readInt() - 1];
-				in.readByte();
-				in.readFully(body);
-				Packet p = new Packet(body);
-				if (p.command == code)
-					return p.input();
-			}
-		}
-
-		/** Joins board 1 of room 1 where the program sits, and says ready. */
-		void joinAndReady() throws IOException {
-			send(8, (byte) 1, (byte) 1, "");
-			next(8);
-			send(16, (byte) 1, (byte) 1, true);
-			next(16);
-		}
-	}
-
-	/** A field of the program's object, private ones too. */
-	static Object field(Object o, String name) throws Exception {
-		for (Class c = o.getClass(); ; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				if (c.getSuperclass() == null)
-					throw e;
-			}
-	}
-
 	interface Check {
 		boolean ok() throws Throwable;
 	}
@@ -121,15 +42,15 @@ public class CaroTest extends App {
 
 	/** The owner's "Start" once the other player is ready: menu, start. */
 	static void start(Object room) throws Throwable {
-		until(() -> (Boolean) field(((java.util.Vector) field(room, "seats")).elementAt(1), "highlighted"));
+		until(() -> (Boolean) Peer.field(((java.util.Vector) Peer.field(room, "seats")).elementAt(1), "highlighted"));
 		keys(FIRE);
-		until(() -> field(room, "menu") != null);
+		until(() -> Peer.field(room, "menu") != null);
 		keys(DOWN, FIRE);
 	}
 
 	/** The newest tooltip's text (tips at one place are merged, each a new line). */
 	static String lastTip() throws Throwable {
-		return (String) field(((java.util.Vector) get("Tooltip", "activeTips")).lastElement(), "text");
+		return (String) Peer.field(((java.util.Vector) get("Tooltip", "activeTips")).lastElement(), "text");
 	}
 
 	static String text(int id) throws Throwable {
@@ -142,10 +63,10 @@ public class CaroTest extends App {
 		registerAndLogIn("ann", "pw");
 		Peer bob = new Peer("bob", 1);
 		Object room = joinAndStart(bob, 0);
-		int ann = (Integer) field(get("GameController", "player"), "iconId");
-		Object board = field(room, "board");
+		int ann = (Integer) Peer.field(get("GameController", "player"), "iconId");
+		Object board = Peer.field(room, "board");
 		for (int i = 0; i < 5; i++) {
-			until(() -> field(room, "turn").equals(ann));
+			until(() -> Peer.field(room, "turn").equals(ann));
 			keys(i == 0 ? new int[] { FIRE } : new int[] { UP, RIGHT, FIRE }); // next to bob's last stone
 			DataInputStream mine = bob.next(21);
 			mine.skip(2);
@@ -155,16 +76,16 @@ public class CaroTest extends App {
 			if (i == 4)
 				break;
 			if (i == 0) { // refused out of turn
-				until(() -> field(room, "turn").equals(bob.id));
+				until(() -> Peer.field(room, "turn").equals(bob.id));
 				keys(FIRE);
 				assertTrue(lastTip().endsWith(text(392)));
 			}
 			bob.send(21, (byte) 1, (byte) 1, (byte) (10 + i), (byte) 11);
 			bob.next(21);
 			Object cell = board.getClass().getMethod("cellAt", int.class, int.class).invoke(board, 10 + i, 11);
-			until(() -> field(cell, "width").equals(bob.id)); // shown on ann's board
+			until(() -> Peer.field(cell, "width").equals(bob.id)); // shown on ann's board
 			if (i == 0) { // the cursor is on bob's stone: refused, a taken cell
-				until(() -> field(room, "turn").equals(ann));
+				until(() -> Peer.field(room, "turn").equals(ann));
 				keys(FIRE);
 				assertTrue(lastTip().endsWith(text(229)));
 			}
@@ -172,7 +93,7 @@ public class CaroTest extends App {
 		DataInputStream won = bob.next(22);
 		won.skip(2);
 		assertEquals(ann, won.readInt());
-		until(() -> text(424).equals(field(room, "message")));
+		until(() -> text(424).equals(Peer.field(room, "message")));
 		assertEquals(101000, server.lobby.accounts.get(0).money);
 		assertEquals(99000, server.lobby.accounts.get(1).money);
 	}

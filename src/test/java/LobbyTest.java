@@ -1,10 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 import java.lang.invoke.MethodHandles;
-import java.net.Socket;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextBox;
@@ -22,47 +19,7 @@ import org.microemu.MIDletBridge;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LobbyTest extends App {
-	static Conn bob;
-
-	/** A second player over a plain socket: hello, frames, Packet. */
-	static class Conn {
-		final DataInputStream in;
-		final DataOutputStream out;
-		int id;
-
-		Conn(String nick) throws IOException {
-			Socket socket = new Socket("127.0.0.1", server.port());
-			socket.setSoTimeout(10000);
-			in = new DataInputStream(socket.getInputStream());
-			out = new DataOutputStream(socket.getOutputStream());
-			out.writeByte(10);
-			out.writeLong(0);
-			send(2, nick, "pw", 0);
-			send(1, nick, "pw", "1.0", 0);
-			id = next(3).readInt();
-		}
-
-		void send(int code, Object... fields) throws IOException {
-			Packet p = new Packet(code);
-			for (Object f : fields)
-				Lobby.put(p, f);
-			out.writeInt(p.getData().length + 1);
-			out.writeByte(0);
-			out.write(p.getData());
-		}
-
-		/** The payload of the next packet with this code (others are skipped). */
-		DataInputStream next(int code) throws IOException {
-			while (true) {
-				byte[] body = new byte[in.readInt() - 1];
-				in.readByte();
-				in.readFully(body);
-				Packet p = new Packet(body);
-				if (p.command == code)
-					return p.input();
-			}
-		}
-	}
+	static Peer bob;
 
 	@BeforeClass
 	public static void start() throws Throwable {
@@ -164,7 +121,7 @@ public class LobbyTest extends App {
 
 	@Test
 	public void bLobbyRoomsBoardsInfoPasswordAndJoin() throws Throwable {
-		bob = new Conn("bob");
+		bob = new Peer("bob");
 		bob.send(61, (byte) 2);
 		bob.send(8, (byte) 1, (byte) 2, "");
 		bob.send(18, (byte) 1, (byte) 2, "pw"); // bob's board 2 gets a password

@@ -1,11 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.net.Socket;
 
 import org.junit.Test;
 
@@ -13,81 +9,25 @@ import org.junit.Test;
 public class ServerSessionTest {
 	private GameServer server;
 
-	private final class Conn {
-		final Socket socket;
-		final DataInputStream in;
-		final DataOutputStream out;
-
-		Conn() throws IOException {
-			socket = new Socket("127.0.0.1", server.port());
-			socket.setSoTimeout(10000);
-			in = new DataInputStream(socket.getInputStream());
-			out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
-			out.writeByte(10);
-			out.writeLong(System.currentTimeMillis());
-		}
-
-		/** Sends code with the fields (Byte, Integer, Short, String); returns the next packet's payload. */
-		DataInputStream ask(int code, Object... fields) throws IOException {
-			send(code, fields);
-			return next(code);
-		}
-
-		void send(int code, Object... fields) throws IOException {
-			Packet p = new Packet(code);
-			for (Object f : fields) {
-				if (f instanceof Byte)
-					p.writeByte((Byte) f);
-				else if (f instanceof Integer)
-					p.writeInt((Integer) f);
-				else if (f instanceof Short)
-					p.writeShort((Short) f);
-				else
-					p.writeString((String) f);
-			}
-			byte[] data = p.getData();
-			out.writeInt(data.length + 1);
-			out.writeByte(0);
-			out.write(data);
-			out.flush();
-		}
-
-		DataInputStream next(int code) throws IOException {
-			byte[] body = new byte[in.readInt() - 1];
-			in.readByte();
-			in.readFully(body);
-			Packet p = new Packet(body);
-			assertEquals(code, p.command);
-			return p.input();
-		}
-
-		void register(String nick) throws IOException {
-			send(2, nick, "pw", 0);
-			DataInputStream r = next(35);
-			assertEquals(nick, r.readUTF());
-			assertTrue(r.readBoolean());
-		}
-	}
-
 	@Test
 	public void registersLogsInRelaysChatBetweenFriendsAndSettlesLotto() throws Exception {
 		server = new GameServer(0).start();
 		server.lobby.lottoSeconds = 3;
-		Conn ann = new Conn();
+		Peer ann = new Peer(server.port());
 		ann.register("ann");
 		ann.send(1, "ann", "bad", "1.0", 0);
-		assertEquals("Wrong password", ann.next(4).readUTF());
+		assertEquals("Wrong password", ann.expect(4).readUTF());
 		ann.send(1, "zed", "pw", "1.0", 0);
-		ann.next(4);
+		ann.expect(4);
 		ann.send(1, "ann", "pw", "1.0", 0);
-		DataInputStream ok = ann.next(3);
+		DataInputStream ok = ann.expect(3);
 		int annId = ok.readInt();
 		assertEquals(100000, ok.readLong());
 
-		Conn bob = new Conn();
+		Peer bob = new Peer(server.port());
 		bob.register("bob");
 		bob.send(1, "bob", "pw", "1.0", 0);
-		int bobId = bob.next(3).readInt();
+		int bobId = bob.expect(3).readInt();
 		DataInputStream found = ann.ask(36, "bo");
 		assertEquals(bobId, found.readInt());
 		assertEquals("bob", found.readUTF());
@@ -99,7 +39,7 @@ public class ServerSessionTest {
 		friends.readShort();
 		assertEquals(1, friends.readByte()); // online
 		ann.send(5, bobId, "hi bob");
-		DataInputStream pm = bob.next(5);
+		DataInputStream pm = bob.expect(5);
 		assertEquals(annId, pm.readInt());
 		assertEquals("ann", pm.readUTF());
 		assertEquals("hi bob", pm.readUTF());
@@ -111,7 +51,7 @@ public class ServerSessionTest {
 			assertTrue(bought.readBoolean());
 			assertEquals(500, bought.readInt());
 		}
-		assertEquals(45000, ann.next(1404).readInt());
+		assertEquals(45000, ann.expect(1404).readInt());
 		DataInputStream tickets = ann.ask(1402);
 		for (int n = 0; n < 100; n++) {
 			assertEquals(n, tickets.readInt());

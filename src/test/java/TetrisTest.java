@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.net.Socket;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -15,69 +14,9 @@ import org.junit.runners.MethodSorters;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TetrisTest extends App {
-	static Conn bob;
-
-	/** A second player over a plain socket: registers and logs in. */
-	static class Conn {
-		final DataInputStream in;
-		final DataOutputStream out;
-		final int id;
-
-		Conn(String nick) throws IOException {
-			Socket s = new Socket("127.0.0.1", server.port());
-			s.setSoTimeout(10000);
-			in = new DataInputStream(s.getInputStream());
-			out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
-			out.writeByte(10);
-			out.writeLong(0);
-			send(2, nick, "pw", 0);
-			send(1, nick, "pw", "1.0", 0);
-			id = next(3).readInt();
-		}
-
-		/** Sends code with the fields (Byte, Integer, String, byte[]). */
-		void send(int code, Object... fields) throws IOException {
-			Packet p = new Packet(code);
-			for (Object f : fields)
-				if (f instanceof Byte)
-					p.writeByte((Byte) f);
-				else if (f instanceof Integer)
-					p.writeInt((Integer) f);
-				else if (f instanceof byte[])
-					p.getOutput().write((byte[]) f);
-				else
-					p.writeString((String) f);
-			out.writeInt(p.getData().length + 1);
-			out.writeByte(0);
-			out.write(p.getData());
-			out.flush();
-		}
-
-		/** The payload of the next packet with this code (others are skipped). */
-		DataInputStream next(int code) throws IOException {
-			while (true) {
-				byte[] body = new byte[in.readInt() - 1];
-				in.readByte();
-				in.readFully(body);
-				Packet p = new Packet(body);
-				if (p.command == code)
-					return p.input();
-			}
-		}
-	}
+	static Peer bob;
 
 	static final Byte ONE = (byte) 1;
-
-	/** A field of the program's object, private ones too. */
-	static Object field(Object o, String name) throws Throwable {
-		for (Class c = o.getClass();; c = c.getSuperclass())
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-			}
-	}
 
 	static Object room() throws Throwable {
 		return get("Display2", "current");
@@ -102,13 +41,13 @@ public class TetrisTest extends App {
 	}
 
 	private static int focused() throws Throwable {
-		Object row = field(room(), "buttonRow");
+		Object row = Peer.field(room(), "buttonRow");
 		return row == null ? -1 : (Integer) row.getClass().getMethod("getFocusedIndex").invoke(row);
 	}
 
 	/** Bob sits down at board 1 of room 1 of the game. */
-	static Conn bobSitsDown(byte game) throws Throwable {
-		Conn bob = new Conn("bob");
+	static Peer bobSitsDown(byte game) throws Throwable {
+		Peer bob = new Peer("bob");
 		bob.send(61, game);
 		bob.send(8, ONE, ONE, "");
 		bob.next(8);
@@ -116,10 +55,10 @@ public class TetrisTest extends App {
 	}
 
 	/** Waits for the program's room to show bob. */
-	static void waitForBob(Conn bob) throws Throwable {
+	static void waitForBob(Peer bob) throws Throwable {
 		for (int i = 0; i < 100; i++, Thread.sleep(50))
-			for (Object p : (java.util.Vector) field(room(), "seats"))
-				if ((Integer) field(p, "iconId") == bob.id)
+			for (Object p : (java.util.Vector) Peer.field(room(), "seats"))
+				if ((Integer) Peer.field(p, "iconId") == bob.id)
 					return;
 		fail("bob is not shown");
 	}
@@ -140,7 +79,7 @@ public class TetrisTest extends App {
 		keys(FIRE, DOWN, FIRE); // Menu: start
 		bob.next(20);
 		Thread.sleep(500);
-		assertTrue((Boolean) field(room(), "playing"));
+		assertTrue((Boolean) Peer.field(room(), "playing"));
 		keys(LEFT, UP, RIGHT, DOWN, '0');
 		DataInputStream height = bob.next(80);
 		assertEquals(1, height.readByte());
@@ -149,15 +88,15 @@ public class TetrisTest extends App {
 		bob.send(56, ONE, ONE, (byte) 7);
 		bob.send(21, ONE, ONE, new byte[] { 1, 3 });
 		Thread.sleep(500);
-		assertEquals(7, field(room(), "opponentHeight"));
-		int[] bottom = ((int[][]) field(room(), "grid"))[19];
+		assertEquals(7, Peer.field(room(), "opponentHeight"));
+		int[] bottom = ((int[][]) Peer.field(room(), "grid"))[19];
 		assertEquals(0, bottom[3]);
 		assertEquals(8, bottom[0]);
-		for (int i = 0; i < 40 && (Boolean) field(room(), "playing"); i++)
+		for (int i = 0; i < 40 && (Boolean) Peer.field(room(), "playing"); i++)
 			keys('0');
 		bob.next(24); // bob won
 		Thread.sleep(500);
-		assertEquals(text(412), field(room(), "status"));
+		assertEquals(text(412), Peer.field(room(), "status"));
 		assertEquals(99000, server.lobby.accounts.get(0).money);
 		assertEquals(101000, server.lobby.accounts.get(1).money);
 	}
@@ -171,9 +110,9 @@ public class TetrisTest extends App {
 		bob.next(20);
 		bob.send(24, ONE, ONE, 0); // bob's stack overflowed
 		Thread.sleep(800);
-		assertEquals(20, field(room(), "opponentHeight"));
-		assertEquals(text(424), field(room(), "status"));
-		assertFalse((Boolean) field(room(), "playing"));
+		assertEquals(20, Peer.field(room(), "opponentHeight"));
+		assertEquals(text(424), Peer.field(room(), "status"));
+		assertFalse((Boolean) Peer.field(room(), "playing"));
 		assertEquals(100000, server.lobby.accounts.get(0).money);
 	}
 }
