@@ -285,6 +285,11 @@ public class Lobby {
 			send(c, p);
 			return true;
 		}
+		case 34: { // a player's achievement: money, level, won, lost, draw, gave up; -1 when unknown
+			Account o = byId(in.readInt());
+			send(c, o == null ? pk(34, -1) : pk(34, o.id, o.nick, o.money, (short) 0, o.level, o.won, o.lost, 0, 0));
+			return true;
+		}
 		case 36: { // find players by nick
 			String text = in.readUTF().toLowerCase();
 			Packet p = pk(36);

@@ -340,7 +340,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             String deposit, String point, String group, String profile, String prefame) {
         DetailScreen screen = new DetailScreen();
         screen.caption = name;
-        screen.lines = new String[] { LocaleStrings.getString(200) + " " + gold, LocaleStrings.getString(185) + " " + coins + " (" + deposit + "%)" };
+        screen.lines = new String[] { LocaleStrings.getString(200) + " " + gold, LocaleStrings.getString(185) + " " + coins + " (" + deposit + "%)",
+            LocaleStrings.getString(396) + point, LocaleStrings.getString(193) + group, LocaleStrings.getString(91) + profile, LocaleStrings.getString(150) + prefame };
 
         screen.setActive(true);
     }

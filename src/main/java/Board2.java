@@ -183,6 +183,13 @@ public final class Board2 {
 		send(p);
 	}
 
+	/** 34 int userId: a player's achievement ("View achievement"); the server answers 34 (-1: none). */
+	public static void showLevel(int userId) {
+		Packet p = new Packet(34);
+		p.writeInt(userId);
+		send(p);
+	}
+
 	/** 44: the top-up options. */
 	public static void requestRanking() {
 		request(44);

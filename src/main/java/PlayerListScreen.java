@@ -57,7 +57,8 @@ public final class PlayerListScreen extends Screen2 {
 			Network.connection.sendPacket(packet);
 			back(null);
 		} else if (player != null) {
-			GameController.requestInfo(player.iconId);
+			Screen.showExitPrompt(true);
+			Board2.requestProfile(player.iconId);
 		}
 	}
 }

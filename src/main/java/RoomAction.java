@@ -9,6 +9,7 @@ final class RoomAction implements Callback {
 	}
 
 	public final void invoke(Object data) {
-		GameController.requestInfo(record.iconId);
+		Screen.showExitPrompt(true);
+		Board2.requestProfile(record.iconId);
 	}
 }

@@ -20,7 +20,7 @@ public class ScreenActions {
 
         public void showLevel(int i) {
             Screen.showExitPrompt(true);
-            Board2.requestProfile(i);
+            Board2.showLevel(i);
         }
 
         public void showOptions() {

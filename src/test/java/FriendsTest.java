@@ -10,7 +10,7 @@ import org.junit.runners.MethodSorters;
 /**
  * Friends and private chat (the main menu's "Chat" tile), messages from a second account (bob, kept
  * in the stand-in's state), the message box with its unread counter, and profiles (own, another's
- * from the richest list). The tests run in order on one running program.
+ * from the richest list, the own achievement popup from the lobby). The tests run in order on one running program.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FriendsTest extends App {
@@ -220,5 +220,24 @@ public class FriendsTest extends App {
 		keys(SOFT_LEFT);
 		waitForDialog();
 		assertEquals(call("LocaleStrings", "getString", 222), dialogText());
+	}
+
+	@Test
+	public void eTheLobbysViewAchievementIsTheDetailPopup() throws Throwable {
+		server.lobby.accounts.get(1).won = 2;
+		keys(FIRE); // close the notice
+		for (int i = 0; i < 5 && !"MAINMENU".equals(screen()); i++) {
+			keys(SOFT_RIGHT);
+			Thread.sleep(1000);
+		}
+		LobbyTest.tile(0, 9);
+		LobbyTest.form(1, 1); // join game
+		waitFor("ROOMLIST");
+		keys(FIRE);
+		waitFor("BOARDLIST");
+		keys(SOFT_LEFT, DOWN, DOWN, DOWN, DOWN, FIRE, FIRE); // menu: more, view achievement
+		until(() -> dialog() != null && dialog().getClass().getName().equals("DetailScreen"));
+		assertEquals("alice", field(dialog(), "caption"));
+		assertEquals(call("LocaleStrings", "getString", 396) + "2", ((String[]) field(dialog(), "lines"))[2]);
 	}
 }
