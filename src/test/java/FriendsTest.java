@@ -202,7 +202,7 @@ public class FriendsTest extends App {
 	public void dAddingRefusesShortUnknownAndKnownNicksAndSearchFindsAFriend() throws Throwable {
 		keys(SOFT_RIGHT, SOFT_RIGHT, SOFT_LEFT); // the profile, the richest, the rankings
 		waitFor("MAINMENU");
-		keys(LEFT, LEFT, LEFT, LEFT, FIRE); // the Chat tile
+		LobbyTest.tile(3, 9); // the Chat tile
 		waitFor("LISTSCREEN");
 		until(() -> "bobby".equals(friends()));
 		assertEquals(call("LocaleStrings", "getString", 13), addFriend("bob"));

@@ -28,6 +28,7 @@ public class XiangqiTest extends App {
 	/** Moves BoardView's cursor to (col, row) = (file - 3, rank - 3) with the arrows and presses fire. */
 	static void tap(int col, int row) throws Throwable {
 		Object view = Peer.field(room, "view");
+		Thread.sleep(300); // pickCell sets moveInProgress just after the squares
 		CaroTest.until(() -> !(Boolean) Peer.field(view, "moveInProgress"));
 		int c = (Integer) Peer.field(view, "cursorCol"), r = (Integer) Peer.field(view, "cursorRow");
 		for (; c < col; c++)
