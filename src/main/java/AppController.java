@@ -522,8 +522,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 13:
                 Screen.showExitPrompt(true);
-                Board2.requestOverview();
                 MenuScreen.selectedIndex = 3;
+                Board2.requestOverview();
                 break;
             case 14:
                 menuCodeList = new Vector();
