@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.invoke.MethodHandles;
+import java.lang.reflect.Field;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -43,6 +44,30 @@ public class App {
 	static String screen() throws Throwable {
 		Object s = get("Display2", "current");
 		return (String) s.getClass().getField("name").get(s);
+	}
+
+	interface Cond {
+		boolean ok() throws Throwable;
+	}
+
+	/** Waits (up to 20 s) until the check holds. */
+	static void until(Cond c) throws Throwable {
+		for (int i = 0; i < 400 && !c.ok(); i++)
+			Thread.sleep(50);
+		assertTrue(c.ok());
+	}
+
+	/** A field of the program's object, private ones too. */
+	static Object field(Object o, String name) throws Throwable {
+		for (Class c = o.getClass();; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null)
+					throw e;
+			}
 	}
 
 	static Object dialog() throws Throwable {

@@ -60,14 +60,14 @@ public class BaiCaoTest extends App {
 		TetrisTest.autoJoin(6, "Type11Room");
 		byte[] bobs = deal();
 		Thread.sleep(500);
-		assertEquals(3, ((java.util.Vector) Peer.field(TetrisTest.room(), "cards")).size());
+		assertEquals(3, ((java.util.Vector) field(TetrisTest.room(), "cards")).size());
 		keys(SOFT_LEFT, FIRE); // turn up one, then all
 		byte[] anns = showdown(bobs);
 		boolean won = points(anns) > points(bobs);
 		Object room = TetrisTest.room();
-		assertEquals(3, ((java.util.Vector) ((java.util.Hashtable) Peer.field(room, "hands")).get(bob.id)).size());
-		assertEquals(TetrisTest.text(won ? 424 : 412), Peer.field(room, "status"));
-		assertNotNull(Peer.field(room, "score"));
+		assertEquals(3, ((java.util.Vector) ((java.util.Hashtable) field(room, "hands")).get(bob.id)).size());
+		assertEquals(TetrisTest.text(won ? 424 : 412), field(room, "status"));
+		assertNotNull(field(room, "score"));
 		assertEquals(won ? 101000 : 99000, server.lobby.accounts.get(0).money);
 	}
 

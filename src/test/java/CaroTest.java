@@ -9,17 +9,6 @@ import org.junit.Test;
  * keys; bob is a plain socket client against the stand-in sending what the room sends.
  */
 public class CaroTest extends App {
-	interface Check {
-		boolean ok() throws Throwable;
-	}
-
-	/** Waits (up to 20 s) until the check holds. */
-	static void until(Check c) throws Throwable {
-		for (int i = 0; i < 400 && !c.ok(); i++)
-			Thread.sleep(50);
-		assertTrue(c.ok());
-	}
-
 	/** Games menu, quick join (the first option), and the owner's "Start" once the peer is ready. */
 	static Object joinAndStart(Peer peer, int gameRight) throws Throwable {
 		keys(FIRE);
@@ -42,15 +31,15 @@ public class CaroTest extends App {
 
 	/** The owner's "Start" once the other player is ready: menu, start. */
 	static void start(Object room) throws Throwable {
-		until(() -> (Boolean) Peer.field(((java.util.Vector) Peer.field(room, "seats")).elementAt(1), "highlighted"));
+		until(() -> (Boolean) field(((java.util.Vector) field(room, "seats")).elementAt(1), "highlighted"));
 		keys(FIRE);
-		until(() -> Peer.field(room, "menu") != null);
+		until(() -> field(room, "menu") != null);
 		keys(DOWN, FIRE);
 	}
 
 	/** The newest tooltip's text (tips at one place are merged, each a new line). */
 	static String lastTip() throws Throwable {
-		return (String) Peer.field(((java.util.Vector) get("Tooltip", "activeTips")).lastElement(), "text");
+		return (String) field(((java.util.Vector) get("Tooltip", "activeTips")).lastElement(), "text");
 	}
 
 	static String text(int id) throws Throwable {
@@ -63,10 +52,10 @@ public class CaroTest extends App {
 		registerAndLogIn("ann", "pw");
 		Peer bob = new Peer("bob", 1);
 		Object room = joinAndStart(bob, 0);
-		int ann = (Integer) Peer.field(get("GameController", "player"), "iconId");
-		Object board = Peer.field(room, "board");
+		int ann = (Integer) field(get("GameController", "player"), "iconId");
+		Object board = field(room, "board");
 		for (int i = 0; i < 5; i++) {
-			until(() -> Peer.field(room, "turn").equals(ann));
+			until(() -> field(room, "turn").equals(ann));
 			keys(i == 0 ? new int[] { FIRE } : new int[] { UP, RIGHT, FIRE }); // next to bob's last stone
 			DataInputStream mine = bob.next(21);
 			mine.skip(2);
@@ -76,16 +65,16 @@ public class CaroTest extends App {
 			if (i == 4)
 				break;
 			if (i == 0) { // refused out of turn
-				until(() -> Peer.field(room, "turn").equals(bob.id));
+				until(() -> field(room, "turn").equals(bob.id));
 				keys(FIRE);
 				assertTrue(lastTip().endsWith(text(392)));
 			}
 			bob.send(21, (byte) 1, (byte) 1, (byte) (10 + i), (byte) 11);
 			bob.next(21);
 			Object cell = board.getClass().getMethod("cellAt", int.class, int.class).invoke(board, 10 + i, 11);
-			until(() -> Peer.field(cell, "width").equals(bob.id)); // shown on ann's board
+			until(() -> field(cell, "width").equals(bob.id)); // shown on ann's board
 			if (i == 0) { // the cursor is on bob's stone: refused, a taken cell
-				until(() -> Peer.field(room, "turn").equals(ann));
+				until(() -> field(room, "turn").equals(ann));
 				keys(FIRE);
 				assertTrue(lastTip().endsWith(text(229)));
 			}
@@ -93,7 +82,7 @@ public class CaroTest extends App {
 		DataInputStream won = bob.next(22);
 		won.skip(2);
 		assertEquals(ann, won.readInt());
-		until(() -> text(424).equals(Peer.field(room, "message")));
+		until(() -> text(424).equals(field(room, "message")));
 		assertEquals(101000, server.lobby.accounts.get(0).money);
 		assertEquals(99000, server.lobby.accounts.get(1).money);
 	}

@@ -20,7 +20,7 @@ public class ChessTest extends App {
 		assertEquals("ChoiceScreen", dialog().getClass().getName());
 		keys(LEFT, SOFT_LEFT); // from the queen left wraps to the knight; "OK"
 		assertNull(dialog());
-		assertEquals((byte) 3, Peer.field(room, "promotion"));
+		assertEquals((byte) 3, field(room, "promotion"));
 		assertSame(room, TetrisTest.room()); // the chooser closed, the room stays
 	}
 }

@@ -31,28 +31,6 @@ public class FriendsTest extends App {
 		}
 	}
 
-	/** Waits up to 20 s for c. */
-	static void until(Cond c) throws Throwable {
-		for (int i = 0; i < 200 && !c.ok(); i++)
-			Thread.sleep(100);
-		assertTrue(c.ok());
-	}
-
-	interface Cond {
-		boolean ok() throws Throwable;
-	}
-
-	static Object field(Object o, String name) throws Throwable {
-		java.lang.reflect.Field f;
-		try {
-			f = o.getClass().getField(name);
-		} catch (NoSuchFieldException e) {
-			f = o.getClass().getDeclaredField(name);
-		}
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	/** The text of the open message dialog. */
 	static String dialogText() throws Throwable {
 		return String.join(" ", (String[]) field(dialog(), "lines"));

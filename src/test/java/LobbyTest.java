@@ -43,10 +43,6 @@ public class LobbyTest extends App {
 		return get("Display2", "current").getClass().getName();
 	}
 
-	static Object f(Object o, String field) throws Throwable {
-		return o.getClass().getField(field).get(o);
-	}
-
 	/** The room's "Menu" (left soft key), down n rows, fire. */
 	static void menu(int n) throws Throwable {
 		keys(SOFT_LEFT);
@@ -58,7 +54,7 @@ public class LobbyTest extends App {
 	/** Fills the fields of the open input dialog. */
 	static void fill(String... texts) throws Throwable {
 		waitForDialog();
-		Object[] bars = (Object[]) f(dialog(), "fields");
+		Object[] bars = (Object[]) field(dialog(), "fields");
 		for (int i = 0; i < texts.length; i++)
 			MethodHandles.publicLookup().unreflect(bars[i].getClass().getMethod("setText", String.class)).invoke(bars[i], texts[i]);
 	}
@@ -67,10 +63,7 @@ public class LobbyTest extends App {
 		return server.lobby.board(server.clients.get(0));
 	}
 
-	interface Cond {
-		boolean ok() throws Throwable;
-	}
-
+	/** Waits up to 5 s until the check holds. */
 	static void until(Cond c) throws Throwable {
 		for (int i = 0; i < 100 && !c.ok(); i++)
 			Thread.sleep(50);
@@ -101,18 +94,18 @@ public class LobbyTest extends App {
 		tile(0, 9);
 		form(1, 3); // Blackjack: strongest
 		waitFor("USER_LIST_SCREEN");
-		assertEquals(0, f(get("Display2", "current"), "listType"));
+		assertEquals(0, field(get("Display2", "current"), "listType"));
 		keys(SOFT_RIGHT);
 		form(1, 4); // richest
 		waitFor("USER_LIST_SCREEN");
-		assertEquals(1, f(get("Display2", "current"), "listType"));
+		assertEquals(1, field(get("Display2", "current"), "listType"));
 		keys(SOFT_RIGHT);
 		form(1, 2); // go to board: room 2, board 3
 		fill("2", "3", "");
 		keys(SOFT_LEFT);
 		until(() -> board() != null);
 		assertEquals(3, board().number);
-		until(() -> room() != null && (Byte) f(room(), "tableId") == 3);
+		until(() -> room() != null && (Byte) field(room(), "tableId") == 3);
 		assertEquals("Type2Room", current());
 		keys(SOFT_RIGHT); // exit board: back to the main menu
 		waitFor("MAINMENU");
@@ -131,7 +124,7 @@ public class LobbyTest extends App {
 		waitFor("ROOMLIST");
 		keys(FIRE); // room 1
 		waitFor("BOARDLIST");
-		assertEquals((byte) 1, f(get("BoardListScreen", "roomInfo"), "roomId"));
+		assertEquals((byte) 1, field(get("BoardListScreen", "roomInfo"), "roomId"));
 		keys(RIGHT);
 		menu(3); // board info of board 2: bob sits there
 		until(() -> dialog() != null && dialog().getClass().getName().equals("PopupScreen"));
@@ -159,7 +152,7 @@ public class LobbyTest extends App {
 		menu(1); // start: bob is not ready
 		assertNull(dialog());
 		bob.send(16, (byte) 1, (byte) 1, true);
-		until(() -> (Boolean) f(seat(bob.id), "highlighted"));
+		until(() -> (Boolean) field(seat(bob.id), "highlighted"));
 		menu(1);
 		waitForDialog(); // starting
 		keys(FIRE);
@@ -174,7 +167,7 @@ public class LobbyTest extends App {
 		keys(FIRE);
 		fill("5000");
 		keys(SOFT_LEFT);
-		until(() -> (Integer) f(room(), "requiredLevel") == 5000); // bob's answer 19
+		until(() -> (Integer) field(room(), "requiredLevel") == 5000); // bob's answer 19
 		assertEquals(5000, board().bet);
 		menu(2); // options: set password
 		keys(DOWN, FIRE);
@@ -265,9 +258,9 @@ public class LobbyTest extends App {
 			until(() -> board() != null);
 			int k = i;
 			until(() -> rooms[k].equals(current()));
-			assertEquals(4, ((java.util.Vector) f(room(), "seats")).size());
+			assertEquals(4, ((java.util.Vector) field(room(), "seats")).size());
 			keys(SOFT_LEFT); // the room's menu
-			assertNotNull(f(room(), "menu"));
+			assertNotNull(field(room(), "menu"));
 			keys(SOFT_RIGHT, SOFT_RIGHT); // close it, exit board
 			waitFor("MAINMENU");
 			assertNull(board());

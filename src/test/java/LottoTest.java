@@ -28,16 +28,6 @@ public class LottoTest extends App {
 		me = server.lobby.accounts.get(0);
 	}
 
-	/** A field of the current screen (or of o), private ones too. */
-	static Object field(Object o, String name) throws Throwable {
-		Class c = o instanceof Class ? (Class) o : o.getClass();
-		while (!java.util.Arrays.stream(c.getDeclaredFields()).anyMatch(f -> f.getName().equals(name)))
-			c = c.getSuperclass();
-		java.lang.reflect.Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	static Object lotto() throws Throwable {
 		return get("Display2", "current");
 	}
@@ -133,7 +123,7 @@ public class LottoTest extends App {
 		keys(SOFT_RIGHT);
 		waitFor("LOTTO");
 		Thread.sleep(1000);
-		Vector results = (Vector) field(lotto().getClass(), "results");
+		Vector results = (Vector) field(lotto(), "results");
 		assertEquals(7, field(results.get(0), "number"));
 		keys(SOFT_RIGHT, DOWN, FIRE); // menu: results
 		assertEquals("ListScreen", dialog().getClass().getName());

@@ -22,7 +22,7 @@ public class MenuTest extends App {
 	/** The text of the open message dialog. */
 	static String text() throws Throwable {
 		waitForDialog();
-		return String.join(" ", (String[]) Peer.field(dialog(), "lines"));
+		return String.join(" ", (String[]) field(dialog(), "lines"));
 	}
 
 	/** Opens the main menu's tile i (0 Games .. 8 Profile). */
@@ -39,10 +39,10 @@ public class MenuTest extends App {
 	/** Waits for the browser's page and gives its address. */
 	static Object page() throws Throwable {
 		waitFor("Browser");
-		for (int i = 0; i < 200 && Peer.field(current(), "currentUrl") == null; i++)
+		for (int i = 0; i < 200 && field(current(), "currentUrl") == null; i++)
 			Thread.sleep(50);
 		Thread.sleep(1500); // the page's images
-		return Peer.field(current(), "currentUrl");
+		return field(current(), "currentUrl");
 	}
 
 	static Object store(String method, String name) throws Throwable {
@@ -53,7 +53,7 @@ public class MenuTest extends App {
 	public void aExitDialogShowsTheTraffic() throws Throwable {
 		keys(SOFT_LEFT, DOWN, DOWN, DOWN, FIRE); // options menu: Exit
 		Object s = get("Board2", "session");
-		int kb = ((Integer) Peer.field(s, "messageCount") + (Integer) Peer.field(s, "bytesSent")) >> 10;
+		int kb = ((Integer) field(s, "messageCount") + (Integer) field(s, "bytesSent")) >> 10;
 		assertTrue(text().contains(" " + kb + "Kb"));
 		keys(SOFT_RIGHT);
 		assertNull(dialog());
@@ -70,13 +70,13 @@ public class MenuTest extends App {
 		waitFor("MAINMENU");
 		assertEquals(1, store("readInt", "vibrate"));
 		assertEquals(1, get("LocaleStrings", "language"));
-		assertEquals("Games", Peer.field(((Object[]) get("AppController", "mainMenuItems"))[0], "label"));
+		assertEquals("Games", field(((Object[]) get("AppController", "mainMenuItems"))[0], "label"));
 		tile(6); // shown again as kept
 		waitFor("SETTING");
 		Object set = current();
-		assertEquals(1, Peer.field(Peer.field(set, "vibrateSlider"), "value"));
-		assertNotNull(Peer.field(Peer.field(set, "englishCommand"), "icon"));
-		assertNull(Peer.field(Peer.field(set, "vietnameseCommand"), "icon"));
+		assertEquals(1, field(field(set, "vibrateSlider"), "value"));
+		assertNotNull(field(field(set, "englishCommand"), "icon"));
+		assertNull(field(field(set, "vietnameseCommand"), "icon"));
 	}
 
 	@Test
@@ -92,7 +92,7 @@ public class MenuTest extends App {
 
 	/** The first player's name on the player list. */
 	static Object first() throws Throwable {
-		return Peer.field(((java.util.Vector) Peer.field(current(), "players")).elementAt(0), "name");
+		return field(((java.util.Vector) field(current(), "players")).elementAt(0), "name");
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class MenuTest extends App {
 		waitFor("RANKING_SELECTION");
 		keys(FIRE); // Strongest: Caro (level first, then money)
 		waitFor("USER_LIST_SCREEN");
-		assertEquals("Strongest: Caro", Peer.field(current(), "title"));
+		assertEquals("Strongest: Caro", field(current(), "title"));
 		assertEquals("bob", first());
 		keys(SOFT_RIGHT, UP, FIRE); // back; Richest
 		waitFor("USER_LIST_SCREEN");
@@ -142,7 +142,7 @@ public class MenuTest extends App {
 		assertNull(dialog());
 		keys(SOFT_LEFT, DOWN, DOWN, DOWN, DOWN, FIRE);
 		waitForDialog();
-		Object bar = Peer.field(dialog(), "textField");
+		Object bar = field(dialog(), "textField");
 		MethodHandles.publicLookup().unreflect(bar.getClass().getMethod("setText", String.class)).invoke(bar, "nice");
 		keys(SOFT_LEFT);
 		assertEquals(call("LocaleStrings", "getString", 352), text().trim());

@@ -4,7 +4,6 @@ import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.Socket;
 
 /**
@@ -95,18 +94,5 @@ class Peer {
 		next(8);
 		send(16, (byte) 1, (byte) 1, true);
 		next(16);
-	}
-
-	/** A field of the program's object, private ones too. */
-	static Object field(Object o, String name) throws Throwable {
-		for (Class c = o.getClass();; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				if (c.getSuperclass() == null)
-					throw e;
-			}
 	}
 }

@@ -24,10 +24,6 @@ public class SessionTest extends App {
 		return Class.forName(name, true, midlet.getClass().getClassLoader());
 	}
 
-	static Object field(Object o, String name) throws Throwable {
-		return o.getClass().getField(name).get(o);
-	}
-
 	/** The text of the open message dialog. */
 	static String text() throws Throwable {
 		Field f = cls("MessageDialog").getDeclaredField("lines");

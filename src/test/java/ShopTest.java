@@ -63,19 +63,19 @@ public class ShopTest extends App {
 	static String names() throws Throwable {
 		Thread.sleep(500);
 		String s = "";
-		for (Object o : (Vector) Peer.field(Peer.field(get("Display2", "current"), "itemList"), "items"))
-			s += Peer.field(o, "name") + " ";
+		for (Object o : (Vector) field(field(get("Display2", "current"), "itemList"), "items"))
+			s += field(o, "name") + " ";
 		return s.trim();
 	}
 
 	static String text() throws Throwable {
 		waitForDialog();
-		return String.join(" ", (String[]) Peer.field(dialog(), "lines"));
+		return String.join(" ", (String[]) field(dialog(), "lines"));
 	}
 
 	static void fill(int i, String text) throws Throwable {
 		waitForDialog();
-		Object bar = ((Object[]) Peer.field(dialog(), "fields"))[i];
+		Object bar = ((Object[]) field(dialog(), "fields"))[i];
 		MethodHandles.publicLookup().unreflect(bar.getClass().getMethod("setText", String.class)).invoke(bar, text);
 	}
 
@@ -135,7 +135,7 @@ public class ShopTest extends App {
 		waitFor("GAMEMENU");
 		keys(SOFT_LEFT, DOWN, DOWN, FIRE); // options menu: back
 		waitFor("MAINMENU");
-		assertNotNull(Peer.field(call("MessageHandler", "getInstance"), "fallbackHandler"));
+		assertNotNull(field(call("MessageHandler", "getInstance"), "fallbackHandler"));
 		keys(RIGHT, FIRE, RIGHT, FIRE); // shop, items
 		waitFor("ITEMLISTSCREEN");
 		assertEquals("Rose Coffee Beer Cake", names());
@@ -186,7 +186,7 @@ public class ShopTest extends App {
 		keys(SOFT_LEFT, SOFT_LEFT); // send, yes
 		assertEquals("Sent 5000 to ann", text());
 		assertEquals(105000, server.lobby.accounts.get(0).money);
-		assertEquals(88700L, Peer.field(get("GameController", "player"), "money"));
+		assertEquals(88700L, field(get("GameController", "player"), "money"));
 		keys(FIRE, SOFT_LEFT, FIRE);
 		fill(0, "ann");
 		fill(1, "999999");
@@ -204,7 +204,7 @@ public class ShopTest extends App {
 		waitForDialog();
 		keys(SOFT_LEFT); // contacts
 		Thread.sleep(1000);
-		assertEquals("[Lan Nguyen, Minh Tran]", Peer.field(get("Display2", "current"), "names").toString());
+		assertEquals("[Lan Nguyen, Minh Tran]", field(get("Display2", "current"), "names").toString());
 		keys(DOWN, FIRE);
 		fill(1, "Hi");
 		keys(SOFT_LEFT); // send

@@ -41,7 +41,7 @@ public class TetrisTest extends App {
 	}
 
 	private static int focused() throws Throwable {
-		Object row = Peer.field(room(), "buttonRow");
+		Object row = field(room(), "buttonRow");
 		return row == null ? -1 : (Integer) row.getClass().getMethod("getFocusedIndex").invoke(row);
 	}
 
@@ -57,8 +57,8 @@ public class TetrisTest extends App {
 	/** Waits for the program's room to show bob. */
 	static void waitForBob(Peer bob) throws Throwable {
 		for (int i = 0; i < 100; i++, Thread.sleep(50))
-			for (Object p : (java.util.Vector) Peer.field(room(), "seats"))
-				if ((Integer) Peer.field(p, "iconId") == bob.id)
+			for (Object p : (java.util.Vector) field(room(), "seats"))
+				if ((Integer) field(p, "iconId") == bob.id)
 					return;
 		fail("bob is not shown");
 	}
@@ -79,7 +79,7 @@ public class TetrisTest extends App {
 		keys(FIRE, DOWN, FIRE); // Menu: start
 		bob.next(20);
 		Thread.sleep(500);
-		assertTrue((Boolean) Peer.field(room(), "playing"));
+		assertTrue((Boolean) field(room(), "playing"));
 		keys(LEFT, UP, RIGHT, DOWN, '0');
 		DataInputStream height = bob.next(80);
 		assertEquals(1, height.readByte());
@@ -88,15 +88,15 @@ public class TetrisTest extends App {
 		bob.send(56, ONE, ONE, (byte) 7);
 		bob.send(21, ONE, ONE, new byte[] { 1, 3 });
 		Thread.sleep(500);
-		assertEquals(7, Peer.field(room(), "opponentHeight"));
-		int[] bottom = ((int[][]) Peer.field(room(), "grid"))[19];
+		assertEquals(7, field(room(), "opponentHeight"));
+		int[] bottom = ((int[][]) field(room(), "grid"))[19];
 		assertEquals(0, bottom[3]);
 		assertEquals(8, bottom[0]);
-		for (int i = 0; i < 40 && (Boolean) Peer.field(room(), "playing"); i++)
+		for (int i = 0; i < 40 && (Boolean) field(room(), "playing"); i++)
 			keys('0');
 		bob.next(24); // bob won
 		Thread.sleep(500);
-		assertEquals(text(412), Peer.field(room(), "status"));
+		assertEquals(text(412), field(room(), "status"));
 		assertEquals(99000, server.lobby.accounts.get(0).money);
 		assertEquals(101000, server.lobby.accounts.get(1).money);
 	}
@@ -110,9 +110,9 @@ public class TetrisTest extends App {
 		bob.next(20);
 		bob.send(24, ONE, ONE, 0); // bob's stack overflowed
 		Thread.sleep(800);
-		assertEquals(20, Peer.field(room(), "opponentHeight"));
-		assertEquals(text(424), Peer.field(room(), "status"));
-		assertFalse((Boolean) Peer.field(room(), "playing"));
+		assertEquals(20, field(room(), "opponentHeight"));
+		assertEquals(text(424), field(room(), "status"));
+		assertFalse((Boolean) field(room(), "playing"));
 		assertEquals(100000, server.lobby.accounts.get(0).money);
 	}
 }

@@ -22,15 +22,15 @@ public class XiangqiTest extends App {
 		registerAndLogIn("ann", "pw");
 		bob = new Peer("bob", 5);
 		room = CaroTest.joinAndStart(bob, 3);
-		CaroTest.until(() -> Peer.field(room, "view") != null);
+		until(() -> field(room, "view") != null);
 	}
 
 	/** Moves BoardView's cursor to (col, row) = (file - 3, rank - 3) with the arrows and presses fire. */
 	static void tap(int col, int row) throws Throwable {
-		Object view = Peer.field(room, "view");
+		Object view = field(room, "view");
 		Thread.sleep(300); // pickCell sets moveInProgress just after the squares
-		CaroTest.until(() -> !(Boolean) Peer.field(view, "moveInProgress"));
-		int c = (Integer) Peer.field(view, "cursorCol"), r = (Integer) Peer.field(view, "cursorRow");
+		until(() -> !(Boolean) field(view, "moveInProgress"));
+		int c = (Integer) field(view, "cursorCol"), r = (Integer) field(view, "cursorRow");
 		for (; c < col; c++)
 			keys(RIGHT);
 		for (; c > col; c--)
@@ -57,15 +57,15 @@ public class XiangqiTest extends App {
 		in.skip(6);
 		assertEquals(XiangqiBoard.squareAt(f1, r1), in.readByte() & 255);
 		assertEquals(XiangqiBoard.squareAt(f2, r2), in.readByte() & 255);
-		Object view = Peer.field(room, "view");
-		CaroTest.until(() -> Peer.field(view, "phase").equals(2)); // ann's piece has landed: bob's turn
+		Object view = field(room, "view");
+		until(() -> field(view, "phase").equals(2)); // ann's piece has landed: bob's turn
 		if (answer == null)
 			return;
 		byte from = (byte) XiangqiBoard.squareAt(answer[0], answer[1]), to = (byte) XiangqiBoard.squareAt(answer[2], answer[3]);
 		bob.send(21, (byte) 1, (byte) 1, from, to);
 		bob.next(21);
-		byte[] squares = (byte[]) Peer.field(Peer.field(Peer.field(room, "view"), "board"), "squares");
-		CaroTest.until(() -> squares[from & 255] == 0 && squares[to & 255] > 16); // bob's move shown on ann's board
+		byte[] squares = (byte[]) field(field(field(room, "view"), "board"), "squares");
+		until(() -> squares[from & 255] == 0 && squares[to & 255] > 16); // bob's move shown on ann's board
 	}
 
 	@Test
@@ -75,29 +75,29 @@ public class XiangqiTest extends App {
 		move(5, 7, 5, 3, null); // the cannon takes the elephant over the soldier: mate
 		DataInputStream over = bob.next(23);
 		over.skip(2);
-		int ann = (Integer) Peer.field(get("GameController", "player"), "iconId");
+		int ann = (Integer) field(get("GameController", "player"), "iconId");
 		assertEquals(ann, over.readInt());
-		CaroTest.until(() -> CaroTest.text(424).equals(Peer.field(room, "message")));
+		until(() -> CaroTest.text(424).equals(field(room, "message")));
 		assertEquals(101000, server.lobby.accounts.get(0).money);
 	}
 
 	@Test
 	public void bTheOneWhoLeavesLoses() throws Throwable {
 		keys(FIRE); // "Continue"
-		CaroTest.until(() -> Peer.field(room, "message") == null);
+		until(() -> field(room, "message") == null);
 		bob.send(16, (byte) 1, (byte) 1, true);
 		CaroTest.start(room);
 		bob.next(20);
-		CaroTest.until(() -> Peer.field(room, "view") != null);
+		until(() -> field(room, "view") != null);
 		bob.send(15, (byte) 1, (byte) 1);
-		CaroTest.until(() -> CaroTest.text(424).equals(Peer.field(room, "message")));
+		until(() -> CaroTest.text(424).equals(field(room, "message")));
 		assertEquals(102000, server.lobby.accounts.get(0).money);
 	}
 
 	@Test
 	public void cTheSecondPlayerSeesTheBoardMirrored() throws Throwable {
 		keys(FIRE, SOFT_RIGHT); // "Continue", leave the board
-		CaroTest.until(() -> get("Display2", "current") != room);
+		until(() -> get("Display2", "current") != room);
 		bob.send(8, (byte) 1, (byte) 1, ""); // bob sits first and owns the board now
 		bob.next(8);
 		pick(0); // games
@@ -106,14 +106,14 @@ public class XiangqiTest extends App {
 		pick(3); // Chinese chess
 		waitForDialog();
 		keys(FIRE); // quick join: the board with a player
-		CaroTest.until(() -> get("GameController", "gameView") != room && get("GameController", "gameView") == get("Display2", "current"));
+		until(() -> get("GameController", "gameView") != room && get("GameController", "gameView") == get("Display2", "current"));
 		room = get("GameController", "gameView");
 		bob.send(20, (byte) 1, (byte) 1);
-		CaroTest.until(() -> Peer.field(room, "view") != null);
+		until(() -> field(room, "view") != null);
 		assertEquals(true, get("BoardView", "mirrored"));
 		bob.send(21, (byte) 1, (byte) 1, (byte) XiangqiBoard.squareAt(4, 10), (byte) XiangqiBoard.squareAt(7, 10));
-		byte[] squares = (byte[]) Peer.field(Peer.field(Peer.field(room, "view"), "board"), "squares");
-		CaroTest.until(() -> squares[XiangqiBoard.squareAt(7, 10)] == 14);
+		byte[] squares = (byte[]) field(field(field(room, "view"), "board"), "squares");
+		until(() -> squares[XiangqiBoard.squareAt(7, 10)] == 14);
 		tap(11 - 4, 12 - 3); // seen from side 1: (file, rank) is at (11 - file, 12 - rank)
 		tap(11 - 5, 12 - 5);
 		bob.next(21); // bob's own move
