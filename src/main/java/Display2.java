@@ -74,6 +74,7 @@ public class Display2 extends Canvas implements Runnable {
 					step();
 			} catch (RuntimeException e) {
 				// a failing frame must not end the loop
+				e.printStackTrace();
 			}
 			try {
 				Thread.sleep(50);

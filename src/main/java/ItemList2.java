@@ -3,7 +3,7 @@ import java.util.Vector;
 public final class ItemList2 extends Component
 {
 	private int itemGap = 2;
-	private Vector items;
+	private Vector items = new Vector();
 	public boolean wrapFocus;
 
         private TextRenderer cursorDrawer = new TextRenderer(Fonts.font.charset, Fonts.font.charWidths, Fonts.font.charHeight, PackedImageLoader.loadImage(4), Fonts.font.charSpacing);

@@ -36,6 +36,9 @@ public final class TextRenderer {
     /** Creates a new TextRenderer with the given charset. */
     public TextRenderer(String charset, byte[] charWidths, int charHeight, Image charImage, int charSpacing) {
         sequential = true;
+        // no bitmap charset (Fonts uses the system fonts): draw with the system font
+        if (charset == null)
+            font = Fonts.font.font;
         this.charset = charset;
         this.charWidths = charWidths;
         this.charHeight = charHeight;

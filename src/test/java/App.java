@@ -5,8 +5,13 @@ import java.io.FileWriter;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Field;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
 import javax.microedition.midlet.MIDlet;
 
+import org.junit.After;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
@@ -19,6 +24,8 @@ public class App {
 	static GameServer server;
 	static MIDlet midlet;
 	static File outbox;
+	// what the program printed to System.err (the frame loop prints what a frame threw)
+	static ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
 	/** Starts the server and the program, and waits for the login screen. */
 	public static void launch() throws Throwable {
@@ -30,9 +37,29 @@ public class App {
 		w.write("MIDlet-1: Game,,GameMidlet\nMIDlet-Name: Game\nMIDlet-Version: 1.0\nMIDlet-Vendor: Test\n"
 				+ "Provider: 1\nHotline: 1900\nclientid: 1\nRefcode: 0\nServer-List: Local,127.0.0.1," + server.port() + "\n");
 		w.close();
+		final PrintStream err = System.err;
+		System.setErr(new PrintStream(new OutputStream() {
+			public void write(int b) {
+				err.write(b);
+				printed.write(b);
+			}
+
+			public void write(byte[] b, int off, int len) {
+				err.write(b, off, len);
+				printed.write(b, off, len);
+			}
+		}, true));
 		midlet = Emulator.launch("GameMidlet", jad.getPath());
 		assertEquals("SPLASH", screen());
 		waitFor("LOGIN");
+	}
+
+	/** A frame that threw while the test ran is a fault, even when the state checks pass. */
+	@After
+	public void noFrameThrew() {
+		String e = printed.toString();
+		printed.reset();
+		assertFalse(e, e.contains("at Display2.step("));
 	}
 
 	/** A static of the program, read in the MIDlet's class loader. */
