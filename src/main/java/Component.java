@@ -112,6 +112,8 @@ public class Component {
 		int cx = g.getClipX(), cy = g.getClipY(), cw = g.getClipWidth(), ch = g.getClipHeight();
 		g.clipRect(0, 0, width, height);
 		paintBackground();
+		// text takes the theme's colour unless the component sets its own
+		g.setColor(0xffffff);
 		int in = padding + margin;
 		viewWidth = width - (in << 1);
 		viewHeight = height - (in << 1);

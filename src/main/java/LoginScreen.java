@@ -139,7 +139,7 @@ public final class LoginScreen extends Screen2 implements Callback {
     this.passField.setText(RecordStorage.readString("pass"));
     this.logoCell.focusable = true;
     this.logoCell.command = this.cmdNext;
-    this.confirmField.focus();
+    this.panel.handleFocusKey(this.confirmField);
     hotlineText = LocaleStrings.getString(157) + ": " + AppController.getHotline();
     this.titleText = LocaleStrings.getString(477);
     if (Display2.height >= 176) {
@@ -306,7 +306,7 @@ public final class LoginScreen extends Screen2 implements Callback {
           AppController.openStartScreen();
         } else {
           formState = 0;
-          this.confirmField.focus();
+          this.panel.handleFocusKey(this.confirmField);
           this.logoCell.visible = true;
           if (Display2.width < 240) {
             this.subLabel.visible = true;

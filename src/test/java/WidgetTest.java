@@ -141,6 +141,22 @@ public class WidgetTest {
 	}
 
 	@Test
+	public void focusedCellTextStandsOutFromTheSelectionFill() {
+		Image img = canvas(120, 30);
+		Cell c = new Cell("Ab");
+		c.setBounds(0, 0, 120, 30);
+		c.focus();
+		c.paint();
+		int[] rgb = new int[120 * 30];
+		img.getRGB(rgb, 0, 120, 0, 0, 120, 30);
+		int text = 0;
+		for (int i = 0; i < rgb.length; i++)
+			if ((rgb[i] & 0xffffff) != Metrics.selectionFill)
+				text++;
+		assertTrue(text > 0);
+	}
+
+	@Test
 	public void panelPaintsChildrenAtItsOwnPositionLessTheScroll() {
 		Image img = canvas(100, 100);
 		Panel p = new Panel(40, 30, 50, 50);
