@@ -429,6 +429,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             opt5.setText(LocaleStrings.getString(451));
             opt5.command = new Command2(204, LocaleStrings.getString(241), this);
             form.addChild(opt5, false);
+            form.setLayoutMode(1);
 
             form.getChild(1).focus();
 

@@ -64,12 +64,16 @@ public class Component {
 	public void focus() {
 		Component c = this;
 		while (c.parent instanceof Panel) {
-			Component[] ch = ((Panel) c.parent).children;
+			Panel p = (Panel) c.parent;
+			Component[] ch = p.children;
 			for (int i = ch.length; --i >= 0;)
 				if (ch[i] != c && ch[i].focused)
 					ch[i].setFocused(false);
 			c.setFocused(true);
-			c = c.parent;
+			// a panel smaller than its content scrolls the focused child into view
+			if (p.contentSize.height > p.height - (p.padding + p.margin << 1))
+				p.scrollTo(c.targetX, c.targetY, c.width, c.height);
+			c = p;
 		}
 		setFocused(true);
 		if (Display2.current != null && c == Display2.current.panel)

@@ -83,6 +83,10 @@ public class LobbyTest extends App {
 		waitFor("GAMEMENU");
 		tile(game, 10);
 		waitForDialog();
+		Object[] rows = (Object[]) field(dialog(), "children");
+		assertEquals(5, rows.length);
+		for (int i = 1; i < rows.length; i++) // one under another
+			assertTrue((Integer) field(rows[i], "y") >= (Integer) field(rows[i - 1], "y") + (Integer) field(rows[i - 1], "height"));
 		keys(UP, UP, UP, UP); // the form keeps the last option focused
 		for (int i = 0; i < row; i++)
 			keys(DOWN);

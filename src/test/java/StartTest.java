@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.lang.invoke.MethodHandles;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -55,7 +56,12 @@ public class StartTest extends App {
 		waitFor("MAINMENU");
 		String[] tiles = { "SHOPMENU", "MONEY", "LISTSCREEN", "Browser", "MESSAGE", "SETTING", "RANKING_SELECTION", "PROFILE" };
 		for (int i = 0; i < tiles.length; i++) {
-			keys(RIGHT, FIRE);
+			keys(RIGHT);
+			Object grid = field(get("Display2", "current"), "buttonRow");
+			Object tile = MethodHandles.publicLookup().unreflect(grid.getClass().getMethod("findFocusable", boolean.class)).invoke(grid, false);
+			int top = (Integer) field(tile, "y") - (Integer) field(grid, "scrollY"), in = (Integer) field(grid, "padding");
+			assertTrue(tiles[i], top >= 0 && top + (Integer) field(tile, "height") <= (Integer) field(grid, "height") - 2 * in);
+			keys(FIRE);
 			waitFor(tiles[i]);
 			keys(tiles[i].startsWith("RANKING") ? SOFT_LEFT : SOFT_RIGHT);
 			waitFor("MAINMENU");
