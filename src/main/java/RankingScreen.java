@@ -20,7 +20,7 @@ public final class RankingScreen extends Screen2 {
       this.items = items;
 
       if (list == null) {
-         list = new Panel(0, Metrics.margin, Display2.width, Display2.height - 2 * Metrics.margin);
+         list = new Panel(0, Metrics.barHeight, Display2.width, Display2.height - 2 * Metrics.barHeight);
          list.wrapFocus = true;
          list.autoScroll = true;
       }
@@ -35,6 +35,7 @@ public final class RankingScreen extends Screen2 {
          cell.command = selectCommand;
          list.addChild(cell, false);
       }
+      list.setLayoutMode(1);
       list.getChild(1).focus();
 
       panel.addChild(list, false);

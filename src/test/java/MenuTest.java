@@ -105,6 +105,8 @@ public class MenuTest extends App {
 		server.lobby.accounts.add(rich);
 		tile(7);
 		waitFor("RANKING_SELECTION");
+		Object[] rows = (Object[]) field(field(current(), "list"), "children");
+		assertTrue((Integer) field(rows[1], "y") >= (Integer) field(rows[0], "height")); // one under another
 		keys(FIRE); // Strongest: Caro (level first, then money)
 		waitFor("USER_LIST_SCREEN");
 		assertEquals("Strongest: Caro", field(current(), "title"));
