@@ -208,11 +208,7 @@ public class FriendsTest extends App {
 			keys(SOFT_RIGHT);
 			Thread.sleep(1000);
 		}
-		LobbyTest.tile(0, 9);
-		LobbyTest.form(1, 1); // join game
-		waitFor("ROOMLIST");
-		keys(FIRE);
-		waitFor("BOARDLIST");
+		LobbyTest.boardList();
 		keys(SOFT_LEFT, DOWN, DOWN, DOWN, DOWN, FIRE, FIRE); // menu: more, view achievement
 		until(() -> dialog() != null && dialog().getClass().getName().equals("DetailScreen"));
 		assertEquals("alice", field(dialog(), "caption"));

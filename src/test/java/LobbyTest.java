@@ -93,6 +93,15 @@ public class LobbyTest extends App {
 		keys(FIRE);
 	}
 
+	/** Main menu's Games tile, Blackjack's "join game", room 1: its board list. */
+	static void boardList() throws Throwable {
+		tile(0, 9);
+		form(1, 1);
+		waitFor("ROOMLIST");
+		keys(FIRE);
+		waitFor("BOARDLIST");
+	}
+
 	@Test
 	public void aFormRanksAndGoesToABoard() throws Throwable {
 		tile(0, 9);
@@ -123,11 +132,7 @@ public class LobbyTest extends App {
 		bob.send(8, (byte) 1, (byte) 2, "");
 		bob.send(18, (byte) 1, (byte) 2, "pw"); // bob's board 2 gets a password
 		bob.next(8);
-		tile(0, 9);
-		form(1, 1); // join game
-		waitFor("ROOMLIST");
-		keys(FIRE); // room 1
-		waitFor("BOARDLIST");
+		boardList();
 		assertEquals((byte) 1, field(get("BoardListScreen", "roomInfo"), "roomId"));
 		keys(RIGHT);
 		menu(3); // board info of board 2: bob sits there

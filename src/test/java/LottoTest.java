@@ -133,11 +133,7 @@ public class LottoTest extends App {
 
 	@Test
 	public void fTheLobbysMoreMenuOpensTheLotto() throws Throwable {
-		LobbyTest.tile(0, 9);
-		LobbyTest.form(1, 1); // join game
-		waitFor("ROOMLIST");
-		keys(FIRE);
-		waitFor("BOARDLIST");
+		LobbyTest.boardList();
 		keys(SOFT_LEFT, DOWN, DOWN, DOWN, DOWN, FIRE); // menu: more
 		keys(DOWN, DOWN, DOWN, DOWN, DOWN, FIRE); // buy lotto
 		waitFor("LOTTO");
