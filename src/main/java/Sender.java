@@ -44,6 +44,13 @@ final class Sender
                 }
 
         }catch(IOException ex) { }
+        // a failed write ends the loop while still connected: report it as the Receiver does
+        if(client.connected)
+        {
+            if(client.handler != null)
+                client.handler.onConnectionLost();
+            client.disconnect();
+        }
     }
     
     public final void stop(){

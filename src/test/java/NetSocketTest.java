@@ -1,4 +1,10 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 
 import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
@@ -67,5 +73,24 @@ public class NetSocketTest {
 		closed.close();
 		connect(closed.getLocalPort());
 		assertEquals("failed", next());
+	}
+
+	@Test
+	public void failedWriteIsReportedAsLost() throws Exception {
+		GameServer server = new GameServer(0).start();
+		SocketClient client = connect(server.port());
+		assertEquals("connected", next());
+		// the socket's output breaks while the input still reads
+		Field output = SocketClient.class.getDeclaredField("output");
+		output.setAccessible(true);
+		output.set(client, new DataOutputStream(new OutputStream() {
+			public void write(int b) throws IOException {
+				throw new IOException("broken pipe");
+			}
+		}));
+		client.sendPacket(new Packet(220));
+		assertEquals("lost", next());
+		assertFalse(client.connected);
+		server.close();
 	}
 }
