@@ -47,11 +47,14 @@ public class RecordStorage {
 
    public static void writeRecord(String rmsName, byte[] content) throws RecordStoreException {
       RecordStore store = RecordStore.openRecordStore(rmsName, true);
-      if (store.getNumRecords() > 0)
-         store.setRecord(1, content, 0, content.length);
-      else
-         store.addRecord(content, 0, content.length);
-      store.closeRecordStore();
+      try {
+         if (store.getNumRecords() > 0)
+            store.setRecord(1, content, 0, content.length);
+         else
+            store.addRecord(content, 0, content.length);
+      } finally {
+         store.closeRecordStore();
+      }
    }
 
    public static void writeString(String rmsName, String content) {
