@@ -121,7 +121,7 @@ public final class XxteaCipher {
     }
 
     private static byte[] readBytes(int words[], int offset, int length) {
-        if (length > (words.length - offset << 2)) {
+        if (length < 0 || length > (words.length - offset << 2)) {
             return null;
         }
         int byteInWord = 0;
