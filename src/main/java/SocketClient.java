@@ -87,12 +87,12 @@ public final class SocketClient {
 				sender.stop();
 
 			if (output != null) {
-				output.close();
+				try { output.close(); } catch (IOException e) { }
 				output = null;
 			}
 
 			if (input != null) {
-				input.close();
+				try { input.close(); } catch (IOException e) { }
 				input = null;
 			}
 
