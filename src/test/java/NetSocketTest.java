@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -76,7 +75,7 @@ public class NetSocketTest {
 	}
 
 	@Test
-	public void failedWriteIsReportedAsLost() throws Exception {
+	public void failedWriteIsReportedAsLost() throws Throwable {
 		GameServer server = new GameServer(0).start();
 		SocketClient client = connect(server.port());
 		assertEquals("connected", next());
@@ -90,7 +89,7 @@ public class NetSocketTest {
 		}));
 		client.sendPacket(new Packet(220));
 		assertEquals("lost", next());
-		assertFalse(client.connected);
+		App.until(() -> !client.connected);
 		server.close();
 	}
 }
