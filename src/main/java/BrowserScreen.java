@@ -73,8 +73,10 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
             this.page = null;
 
             this.loading = true;
-            // The old loader is dropped without cancel, so its thread can still deliver a page to
-            // this listener.
+            // The old loader is cancelled, so its thread no longer delivers a page to this listener.
+            if (this.loader != null) {
+                this.loader.cancel();
+            }
             this.loader = null;
 
             this.loader = new BrowserView();
@@ -101,6 +103,10 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
             } else if (!href.endsWith("jar") && !href.endsWith("jad")) {
                 this.panel.clearChildren();
                 this.currentPage = null;
+                // a page still loading is dropped; the reply comes to a fresh loader
+                this.loader.cancel();
+                this.loader = new BrowserView();
+                this.loader.listener = this;
                 Screen.showExitPrompt(true);
                 Navigator.navigate(href);
             } else {
@@ -243,8 +249,9 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
             PageLoader pageInfo = pageData;
             BrowserScreen screen = this;
 
-            // A page with no items is ignored, leaving the previous state.
+            // A page with no items shows the failure text and the retry command.
             if (pageInfo == null || pageInfo.layout == null || pageInfo.layout.getChildCount() <= 0) {
+                this.showError("T\u1ea3i d\u1eef li\u1ec7u th\u1ea5t b\u1ea1i.");
                 return;
             }
 

@@ -28,8 +28,8 @@ final class LoaderThread extends Thread {
             PageLoader page = browserLoader.fetchPage(this.url, this.method, this.headers, this.body);
             long redirectDelay;
 
-            // Results are dropped if the user has left the browser screen.
-            if (!(Display2.getCurrent() instanceof BrowserScreen)) {
+            // Results are dropped if the user has left the browser screen or the load was replaced.
+            if (this.loader.cancelled || !(Display2.getCurrent() instanceof BrowserScreen)) {
                 return;
             }
 
@@ -71,7 +71,7 @@ final class LoaderThread extends Thread {
             // Out of memory triggers garbage collection only, with no error shown.
             System.gc();
         } catch (Throwable t) {
-            if (Display2.getCurrent() instanceof BrowserScreen) {
+            if (!this.loader.cancelled && Display2.getCurrent() instanceof BrowserScreen) {
                 this.loader.listener.showError("Tải dữ liệu bị lỗi.");
             }
         }

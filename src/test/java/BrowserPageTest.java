@@ -172,4 +172,42 @@ public class BrowserPageTest {
 		assertNotNull(sent);
 		assertEquals(sent.font.textWidth("q=tic%20tac&all=1"), sent.getFirstLineWidth());
 	}
+
+	private static BrowserScreen serverPage(String html) throws Exception {
+		BrowserScreen screen = new BrowserScreen();
+		screen.switchTo(0);
+		screen.loader = new BrowserView();
+		screen.loader.listener = screen;
+		screen.loader.load(HOME, new DataInputStream(new java.io.ByteArrayInputStream(html.getBytes("UTF-8"))));
+		return screen;
+	}
+
+	@Test
+	public void dropsAPageThatAReloadReplaced() throws Throwable {
+		final BrowserScreen screen = home();
+		final BrowserView old = screen.loader;
+		java.io.PipedOutputStream out = new java.io.PipedOutputStream();
+		java.util.Set before = new java.util.HashSet(Thread.getAllStackTraces().keySet());
+		// a page still coming from the game server when the user reloads
+		old.load(HOME + "old", new DataInputStream(new java.io.PipedInputStream(out)));
+		Thread parse = null;
+		for (Object t : Thread.getAllStackTraces().keySet())
+			if (t instanceof HtmlParseThread && !before.contains(t))
+				parse = (Thread) t;
+		App.until(() -> screen.panel.getChildCount() == 0);
+		screen.invoke(new Object[] { new Command2(3, "", screen) });
+		App.until(() -> screen.panel.getChildCount() > 0);
+		out.write("<html><head><title>Old</title></head><body><p>old</p></body></html>".getBytes());
+		out.close();
+		parse.join();
+		assertNotNull(((PageLoader) App.field(old, "page")).layout);
+		assertEquals("Giới thiệu", screen.title);
+	}
+
+	@Test
+	public void offersARetryForAnEmptyPage() throws Throwable {
+		final BrowserScreen screen = serverPage("<html><head><title>Empty</title></head><body></body></html>");
+		App.until(() -> screen.leftCommand != null);
+		assertEquals(3, screen.leftCommand.id);
+	}
 }
