@@ -169,7 +169,7 @@ public final class Cache {
                                              r.getSize());
           } else if (value.startsWith("normal")) {
             n.renderer = TextRenderer.createFont(r.getFace(),
-                                             r.getStyle(),
+                                             r.getStyle()&~1,
                                              r.getSize());
           }
         }

@@ -76,7 +76,7 @@ public final class HtmlListElement extends HtmlLayoutBox {
 							}
 							// Paint bullet border.
 							g.setColor(textColor);
-							g.drawRect(0, 0, indentWidth-6, indentWidth-6);
+							g.drawRect(0, 0, indentWidth-7, indentWidth-7);
 						}
 					}
 

@@ -210,4 +210,23 @@ public class BrowserPageTest {
 		App.until(() -> screen.leftCommand != null);
 		assertEquals(3, screen.leftCommand.id);
 	}
+
+	@Test
+	public void drawsStylesAndHollowBullets() throws Throwable {
+		DomNode n = new StyledElement();
+		n.renderer = TextRenderer.createFont(0, 1, 0);
+		Cache.applyStyle(n, "font-weight:normal;color:rgb(0,0,255)");
+		assertEquals(0, n.renderer.getStyle());
+		assertEquals(0x0000ff, n.textColor);
+
+		// a nested list's hollow bullet on a yellow background: a black border all round
+		final BrowserScreen screen = serverPage("<html><head><title>L</title></head><body>"
+				+ "<ul><li>a<ul><li style=\"background-color:#ffff00\">b</li></ul></li></ul></body></html>");
+		App.until(() -> screen.panel.getChildCount() > 0);
+		javax.microedition.lcdui.Image bullet = (javax.microedition.lcdui.Image) App.field(find(screen, ImageItem.class, 1), "image");
+		int[] px = new int[16];
+		bullet.getRGB(px, 0, 4, 0, 0, 4, 4);
+		assertEquals(0xffff00, px[5] & 0xffffff);
+		assertEquals(0, px[15] & 0xffffff);
+	}
 }
