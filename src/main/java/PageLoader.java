@@ -61,7 +61,7 @@ public final class PageLoader extends Thread {
 				s3 = s2.substring(0, i).trim();
 				s2 = s2.substring(i + 1).trim();
 			}
-			if (s2 != null && s2.startsWith("url=")) {
+			if (s2 != null && s2.toLowerCase().startsWith("url=")) {
 				redirectUrl = TextUtils.decodeEntities(
 						s2.substring("url=".length()), false);
 

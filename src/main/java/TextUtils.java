@@ -96,10 +96,12 @@ public final class TextUtils {
 				String replacement;
 				if ((replacement = (String) HtmlEntities.table.get(name)) != null) {
 					result.append(replacement);
-				} else if (name.charAt(0) == '#') {
+				} else if (name.startsWith("#")) {
 					try {
 						result.append((char)Integer.parseInt(name.substring(1)));
 					} catch (NumberFormatException e) {
+						// kept as read, like an unknown name
+						result.append("&" + name + ";");
 					}
 				} else {
 					result.append("&" + name + ";");

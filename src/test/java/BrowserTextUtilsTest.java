@@ -25,4 +25,20 @@ public class BrowserTextUtilsTest {
 		page.nextEvent();
 		assertEquals("a\u00a0b\u00a9", page.getText());
 	}
+
+	@Test
+	public void keepsAnEmptyEntity() {
+		assertEquals("a&;b", TextUtils.decodeEntities("a&;b", true));
+	}
+
+	@Test
+	public void readsAnUppercaseRefreshUrl() throws Exception {
+		HtmlTag tag = new HtmlTag();
+		tag.setInput(new java.io.StringReader("<meta http-equiv=\"Refresh\" content=\"5; URL=/next\"/>"));
+		tag.nextEvent();
+		PageLoader page = new PageLoader("http://portal.example/");
+		page.parseMetaRefresh(tag);
+		assertEquals("/next", page.getRedirectUrl());
+		assertEquals(5, page.getRefreshDelay());
+	}
 }
