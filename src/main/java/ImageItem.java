@@ -68,8 +68,9 @@ public final class ImageItem
     }
     int y = 0;int x = 0;if (this.image != null)
     {
-      // Size is reset to the image's on every paint, overriding any size given to the constructor.
-      Image img = this.image;if (img != null)
+      // An image looked up by src resets the size to the image's on every paint; other items keep
+      // the size given to the constructor.
+      Image img = this.image;if (img != null && this.src != null)
       {
         this.image = img;
         

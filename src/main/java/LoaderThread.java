@@ -63,7 +63,7 @@ final class LoaderThread extends Thread {
                     }
                     // After the delay the redirect is loaded, unless the loader was cancelled.
                     if (!this.loader.cancelled) {
-                        this.loader.start(page.getRedirectUrl(), "GET", null, null);
+                        this.loader.start(Navigator.resolveUrl(page.getRedirectUrl()), "GET", null, null);
                     }
                 }
             }

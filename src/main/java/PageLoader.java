@@ -117,7 +117,7 @@ public final class PageLoader extends Thread {
 
 	public final void markLoaded(boolean b)
 	{
-		loaded = true;
+		loaded = b;
 	}
 	
 	/**

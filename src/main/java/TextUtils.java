@@ -204,6 +204,8 @@ public final class TextUtils {
 							// width restarts at its own width.
 							width = charWidth;
 							lines.addElement(partial.toString());
+							// the pieces after the first line get the rest width
+							maxWidth = restLineMaxWidth;
 							partial.delete(0, partial.length());
 							partial.append(c);
 						}
