@@ -249,9 +249,11 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
             PageLoader pageInfo = pageData;
             BrowserScreen screen = this;
 
-            // A page with no items shows the failure text and the retry command.
+            // A page with no items shows the failure text and the retry command, unless it redirects.
             if (pageInfo == null || pageInfo.layout == null || pageInfo.layout.getChildCount() <= 0) {
-                this.showError("T\u1ea3i d\u1eef li\u1ec7u th\u1ea5t b\u1ea1i.");
+                if (pageInfo.getRedirectUrl() == null) {
+                    this.showError("T\u1ea3i d\u1eef li\u1ec7u th\u1ea5t b\u1ea1i.");
+                }
                 return;
             }
 
