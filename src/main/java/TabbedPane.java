@@ -160,8 +160,8 @@ public class TabbedPane extends Panel
             self.contentArea.addChild(c_4, false);
             
             // Update the container.
-            self.tabBar.itemCount = self.tabBar.getChildCount() + 1;
-            // itemCount is set to one more than the tab count after adding; contentSize grows by
+            self.tabBar.itemCount = self.tabBar.getChildCount();
+            // itemCount is the tab count after adding; contentSize grows by
             // the new tab width.
             self.tabBar.contentSize.width += tab.width;
         
@@ -262,7 +262,11 @@ public class TabbedPane extends Panel
             tabBar.selectedIndex = -1;
             selectTab(index);
         }
-        else
+        // A selected tab after the removed one moves down one place; a removed selected last tab
+        // passes the selection to the one before it, or leaves none when no tab is left.
+        else if (tabBar.selectedIndex > index)
+        	tabBar.selectedIndex--;
+        else if (tabBar.selectedIndex == index && --tabBar.selectedIndex >= 0)
         	selectTab(index - 1);
     }
 
@@ -270,8 +274,9 @@ public class TabbedPane extends Panel
     {
         checkIndex(0);
 
-        // Only the tab bar is cleared; content components stay in the content area.
+        // The tab bar and the content area are both cleared, so new tabs and contents line up.
         tabBar.removeFrom(0);
+        contentArea.clearChildren();
     }
   
     /**
