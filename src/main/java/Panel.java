@@ -506,14 +506,14 @@ public class Panel extends Component {
 
         // Find the first focusable item.
         for (i = 0; i < children.length; i++) {
-            // This only checks that some focusable child exists; the move itself starts from
-            // fromIndex.
-            if (children[i].focusable) {
+            // This only checks that some visible focusable child exists; the move itself starts
+            // from fromIndex.
+            if (children[i].focusable && children[i].visible) {
                 break;
             }
         }
 
-        // There are no focusable items, so return.
+        // There are no visible focusable items, so return.
         if (i >= children.length) {
             return false;
         }
