@@ -205,6 +205,10 @@ public final class TextRenderer {
                     if (lastBreak == -1) {
                         lastBreak = lineEnd;
                     }
+                    // A single character wider than the limit takes a line of its own.
+                    if (lineEnd == i) {
+                        lineEnd++;
+                    }
                     break;
                 }
             }
@@ -243,9 +247,9 @@ public final class TextRenderer {
 
     public final int charWidth(char c) {
         if (font == null) {
-            // Bitmap mode: a character missing from the charset gives index -1 and throws, unlike
+            // Bitmap mode: a character missing from the charset takes glyph 0's width, as in
             // textWidth.
-            return charWidths[charset.indexOf(c)];
+            return charWidths[Math.max(0, charset.indexOf(c))];
         }
 
         return font.charWidth(c);
