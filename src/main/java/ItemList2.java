@@ -20,7 +20,7 @@ public final class ItemList2 extends Component
 		if(itemList.size() > 10) {
 			// Scrolls back by the height of the first item in the old list, then drops the first
 			// item of the new list, keeping at most ten.
-			if(items != null)
+			if(!items.isEmpty())
 			scrollY -= (((RecordStorage)items.elementAt(0)).values.length * Fonts.smallFont.lineHeight());
 			scrollY -= Fonts.font.lineHeight() + itemGap;
 			if(scrollY <= 0)
