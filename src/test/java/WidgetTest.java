@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
@@ -52,6 +53,57 @@ public class WidgetTest {
 		pane.removeTab(1);
 		assertEquals(0, pane.getSelectedIndex());
 		assertTrue(a.visible);
+	}
+
+	@Test
+	public void removingAndClearingTabsKeepsTabsContentAndSelectionInStep() {
+		TabbedPane pane = new TabbedPane(0, 0, 240, 200);
+		Panel[] c = { new Panel(), new Panel(), new Panel(), new Panel() };
+		for (int i = 0; i < c.length; i++)
+			pane.addTab("T" + i, c[i]);
+		assertEquals(4, pane.tabBar.itemCount);
+		pane.selectTab(1);
+		pane.removeTab(3); // after the selected tab: the selection stays
+		assertEquals(1, pane.getSelectedIndex());
+		pane.removeTab(0); // before it: the selected tab moves down one place
+		assertEquals(0, pane.getSelectedIndex());
+		assertTrue(c[1].visible);
+		pane.removeTab(1);
+		pane.removeTab(0); // the only tab
+		assertEquals(-1, pane.getSelectedIndex());
+		pane.addTab("X", c[0]);
+		pane.clearTabs(0);
+		pane.addTab("Y", c[1]);
+		assertSame(c[1], pane.getTabContent(0));
+	}
+
+	@Test
+	public void focusKeyStopsWhenEveryChildIsHidden() {
+		Panel p = new Panel(0, 0, 100, 100);
+		Cell a = new Cell("a"), b = new Cell("b");
+		p.addChild(a, false);
+		p.addChild(b, false);
+		a.focus();
+		p.handleFocusKey(a); // b takes the focus, a is hidden
+		p.handleFocusKey(b); // b keeps it and is hidden too
+		p.handleFocusKey(b);
+		assertTrue(b.focused);
+	}
+
+	@Test(timeout = 10000)
+	public void textRendererTakesCharactersTooWideOrMissing() {
+		TextRenderer bitmap = new TextRenderer("ab", new byte[] { 3, 4 }, 8, Image.createImage(4, 16), 1);
+		assertArrayEquals(new String[] { "a", "b" }, bitmap.wrapText("ab", 2));
+		assertEquals(3, bitmap.charWidth('z'));
+	}
+
+	@Test
+	public void chatListTakesMoreThanTenLinesFirst() {
+		Vector lines = new Vector();
+		for (int i = 0; i < 11; i++)
+			lines.addElement(new RecordStorage("bob", new String[] { "hi" }, 0));
+		new ItemList2(null).setItems(lines);
+		assertEquals(10, lines.size());
 	}
 
 	@Test
