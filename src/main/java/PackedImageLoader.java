@@ -72,8 +72,8 @@ public final class PackedImageLoader
             int j = offsets[i];
             
             abyte0 = new byte[k];
-            datainputstream.skip(j);
-            datainputstream.read(abyte0);
+            datainputstream.skipBytes(j);
+            datainputstream.readFully(abyte0);
             datainputstream.close();
         }
         catch (Exception exception) { }
