@@ -83,9 +83,9 @@ public final class GraphicsUtil
 	public static void drawSeparator(int x, int y, int w, boolean vertical)
 	{
 		// from 0x4b779a to white
-		drawGradientRect(Display2.graphics,0x4b779a, 0xFFFFFFFF, 5, y , (w >> 1) , 1, true);
+		drawGradientRect(Display2.graphics,0x4b779a, 0xFFFFFFFF, x, y , (w >> 1) , 1, true);
 		// from white to 0x4b779a
-		drawGradientRect(Display2.graphics,0xFFFFFFFF, 0x4b779a, 5 + (w >> 1), y ,(w >> 1) , 1, true);
+		drawGradientRect(Display2.graphics,0xFFFFFFFF, 0x4b779a, x + (w >> 1), y ,(w >> 1) , 1, true);
 		
 	}
 		
@@ -150,13 +150,13 @@ public final class GraphicsUtil
 			Image gradientImage;
 			
 			// try to get the previously rendered gradient image
-			if((gradientImage = findCachedImage(gradientCache, 0xFFFFFF, endColor, 1, length, 1, 0)) == null)
+			if((gradientImage = findCachedImage(gradientCache, startColor, endColor, 1, length, 1, 0)) == null)
 			{	
 				gradientImage = Image.createImage(length, 1);
 				Graphics g = gradientImage.getGraphics();
 				g.setColor(endColor);
 				g.fillRect(0,0,length,1);
-				drawGradientOval(g, 0xFFFFFF, endColor, 0, 0, length,1);
+				drawGradientOval(g, startColor, endColor, 0, 0, length,1);
 								
 				// draw from start position
 				graphics.drawImage(gradientImage, x, y, Graphics.LEFT | Graphics.TOP);
@@ -165,9 +165,9 @@ public final class GraphicsUtil
 				if (gradientCache == null) 
 					gradientCache = new Hashtable();
 
-				// The key omits stroke and position, so lines of the same length and end colour
+				// The key omits stroke and position, so lines of the same length and colours
 				// share one image.
-				putCachedImage(gradientImage, gradientCache, 0xFFFFFF, endColor,  1, length, 1, 0);
+				putCachedImage(gradientImage, gradientCache, startColor, endColor,  1, length, 1, 0);
 				
 				return;
 			}
@@ -176,7 +176,7 @@ public final class GraphicsUtil
 			graphics.drawImage(gradientImage, x, y, Graphics.LEFT | Graphics.TOP);
 		}
 		else
-			drawGradientOval(graphics, 0xFFFFFF , endColor, x, y, length,1);
+			drawGradientOval(graphics, startColor, endColor, x, y, length,1);
 	}
 	
 	public static void drawGradientStrips(Graphics gc, int startColor, int endColor, int x,int y,int width,int height, boolean vertical)
@@ -365,9 +365,8 @@ public final class GraphicsUtil
 			for(int j = 0 ; j < srcWidth ; j++){
 	
 				// apply alpha
-				int channelAlpha = (rgb[j] >> 24) & alpha;
-				// The source alpha is first ANDed with the fade value and then scaled by it again,
-				// so the fade is applied twice.
+				int channelAlpha = (rgb[j] >> 24) & 0xff;
+				// The source alpha is scaled by the fade value.
 				channelAlpha = channelAlpha * alpha / 255;
 				rgb[j] &= 0x00ffffff;
 				rgb[j] |= (channelAlpha << 24);

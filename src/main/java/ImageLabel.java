@@ -151,7 +151,7 @@ public class ImageLabel extends Component {
                case 8:
                   icon.drawFrameAt(Display2.graphics, iconX,
                         alignment == 24 ? width - padding - gap - Math.max(normalFont.textWidth(this.text), focusedFont.textWidth(this.text)) : 0,
-                        (height - padding) >> 1, 0, alignment == 20 ? 6 : 10);
+                        (height - padding) >> 1, 0, alignment == 24 ? 10 : 6);
                   break;
                case 16:
                   icon.drawFrameAt(Display2.graphics, iconX,
@@ -258,6 +258,7 @@ public class ImageLabel extends Component {
             targetY = -height;
          } else {
             scrollX = 0;
+            scrollReady = true;
          }
       }
 

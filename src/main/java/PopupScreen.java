@@ -32,7 +32,7 @@ public final class PopupScreen extends Screen implements Callback {
     super(Metrics.sideMargin,
           (Display2.height -
            Metrics.barHeight -
-           (40 + Fonts.font.lineHeight()) * entries.size()) / 2,
+           (40 + (Metrics.sideMargin << 1)) * entries.size()) / 2,
           Display2.width - (Metrics.sideMargin << 1),
           (40 + (Metrics.sideMargin << 1)) * entries.size());
     Fonts.font.lineHeight();

@@ -135,8 +135,7 @@ public final class Tooltip extends ImageLabel {
 		iconAlign2 = align;
 		position = pos;
 
-		// showAt ignores its ticks argument and always uses 30 ticks.
-		pauseScroll(30);
+		pauseScroll(ticks);
 	}
 
 	private void pauseScroll(int ticks) {
