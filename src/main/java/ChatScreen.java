@@ -111,11 +111,9 @@ public final class ChatScreen extends Screen2 {
             ListEntry entry = new ListEntry(player, 0, 0, Display2.width, Metrics.rowHeight);
             entry.font = entry.focusFont = Fonts.font;
             entry.icon = Assets.listIcon;
-            // suppressAlerts is cleared on the first entry that gets here, so later entries in the
-            // same pass are no longer filtered and take the command for their mode.
+            // Entries listed with suppressAlerts set take the back command.
             if (mode == 3 || mode == 4 || suppressAlerts) {
                 entry.command = backCommand;
-                suppressAlerts = false;
             } else if (mode == 2) {
                 entry.command = openCommand;
             } else if (mode == 0 || mode == 1) {
@@ -123,6 +121,8 @@ public final class ChatScreen extends Screen2 {
             }
             messageList.addChild(entry, false);
         }
+        // The filter holds for the whole pass, then is cleared.
+        suppressAlerts = false;
 
         messageList.padding = Metrics.listPadding;
         messageList.setLayoutMode(1);
@@ -155,7 +155,7 @@ public final class ChatScreen extends Screen2 {
         // Selected tab minus one gives the conversation list; calling this while tab 0 is selected
         // passes -1 and throws.
         appendLine(selected - 1, sender, s);
-        Board2.sendChat(depth, s);
+        Board2.sendChat(((Cell) pageList.tabBar.getChild(selected)).mode, s);
     }
 
     /** Adds a message to a specified tab, creating one if necessary. */
@@ -222,13 +222,10 @@ public final class ChatScreen extends Screen2 {
 
     /** Adds a new page with an opening line. */
     private void addPage(String player, String text, int depth) {
-        // One ItemList2 is created once and shared by every conversation tab; appendLine swaps its
-        // items to the matching list.
-        if (messageBox == null) {
-            messageBox = new ItemList2(this);
-            messageBox.wrapFocus = true;
-            messageBox.autoScroll = true;
-        }
+        // Each conversation tab gets its own ItemList2; appendLine fills it from the matching list.
+        messageBox = new ItemList2(this);
+        messageBox.wrapFocus = true;
+        messageBox.autoScroll = true;
 
         // The list must be added before the tab, so that the new tab's index minus one points at
         // it.
@@ -241,13 +238,13 @@ public final class ChatScreen extends Screen2 {
 
         // Highlight the specified tab
         ((Cell) pageList.tabBar.getChild(pageList.tabBar.getChildCount() - 1)).highlighted = true;
+        // The tab keeps its player's id, to which its messages are sent.
+        ((Cell) pageList.tabBar.getChild(pageList.tabBar.getChildCount() - 1)).mode = depth;
         pageList.selectTab(pageList.tabBar.getChildCount() - 1);
 
-        // Only the latest page's depth is kept, so sendMessage goes to whichever page was opened
-        // last.
+        // The latest page's id; messages go to the id its tab keeps.
         this.depth = depth;
-        // inputBar must already exist here; the shrink is repeated on each new page because the
-        // box is shared.
+        // inputBar must already exist here; the new page's box is shrunk to leave room for it.
         messageBox.height -= inputBar.height;
     }
 
@@ -378,13 +375,13 @@ public final class ChatScreen extends Screen2 {
                     return;
                 }
 
-                // Same path as sendMessage: records the line locally, then sends it to the stored
-                // depth.
+                // Same path as sendMessage: records the line locally, then sends it to the id the
+                // selected tab keeps.
                 int selected = pageList.getSelectedIndex();
                 String sender = GameController.player.name;
                 appendLine(selected - 1, sender, inputBar.getText());
 
-                Board2.sendChat(depth, inputBar.getText());
+                Board2.sendChat(((Cell) pageList.tabBar.getChild(selected)).mode, inputBar.getText());
                 inputBar.setText("");
                 break;
             case 12:

@@ -214,4 +214,44 @@ public class FriendsTest extends App {
 		assertEquals("alice", field(dialog(), "caption"));
 		assertEquals(call("LocaleStrings", "getString", 396) + "2", ((String[]) field(dialog(), "lines"))[2]);
 	}
+
+	/** The chat screen's conversation tabs. */
+	static int tabs() throws Throwable {
+		return (Integer) inv(field(field(get("Display2", "current"), "pageList"), "tabBar"), "getChildCount");
+	}
+
+	@Test
+	public void fTheOnlineFilterAndTwoConversationsEachWithItsLinesAndPlayer() throws Throwable {
+		Peer carol = new Peer("carol"), dave = new Peer("dave");
+		Lobby.Account alice = server.lobby.accounts.get(1);
+		alice.friends.clear();
+		alice.friends.add(carol.id); // online
+		alice.friends.add(99); // bob, offline
+		if (dialog() != null)
+			keys(FIRE); // close the popup
+		for (int i = 0; i < 5 && !"MAINMENU".equals(screen()); i++) {
+			keys(SOFT_RIGHT);
+			Thread.sleep(1000);
+		}
+		Class.forName("ChatScreen", true, midlet.getClass().getClassLoader()).getField("suppressAlerts").setBoolean(null, true);
+		LobbyTest.tile(3, 9); // the Chat tile
+		waitFor("LISTSCREEN");
+		until(() -> !"".equals(friends()));
+		assertEquals("carol", friends()); // the online ones only
+		carol.send(5, alice.id, "hi from carol");
+		until(() -> tabs() == 2);
+		dave.send(5, alice.id, "hi from dave");
+		until(() -> tabs() == 3);
+		java.util.Vector lists = (java.util.Vector) field(get("Display2", "current"), "messageLists");
+		carol.send(5, alice.id, "carol again"); // to the tab behind dave's
+		until(() -> ((String[]) field(((java.util.Vector) lists.elementAt(0)).lastElement(), "values")).length == 2);
+		Object shown = inv(field(get("Display2", "current"), "pageList"), "getActiveContent");
+		assertSame(lists.elementAt(1), field(shown, "items")); // dave's tab still shows dave's lines
+		keys(LEFT, DOWN, DOWN); // carol's tab, its input bar
+		enter("to carol");
+		java.io.DataInputStream in = carol.next(5);
+		assertEquals(alice.id, in.readInt());
+		in.readUTF();
+		assertEquals("to carol", in.readUTF());
+	}
 }
