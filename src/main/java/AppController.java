@@ -765,18 +765,24 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 String s0 = dialog.getFieldText(0);
                 String s1 = dialog.getFieldText(1);
                 // The first two fields must be non-empty before the request goes out. They are
-                // then parsed with Byte.parseByte, so they have to be integers from -128 to 127.
+                // then parsed with Byte.parseByte, so they have to be integers from -128 to 127;
+                // any other number is refused before anything is sent.
                 if (s0 == null || s0.equals("") || s1 == null || s1.equals(""))
                     break;
-                // The request for formKind is sent before the three account fields are stored.
+                try {
+                    accountType = Byte.parseByte(dialog.getFieldText(0));
+                    accountLevel = Byte.parseByte(dialog.getFieldText(1));
+                } catch (NumberFormatException e) {
+                    Screen.showMessage(LocaleStrings.getString(33), false);
+                    break;
+                }
+                // The request for formKind is sent before the name field is stored.
                 // pendingAction 2 marks this search variant, set against 1 and 0 in cases 200 and
                 // 201.
                 Screen2.history.push(((Screen2) Display2.getCurrent()).name);
                 Screen.showNotice(LocaleStrings.getString(172), false);
                 Board2.requestTop(formKind);
                 pendingAction = 2;
-                accountType = Byte.parseByte(dialog.getFieldText(0));
-                accountLevel = Byte.parseByte(dialog.getFieldText(1));
                 accountName = dialog.getFieldText(2);
                 break;
             case 1000:

@@ -166,4 +166,15 @@ public class MenuTest extends App {
 		assertEquals("Visit us?", text().trim());
 		assertEquals("http://127.0.0.1/", store("readString", "link"));
 	}
+
+	@Test
+	public void hGoToBoardRefusesARoomPastTheRange() throws Throwable {
+		keys(SOFT_RIGHT); // the question: no
+		waitFor("MAINMENU");
+		tile(0);
+		LobbyTest.form(1, 2); // Blackjack: go to board
+		LobbyTest.fill("200", "1", "");
+		keys(SOFT_LEFT);
+		assertEquals(call("LocaleStrings", "getString", 33), text().trim());
+	}
 }
