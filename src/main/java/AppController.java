@@ -610,7 +610,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 int smsDelay;
                 try {
                     // An empty delay field counts as 0. Text that is not a number throws inside
-                    // the try, and the exception is swallowed, so no confirmation dialog appears.
+                    // the try, and an error is shown instead of the confirmation dialog.
                     if (delayStr.length() == 0)
                         delayStr = "0";
                     smsDelay = Integer.parseInt(delayStr);
@@ -623,6 +623,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                                     new SmsConfirmTask(this, smsContent, smsDelay)),
                             null, Command2.BACK);
                 } catch (Exception ex1) {
+                    Screen.showMessage(LocaleStrings.getString(105), false);
                 }
                 break;
             case 42:
@@ -1122,8 +1123,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
 
     /**
      * Checks the supports.video.capture property first and returns with a warning unless it is
-     * exactly "true". If opening the player fails, a warning is shown and snapshotCallback stays
-     * unset. The handler is stored only after the player has started.
+     * exactly "true". If opening the player fails, it is closed, a warning is shown and
+     * snapshotCallback stays unset. The handler is stored only after the player has started.
      */
     public static void startCamera(Callback handler) {
         String str = System.getProperty("supports.video.capture");
@@ -1183,8 +1184,10 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             snapshotCallback = handler;
 
         } catch (IOException ex) {
+            if (player != null) player.close();
             Screen.showWarning(LocaleStrings.getString(504), true);
         } catch (MediaException ex) {
+            if (player != null) player.close();
             Screen.showWarning(LocaleStrings.getString(503), true);
         }
     }
