@@ -51,16 +51,19 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
         for (int i = 0; i < items.size(); i++) {
             MenuEntry entry2;
             // Initial focus goes to the first type 2 entry, else stays at the previous
-            // selectedIndex, which must still be in range.
+            // selectedIndex, or the first entry when that is past the list.
             if ((entry2 = (MenuEntry) items.elementAt(i)).type == 2) {
                 selectedIndex = i;
                 break;
             }
         }
+        if (this.selectedIndex >= count)
+            this.selectedIndex = 0;
         // Added on every call; repeated calls may add the same panel to content again.
         this.panel.addChild(this.list, false);
         this.list.setLayoutMode(1);
-        this.list.getChild(this.selectedIndex).focus();
+        if (count > 0)
+            this.list.getChild(this.selectedIndex).focus();
     }
 
     public final void onHide() {

@@ -246,4 +246,10 @@ public class ShopTest extends App {
 		Thread.sleep(500);
 		assertEquals(call("LocaleStrings", "getString", 510), text()); // uploaded
 	}
+
+	@Test
+	public void hAnEmptyTopUpListOpens() throws Throwable {
+		server.clients.get(0).send(Lobby.pk(44)); // no top-up method
+		waitFor("MONEY");
+	}
 }
