@@ -42,6 +42,7 @@ final class PimLoader implements Runnable {
         synchronized (this.owner) {
             // A PIMException from reading the list ends the load without showing the panel. By
             // then the old entries may already be removed and the vectors only partly filled.
+            // An error is shown then, and the list is closed either way.
             try {
                 // Remove the old entries.
                 int j = 0;
@@ -137,7 +138,7 @@ final class PimLoader implements Runnable {
                         owner.panel = new Panel(0, Metrics.rowHeight, Display2.width, Display2.height - Metrics.rowHeight - Metrics.margin);
                     }
 
-                    if (owner.cells == null) {
+                    if (owner.cells == null || owner.cells.length < ListScreen2.getNames(owner).size()) {
                         owner.cells = new Cell[ListScreen2.getNames(owner).size()];
                     }
 
@@ -164,6 +165,11 @@ final class PimLoader implements Runnable {
                 }
             } catch (PIMException e) {
                 // Loading stops when the list cannot be read.
+                Screen.showMessage(LocaleStrings.getString(105), false);
+            }
+            try {
+                this.pimList.close();
+            } catch (PIMException e) {
             }
         }
         // synchronized

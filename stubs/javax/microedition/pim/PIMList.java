@@ -1,6 +1,6 @@
 /*
  * STAND-IN for JSR-75 javax.microedition.pim.PIMList (not the real API): the contacts PIM.openPIMList
- * read from its file, kept in memory. Only what the program calls: items().
+ * read from its file, kept in memory. Only what the program calls: items(), close().
  */
 package javax.microedition.pim;
 
@@ -15,5 +15,8 @@ public class PIMList {
 
 	public Enumeration items() throws PIMException {
 		return contacts.elements();
+	}
+
+	public void close() throws PIMException {
 	}
 }
