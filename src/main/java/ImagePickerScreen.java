@@ -73,6 +73,10 @@ public final class ImagePickerScreen extends Screen implements Callback {
 				}
 				owner = ((Screen2) Display2.getCurrent()).inputBar;
 			}
+			// no input bar to append to
+			if (owner == null) {
+				return;
+			}
 			owner.setText(new StringBuffer().append(owner.getText())
 					.append(((Cell) findFocusable(false)).code).toString());
 			owner.focus();
