@@ -133,7 +133,8 @@ public class Assets {
 
 
 				((MainScreen)Display2.getCurrent()).profile.avatarItemId = -1;
-				GameController.player.avatarItemId = -1;
+				if(i == GameController.player.iconId)
+					GameController.player.avatarItemId = -1;
 			}
 		} else if(i == GameController.player.iconId) {
 			GameController.player.avatarItemId = -1;

@@ -78,7 +78,7 @@ public final class LoginScreen extends Screen2 implements Callback {
     layoutFields();
     this.nickField.focus();
     this.menuItems.removeAllElements();
-    Assets.loadImages(1);
+    this.images = Assets.loadImages(1);
   }
   
   public LoginScreen() {
@@ -310,6 +310,7 @@ public final class LoginScreen extends Screen2 implements Callback {
           this.logoCell.visible = true;
           if (Display2.width < 240) {
             this.subLabel.visible = true;
+            this.loginLabel.visible = true;
           } else {
             this.loginLabel.visible = true;
           } 

@@ -80,9 +80,10 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
         switch (command.id) {
             case 10:
                 try {
-                    // A failed dial request is dropped without feedback.
+                    // A failed dial request shows an error.
                     Display2.instance.midlet.platformRequest(new StringBuffer().append("tel:").append(this.selected.detail).toString());
                 } catch (ConnectionNotFoundException e) {
+                    Screen.showMessage(LocaleStrings.getString(105), false);
                 }
                 return;
             case 11:
