@@ -97,36 +97,39 @@ public class ItemList extends Component {
 		Graphics g = Display2.graphics;
 		TextRenderer f = Fonts.font;
 		int w = width - ((padding + margin) << 1);
-		for (int i = scrollY / rowHeight; i < items.size(); i++) {
-			int y = i * rowHeight - scrollY;
-			if (y > height)
-				break;
-			if (i == focusIndex) {
-				g.setColor(Metrics.selectionFill);
-				g.fillRect(0, y, w, rowHeight);
-			}
-			Object o = items.elementAt(i);
-			int tx = 2;
-			String t, sub = null;
-			if (o instanceof CardInfo) {
-				CardInfo c = (CardInfo) o;
-				Image icon = c.getIcon();
-				if (icon != null) {
-					g.drawImage(icon, 2, y + (rowHeight >> 1), Graphics.LEFT | Graphics.VCENTER);
-					tx += icon.getWidth() + 2;
+		// the list may be emptied by the network thread while a frame paints it
+		synchronized (items) {
+			for (int i = scrollY / rowHeight; i < items.size(); i++) {
+				int y = i * rowHeight - scrollY;
+				if (y > height)
+					break;
+				if (i == focusIndex) {
+					g.setColor(Metrics.selectionFill);
+					g.fillRect(0, y, w, rowHeight);
 				}
-				t = c.getTitle();
-				sub = c.getSubtitle();
-			} else {
-				t = o instanceof Command2 ? ((Command2) o).label : String.valueOf(o);
+				Object o = items.elementAt(i);
+				int tx = 2;
+				String t, sub = null;
+				if (o instanceof CardInfo) {
+					CardInfo c = (CardInfo) o;
+					Image icon = c.getIcon();
+					if (icon != null) {
+						g.drawImage(icon, 2, y + (rowHeight >> 1), Graphics.LEFT | Graphics.VCENTER);
+						tx += icon.getWidth() + 2;
+					}
+					t = c.getTitle();
+					sub = c.getSubtitle();
+				} else {
+					t = o instanceof Command2 ? ((Command2) o).label : String.valueOf(o);
+				}
+				g.setColor(0xffffff);
+				int th = sub == null ? f.lineHeight() : f.lineHeight() + Fonts.smallFont.lineHeight();
+				int ty = y + ((rowHeight - th) >> 1);
+				if (t != null)
+					f.drawText(g, t, tx, ty, Graphics.TOP | Graphics.LEFT);
+				if (sub != null)
+					Fonts.smallFont.drawText(g, sub, tx, ty + f.lineHeight(), Graphics.TOP | Graphics.LEFT);
 			}
-			g.setColor(0xffffff);
-			int th = sub == null ? f.lineHeight() : f.lineHeight() + Fonts.smallFont.lineHeight();
-			int ty = y + ((rowHeight - th) >> 1);
-			if (t != null)
-				f.drawText(g, t, tx, ty, Graphics.TOP | Graphics.LEFT);
-			if (sub != null)
-				Fonts.smallFont.drawText(g, sub, tx, ty + f.lineHeight(), Graphics.TOP | Graphics.LEFT);
 		}
 	}
 }
