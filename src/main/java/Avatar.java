@@ -81,6 +81,11 @@ public final class Avatar extends Screen implements Callback {
 		rooms = vector;
 		int i = vector.size();
 		if(vector.isEmpty()) {
+			// no gifts: the cells, caption and gift of the category shown before go
+			roomItems = null;
+			itemList.clearChildren();
+			infoLabel.text = "";
+			selectedItemId = -1;
 			ImageLabel label = new ImageLabel(LocaleStrings.getString(98), Fonts.font);
 			label.alignment = 17;
 			itemList.addChild(label, false);

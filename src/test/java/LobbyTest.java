@@ -219,6 +219,12 @@ public class LobbyTest extends App {
 		assertEquals(server.lobby.accounts.get(0).id, gift.readInt());
 		assertEquals(102, gift.readInt());
 		assertEquals(100000 - 300, server.lobby.accounts.get(0).money);
+		menu(6); // gift again, then a category without gifts: its cells go
+		keys(FIRE);
+		until(() -> dialog() != null && field(dialog(), "roomItems") != null);
+		call("LobbyController", "showSlots", 8, 0, new java.util.Vector());
+		until(() -> ((Object[]) field(field(dialog(), "itemList"), "children")).length == 1);
+		keys(SOFT_RIGHT);
 	}
 
 	@Test
