@@ -305,14 +305,23 @@ public final class BoardListScreen extends Screen2 {
 		case 9:
 			OptionDialog dialog2 = (OptionDialog) Screen2.dialog;
 			Screen.showNotice(LocaleStrings.getString(172), false);
-			// The first field must parse as a byte, otherwise NumberFormatException is thrown
+			// The first field must parse as a byte, otherwise the board is refused (message 33)
 			// before anything is sent.
-			byte boardId = Byte.parseByte(dialog2.getFieldText(0));
+			byte boardId;
+			try {
+				boardId = Byte.parseByte(dialog2.getFieldText(0));
+			} catch (NumberFormatException e) {
+				Screen.closeDialog();
+				Screen.showMessage(LocaleStrings.getString(33), false);
+				break;
+			}
 			Network.sendRoomBoard(BoardListScreen.roomInfo.roomId, boardId, dialog2.getFieldText(1));
 			break;
 		case 8:
-			// Uses selectedIndex, which showBoards resets to 0, so boardList must have been set
-			// and not be empty.
+			// Uses selectedIndex, which showBoards resets to 0; a room with no boards has none to
+			// show.
+			if (boardList == null || boardList.isEmpty())
+				break;
 			ItemData board = (ItemData) boardList.elementAt(selectedIndex);
 			Screen.showExitPrompt(true);
 			byte requestRoomId = BoardListScreen.roomInfo.roomId;

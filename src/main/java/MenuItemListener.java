@@ -13,6 +13,7 @@ final class MenuItemListener implements Callback {
 	}
 
 	public final void invoke(Object data) {
-		owner.joinBoard((ItemData) boards.elementAt(owner.selectedIndex));
+		if (!boards.isEmpty())
+			owner.joinBoard((ItemData) boards.elementAt(owner.selectedIndex));
 	}
 }

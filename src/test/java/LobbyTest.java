@@ -261,6 +261,25 @@ public class LobbyTest extends App {
 	}
 
 	@Test
+	public void eNoBoardNumberAndNoBoardsAreRefused() throws Throwable {
+		menu(2); // go to board: no number
+		fill("", "");
+		keys(SOFT_LEFT);
+		until(() -> dialog() != null && String.join(" ", (String[]) field(dialog(), "lines")).contains((String) call("LocaleStrings", "getString", 33)));
+		keys(FIRE); // back to the prompt
+		assertEquals("OptionDialog", dialog().getClass().getName());
+		keys(SOFT_RIGHT);
+		assertNull(dialog());
+		call("LobbyController", "showItems", (byte) 1, new java.util.Vector()); // a room without boards
+		menu(3); // board info
+		keys(FIRE); // join
+		assertNull(dialog());
+		keys(SOFT_LEFT); // the keys still work: the menu
+		assertNotNull(field(get("Display2", "current"), "menu"));
+		keys(SOFT_RIGHT);
+	}
+
+	@Test
 	public void fCardAndPhomRoomsKeepTheRoomContract() throws Throwable {
 		keys(SOFT_RIGHT); // rooms
 		waitFor("ROOMLIST");
