@@ -61,10 +61,11 @@ public final class ChoiceScreen extends Popup
 
     /** Handles pointer drag to change selected item. */
     public final boolean handlePointerDrag(int x, int y) {
-        // Dragging past the row can produce an index outside 0..3.
+        // Dragging past the row keeps the first or the last icon.
         selected = (x - this.x -
                   startX) /
                  cellWidth;
+        selected = Math.max(0, Math.min(3, selected));
         return true;
     }
 

@@ -22,5 +22,14 @@ public class ChessTest extends App {
 		assertNull(dialog());
 		assertEquals((byte) 3, field(room, "promotion"));
 		assertSame(room, TetrisTest.room()); // the chooser closed, the room stays
+		org.microemu.DisplayAccess d = org.microemu.MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		keys(FIRE);
+		d.pointerDragged(0, 50); // left of the first icon: the first
+		keys(SOFT_LEFT);
+		assertEquals((byte) 0, field(room, "promotion"));
+		keys(FIRE);
+		d.pointerDragged((Integer) get("Display2", "width") - 1, 50); // right of the last: the last
+		keys(SOFT_LEFT);
+		assertEquals((byte) 3, field(room, "promotion"));
 	}
 }
