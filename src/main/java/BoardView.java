@@ -789,7 +789,7 @@ public final class BoardView
       return;
     }
     if ((col == this.cursorCol) && (row == this.cursorRow) && (this.phase != 2)) {
-      selectCell();
+      confirmSelection();
     }
   }
 }
