@@ -667,7 +667,7 @@ public final class LottoScreen extends Screen2
 					int amount = Integer.parseInt(amountField.getText());
 
 					// Bets need a balance of at least 500 and an amount of at least 500;
-					// non-numeric input is dropped by the empty catch.
+					// more digits than an int holds are refused like an amount above the balance.
 					if (GameController.player.getTime() < 500)
 					{
 						String message = Texts.getString(465);
@@ -680,7 +680,7 @@ public final class LottoScreen extends Screen2
 					}
 					else if (amount > GameController.player.getTime() && amount >= 500)
 					{
-						// refused as in case 300 (the bet was sent anyway)
+						// more than the balance: refused with case 300's message, nothing is sent
 						Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getTime() + " Win", false);
 					}
 					else
@@ -693,6 +693,7 @@ public final class LottoScreen extends Screen2
 				}
 				catch (Exception e)
 				{
+					Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getTime() + " Win", false);
 				}
 				break;
 			case 93 :
@@ -785,7 +786,7 @@ public final class LottoScreen extends Screen2
 						}
 						else if (amount > GameController.player.getTime() && amount >= 500)
 						{
-							// refused as in case 300 (the bet was sent anyway)
+							// more than the balance: refused with case 300's message, nothing is sent
 							Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getTime() + " Win", false);
 						}
 						else
@@ -797,6 +798,7 @@ public final class LottoScreen extends Screen2
 					}
 					catch (Exception e)
 					{
+						Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getTime() + " Win", false);
 					}
 				}
 				break;
@@ -838,8 +840,13 @@ public final class LottoScreen extends Screen2
 						|| dialog.textField.getText().equals(""))
 					return;
 
-				// Non-numeric text throws here since this case has no catch.
-				int value = Integer.parseInt(dialog.textField.getText());
+				// More digits than an int holds are more than the balance too.
+				int value;
+				try {
+					value = Integer.parseInt(dialog.textField.getText());
+				} catch (NumberFormatException e) {
+					value = Integer.MAX_VALUE;
+				}
 
 				if (value < 0)
 					return;

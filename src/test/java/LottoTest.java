@@ -100,6 +100,10 @@ public class LottoTest extends App {
 		keys(DOWN, DOWN, RIGHT, SOFT_LEFT); // cell 21: the amount
 		waitForDialog();
 		Object bar = field(dialog(), "textField");
+		bar.getClass().getMethod("setText", String.class).invoke(bar, "12345678901"); // more than an int: refused
+		keys(SOFT_LEFT);
+		assertTrue(dialogText().contains("99000"));
+		keys(FIRE); // back to the amount
 		bar.getClass().getMethod("setText", String.class).invoke(bar, "2000");
 		keys(SOFT_LEFT);
 		assertTrue(dialogText().contains("21: 2000"));
@@ -108,6 +112,7 @@ public class LottoTest extends App {
 		Thread.sleep(1000);
 		cells = (Object[]) field(lotto(), "cells");
 		assertSame(get("Resources", "font"), field(cells[21], "normalFont"));
+		assertEquals(100, ((Object[]) field(field(lotto(), "grid"), "children")).length);
 		keys(SOFT_RIGHT, FIRE); // menu: close
 		waitFor("MAINMENU");
 	}
