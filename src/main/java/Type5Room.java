@@ -38,7 +38,11 @@ public final class Type5Room extends GameRoom {
 			if (mover == me)
 				BoardView.pendingMove = true;
 			else
-				view.pickCell(from, to);
+				// with the frame lock, so the first frame's freeze of the position and the move
+				// do not interleave (that left the board frozen on the opponent's move)
+				synchronized (Display2.class) {
+					view.pickCell(from, to);
+				}
 			break;
 		}
 		case 23: { // {winner id}
