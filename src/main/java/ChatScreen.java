@@ -27,7 +27,6 @@ public final class ChatScreen extends Screen2 {
     private TabbedPane pageList;
     private Vector messageLists;
     private Vector items;
-    private int depth;
     private ItemList listBox;
     public static boolean suppressAlerts = false;
     private int cooldown;
@@ -242,8 +241,6 @@ public final class ChatScreen extends Screen2 {
         ((Cell) pageList.tabBar.getChild(pageList.tabBar.getChildCount() - 1)).mode = depth;
         pageList.selectTab(pageList.tabBar.getChildCount() - 1);
 
-        // The latest page's id; messages go to the id its tab keeps.
-        this.depth = depth;
         // inputBar must already exist here; the new page's box is shrunk to leave room for it.
         messageBox.height -= inputBar.height;
     }
