@@ -166,7 +166,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
                     ((this.wrappedLines.length - 1) << 1);
             int y = (Display2.height - totalHeight) >> 1;
             for (int i = 0; i < this.wrappedLines.length; i++) {
-                TextRenderer.getDefault().drawText(Display2.graphics, this.wrappedLines[i], Display2.centerX, y, 17);
+                TextRenderer.getDefault().drawText(Display2.graphics, this.wrappedLines[i], Display2.centerX, y, 17, 0);
                 y += TextRenderer.getDefault().lineHeight() + 2;
             }
         }
@@ -249,9 +249,10 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
             PageLoader pageInfo = pageData;
             BrowserScreen screen = this;
 
-            // A page with no items shows the failure text and the retry command, unless it redirects.
+            // A page with no items shows the failure text and the retry command, unless it came
+            // over HTTP and redirects: LoaderThread then loads the redirect target.
             if (pageInfo == null || pageInfo.layout == null || pageInfo.layout.getChildCount() <= 0) {
-                if (pageInfo.getRedirectUrl() == null) {
+                if (pageInfo.getRedirectUrl() == null || !pageInfo.browser.fetching) {
                     this.showError("T\u1ea3i d\u1eef li\u1ec7u th\u1ea5t b\u1ea1i.");
                 }
                 return;

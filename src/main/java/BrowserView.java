@@ -21,7 +21,8 @@ public final class BrowserView {
 	private final Stack open = new Stack();
 	private String url;
 	private PageLoader page;
-	private boolean fetching;
+	/** true once the page is fetched over HTTP, where LoaderThread shows it and follows its redirect */
+	boolean fetching;
 	private HttpConnection connection;
 
 	public BrowserView() {

@@ -209,6 +209,21 @@ public class BrowserPageTest {
 		final BrowserScreen screen = serverPage("<html><head><title>Empty</title></head><body></body></html>");
 		App.until(() -> screen.leftCommand != null);
 		assertEquals(3, screen.leftCommand.id);
+		// the failure text stands out from the white page
+		Display2.instance.step();
+		int[] band = new int[Display2.width * 20];
+		((javax.microedition.lcdui.Image) App.field(Display2.instance, "buffer")).getRGB(band, 0, Display2.width, 0,
+				Display2.centerY - 10, Display2.width, 20);
+		int text = 0;
+		for (int i = 0; i < band.length; i++)
+			if ((band[i] & 0xffffff) != 0xffffff)
+				text++;
+		assertTrue(text > 0);
+		// the game server's page is not fetched again for its refresh: it fails the same way
+		final BrowserScreen redirecting = serverPage("<html><head><title>Empty</title>"
+				+ "<meta http-equiv=\"refresh\" content=\"1; url=/\"/></head><body></body></html>");
+		App.until(() -> redirecting.leftCommand != null);
+		assertEquals(3, redirecting.leftCommand.id);
 	}
 
 	@Test
