@@ -299,7 +299,7 @@ public final class MessageHandler implements Listener3 {
                         int v4 = rawPacket.input().readInt();
                         int v5 = rawPacket.input().readInt();
                         // Each label is joined directly to its value; only the first one adds ": "
-                        // itself. For example, v1 = 12 gives "<label 113>: 12".
+                        // itself. For example, exp = 12 gives "<label 113>: 12".
                         String[] dataCmd = new String[]{
                             LocaleStrings.getString(113) + ": " + v1,
                             LocaleStrings.getString(396) + String.valueOf(v2),
@@ -597,7 +597,7 @@ public final class MessageHandler implements Listener3 {
 
                 case 34:
                     int clanId = rawPacket.input().readInt();
-                    // A clan id of -1 means no clan, and no further fields follow.
+                    // An id of -1 means an unknown player, and no further fields follow.
                     if (clanId != -1) {
                         String clanName = rawPacket.input().readUTF();
                         long clanMyName = rawPacket.input().readLong();
@@ -608,7 +608,7 @@ public final class MessageHandler implements Listener3 {
                         int bannedBytes = rawPacket.input().readInt();
                         int bannedTime = rawPacket.input().readInt();
                         PlayerRecord2 record = new PlayerRecord2();
-                        // The settings int is decoded through setLevel on a scratch record, only
+                        // The level int is decoded through setLevel on a scratch record, only
                         // to get its level and progress values.
                         record.setLevel(settingsFlag);
                         AppController.showDetail(

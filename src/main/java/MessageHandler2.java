@@ -105,19 +105,15 @@ public final class MessageHandler2 implements Listener3 {
 					byte secondaryNumber = packet.input().readByte();
 					byte game = packet.input().readByte();
 					
-					AccountInfo account = user.account;
-					byte gameCode = game;
-					byte secondaryVal = secondaryNumber;
-					byte primaryVal = primaryNumber;
 					String info = "";
 					// A game code of -1 leaves the description empty; otherwise it reads "game,
 					// <string 290> primary, <string 22> secondary".
-					if (gameCode != -1) {
-						info = (new StringBuffer()).append(GameController.getGameName(gameCode)).append(", ")
-							.append(LocaleStrings.getString(290)).append(" ").append(primaryVal)
-							.append(", ").append(LocaleStrings.getString(22)).append(" ").append(secondaryVal).toString();
+					if (game != -1) {
+						info = (new StringBuffer()).append(GameController.getGameName(game)).append(", ")
+							.append(LocaleStrings.getString(290)).append(" ").append(primaryNumber)
+							.append(", ").append(LocaleStrings.getString(22)).append(" ").append(secondaryNumber).toString();
 					}
-					account.description = info;
+					user.account.description = info;
 					users.addElement(user);
 				}
 				state.showUsers(mode, users);
@@ -288,14 +284,12 @@ public final class MessageHandler2 implements Listener3 {
 				String msgTitle = packet.input().readUTF();
 				String msgBody = packet.input().readUTF();
 				if (!(GameController.gameView == null)) {
-					String text = msgBody;
-					String heading = msgTitle;
 					Tooltip tip = new Tooltip();
 					tip.follows = true;
 					tip.titleFirst = true;
 					// Only one tip is shown at a time: earlier active tips are cleared first.
 					Tooltip.activeTips.removeAllElements();
-					tip.setText2(new StringBuffer().append(heading).append("\n").append(text).toString());
+					tip.setText2(new StringBuffer().append(msgTitle).append("\n").append(msgBody).toString());
 					tip.show(60, 4);
 					GameController.requestMenu();
 				}
@@ -366,7 +360,7 @@ public final class MessageHandler2 implements Listener3 {
 					break;
 				}
 				if ("LOTTO".equals(((Screen2) Display2.getCurrent()).name)) {
-					// the new lotto screen goes back where the one it replaces would (Close was stuck)
+					// the new lotto screen goes back where the one it replaces would
 					lottoScreen.setReturnScreen(((Screen2) Display2.getCurrent()).returnScreen);
 					lottoScreen.switchTo(0);
 				} else {

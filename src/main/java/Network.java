@@ -16,7 +16,7 @@ public final class Network {
     }
 
     public static void sendRoomBoard(byte room, byte board, String name) {
-        // Packet 8 carries the room byte, then the board byte, then the name.
+        // Packet 8 carries the room byte, then the board byte, then the password.
         Packet r = new Packet(8);
         System.out.println("Request server: I am going to room and board: " + room + ", " + board);
         r.writeByte(room);

@@ -46,13 +46,13 @@ public final class PacketDispatcher implements MessageListener {
                 byte acion = msg.input().readByte();
                 if(acion == 0) {
                     byte room = msg.input().readByte();
-                    int playerId = msg.input().readInt();
+                    int targetId = msg.input().readInt();
                     byte hand = msg.input().readByte();
-                    byte hands[] = new byte[hand];
-                    msg.input().read(hands);
-                    if(playerId == GameController.player.iconId) {
+                    byte holes[] = new byte[hand];
+                    msg.input().read(holes);
+                    if(targetId == GameController.player.iconId) {
                         ((Type8Room) GameController.gameView).setSlot(room);
-                        if(hand > 0) ((Type8Room) GameController.gameView).setHand(hand,hands);
+                        if(hand > 0) ((Type8Room) GameController.gameView).setHand(hand,holes);
                     }
                     return;
                 }
@@ -118,7 +118,7 @@ public final class PacketDispatcher implements MessageListener {
                
 				
                 ((Screen2)Display2.getCurrent()).closeDialog();
-				if ( Display2.current != (Type8Room) GameController.gameView){
+				if ( Display2.current != GameController.gameView){
 					((Screen2)Display2.getCurrent()).back(null);
 				}
 				if (((Type8Room) GameController.gameView).tableId == playerId && ((Type8Room) GameController.gameView).zoneId == roomId) {
@@ -211,7 +211,7 @@ public final class PacketDispatcher implements MessageListener {
     private static void resetPlayerAt(byte roomId, byte playerId)
     {
         if (((Type8Room) GameController.gameView).tableId == playerId && ((Type8Room) GameController.gameView).zoneId == roomId) {
-            ((Type8Room) GameController.gameView).setStatusText((String) null);
+            ((Type8Room) GameController.gameView).setStatusText(null);
             ((Type8Room) GameController.gameView).switchTurn();
         }
     }

@@ -33,7 +33,7 @@ public final class PacketHandler implements MessageListener
 					byte userId = p.input().readByte();
 					users.addElement(new Card(userId, true));
 				}
-				// Updates apply only when the packet's zone and room match the current game view;
+				// Updates apply only when the packet's room and board match the current game view;
 				// others are read and discarded.
 				if(((Type11Room)GameController.gameView).tableId == zone && ((Type11Room)GameController.gameView).zoneId == id)
 				((Type11Room)GameController.gameView).setPlayers(blocks, users);

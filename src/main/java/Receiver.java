@@ -49,18 +49,17 @@ final class Receiver
                         client.messageCount += len + 4;
                     }
                 }
-                Packet packet1 = packet;
                 if(packet == null)
                     break;
                 if(!client.enabled)
                 {
                     synchronized(pending)
                     {
-                        pending.addElement(packet1);
+                        pending.addElement(packet);
                         continue;
                     }
                 }
-                client.handler.onMessage(packet1);
+                client.handler.onMessage(packet);
             }
         }
         catch(Exception exception) { }

@@ -89,8 +89,7 @@ public class RecordStorage {
       if (data == null)
          return null;
 
-      Image img;
-      return img = Image.createImage(data, 0, data.length);
+      return Image.createImage(data, 0, data.length);
    }
 
    public static void writeRawString(String rmsName, String content) {
