@@ -898,13 +898,12 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      */
     public static void handleItemSelection(Vector items, int a0, int a1) {
         if ("USER_LIST_SCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
-            Vector listLost = items;
             if ("USER_LIST_SCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
-                int len = listLost.size();
+                int len = items.size();
                 Vector listHighlight = new Vector();
                 // Tạo ra danh sách highlighted
                 for (int i = 0; i < len; i++) {
-                    PlayerRecord2 au = (PlayerRecord2) listLost.elementAt(i);
+                    PlayerRecord2 au = (PlayerRecord2) items.elementAt(i);
                     if (au.highlighted) {
                         listHighlight.addElement(au);
                     }
@@ -918,7 +917,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 screen.resuming = false;
                 screen.openPage(2, items, 0, LocaleStrings.getString(125));
                 if ("LISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
-                    screen.returnScreen = ((Screen2) Display2.getCurrent()).returnScreen;
+                    screen.returnScreen = Display2.getCurrent().returnScreen;
                     screen.switchTo(0);
                 } else {
                     screen.open(1, true);

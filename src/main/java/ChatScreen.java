@@ -184,7 +184,6 @@ public final class ChatScreen extends Screen2 {
 
     /** Adds a line to a target specified by index. */
     private void appendLine(int index, String player, String text) {
-        int newS;
         // index must be a valid conversation position (tab index minus one).
         Vector messageList = (Vector) messageLists.elementAt(index);
 
@@ -214,8 +213,7 @@ public final class ChatScreen extends Screen2 {
         } else {
             // Highlight the specified tab
             ((Cell) pageList.tabBar.getChild(index + 1)).highlighted = true;
-            newS = index + 1;
-            ((ItemList2) pageList.getTabContent(newS)).setItems(messageList);
+            ((ItemList2) pageList.getTabContent(index + 1)).setItems(messageList);
         }
     }
 
@@ -256,8 +254,7 @@ public final class ChatScreen extends Screen2 {
             inputBar.command = new Command2(11, LocaleStrings.getString(44), this);
             inputBar.font = Fonts.font;
             inputBar.menuCommand = new Command2(12, LocaleStrings.getString(197), this);
-            Panel panel = pageList;
-            panel.addChild(inputBar, false);
+            pageList.addChild(inputBar, false);
             inputBar.setBounds(0, pageList.height - Metrics.barHeight, pageList.width, Metrics.barHeight);
             inputBar.initLayout();
         }
@@ -274,17 +271,15 @@ public final class ChatScreen extends Screen2 {
     public final void invoke(Object data) {
         Object[] array = (Object[])data;
         Command2 command = (Command2) array[0];
-        String s = null;
 
         switch (command.id) {
             case 1:
                 Screen.openProgress(LocaleStrings.getString(360), confirmCommand, Command2.BACK, 3);
                 break;
             case 2:
-                // Given the last test, this holds only when mode is 4.
-                if (mode != 0 && mode != 2 && mode != 3 && mode == 4) {
+                if (mode == 4) {
                     Board2.request(1301);
-                    Screen.showNotice(s = LocaleStrings.getString(144), false);
+                    Screen.showNotice(LocaleStrings.getString(144), false);
                 }
                 break;
             case 3:
@@ -301,7 +296,7 @@ public final class ChatScreen extends Screen2 {
             case 5:
                 int iconId = getSelectedMessage().iconId;
                 Board2.sendForward(iconId);
-                Screen.showNotice(s = LocaleStrings.getString(73), false);
+                Screen.showNotice(LocaleStrings.getString(73), false);
                 break;
             case 6:
                 // listBox is never assigned in this class, so it must be set before this command
@@ -315,7 +310,7 @@ public final class ChatScreen extends Screen2 {
                 break;
             case 7:
                 if (cooldown > 0) {
-                    Screen.showMessage(s = LocaleStrings.getString(9), false);
+                    Screen.showMessage(LocaleStrings.getString(9), false);
                     break;
                 }
 
@@ -438,7 +433,7 @@ public final class ChatScreen extends Screen2 {
                     resuming = false;
                 } else {
                     suppressAlerts = false;
-                    ((Screen2) Display2.getCurrent()).back(null);
+                    Display2.getCurrent().back(null);
                 }
                 break;
         }

@@ -41,9 +41,9 @@ public final class ImagePickerScreen extends Screen implements Callback {
 		gap = 1;
 		// Places the picker just above the bottom bar of the current screen, which must be a
 		// Screen2.
-		y = ((Screen2) Display2.getCurrent()).panel.height
+		y = Display2.getCurrent().panel.height
 				- height - Metrics.barHeight;
-		maxY = ((Screen2) Display2.getCurrent()).panel.height
+		maxY = Display2.getCurrent().panel.height
 				- Metrics.barHeight;
 		showScrollBar = true;
 		wrapFocus = true;

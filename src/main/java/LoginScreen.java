@@ -106,7 +106,7 @@ public final class LoginScreen extends Screen2 implements Callback {
     this.logoCell.setText(LocaleStrings.getString(346));
     this.logoCell.setBounds(this.fieldX, Display2.centerY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, this.logoCell.height);
     this.cmdSubmit = new Command2(1, LocaleStrings.getString(276), this);
-    this.leftCommand = this.cmdNext = new Command2(2, (Display2.width <= 128) ? LocaleStrings.getString(192) : LocaleStrings.getString(192), this);
+    this.leftCommand = this.cmdNext = new Command2(2, LocaleStrings.getString(192), this);
     this.rightCommand = new Command2(7, LocaleStrings.getString(197), this);
     this.cmdOptions = new Command2(5, LocaleStrings.getString(241), this);
     this.cmdConfirm = new Command2(3, LocaleStrings.getString(400), this);

@@ -26,7 +26,7 @@ final class MenuCommand implements Callback
 		else if("GAMEMENU".equals(item.toString()))
 		new MenuScreen(1).switchTo(0);
 		else
-		((Screen2)Display2.getCurrent()).back(null);
+		Display2.getCurrent().back(null);
 	}
 
 }

@@ -230,12 +230,10 @@ public final class MenuScreen extends Screen2 {
 			// This is reset so the MAIN grid opens on its first item rather than one chosen in
 			// ARTICLES.
 			selectedIndex = 0;
-			MenuScreen menuscreen = new MenuScreen(MAIN);
-			menuscreen.switchTo(-1);
+			new MenuScreen(MAIN).switchTo(-1);
 			break;
 		case CATEGORIES:
-			MenuScreen menuscreen1 = new MenuScreen(MAIN);
-			menuscreen1.switchTo(-1);
+			new MenuScreen(MAIN).switchTo(-1);
 			break;
 		default:
 			break;

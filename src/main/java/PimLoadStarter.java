@@ -38,10 +38,9 @@ final class PimLoadStarter implements Runnable {
             // The list is opened READ_WRITE because PimLoader may add or set FORMATTED_NAME on the
             // items.
             pimList = PIM.getInstance().openPIMList(PIM.CONTACT_LIST, PIM.READ_WRITE, listName);
-            final ListScreen2 o = owner;
             // Loading runs on a further thread, and this thread ends right after starting it. A
             // list that fails to open starts no loader.
-            new Thread(new PimLoader(o, pimList)).start();
+            new Thread(new PimLoader(owner, pimList)).start();
         } catch (PIMException e) {
             // Nothing is loaded when the list cannot be opened.
         }

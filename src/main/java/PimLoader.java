@@ -57,8 +57,7 @@ final class PimLoader implements Runnable {
                 Enumeration e = this.pimList.items();
                 while (e.hasMoreElements()) {
 
-                    final PIMItem itemNameEntry = (PIMItem) e.nextElement();
-                    final PIMItem line = itemNameEntry;
+                    final PIMItem line = (PIMItem) e.nextElement();
 
                     // Try to find the name for this contact. (It may be empty since the user may choose not to use that field.)
 
@@ -122,7 +121,7 @@ final class PimLoader implements Runnable {
 
                     // Store the name and the item.
                     ListScreen2.getNames(this.owner).addElement(contactName);
-                    ListScreen2.getPimItems(this.owner).addElement(itemNameEntry);
+                    ListScreen2.getPimItems(this.owner).addElement(line);
                 }
 
 

@@ -48,7 +48,7 @@ public final class PlayerListScreen extends Screen2 {
 		if (command.id == 2) {
 			back(null);
 		} else if (player != null && listType == 3) {
-			// invite this friend to my board: {room, board, friend id} (guess)
+			// invite this friend to my board: {room, board, friend id}
 			RoomBase room = (RoomBase) GameController.gameView;
 			Packet packet = new Packet(74);
 			packet.writeByte(room.zoneId);

@@ -2,8 +2,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * A user as the server describes him: the logged-in player, a seat in a room, a friend or a
- * ranked player. An iconId of -1 marks an empty seat. The money is what the room code calls
- * "time" (setTime, getTime, addTime, timeText, timeLabel).
+ * ranked player. An iconId of -1 marks an empty seat.
  */
 public class PlayerRecord2 implements CardInfo {
 	public int iconId = -1;
@@ -91,7 +90,7 @@ public class PlayerRecord2 implements CardInfo {
 		setTime(money + delta);
 	}
 
-	/** The int holds the level in its hundreds and the percent in its last two digits (guess). */
+	/** The int holds the level in its hundreds and the percent in its last two digits. */
 	public void setLevel(int level) {
 		this.level = level;
 		levelInfo.base = level / 100;

@@ -9,9 +9,8 @@ final class ReplyListener implements Callback {
     }
 
     public final void invoke(Object data) {
-        int annunciatorId = this.roomIndex;
-        Packet packet;
-        (packet = new Packet(1302)).writeInt(annunciatorId);
+        Packet packet = new Packet(1302);
+        packet.writeInt(roomIndex);
         Network.connection.sendPacket(packet);
         Screen.showDialogModal(LocaleStrings.getString(16), new Command2(LocaleStrings.getString(400), new ResumeListener(this)), null, Command2.BACK, true);
     }

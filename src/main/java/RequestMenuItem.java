@@ -1,4 +1,4 @@
-/** The "Event" tile: marked "!" while the server says there is something new (AppController.loaded). */
+/** The "Event" tile: marked "!" while the server says there is something new (AppController.hasNewEvent). */
 public class RequestMenuItem extends MenuItem2 {
 	public RequestMenuItem(int iconIndex, String label, Command2 cmd) {
 		super(iconIndex, label, cmd);

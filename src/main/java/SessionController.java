@@ -32,7 +32,7 @@ public final class SessionController implements Callback {
         Popup.showWarning(LocaleStrings.getString(54), true);
     }
 
-    /** Leaves the room and switches the board state. */
+    /** Greets the server and asks for the server list. */
     public static void restartGame() {
         Board2.leaveRoom();
         Board2.requestMenu(11);
@@ -160,7 +160,7 @@ public final class SessionController implements Callback {
         AppController.handleItemSelection(items, 0, 2);
     }
 
-    /** Connects to the server matching the typed or last server, or shows a message. */
+    /** Adds the found player named as searched (or the profile shown) as a friend, or shows a message. */
     public static void selectServer(Vector items) {
         // An empty list falls through to the same message as a list with no matching title.
         if (items.size() > 0) {
@@ -219,8 +219,8 @@ public final class SessionController implements Callback {
         boolean appended = false;
         // If the current screen accepts the entry as a page, it is not stored in any list and no
         // status text is shown.
-        if ((Screen2) Display2.getCurrent() instanceof ChatScreen) {
-            appended = ((ChatScreen) (Screen2) Display2.getCurrent()).addMessageTo(entry.senderId, entry.sender, entry.text);
+        if (Display2.getCurrent() instanceof ChatScreen) {
+            appended = ((ChatScreen) Display2.getCurrent()).addMessageTo(entry.senderId, entry.sender, entry.text);
         }
         if (!appended) {
             MessageStore.privateMessages.insertElementAt(entry, 0);
@@ -237,8 +237,8 @@ public final class SessionController implements Callback {
         boolean appended = false;
         // Type 10 entries are never offered to the chat screen, so they always go to the system
         // list.
-        if ((Screen2) Display2.getCurrent() instanceof ChatScreen && entry.kind != 10) {
-            appended = ((ChatScreen) (Screen2) Display2.getCurrent()).addMessageTo(entry.senderId, entry.sender, entry.text);
+        if (Display2.getCurrent() instanceof ChatScreen && entry.kind != 10) {
+            appended = ((ChatScreen) Display2.getCurrent()).addMessageTo(entry.senderId, entry.sender, entry.text);
         }
         if (!appended) {
             // Types other than 0, 2, 3, 4 and 10 are stored nowhere but still trigger the status
@@ -381,7 +381,7 @@ public final class SessionController implements Callback {
         }
     }
 
-    /** Shows an error message. */
+    /** Shows that the password was changed. */
     public static void showError() {
         Popup.showMessage(LocaleStrings.getString(40), true);
     }
@@ -427,7 +427,7 @@ public final class SessionController implements Callback {
     /** Display profile from server response. */
     static void updateProfile(Vector profileList) {
         if ("PROFILE".equals(((Screen2) Display2.getCurrent()).name)) {
-            ((MainScreen) (Screen2) Display2.getCurrent()).setProfile(profileList);
+            ((MainScreen) Display2.getCurrent()).setProfile(profileList);
         }
     }
 
@@ -491,7 +491,7 @@ public final class SessionController implements Callback {
             new Thread(new CommandRunnable(this, next)).start();
 
         } else if (command == sendCommand) {
-            // The pending prompt is cleared before sending so sendSms cannot show it again.
+            // The pending prompt is cleared before sending so showSmsPrompt cannot show it again.
             pendingUrl = null;
             Board2.sendSms(
                 new StringBuffer().append(smsPrefix).append(" ")

@@ -143,7 +143,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                 }
                 return;
             case 99:
-                ((Screen2) Display2.getCurrent()).back(null);
+                Display2.getCurrent().back(null);
                 return;
             case 1000:
                 Command2 plusCommand = new Command2(1001, LocaleStrings.getString(486), this);
