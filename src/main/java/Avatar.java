@@ -7,15 +7,15 @@ public final class Avatar extends Screen implements Callback {
 	private Panel itemList;
 	private Panel contentPanel;
 	private Vector rooms;
-	private Cell roomItems[];
+	private Cell[] roomItems;
 	private ImageLabel infoLabel;
         public static byte selectedRoom = -1;
         public static byte selectedBoard = -1;
-	public static int pendingItems[] = {-1, -1, -1, -1};
+	public static int[] pendingItems = {-1, -1, -1, -1};
 	private static int selectedItemId = -1;
 
 
-	private int roomIds[];
+	private int[] roomIds;
 	private String roomName;
 	private int roomNumber;
 	private int itemId;

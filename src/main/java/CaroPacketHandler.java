@@ -85,10 +85,10 @@ public final class CaroPacketHandler implements MessageListener {
           // read here, set only for this board (it was set before the board check)
           boolean watching = packet.input().readBoolean();
           GameController.requestMenu();
-          ((Screen2) Display2.getCurrent()).flush();
+          Display2.getCurrent().flush();
           if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
             if (Display2.current != GameController.gameView)
-              ((Screen2) Display2.getCurrent()).back(null);
+              Display2.getCurrent().back(null);
             Tooltip.activeTips.removeAllElements();
             ((Type1Room) GameController.gameView).watching = watching;
             ((Type1Room) GameController.gameView).setPosition(position, turn);

@@ -120,12 +120,10 @@ public final class GameController implements Callback {
 
     public static void requestStrongest(int level, byte zoneId) {
         System.out.println(new StringBuffer().append("Get Strongest List.").toString());
-        Packet packet = new Packet((short) 0x001E);
+        Packet packet = new Packet(30);
         packet.writeByte(zoneId);
         packet.writeInt(level);
-        if ((Network.connection == null) && (Network.connection != null)) {
-            Network.connection.sendPacket(packet);
-        } else if (Network.connection != null) {
+        if (Network.connection != null) {
             Network.connection.sendPacket(packet);
         }
         Screen.showExitPrompt(true);
@@ -134,11 +132,9 @@ public final class GameController implements Callback {
 
     public static void requestRichest(int level) {
         System.out.println(new StringBuffer().append("Get Richest List.").toString());
-        Packet packet = new Packet((short) 31);
+        Packet packet = new Packet(31);
         packet.writeInt(level);
-        if ((Network.connection == null) && (Network.connection != null)) {
-            Network.connection.sendPacket(packet);
-        } else if (Network.connection != null) {
+        if (Network.connection != null) {
             Network.connection.sendPacket(packet);
         }
         Screen.showExitPrompt(true);
@@ -301,7 +297,7 @@ public final class GameController implements Callback {
 
         if (gameView != null) {
             ((RoomBase) gameView).setRoom(zoneId, tableId, level, slots, vector);
-            Screen2.history.push(((Screen2) Display2.getCurrent()).name);
+            Screen2.history.push(Display2.getCurrent().name);
             gameView.switchTo(0);
         }
     }

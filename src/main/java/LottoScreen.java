@@ -132,7 +132,7 @@ public final class LottoScreen extends Screen2
 		{
 			for (int i = 0; i < 100; i++)
 			{
-				if (((Cell) cells[i]).clickable)
+				if (cells[i].clickable)
 				{
 					if (dialog == null)
 					{
@@ -156,7 +156,7 @@ public final class LottoScreen extends Screen2
 								// below the cell.
 								popup.x = cells[i].x
 										- (GameCanvas.width >= 240 ? 0 : 5 * 2);
-								popup.y = ((Cell) cells[i]).y
+								popup.y = cells[i].y
 										+ (GameCanvas.width >= 240 ? 5 * 4 : 0);
 								popup.height = 5 * 6;
 							}
@@ -697,7 +697,7 @@ public final class LottoScreen extends Screen2
 				}
 				break;
 			case 93 :
-				((Screen2) Display2.getCurrent()).back(null);
+				Display2.getCurrent().back(null);
 				break;
 			case 94 :
 				Dialogs.showExitPrompt(true);
@@ -763,7 +763,7 @@ public final class LottoScreen extends Screen2
 			case 103 :
 				tickets = null;
 				playing = false;
-				((Screen2) Display2.getCurrent()).back(null);
+				Display2.getCurrent().back(null);
 				break;
 			case 104 :
 				if (amountField.getText().equals(""))
@@ -825,7 +825,7 @@ public final class LottoScreen extends Screen2
 					for (int i = 0; i < cells.length; i++)
 						cells[i].enabled = true;
 
-					((Component) grid.getChild(0)).clickable = false;
+					grid.getChild(0).clickable = false;
 					Network.sendRequest(1402);
 				}
 
@@ -900,8 +900,8 @@ public final class LottoScreen extends Screen2
 
 	public final boolean handleKey(int key_code, int key_type)
 	{
-		// Key type -2 with code 0 moves down: rows 0 to 8 step +10 and the last row wraps to the
-		// top by -90. Type -1 moves up the same way in reverse.
+		// Key code -2 with type 0 moves down: rows 0 to 8 step +10 and the last row wraps to the
+		// top by -90. Code -1 moves up the same way in reverse.
 		if (grid.getFocusedIndex() < 0 || grid.getFocusedIndex() >= 100
 				|| key_type != -2 || key_code != 0
 				|| menu != null)
@@ -944,7 +944,7 @@ public final class LottoScreen extends Screen2
 	}
 
 	/**
-	 * Despite the flag name, the won branch lowers the balance by amount, updating the room seat
+	 * An accepted bet lowers the balance by amount, updating the room seat
 	 * and the player, or the player alone when not in a room.
 	 */
 	public static void settleBet(boolean won, int amount, String result)

@@ -51,7 +51,7 @@ public abstract class RoomBase extends Screen2 {
 
 	public RoomBase() {
 		super(true);
-		this.cmdBack = new Command2(LocaleStrings.getString(262), (Screen2) this);
+		this.cmdBack = new Command2(LocaleStrings.getString(262), this);
 		this.leaving = false;
 		this.closing = false;
 		this.enabled = true;
@@ -59,17 +59,17 @@ public abstract class RoomBase extends Screen2 {
 		this.seats = new Vector();
 
 		// This command's result is not kept in any field.
-		new Command2(32, LocaleStrings.getString(6), (Screen2) this);
+		new Command2(32, LocaleStrings.getString(6), this);
 
 		this.seatSlots = new int[4];
 
-		this.cmdJoin = new Command2(1, LocaleStrings.getString(197), (Screen2) this);
-		this.cmdCreate = new Command2(2, LocaleStrings.getString(111), (Screen2) this);
-		this.cmdTrade = new Command2(9, LocaleStrings.getString(243), (Screen2) this);
-		this.cmdChallenge = new Command2(10, LocaleStrings.getString(148), (Screen2) this);
-		this.cmdBuzz = new Command2(14, "Buzz", (Screen2) this);
-		this.cmdExit = new Command2(17, LocaleStrings.getString(57), (Screen2) this);
-		// The join command is the default action until a subclass changes it.
+		this.cmdJoin = new Command2(1, LocaleStrings.getString(197), this);
+		this.cmdCreate = new Command2(2, LocaleStrings.getString(111), this);
+		this.cmdTrade = new Command2(9, LocaleStrings.getString(243), this);
+		this.cmdChallenge = new Command2(10, LocaleStrings.getString(148), this);
+		this.cmdBuzz = new Command2(14, "Buzz", this);
+		this.cmdExit = new Command2(17, LocaleStrings.getString(57), this);
+		// The menu command is the default action until a subclass changes it.
 		this.middleCommand = this.cmdJoin;
 	}
 
@@ -80,14 +80,14 @@ public abstract class RoomBase extends Screen2 {
 	protected void buildMenu(final boolean leader) {
 		if (leader) {
 			this.cmdLeave = null;
-			this.cmdRefresh = new Command2(3, LocaleStrings.getString(343), (Screen2) this);
-			this.cmdInvite = new Command2(5, LocaleStrings.getString(246), (Screen2) this);
-			this.cmdChat = new Command2(6, LocaleStrings.getString(176), (Screen2) this);
-			this.cmdKick = new Command2(11, LocaleStrings.getString(169), (Screen2) this);
-			this.cmdStart = new Command2(7, LocaleStrings.getString(323), (Screen2) this);
-			this.cmdSettings = new Command2(8, LocaleStrings.getString(326), (Screen2) this);
+			this.cmdRefresh = new Command2(3, LocaleStrings.getString(343), this);
+			this.cmdInvite = new Command2(5, LocaleStrings.getString(246), this);
+			this.cmdChat = new Command2(6, LocaleStrings.getString(176), this);
+			this.cmdKick = new Command2(11, LocaleStrings.getString(169), this);
+			this.cmdStart = new Command2(7, LocaleStrings.getString(323), this);
+			this.cmdSettings = new Command2(8, LocaleStrings.getString(326), this);
 		} else {
-			this.cmdLeave = new Command2(4, LocaleStrings.getString(271), (Screen2) this);
+			this.cmdLeave = new Command2(4, LocaleStrings.getString(271), this);
 			this.cmdRefresh = null;
 			this.cmdInvite = null;
 			this.cmdChat = null;
@@ -109,7 +109,7 @@ public abstract class RoomBase extends Screen2 {
 			// The player is asked to confirm only while leaving is set and closing is not.
 			// Otherwise it leaves at once.
 			if (this.leaving && !this.closing) {
-				commands = new Command2(15, LocaleStrings.getString(400), (Screen2) this);
+				commands = new Command2(15, LocaleStrings.getString(400), this);
 				Screen.showDialog(LocaleStrings.getString(88), commands, null, Command2.OK);
 				break;
 			}
@@ -156,10 +156,10 @@ public abstract class RoomBase extends Screen2 {
 			break;
 		}
 		case 7:
-			Screen.openProgress(LocaleStrings.getString(240), new Command2(12, LocaleStrings.getString(241), (Screen2) this), Command2.OK, 1);
+			Screen.openProgress(LocaleStrings.getString(240), new Command2(12, LocaleStrings.getString(241), this), Command2.OK, 1);
 			break;
 		case 8:
-			Screen.openProgress(LocaleStrings.getString(326), new Command2(13, LocaleStrings.getString(241), (Screen2) this), Command2.OK, 3);
+			Screen.openProgress(LocaleStrings.getString(326), new Command2(13, LocaleStrings.getString(241), this), Command2.OK, 3);
 			break;
 		case 12: {
 			final OptionDialog dialog = (OptionDialog) Screen2.dialog;
@@ -170,7 +170,7 @@ public abstract class RoomBase extends Screen2 {
 				if ((value = Integer.parseInt(dialog.textField.getText())) < 0) {
 					return;
 				}
-				((Screen2) Display2.getCurrent()).closeDialog();
+				Display2.getCurrent().closeDialog();
 				// The value may not exceed the player's own getTime(). A larger value shows a
 				// warning and sends nothing.
 				if (value <= GameController.player.getTime()) {
@@ -183,7 +183,7 @@ public abstract class RoomBase extends Screen2 {
 					Network.connection.sendPacket(packet);
 					break;
 				}
-				Screen.showWarning(new StringBuffer().append(Strings.getString(21)).append(((PlayerRecord2) GameController.player).timeLabel).append(Strings.getString(322)).toString(),
+				Screen.showWarning(new StringBuffer().append(Strings.getString(21)).append(GameController.player.timeLabel).append(Strings.getString(322)).toString(),
 						true);
 				return;
 			} catch (final Exception ex) {
@@ -286,7 +286,7 @@ public abstract class RoomBase extends Screen2 {
 	}
 
 	/**
-	 * This only acts when the event concerns the local player. Any avatar screen and popup are
+	 * This only acts when the event concerns the local player. Any gift dialog and popup are
 	 * closed before the dialog appears. The text differs when the local player is the one in
 	 * selectedSeat.
 	 */
@@ -298,7 +298,7 @@ public abstract class RoomBase extends Screen2 {
 			if (this.menu != null) {
 				this.closeMenu();
 			}
-			Screen.showDialog((this.selectedSeat == playerId) ? LocaleStrings.getString(555) : LocaleStrings.getString(404), null, new Command2(16, LocaleStrings.getString(241), (Screen2) this), null);
+			Screen.showDialog((this.selectedSeat == playerId) ? LocaleStrings.getString(555) : LocaleStrings.getString(404), null, new Command2(16, LocaleStrings.getString(241), this), null);
 		}
 	}
 
@@ -324,7 +324,7 @@ public abstract class RoomBase extends Screen2 {
 			Tooltip.showMessage(Strings.getString(228));
 			return;
 		}
-		// The level check runs only after the ready check passes. Packet 20 (zone, table) is sent
+		// The bet check runs only after the ready check passes. Packet 20 (zone, table) is sent
 		// only when both checks pass.
 		if (this.requiredLevel > GameController.player.getTime()) {
 			Screen.showWarning(Strings.getString(177), true);
@@ -366,7 +366,7 @@ public abstract class RoomBase extends Screen2 {
 	}
 
 	/**
-	 * Changing the required level clears every ready flag, so players must confirm again.
+	 * Changing the bet clears every ready flag, so players must confirm again.
 	 */
 	public final void setRequiredLevel(final int requiredLevel) {
 		this.requiredLevel = requiredLevel;

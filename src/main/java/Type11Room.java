@@ -25,7 +25,7 @@ public final class Type11Room extends GameRoom {
 		cmdTurnUpAll = new Command2(34, LocaleStrings.getString(370), this);
 	}
 
-	/** Packet 20: the cards dealt to the player; seat is the banker's. */
+	/** Packet 20: the cards dealt to the player and the banker's seat. */
 	public void setSeats(Vector cards, byte seat) {
 		this.cards = cards;
 		for (int i = 0; i < cards.size(); i++) {

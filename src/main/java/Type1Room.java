@@ -29,7 +29,7 @@ public final class Type1Room extends GameRoom {
 		zoom.initLayout();
 	}
 
-	/** Packet 21: flags is the id of the player who moved, playerId the one to move next. */
+	/** Packet 21: moverId is the id of the player who moved, nextId the one to move next. */
 	public void applyUpdate(int flags, byte x, byte y, int playerId) {
 		board.place(x, y, flags);
 		setTurn(playerId);
