@@ -34,7 +34,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
      */
     public static void open(String url, String method, Hashtable params, byte[] headers) {
         // The current tag is saved so the back command can return to it.
-        Screen2.history.push(((Screen2) Display2.getCurrent()).name);
+        Screen2.history.push(Display2.getCurrent().name);
         // switchTo(-1) is expected to make this screen current, as the next lines cast the current
         // screen to BrowserScreen.
         new BrowserScreen().switchTo(-1);
@@ -54,13 +54,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
         new Command2(3, Messages.get(6), this);
         // One cache is shared by all browser screens and kept across instances.
         if (sharedCache == null) {
-            Cache cache = new Cache();
-
-            if (cache != null) {
-                sharedCache = cache;
-            } else {
-                sharedCache = new Cache();
-            }
+            sharedCache = new Cache();
         }
     }
 
@@ -95,7 +89,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
                 String phone = href.substring(href.lastIndexOf(';') + 1);
                 try {
                     if (phone != null) {
-                        Display2.instance.midlet.platformRequest(new StringBuffer().append("tel:").append(phone).toString());
+                        Display2.instance.midlet.platformRequest("tel:" + phone);
                     }
                 } catch (ConnectionNotFoundException ex) {
                 } catch (Throwable t) {

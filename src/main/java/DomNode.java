@@ -1,3 +1,5 @@
+import org.kxml2.io.KXmlParser;
+
 public abstract class DomNode {
    public TextRenderer renderer;
    public int textColor = 0;
@@ -19,7 +21,7 @@ public abstract class DomNode {
 
    public abstract void closeTag(PageLoader loader);
 
-   public abstract void handleTag(BrowserView browser, PageLoader loader, HtmlTag tag);
+   public abstract void handleTag(BrowserView browser, PageLoader loader, KXmlParser tag);
 
    public String getText() {
       return this.text;
@@ -29,17 +31,17 @@ public abstract class DomNode {
       return this.tagName;
    }
 
-   protected final void readCommonAttrs(HtmlTag tag) {
-      tag.attribute((String)null, "id");
-      tag.attribute((String)null, "class");
-      tag.attribute((String)null, "title");
+   protected final void readCommonAttrs(KXmlParser tag) {
+      tag.getAttributeValue(null, "id");
+      tag.getAttributeValue(null, "class");
+      tag.getAttributeValue(null, "title");
       String style;
-      if((style = tag.attribute((String)null, "style")) != null) {
+      if((style = tag.getAttributeValue(null, "style")) != null) {
          Cache.applyStyle(this, style);
       }
 
       String language;
-      if((language = tag.attribute((String)null, "lang")) != null) {
+      if((language = tag.getAttributeValue(null, "lang")) != null) {
          this.lang = language;
       }
 
@@ -57,14 +59,14 @@ public abstract class DomNode {
       this.offset += shift;
    }
 
-   protected final void readAlignAttrs(HtmlTag tag) {
+   protected final void readAlignAttrs(KXmlParser tag) {
       String align;
-      if((align = tag.attribute((String)null, "align")) != null) {
+      if((align = tag.getAttributeValue(null, "align")) != null) {
          this.alignFlags |= Cache.parseAlign(align);
       }
 
       String valign;
-      if((valign = tag.attribute((String)null, "valign")) != null) {
+      if((valign = tag.getAttributeValue(null, "valign")) != null) {
          this.alignFlags |= Cache.parseVAlign(valign);
       }
 
@@ -88,7 +90,7 @@ public abstract class DomNode {
       if(this.command != null) {
          target.command = this.command;
          target.focusable = true;
-         target.command.listener = (Screen2)Display2.getCurrent();
+         target.command.listener = Display2.getCurrent();
       }
 
    }

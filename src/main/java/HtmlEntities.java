@@ -1,4 +1,8 @@
+import java.util.Enumeration;
 import java.util.Hashtable;
+
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Named HTML entities (name without '&' and ';') and the text they stand for.
@@ -21,5 +25,13 @@ public final class HtmlEntities {
 		table.put("hellip", "\u2026");
 		table.put("ndash", "\u2013");
 		table.put("mdash", "\u2014");
+	}
+
+	/** Defines these entities in a KXmlParser whose input is set (kXML2 knows only the XML ones). */
+	public static void define(KXmlParser pullParser) throws XmlPullParserException {
+		for (Enumeration e = table.keys(); e.hasMoreElements();) {
+			String name = (String) e.nextElement();
+			pullParser.defineEntityReplacementText(name, (String) table.get(name));
+		}
 	}
 }

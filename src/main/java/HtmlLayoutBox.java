@@ -3,6 +3,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * In html, children quite often inherit width from ancestors or siblings.
  * we can do this with a special container.
@@ -45,7 +48,7 @@ public class HtmlLayoutBox
         }
     }
 
-    public void handleTag(BrowserView view, PageLoader loader, HtmlTag tag) {
+    public void handleTag(BrowserView view, PageLoader loader, KXmlParser tag) {
         tagName = tag.getName().toLowerCase();
         DomNode box = view.currentNode();
         if ("p".equals(tagName)) {
@@ -65,14 +68,14 @@ public class HtmlLayoutBox
             String method;
             // Any method other than "get", compared without regard to case, is sent as POST. A
             // missing method falls back to GET.
-            if ((method = tag.getAttribute(null, "method")) != null &&
-                    !method.toLowerCase().toLowerCase().equals("get")) {
+            if ((method = tag.getAttributeValue(null, "method")) != null &&
+                    !method.toLowerCase().equals("get")) {
                 method = "POST";
             } else {
                 method = "GET";
             }
             String action;
-            if ((action = tag.getAttribute(null, "action")) != null &&
+            if ((action = tag.getAttributeValue(null, "action")) != null &&
                     !action.startsWith("http")) {
                 String parentUrl;
                 if ((parentUrl = loader.getUrl()) != null && parentUrl.endsWith("/")) {
@@ -83,7 +86,7 @@ public class HtmlLayoutBox
                 action = Navigator.resolveUrl(action);
             }
             loader.setFrame(new PageFrame(action, method,
-                    tag.getAttribute(null, "enctype")));
+                    tag.getAttributeValue(null, "enctype")));
         } else if ("table".equals(tagName)) {
             pushElement(box, true);
             readCommonAttrs(tag);
@@ -121,22 +124,20 @@ public class HtmlLayoutBox
             breakLine(renderer.lineHeight() / 2, true);
         } else if ("html".equals(tagName) || "body".equals(tagName)) {
             readCommonAttrs(tag);
-            HtmlTag tag1 = tag;
-            DomNode box1 = this;
             String bgCol;
-            if ((bgCol = tag1.getAttribute(null, "bgcolor")) != null) {
+            if ((bgCol = tag.getAttributeValue(null, "bgcolor")) != null) {
                 String colName = bgCol.toLowerCase();
                 Integer col;
                 if ((col = (Integer) Cache.colorNames.get(colName)) != null) {
-                    box1.bgColor = col.intValue();
+                    bgColor = col.intValue();
                 }
             }
             String textCol;
-            if ((textCol = tag1.getAttribute(null, "text")) != null) {
+            if ((textCol = tag.getAttributeValue(null, "text")) != null) {
                 String colName = textCol.toLowerCase();
                 Integer col;
                 if ((col = (Integer) Cache.colorNames.get(colName)) != null) {
-                    box1.textColor = col.intValue();
+                    textColor = col.intValue();
                 }
             }
             // The root element takes the default view width, and its panel becomes the page
@@ -154,8 +155,7 @@ public class HtmlLayoutBox
             return;
         } else if ("title".equals(tagName)) {
             try {
-                // 4: a text token follows
-                if (tag.nextToken() == 4) {
+                if (tag.nextToken() == XmlPullParser.TEXT) {
                     loader.setTitle(tag.getText().trim());
                     // eat closing tag
                     tag.nextToken();
@@ -245,7 +245,7 @@ public class HtmlLayoutBox
      * The two line breaks push the heading onto its own line, with a blank line above, in the
      * heading font's height.
      */
-    private void openStyledTag(DomNode parent, HtmlTag tag, TextRenderer style) {
+    private void openStyledTag(DomNode parent, KXmlParser tag, TextRenderer style) {
         pushElement(parent, true);
         readCommonAttrs(tag);
         readAlignAttrs(tag);

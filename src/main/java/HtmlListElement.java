@@ -1,6 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.io.KXmlParser;
+
 /**
  * This class describes an HTML list element.
  */
@@ -20,7 +22,7 @@ public final class HtmlListElement extends HtmlLayoutBox {
 	 * @param loader The PageLoader object.
 	 * @param tag The tag representing the HTML tag.
 	 */
-	public final void handleTag(BrowserView view, PageLoader loader, HtmlTag tag) {
+	public final void handleTag(BrowserView view, PageLoader loader, KXmlParser tag) {
 		String str = tag.getName().toLowerCase();
 		tagName = str;
 		// attach to the current node of the view
@@ -80,9 +82,8 @@ public final class HtmlListElement extends HtmlLayoutBox {
 						}
 					}
 
-					Image img = bulletImage;
-					indent -= img.getWidth();
-					ImageItem img2 = new ImageItem(img, indentWidth, indentWidth, renderer, "");
+					indent -= bulletImage.getWidth();
+					ImageItem img2 = new ImageItem(bulletImage, indentWidth, indentWidth, renderer, "");
 					img2.alignment = 10;
 					applyTo(img2);
 					parent.appendBox(this, img2);

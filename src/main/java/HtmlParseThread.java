@@ -3,6 +3,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Parse thread used for rendering HTML code at the same time as the browser stream it on-the-fly.
  */
@@ -20,7 +23,7 @@ final class HtmlParseThread extends Thread {
 	public void run() {
 		PageLoader loader = new PageLoader(url);
 		loader.browser = parser;
-		if ("Browser".equals(((Screen2) Display2.getCurrent()).name)) {
+		if ("Browser".equals(Display2.getCurrent().name)) {
 			BrowserScreen screen = (BrowserScreen) Display2.getCurrent();
 			screen.currentPage = loader;
 		}
@@ -30,8 +33,9 @@ final class HtmlParseThread extends Thread {
 			streamParser = new InputStreamReader(input, "UTF-8");
 			parser.listener.onStop(50);
 
-			HtmlTag parser = new HtmlTag();
+			KXmlParser parser = new KXmlParser();
 			parser.setInput(streamParser);
+			HtmlEntities.define(parser);
 			parser.setFeature("http://xmlpull.org/v1/doc/features.html#relaxed", true);
 			int status = -1;
 			int lastStatus = -1;
@@ -45,12 +49,12 @@ final class HtmlParseThread extends Thread {
 			while (!loader.isLoaded()) {
 				if (status == lastStatus) {
 					// read the event again while the status is unchanged
-					status = parser.currentEvent();
+					status = parser.getEventType();
 				}
 
 				lastStatus = status;
 
-				if (status == 2) {
+				if (status == XmlPullParser.START_TAG) {
 					// start tag
 					String name = parser.getName().toLowerCase();
 					Class elementClass = (Class) BrowserView.tagClasses(this.parser).get(name);
@@ -61,7 +65,7 @@ final class HtmlParseThread extends Thread {
 						e.handleTag(this.parser, loader, parser);
 						BrowserView.pushNode(this.parser, e);
 					}
-				} else if (status == 3) {
+				} else if (status == XmlPullParser.END_TAG) {
 					// end tag
 					String name = parser.getName().toLowerCase();
 					DomNode head;
@@ -72,18 +76,18 @@ final class HtmlParseThread extends Thread {
 							break;
 						}
 					}
-				} else if (status == 4) {
+				} else if (status == XmlPullParser.TEXT) {
 					// text
 					DomNode tag = this.parser.currentNode();
 					String text = parser.getText();
 					if (tag != null && text.length() > 0)
 						tag.appendText(tag, text);
-				} else if (status == 1) {
+				} else if (status == XmlPullParser.END_DOCUMENT) {
 					// end of document
 					break;
 				}
 
-				status = parser.nextEvent();
+				status = parser.next();
 			}
 		} catch (UnsupportedEncodingException e) {
 		} catch (org.xmlpull.v1.XmlPullParserException e) {

@@ -1,5 +1,7 @@
 import javax.microedition.lcdui.TextField;
 
+import org.kxml2.io.KXmlParser;
+
 /**
  * Form controls (input, select, option, textarea): each adds its field to the current form and
  * its widget to the current line. Text fields are InputBars; checkboxes, radio buttons and the
@@ -12,18 +14,18 @@ public class InputElement extends StyledElement {
 	private PageFrame form;
 	private boolean selected;
 
-	public void handleTag(BrowserView view, PageLoader loader, HtmlTag tag) {
+	public void handleTag(BrowserView view, PageLoader loader, KXmlParser tag) {
 		DomNode select = view.currentNode();
 		super.handleTag(view, loader, tag);
 		form = loader.getFrame();
-		name = tag.getAttribute(null, "name");
-		value = tag.getAttribute(null, "value");
-		selected = tag.getAttribute(null, "selected") != null;
+		name = tag.getAttributeValue(null, "name");
+		value = tag.getAttributeValue(null, "value");
+		selected = tag.getAttributeValue(null, "selected") != null;
 		if ("option".equals(tagName) && select instanceof InputElement)
 			name = ((InputElement) select).name;
 		if (parent == null || form == null)
 			return;
-		String type = tag.getAttribute(null, "type");
+		String type = tag.getAttributeValue(null, "type");
 		type = type == null ? "text" : type.toLowerCase();
 		if ("textarea".equals(tagName) || "input".equals(tagName) && ("text".equals(type) || "password".equals(type))) {
 			field = new InputBar(0, 0, parent.getWidth() >> 1, renderer.lineHeight() + 4);
@@ -36,7 +38,7 @@ public class InputElement extends StyledElement {
 			form.addField(name, value, null);
 		} else if ("input".equals(tagName) && ("checkbox".equals(type) || "radio".equals(type))) {
 			FormItem box = new FormItem((byte) 1, name, "", renderer);
-			box.checked = tag.getAttribute(null, "checked") != null;
+			box.checked = tag.getAttributeValue(null, "checked") != null;
 			form.addField(name, value == null ? "on" : value, box);
 			parent.appendBox(this, box);
 		} else if ("input".equals(tagName) && "submit".equals(type)) {

@@ -24,8 +24,7 @@ final class LoaderThread extends Thread {
 
     public final void run() {
         try {
-            BrowserView browserLoader = this.loader;
-            PageLoader page = browserLoader.fetchPage(this.url, this.method, this.headers, this.body);
+            PageLoader page = this.loader.fetchPage(this.url, this.method, this.headers, this.body);
             long redirectDelay;
 
             // Results are dropped if the user has left the browser screen or the load was replaced.
@@ -50,16 +49,12 @@ final class LoaderThread extends Thread {
                     // notify on it ends the wait early.
                     redirectDelay = 1000 * page.getRefreshDelay();
                     if (redirectDelay > 0) {
-                        System.currentTimeMillis();
-
                         synchronized (this.loader.lock) {
                             try {
                                 this.loader.lock.wait(redirectDelay);
                             } catch (InterruptedException ex) {
                             }
                         }
-
-                        System.currentTimeMillis();
                     }
                     // After the delay the redirect is loaded, unless the loader was cancelled.
                     if (!this.loader.cancelled) {

@@ -3,6 +3,8 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.io.KXmlParser;
+
 public final class PageLoader extends Thread {
 
 	/** the URL of the web page */
@@ -39,13 +41,13 @@ public final class PageLoader extends Thread {
 	 * This parses content of the form "5; url=next". That example gives a delay of 5 and redirects
 	 * to next.
 	 */
-	public final void parseMetaRefresh(HtmlTag tag) {
-		String s1 = tag.getAttribute(null, "http-equiv");
+	public final void parseMetaRefresh(KXmlParser tag) {
+		String s1 = tag.getAttributeValue(null, "http-equiv");
 		if (s1 == null)
 			return;
 		s1 = s1.toLowerCase();
 		if (s1.equals("refresh")) {
-			String s2 = tag.getAttribute(null, "content");
+			String s2 = tag.getAttributeValue(null, "content");
 			// A refresh tag without content reloads the current URL at once.
 			if (s2 == null) {
 				refreshDelay = 0;
@@ -126,19 +128,18 @@ public final class PageLoader extends Thread {
 	 */
 	public static void cacheImage(String url, DataInputStream stream) {
 
-        Image actualImage = null;
+        Image img = null;
         try {
-            actualImage = Image.createImage(stream);
+            img = Image.createImage(stream);
         } catch (Exception e) {
         	
         }
-        final Image img = actualImage;
 
         if (img != null) {
             System.out.println("Received Image From server: " + url);
             imageCache.put(url, img);
             if ("Browser"
-                    .equals(((Screen2) Display2.getCurrent()).name))
+                    .equals(Display2.getCurrent().name))
             {
               BrowserView.refresh();
             }

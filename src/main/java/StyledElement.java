@@ -1,3 +1,5 @@
+import org.kxml2.io.KXmlParser;
+
 /**
  * An inline element (a, b, strong, i, em, u, small, big, font, span, td, th): it changes the
  * style, or makes a link, for the text inside it, which goes to the enclosing box. The root
@@ -5,7 +7,7 @@
  */
 public class StyledElement extends DomNode {
 
-	public void handleTag(BrowserView view, PageLoader loader, HtmlTag tag) {
+	public void handleTag(BrowserView view, PageLoader loader, KXmlParser tag) {
 		tagName = tag.getName().toLowerCase();
 		DomNode node = view.currentNode();
 		if (node != null) {
@@ -25,14 +27,14 @@ public class StyledElement extends DomNode {
 		} else if ("small".equals(tagName)) {
 			renderer = TextRenderer.createFont(r.getFace(), r.getStyle(), 8);
 		} else if ("font".equals(tagName)) {
-			String color = tag.getAttribute(null, "color");
+			String color = tag.getAttributeValue(null, "color");
 			if (color != null)
 				textColor = Cache.parseColor(new TextUtils(color));
 		} else if ("a".equals(tagName)) {
 			Cache cache = BrowserScreen.getCache();
 			renderer = cache.getFont("link.font");
 			textColor = cache.getColor("link.fg.color");
-			String href = tag.getAttribute(null, "href");
+			String href = tag.getAttributeValue(null, "href");
 			if (href != null)
 				command = new Command2(0, "", Navigator.resolveUrl(TextUtils.decodeEntities(href, false)),
 						Display2.getCurrent());

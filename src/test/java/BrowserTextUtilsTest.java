@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.kxml2.io.KXmlParser;
 
 public class BrowserTextUtilsTest {
 
@@ -19,10 +20,11 @@ public class BrowserTextUtilsTest {
 	@Test
 	public void decodesEntities() throws Exception {
 		assertEquals("a&b\u00a0A+c", TextUtils.decodeEntities("  a&amp;b&nbsp;&#65; c", false));
-		HtmlTag page = new HtmlTag();
+		KXmlParser page = new KXmlParser();
 		page.setInput(new java.io.StringReader("<p>a&nbsp;b&copy;</p>"));
-		page.nextEvent();
-		page.nextEvent();
+		HtmlEntities.define(page);
+		page.next();
+		page.next();
 		assertEquals("a\u00a0b\u00a9", page.getText());
 	}
 
@@ -33,9 +35,9 @@ public class BrowserTextUtilsTest {
 
 	@Test
 	public void readsAnUppercaseRefreshUrl() throws Exception {
-		HtmlTag tag = new HtmlTag();
+		KXmlParser tag = new KXmlParser();
 		tag.setInput(new java.io.StringReader("<meta http-equiv=\"Refresh\" content=\"5; URL=/next\"/>"));
-		tag.nextEvent();
+		tag.next();
 		PageLoader page = new PageLoader("http://portal.example/");
 		page.parseMetaRefresh(tag);
 		assertEquals("/next", page.getRedirectUrl());
