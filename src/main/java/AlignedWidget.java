@@ -1,6 +1,6 @@
 /**
- * A page widget of the browser with an alignment (Graphics anchor bits), a text colour (spacing)
- * and a background colour (gap).
+ * A page widget of the browser with an alignment (Graphics anchor bits), a text colour and a
+ * background colour.
  */
 public class AlignedWidget extends Component {
 	public int alignment, spacing, gap;

@@ -128,7 +128,7 @@ public class Assets {
 		String s = new StringBuffer( "ava").append(i).toString();
                                                
 		imageCache.put(s, image);
-		if("PROFILE".equals(((Screen2)Display2.getCurrent()).name)) {
+		if("PROFILE".equals(Display2.getCurrent().name)) {
 			if(i == ((MainScreen)Display2.getCurrent()).profile.iconId) {
 
 

@@ -42,7 +42,7 @@ public final class FloatingText extends Component
 	{
 		int i = instances.size();
 		// Iterates backwards so removal during update does not skip elements.
-		for(i = i; --i >= 0;)
+		for(; --i >= 0;)
                     ((FloatingText)instances.elementAt(i)).update();
 	}
 

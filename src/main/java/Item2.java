@@ -1,5 +1,5 @@
 /**
- * A horizontal slider: left and right change its value between 0 and mode, and every change is
+ * A horizontal slider: left and right change its value between 0 and maxLevel, and every change is
  * passed to the listener as {null, this}.
  */
 public class Item2 extends Component {
@@ -19,9 +19,9 @@ public class Item2 extends Component {
 	}
 
 	public boolean handleCommand(int type, int code) {
-		if (type != 0 || (code != -3 && code != -4))
+		if (type != 0 || (code != Display2.LEFT && code != Display2.RIGHT))
 			return super.handleCommand(type, code);
-		int v = Math.max(0, Math.min(mode, value + (code == -4 ? 1 : -1)));
+		int v = Math.max(0, Math.min(mode, value + (code == Display2.RIGHT ? 1 : -1)));
 		if (v != value) {
 			value = v;
 			if (listener != null)

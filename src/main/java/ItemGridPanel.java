@@ -96,25 +96,25 @@ final class ItemGridPanel extends Panel {
         boolean handled = false;
         // Up and down move by a whole row; stepping past either end jumps to the opposite end of
         // the list, not to the same column.
-        if (code == -2) {
+        if (code == Display2.DOWN) {
             this.grid.selectedIndex += this.columns;
             if (this.grid.selectedIndex >= this.items.size()) {
                 this.grid.selectedIndex = 0;
             }
             handled = true;
-        } else if (code == -1) {
+        } else if (code == Display2.UP) {
             this.grid.selectedIndex -= this.columns;
             if (this.grid.selectedIndex < 0) {
                 this.grid.selectedIndex = this.items.size() - 1;
             }
             handled = true;
-        } else if (code == -4) {
+        } else if (code == Display2.RIGHT) {
             this.grid.selectedIndex++;
             if (this.grid.selectedIndex >= this.items.size()) {
                 this.grid.selectedIndex = 0;
             }
             handled = true;
-        } else if (code == -3) {
+        } else if (code == Display2.LEFT) {
             this.grid.selectedIndex--;
             if (this.grid.selectedIndex < 0) {
                 this.grid.selectedIndex = this.items.size() - 1;

@@ -32,7 +32,7 @@ public final class ItemList2 extends Component
 		contentSize.height = 0;
 		// Height per item is one title line plus one small line per value, with a gap between
 		// items but none after the last.
-		for(i = i; --i >= 0;) {
+		for(; --i >= 0;) {
                         contentSize.height += Fonts.font.lineHeight();
 			contentSize.height += Fonts.smallFont.lineHeight() * ((RecordStorage)items.elementAt(i)).values.length;
 			if(i < items.size() - 1)

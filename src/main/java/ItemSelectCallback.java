@@ -8,10 +8,7 @@ final class ItemSelectCallback implements Callback {
     }
 
     public final void invoke(Object data) {
-        PacketSender sender = PacketSender.getInstance();
-        GridModel gridModel = this.screen;
-        ItemData gridEntry = this.entry;
         // Sends the chosen entry's id with the model's group and action.
-        sender.sendActionWithInt(gridModel.group, gridModel.action, gridEntry.id);
+        PacketSender.getInstance().sendActionWithInt(screen.group, screen.action, entry.id);
     }
 }

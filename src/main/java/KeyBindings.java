@@ -6,7 +6,7 @@ public final class KeyBindings {
 	 * Default codes for the six bindings, replaced by any stored values on load.
 	 */
 	public int keyCodes[] =
-			new int[]{-1, Canvas.KEY_NUM3, -3, -4, -2, -5};
+			new int[]{Display2.UP, Canvas.KEY_NUM3, Display2.LEFT, Display2.RIGHT, Display2.DOWN, Display2.FIRE};
 
 	public static final int keyBindingVer = 4;
 

@@ -38,15 +38,15 @@ public final class ListEntry2 implements CardInfo {
 
     public final String getSubtitle() {
         if (this.description == null) {
-            // Built once, so later changes to elapsed or total are not reflected.
-            this.description = new StringBuffer().append(LocaleStrings.getString(264)).append(":").append(TimeFormat.format((long) this.elapsed)).append(" ").append(LocaleStrings.getString(395)).append(" - ").append(LocaleStrings.getString(286)).append(":").append(TimeFormat.format((long) this.total)).append(" ").append(LocaleStrings.getString(395)).toString();
+            // Built once, so later changes to price or reward are not reflected.
+            this.description = new StringBuffer().append(LocaleStrings.getString(264)).append(":").append(TimeFormat.format(this.elapsed)).append(" ").append(LocaleStrings.getString(395)).append(" - ").append(LocaleStrings.getString(286)).append(":").append(TimeFormat.format(this.total)).append(" ").append(LocaleStrings.getString(395)).toString();
         }
         return this.description;
     }
 
     public final String getFooter() {
         if (this.rankLabel == null) {
-            // Cached on first call; a later rank change keeps the old label.
+            // Cached on first call; a later level change keeps the old label.
             this.rankLabel = new StringBuffer().append(LocaleStrings.getString(196)).append(this.rank).toString();
         }
         return this.rankLabel;

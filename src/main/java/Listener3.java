@@ -1,5 +1,5 @@
 /**
- * Listener of a connection to the game server (SocketClient.handler).
+ * The listener of a connection to the game server (SocketClient.handler).
  */
 public interface Listener3 {
 

@@ -606,23 +606,23 @@ public class Panel extends Component {
             }
         }
         // if the focused child is this then we unconditionally use the default panel behaviour.
-        if ((commandType == 0) && (commandArgument == -3) && (layoutMode != 1)) {
+        if ((commandType == 0) && (commandArgument == Display2.LEFT) && (layoutMode != 1)) {
             // Focus the previous child.
             return moveFocus(false, getFocusedIndex(), 1);
         }
         // Arguments -3 and -4 move one child back or forward. The stacked layout leaves them
         // unconsumed.
-        if ((commandType == 0) && (commandArgument == -4) && (layoutMode != 1)) {
+        if ((commandType == 0) && (commandArgument == Display2.RIGHT) && (layoutMode != 1)) {
             // Focus the next child.
             return moveFocus(true, getFocusedIndex(), 1);
         }
         // Arguments -2 and -1 step by columns. In a grid that is one row; in the stacked layout,
         // where columns is 1, it is one child.
-        if ((commandType == 0) && (commandArgument == -2)) {
+        if ((commandType == 0) && (commandArgument == Display2.DOWN)) {
             // Move forward by one row.
             return moveFocus(true, getFocusedIndex(), columns);
         }
-        if ((commandType == 0) && (commandArgument == -1)) {
+        if ((commandType == 0) && (commandArgument == Display2.UP)) {
             // Move back by one row.
             return moveFocus(false, getFocusedIndex(), columns);
         }

@@ -25,7 +25,7 @@ public class Screen extends Panel
 
 	public final void show(Screen s)
 	{
-		((Screen2)Display2.getCurrent()).setScreen(this);
+		Display2.getCurrent().setScreen(this);
 	}
 
 	public final void setActive(boolean modal)
@@ -33,14 +33,14 @@ public class Screen extends Panel
 		// A modal open flushes the screen stack first unless the current screen is itself modal.
 		if(modal) {
 			if(Screen2.dialog != null && !Screen2.dialog.modal)
-			((Screen2)Display2.current).flush();
+			Display2.current.flush();
 		}
-		((Screen2)Display2.current).setScreen(this);
+		Display2.current.setScreen(this);
 	}
 
 	public void onClose()
 	{
-		((Screen2)Display2.current).removeScreen(this);
+		Display2.current.removeScreen(this);
 	}
 
 	public void layoutChildren()

@@ -220,7 +220,7 @@ public class Screen2 extends GameScreen implements Callback {
 
 	public void pointerDragged(int x, int y) {
 		if (menu == null)
-			(dialog != null ? (Component) dialog : panel).handlePointerDrag(x, y);
+			(dialog != null ? dialog : panel).handlePointerDrag(x, y);
 	}
 
 	/** Called by Component.focus(): a subclass may scroll the focused component into view. */

@@ -10,8 +10,7 @@ final class ScrollCallback implements Callback {
     }
 
     public final void invoke(Object data) {
-        Type1Room model = this.owner;
         Rect.DEFAULT_SIZE = ((Item2) ((Object[]) data)[1]).value + 12;
-        Type1Room.refresh(model);
+        Type1Room.refresh(owner);
     }
 }

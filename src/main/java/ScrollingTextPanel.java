@@ -52,12 +52,12 @@ public final class ScrollingTextPanel extends Component {
 
     }
 
-    public final boolean handleCommand(int x, int y) {
-        if (y == -2 && contentSize.height > height - 2 * padding && scrollY < scrollLimit) {
+    public final boolean handleCommand(int type, int code) {
+        if (code == Display2.DOWN && contentSize.height > height - 2 * padding && scrollY < scrollLimit) {
             scrollTo(this.x + padding, scrollY + height - 2 * padding, width - 2 * padding, font.lineHeight());
             return true;
         }
-        if (y == -1 && contentSize.height > height - 2 * padding && scrollY > 0) {
+        if (code == Display2.UP && contentSize.height > height - 2 * padding && scrollY > 0) {
             scrollTo(this.x + padding, scrollY - font.lineHeight(), width - 2 * padding, font.lineHeight());
             return true;
         } else {

@@ -105,7 +105,7 @@ public class TabbedPane extends Panel
     {
         // Add a new tab in the tab bar.
         int l = 0;
-        Cell tab;
+        TabItem tab;
         // A new tab is placed right after the last one; layoutItems later recomputes every x.
         if(tabBar.getChildCount() > 0)
         {
@@ -127,49 +127,45 @@ public class TabbedPane extends Panel
             tab.setBounds(l, 0, (notPickedLogo==null?pickedLogo:notPickedLogo).getWidth(),(notPickedLogo==null?pickedLogo:notPickedLogo).getHeight());
             
             if(notPickedLogo!= null)
-            	((TabItem)tab).setInactiveImage(notPickedLogo);
+            	tab.setInactiveImage(notPickedLogo);
         }
         else
         {
             // Text tab width is the wider of the normal and active font renderings plus padding on
             // both sides, so selecting it does not change its width.
             tab = new TabItem(title);
-            ((TabItem)tab).normalFont = font;
-            ((TabItem)tab).setBounds(l, 0, Math.max(((TabItem)tab).normalFont.stringWidth(title),
-					((TabItem)tab).focusedFont.stringWidth(title))  + (((TabItem)tab).padding << 1),
+            tab.normalFont = font;
+            tab.setBounds(l, 0, Math.max(tab.normalFont.stringWidth(title),
+					tab.focusedFont.stringWidth(title))  + (tab.padding << 1),
 					Metrics.TAB_HEIGHT);
         }
         
-        int index 		 = 0;
-        Component c_4 	 = content;
-        TabbedPane self = this;
-        
         // Index is always 0 here, which always passes the check.
-        checkIndex(index);
+        checkIndex(0);
 
         // Add the content.
-        if (c_4 != null)
+        if (content != null)
         {
             // Add a new tab in the tab bar.
-            self.tabBar.addChild((TabItem) (tab), false);
+            tabBar.addChild(tab, false);
 
             // Now set the component as a content of the specified tab.
-            c_4.setBounds(0, 0, self.contentArea.width - (self.contentArea.padding << 1), self.contentArea.height - (self.contentArea.padding << 1));
+            content.setBounds(0, 0, contentArea.width - (contentArea.padding << 1), contentArea.height - (contentArea.padding << 1));
 
             // add the content at the end.
-            self.contentArea.addChild(c_4, false);
+            contentArea.addChild(content, false);
             
             // Update the container.
-            self.tabBar.itemCount = self.tabBar.getChildCount();
+            tabBar.itemCount = tabBar.getChildCount();
             // itemCount is the tab count after adding; contentSize grows by
             // the new tab width.
-            self.tabBar.contentSize.width += tab.width;
+            tabBar.contentSize.width += tab.width;
         
             // Do not render right away since we will reset the bounds.
-            c_4.visible = false;
+            content.visible = false;
      
             // Content starts hidden and is shown by the listener when its tab is picked.
-            tab.listener = new TabSelectionListener(self,tab);
+            tab.listener = new TabSelectionListener(this,tab);
         }
         
         // calculate the tab positions again

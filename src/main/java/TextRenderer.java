@@ -126,12 +126,12 @@ public final class TextRenderer {
         g.drawString(text, x, y, anchor);
     }
 
-    public final void drawText(Graphics g, String s, int i, int j, int anchor, int color) {
+    public final void drawText(Graphics g, String text, int x, int y, int anchor, int color) {
         if( font == null ) {
-            drawText(g, s, i, j, anchor);
+            drawText(g, text, x, y, anchor);
         } else {
             g.setColor(color);
-            drawText(g, s, i, j, anchor);
+            drawText(g, text, x, y, anchor);
         }
     }
 
