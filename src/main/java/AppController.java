@@ -661,7 +661,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 50:
                 if (MessageHandler.getInstance().fallbackHandler == null) {
-                    MessageHandler.getInstance().fallbackHandler = new MessageHandler2();
+                    MessageHandler.getInstance().fallbackHandler = new LobbyMessageHandler();
                 }
                 GameController.getInstance().reconnect(Board2.session, GameController.player);
                 break;
@@ -751,7 +751,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                     GameController.setCallbacks(Board2.session, new ScreenActions());
                 }
                 if (MessageHandler.getInstance().fallbackHandler == null) {
-                    MessageHandler.getInstance().fallbackHandler = new MessageHandler2();
+                    MessageHandler.getInstance().fallbackHandler = new LobbyMessageHandler();
                 }
                 // Id 203 asks for the strongest players of the kind chosen in showForm. Id 204
                 // asks for the richest players and ignores formKind.

@@ -594,7 +594,7 @@ public final class BoardView
       // The move is sent only if it was legal and makeMove accepted it.
       if (proceed)
       {
-        PacketSender3.getInstance().sendQuad(getGame().zoneId, getGame().tableId, this.moveCells[0], this.moveCells[1]);
+        MoveSender.getInstance().sendQuad(getGame().zoneId, getGame().tableId, this.moveCells[0], this.moveCells[1]);
       }
     }
     this.moveCells = null;

@@ -60,7 +60,7 @@ public final class GameController implements Callback {
                 GameRules.current = new Type13Rules();
                 break;
         }
-        // the packet handler of this game gets the packets MessageHandler2 does not read
+        // the packet handler of this game gets the packets LobbyMessageHandler does not read
         MessageListener[] handlers = { new CaroPacketHandler(), new PacketDispatcher(), new PacketHandler(), new RoomPacketHandler() };
         LobbyController.activeHandler = null;
         for (int i = 0; i < handlers.length; i++) {

@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * The lobby side of MessageHandler2: room list, board list, board info, invitations, gifts,
+ * What LobbyMessageHandler shows and keeps: room list, board list, board info, invitations, gifts,
  * rankings and the current game's packet handler (activeHandler).
  */
 public final class LobbyController {

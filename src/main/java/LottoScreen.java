@@ -37,7 +37,7 @@ public final class LottoScreen extends Screen2
 		Tooltip.activeTips.removeAllElements();
 		FloatingText.instances.removeAllElements();
 		title = "LOTTO";
-		// the screen id MessageHandler2 looks for (it was never set)
+		// the screen id LobbyMessageHandler looks for
 		name = "LOTTO";
 		LottoScreen.okCommand = new Command2(200, LocaleStrings.getString(241), this);
 		LottoScreen.cancelCommand = new Command2(201, LocaleStrings.getString(31), this);

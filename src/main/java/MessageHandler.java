@@ -47,7 +47,7 @@ public final class MessageHandler implements Listener3 {
                 case 61:
                     // Every 61 packet installs a fresh secondary handler and drops any earlier one
                     // along with its state.
-                    fallbackHandler = new MessageHandler2();
+                    fallbackHandler = new LobbyMessageHandler();
                     // The handler must be in place before the world state is applied, because
                     // later packets are routed through both handlers.
                     GameController.commandListener = new EventRouter(this);

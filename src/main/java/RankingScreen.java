@@ -73,7 +73,7 @@ public final class RankingScreen extends Screen2 {
 					GameController.setCallbacks(Board2.session, new ScreenActions());
 
 					// Set the fallback message handler
-					MessageHandler.getInstance().fallbackHandler = new MessageHandler2();
+					MessageHandler.getInstance().fallbackHandler = new LobbyMessageHandler();
 					
 					// Send request
 					if (criteria == 0)

@@ -184,6 +184,6 @@ public final class Type1Room extends GameRoom {
 		else if (board.currentCell().width != -1)
 			Tooltip.showMessage(LocaleStrings.getString(229));
 		else
-			PacketSender3.sendQuad(zoneId, tableId, (byte) board.cursorX, (byte) board.cursorY);
+			MoveSender.sendQuad(zoneId, tableId, (byte) board.cursorX, (byte) board.cursorY);
 	}
 }

@@ -122,7 +122,7 @@ public class ShopTest extends App {
 		waitFor("PROFILE");
 	}
 
-	/** The item shop's 101 replies after the game menu's Strongest list has installed MessageHandler2. */
+	/** The item shop's 101 replies after the game menu's Strongest list has installed LobbyMessageHandler. */
 	@Test
 	public void bItemShopAfterTheStrongestList() throws Throwable {
 		keys(SOFT_RIGHT);

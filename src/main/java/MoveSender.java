@@ -1,9 +1,9 @@
-public final class PacketSender3 {
-    private static PacketSender3 instance;
+public final class MoveSender {
+    private static MoveSender instance;
 
-    public static PacketSender3 getInstance() {
+    public static MoveSender getInstance() {
         if (instance == null) {
-            instance = new PacketSender3();
+            instance = new MoveSender();
         }
 
         return instance;

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class MessageHandler2 implements Listener3 {
+public final class LobbyMessageHandler implements Listener3 {
 
 	private LobbyController state = new LobbyController();
 	
