@@ -685,7 +685,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                     // traffic shown in kilobytes
                     long free = 0;
                     if (Board2.session != null) {
-                        free = (Board2.session.messageCount + Board2.session.bytesSent) >> 10;
+                        free = (Board2.session.bytesReceived + Board2.session.bytesSent) >> 10;
                     }
                     tit = LocaleStrings.getString(423) + free + LocaleStrings.getString(110);
                     Screen.showDialog(tit, new Command2(103, LocaleStrings.getString(400), this), null, Command2.BACK);

@@ -2,22 +2,22 @@
  * Joins a room when the dialog is confirmed, if the session allows this type.
  */
 final class ConnectListener implements Callback {
-    private final byte typeCode;
-    private final byte flagsCode;
-    private final byte channel;
-    private final String roomName;
+    private final byte inviteGameType;
+    private final byte inviteRoomId;
+    private final byte inviteBoardId;
+    private final String boardPassword;
     private final byte roomId;
 
     ConnectListener(RoomListScreen owner, byte typeCode, byte flagsCode, byte channel, String roomName, byte roomId) {
-        this.typeCode = typeCode;
-        this.flagsCode = flagsCode;
-        this.channel = channel;
-        this.roomName = roomName;
+        this.inviteGameType = typeCode;
+        this.inviteRoomId = flagsCode;
+        this.inviteBoardId = channel;
+        this.boardPassword = roomName;
         this.roomId = roomId;
     }
 
     public final void invoke(Object data) {
-        if (RoomListScreen.canJoin(typeCode)) {
+        if (RoomListScreen.canJoin(inviteGameType)) {
             // Pushes the room list onto history only when it is the current screen.
             if ("ROOMLIST".equals(((Screen2) Display2.getCurrent()).name)) {
                 Screen2.history.push(((Screen2) Display2.getCurrent()).name);
@@ -25,7 +25,7 @@ final class ConnectListener implements Callback {
             Screen2.dialog.enabled = false;
             ((Screen2) Display2.getCurrent()).closeDialog();
             Screen.showNotice(LocaleStrings.getString(172), false);
-            Network.sendRoomBoard(flagsCode, channel, roomName);
+            Network.sendRoomBoard(inviteRoomId, inviteBoardId, boardPassword);
 
             if (BoardListScreen.roomInfo == null) {
                 BoardListScreen.roomInfo = new RoomInfo();

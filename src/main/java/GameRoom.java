@@ -63,7 +63,7 @@ public abstract class GameRoom extends RoomBase {
 	/** "Ready": asks the server to turn the player's ready flag over (packet 16). */
 	protected void onSettings() {
 		PlayerRecord2 me = findSeat(GameController.player.iconId);
-		Network.sendFlags(zoneId, tableId, me == null || !me.highlighted);
+		Network.sendReady(zoneId, tableId, me == null || !me.highlighted);
 	}
 
 	/** "Continue": back to the waiting room after a game. */

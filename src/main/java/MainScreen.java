@@ -114,8 +114,8 @@ public final class MainScreen extends Screen2 {
 			showMenu(v, 0);
 			break;
 		case 2:
-			// the search reply (36) adds the player whose name is lastServer
-			MessageStore.lastServer = profile.name;
+			// the search reply (36) adds the player whose name is friendToAdd
+			MessageStore.friendToAdd = profile.name;
 			Screen.showNotice(LocaleStrings.getString(299), false);
 			Board2.sendText(profile.name);
 			break;

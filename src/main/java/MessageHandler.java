@@ -2,7 +2,7 @@ import java.util.Vector;
 
 public final class MessageHandler implements Listener3 {
     private static MessageHandler instance;
-    public SessionController gameManager;
+    public SessionController sessionController;
     public Listener3 fallbackHandler;
 
     /**
@@ -16,7 +16,7 @@ public final class MessageHandler implements Listener3 {
     }
 
     private MessageHandler() {
-        gameManager = new SessionController();
+        sessionController = new SessionController();
     }
 
     /**
@@ -38,7 +38,7 @@ public final class MessageHandler implements Listener3 {
     }
 
     public final void onConnectionLost() {
-        gameManager.beginSession();
+        sessionController.beginSession();
     }
 
     public final void onMessage(Packet rawPacket) {
@@ -66,7 +66,7 @@ public final class MessageHandler implements Listener3 {
                         details = new StringBuffer().append(details).append(" ")
                             .append(Display2.instance.midlet.getAppProperty("clientid")).toString();
                     }
-                    gameManager.initLogin(
+                    sessionController.initLogin(
                         host,
                         option,
                         details,
@@ -114,7 +114,7 @@ public final class MessageHandler implements Listener3 {
                     pm.sender = rawPacket.input().readUTF();
                     pm.text = rawPacket.input().readUTF();
                     pm.kind = 2;
-                    gameManager.onIncomingMessage(pm, 0);
+                    sessionController.onIncomingMessage(pm, 0);
                     break;
 
                 case 2:
@@ -144,14 +144,14 @@ public final class MessageHandler implements Listener3 {
                             break;
 
                         case 2:
-                            gameManager.openSmsLink(
+                            sessionController.openSmsLink(
                                 rawPacket.input().readUTF(),
                                 rawPacket.input().readUTF()
                             );
                             break;
 
                         case 4:
-                            gameManager.showRetryDialog(rawPacket.input().readUTF());
+                            sessionController.showRetryDialog(rawPacket.input().readUTF());
                             break;
                     }
                     break;
@@ -200,7 +200,7 @@ public final class MessageHandler implements Listener3 {
                     byte smsPort = rawPacket.input().readByte();
                     String smsAddr = rawPacket.input().readUTF();
                     String smsMsg = rawPacket.input().readUTF();
-                    gameManager.handleSms(smsPort, smsAddr, smsMsg);
+                    sessionController.handleSms(smsPort, smsAddr, smsMsg);
                     break;
 
                 case 32:
@@ -241,7 +241,7 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 48:
-                    gameManager.openSmsLink(
+                    sessionController.openSmsLink(
                         rawPacket.input().readUTF(),
                         rawPacket.input().readUTF()
                     );
@@ -381,7 +381,7 @@ public final class MessageHandler implements Listener3 {
 
                 case 1100:
                     String smsRecipient = rawPacket.input().readUTF();
-                    gameManager.startSmsLogin(smsRecipient);
+                    sessionController.startSmsLogin(smsRecipient);
                     break;
 
                 case 1006:
@@ -452,7 +452,7 @@ public final class MessageHandler implements Listener3 {
                             chat.sender = rawPacket.input().readUTF();
                             chat.text = new StringBuffer().append(chat.sender).append(LocaleStrings.getString(440)).toString();
                             chat.kind = 10;
-                            gameManager.onMessageReceived(chat);
+                            sessionController.onMessageReceived(chat);
                         }
                     } else if (rType == 5) {
                         Vector logList = new Vector();
@@ -584,7 +584,7 @@ public final class MessageHandler implements Listener3 {
                     chatMsg.senderId = rawPacket.input().readInt();
                     chatMsg.sender = rawPacket.input().readUTF();
                     chatMsg.text = rawPacket.input().readUTF();
-                    gameManager.onMessageReceived(chatMsg);
+                    sessionController.onMessageReceived(chatMsg);
                     break;
 
                 case 1000:

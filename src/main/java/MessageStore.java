@@ -9,5 +9,5 @@ public final class MessageStore {
 	public static Vector groupMessages = new Vector();
 	public static Vector systemMessages = new Vector();
 	/** Name of a player being added as a friend from a profile. */
-	public static String lastServer;
+	public static String friendToAdd;
 }

@@ -26,7 +26,7 @@ public final class Network {
         connection.sendPacket(r);
     }
 
-    public static void sendFlags(byte index, byte part, boolean newFullStatus) {
+    public static void sendReady(byte index, byte part, boolean newFullStatus) {
         final Packet r = new Packet(16);
         r.writeByte(index);
         r.writeByte(part);

@@ -46,7 +46,7 @@ final class Receiver
                             packet = new Packet(SocketClient.getEncryptor(client).decrypt(abyte0));
                         else
                             packet = new Packet(abyte0);
-                        client.messageCount += len + 4;
+                        client.bytesReceived += len + 4;
                     }
                 }
                 if(packet == null)

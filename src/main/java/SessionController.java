@@ -16,7 +16,7 @@ public final class SessionController implements Callback {
     private static Command2  cancelCommand;
 
     /** Command that starts a connection on a background thread. */
-    public static Command2 connectCommand = new Command2(LocaleStrings.getString(374), MessageHandler.getInstance().gameManager);
+    public static Command2 connectCommand = new Command2(LocaleStrings.getString(374), MessageHandler.getInstance().sessionController);
 
     /** Text prefix of the outgoing SMS. */
     private String smsPrefix;
@@ -166,10 +166,10 @@ public final class SessionController implements Callback {
         if (items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 PlayerRecord2 info = (PlayerRecord2) items.elementAt(i);
-                // The first entry whose title equals either the typed text or the last server
+                // The first entry whose title equals either the typed text or the profile's friendToAdd
                 // wins, and the scan stops there.
                 if (info.getTitle().equals(ChatScreen.typedText) ||
-                    info.getTitle().equals(MessageStore.lastServer)) {
+                    info.getTitle().equals(MessageStore.friendToAdd)) {
                     Popup.showNotice(
                         new StringBuffer().append(LocaleStrings.getString(10)).append(info.getTitle()).toString(), false);
                     Board2.connectTo(info.iconId, info.getTitle());

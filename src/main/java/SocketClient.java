@@ -12,7 +12,7 @@ public final class SocketClient {
    public boolean enabled = true;
 	public Listener3 handler;
 	public int bytesSent;
-	public int messageCount;
+	public int bytesReceived;
 	public boolean connected;
 
    private SocketConnection socket;
@@ -104,7 +104,7 @@ public final class SocketClient {
 			sender = null;
 			receiver = null;
 			bytesSent = 0;
-			messageCount = 0;
+			bytesReceived = 0;
 		} catch (Exception e) {
 		}
 	}

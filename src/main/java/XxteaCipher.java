@@ -4,14 +4,14 @@ public final class XxteaCipher {
     public XxteaCipher(long seed) {
         this.k = new int[4];
         long l = seed;
-        int b0 = (int) (DEVICEID_MASK & l >> 56);
-        int b1 = (int) (DEVICEID_MASK & l >> 48);
-        int b2 = (int) (DEVICEID_MASK & l >> 40);
-        int b3 = (int) (DEVICEID_MASK & l >> 32);
-        int b4 = (int) (DEVICEID_MASK & l >> 24);
-        int b5 = (int) (DEVICEID_MASK & l >> 16);
-        int b6 = (int) (DEVICEID_MASK & l >> 8);
-        int b7 = (int) (DEVICEID_MASK & l);
+        int b0 = (int) (BYTE_MASK & l >> 56);
+        int b1 = (int) (BYTE_MASK & l >> 48);
+        int b2 = (int) (BYTE_MASK & l >> 40);
+        int b3 = (int) (BYTE_MASK & l >> 32);
+        int b4 = (int) (BYTE_MASK & l >> 24);
+        int b5 = (int) (BYTE_MASK & l >> 16);
+        int b6 = (int) (BYTE_MASK & l >> 8);
+        int b7 = (int) (BYTE_MASK & l);
         byte data[] = new byte[16];
         data[0] = (byte) b0;
         data[1] = (byte) b1;
@@ -31,7 +31,7 @@ public final class XxteaCipher {
         data[15] = (byte) b7;
         int offset = 0;
         for (int r = 0; r < 4; r++) {
-            this.k[r] = data[offset++] & DEVICEID_MASK | (data[offset++] & DEVICEID_MASK) << 8 | (data[offset++] & DEVICEID_MASK) << 16 | (data[offset++] & DEVICEID_MASK) << 24;
+            this.k[r] = data[offset++] & BYTE_MASK | (data[offset++] & BYTE_MASK) << 8 | (data[offset++] & BYTE_MASK) << 16 | (data[offset++] & BYTE_MASK) << 24;
         }
 
     }
@@ -92,7 +92,7 @@ public final class XxteaCipher {
         }
     }
 
-    private static final int DEVICEID_MASK = 0xff;
+    private static final int BYTE_MASK = 0xff;
 
     private static void writeWords(byte data[], int words[], int offset) {
         if (offset + (data.length >> 2) > words.length) {
@@ -106,7 +106,7 @@ public final class XxteaCipher {
             if (index >= data.length) {
                 break;
             }
-            words[word] |= (data[index] & DEVICEID_MASK) << shift;
+            words[word] |= (data[index] & BYTE_MASK) << shift;
             if (shift == 0) {
                 shift = 24;
                 word++;

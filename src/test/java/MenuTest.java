@@ -53,7 +53,7 @@ public class MenuTest extends App {
 	public void aExitDialogShowsTheTraffic() throws Throwable {
 		keys(SOFT_LEFT, DOWN, DOWN, DOWN, FIRE); // options menu: Exit
 		Object s = get("Board2", "session");
-		int kb = ((Integer) field(s, "messageCount") + (Integer) field(s, "bytesSent")) >> 10;
+		int kb = ((Integer) field(s, "bytesReceived") + (Integer) field(s, "bytesSent")) >> 10;
 		assertTrue(text().contains(" " + kb + "Kb"));
 		keys(SOFT_RIGHT);
 		assertNull(dialog());

@@ -61,7 +61,7 @@ public class NetSocketTest {
 			assertEquals(0, reply.input().available());
 		}
 		// frames counted as body + 4: plain [220,1] is 3 bytes, encrypted it is 12
-		assertEquals(7 + 16, client.messageCount);
+		assertEquals(7 + 16, client.bytesReceived);
 		server.close();
 		assertEquals("lost", next());
 	}
