@@ -8,11 +8,11 @@ final class ConnectListener implements Callback {
     private final String boardPassword;
     private final byte roomId;
 
-    ConnectListener(RoomListScreen owner, byte typeCode, byte flagsCode, byte channel, String roomName, byte roomId) {
-        this.inviteGameType = typeCode;
-        this.inviteRoomId = flagsCode;
-        this.inviteBoardId = channel;
-        this.boardPassword = roomName;
+    ConnectListener(RoomListScreen owner, byte inviteGameType, byte inviteRoomId, byte inviteBoardId, String boardPassword, byte roomId) {
+        this.inviteGameType = inviteGameType;
+        this.inviteRoomId = inviteRoomId;
+        this.inviteBoardId = inviteBoardId;
+        this.boardPassword = boardPassword;
         this.roomId = roomId;
     }
 

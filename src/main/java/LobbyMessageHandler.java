@@ -67,8 +67,8 @@ public final class LobbyMessageHandler implements Listener3 {
 				break;
 				
 			case 30:
-				byte p2 = packet.input().readByte();
-				byte p3 = packet.input().readByte();
+				byte listGameType = packet.input().readByte();
+				byte listPage = packet.input().readByte();
 				
 				Vector friends = new Vector();
 				while (packet.input().available() > 0) {
@@ -83,7 +83,7 @@ public final class LobbyMessageHandler implements Listener3 {
 					friend.account.description = packet.input().readUTF();
 					friends.addElement(friend);
 				}
-				LobbyController.showFriends(p2, p3, friends);
+				LobbyController.showFriends(listGameType, listPage, friends);
 				break;
 				
 			case 31:

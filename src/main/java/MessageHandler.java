@@ -55,7 +55,7 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 35:
-                    String host = rawPacket.input().readUTF();
+                    String message = rawPacket.input().readUTF();
                     boolean option = rawPacket.input().readBoolean();
                     String details = rawPacket.input().readUTF();
                     String extra = rawPacket.input().readUTF();
@@ -67,7 +67,7 @@ public final class MessageHandler implements Listener3 {
                             .append(Display2.instance.midlet.getAppProperty("clientid")).toString();
                     }
                     sessionController.initLogin(
-                        host,
+                        message,
                         option,
                         details,
                         extra,
@@ -87,14 +87,14 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 36:
-                    Vector srvList = new Vector();
+                    Vector foundPlayers = new Vector();
                     while (rawPacket.input().available() > 0) {
                         PlayerRecord2 record = new PlayerRecord2();
                         record.iconId = rawPacket.input().readInt();
                         record.setName(rawPacket.input().readUTF());
-                        srvList.addElement(record);
+                        foundPlayers.addElement(record);
                     }
-                    SessionController.selectServer(srvList);
+                    SessionController.selectServer(foundPlayers);
                     break;
 
                 case 4:
@@ -197,10 +197,10 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 73:
-                    byte smsPort = rawPacket.input().readByte();
-                    String smsAddr = rawPacket.input().readUTF();
-                    String smsMsg = rawPacket.input().readUTF();
-                    sessionController.handleSms(smsPort, smsAddr, smsMsg);
+                    byte smsCommand = rawPacket.input().readByte();
+                    String smsTemplate = rawPacket.input().readUTF();
+                    String smsDestination = rawPacket.input().readUTF();
+                    sessionController.handleSms(smsCommand, smsTemplate, smsDestination);
                     break;
 
                 case 32:
@@ -263,53 +263,53 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 40:
-                    AccountInfo loginInfo = new AccountInfo();
+                    AccountInfo profileInfo = new AccountInfo();
                     byte respType = rawPacket.input().readByte();
                     if (respType == 4) {
-                        loginInfo.id = rawPacket.input().readInt();
-                        loginInfo.nickname = rawPacket.input().readUTF();
-                        loginInfo.time = rawPacket.input().readLong();
-                        loginInfo.title = rawPacket.input().readUTF();
-                        loginInfo.kind = rawPacket.input().readByte();
-                        loginInfo.count = rawPacket.input().readShort();
-                        loginInfo.description = rawPacket.input().readUTF();
-                        loginInfo.note = rawPacket.input().readUTF();
-                        loginInfo.status = rawPacket.input().readUTF();
-                        loginInfo.extra = rawPacket.input().readUTF();
-                        loginInfo.categoryId = rawPacket.input().readByte();
+                        profileInfo.id = rawPacket.input().readInt();
+                        profileInfo.nickname = rawPacket.input().readUTF();
+                        profileInfo.time = rawPacket.input().readLong();
+                        profileInfo.title = rawPacket.input().readUTF();
+                        profileInfo.kind = rawPacket.input().readByte();
+                        profileInfo.count = rawPacket.input().readShort();
+                        profileInfo.description = rawPacket.input().readUTF();
+                        profileInfo.note = rawPacket.input().readUTF();
+                        profileInfo.status = rawPacket.input().readUTF();
+                        profileInfo.extra = rawPacket.input().readUTF();
+                        profileInfo.categoryId = rawPacket.input().readByte();
                         // A category id of -1 means no category, and no name follows in the
                         // payload. Reading a name here anyway would shift every later field.
-                        if (loginInfo.categoryId != -1) {
+                        if (profileInfo.categoryId != -1) {
                             Category loc = new Category();
-                            loc.id = loginInfo.categoryId;
+                            loc.id = profileInfo.categoryId;
                             loc.name = rawPacket.input().readUTF();
                             // Register the category only if it is not known yet
                             if (Category.nameOf(loc.id).equals(String.valueOf(loc.id))) {
                                 Category.known.addElement(loc);
                             }
                         }
-                        SessionController.showNotice(loginInfo);
+                        SessionController.showNotice(profileInfo);
                     } else if (respType == 5) {
                         // This leading int is consumed only to reach the sub-code and is not used.
                         rawPacket.input().readInt();
                         byte subCode = rawPacket.input().readByte();
-                        int v1 = rawPacket.input().readInt();
-                        int v2 = rawPacket.input().readInt();
-                        int v3 = rawPacket.input().readInt();
-                        int v4 = rawPacket.input().readInt();
-                        int v5 = rawPacket.input().readInt();
+                        int exp = rawPacket.input().readInt();
+                        int wonCount = rawPacket.input().readInt();
+                        int lostCount = rawPacket.input().readInt();
+                        int drawCount = rawPacket.input().readInt();
+                        int gaveUpCount = rawPacket.input().readInt();
                         // Each label is joined directly to its value; only the first one adds ": "
                         // itself. For example, exp = 12 gives "<label 113>: 12".
-                        String[] dataCmd = new String[]{
-                            LocaleStrings.getString(113) + ": " + v1,
-                            LocaleStrings.getString(396) + String.valueOf(v2),
-                            LocaleStrings.getString(193) + String.valueOf(v3),
-                            LocaleStrings.getString(91) + String.valueOf(v4),
-                            LocaleStrings.getString(150) + String.valueOf(v5)
+                        String[] statLines = new String[]{
+                            LocaleStrings.getString(113) + ": " + exp,
+                            LocaleStrings.getString(396) + String.valueOf(wonCount),
+                            LocaleStrings.getString(193) + String.valueOf(lostCount),
+                            LocaleStrings.getString(91) + String.valueOf(drawCount),
+                            LocaleStrings.getString(150) + String.valueOf(gaveUpCount)
                         };
                         // subCode chooses the action in AppController, and the five formatted
                         // lines are passed along as its arguments.
-                        AppController.handleCommand(subCode, dataCmd);
+                        AppController.handleCommand(subCode, statLines);
                     }
                     break;
 
@@ -406,8 +406,8 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 1201:
-                    int siDataId = rawPacket.input().readInt();
-                    Vector siDataList = new Vector();
+                    int totalPages = rawPacket.input().readInt();
+                    Vector shopAvatars = new Vector();
                     while (rawPacket.input().available() > 0) {
                         StatusIconItem item = new StatusIconItem((byte) 0);
                         item.id = rawPacket.input().readInt();
@@ -421,9 +421,9 @@ public final class MessageHandler implements Listener3 {
                             .append(rawPacket.input().readInt())
                             .append(LocaleStrings.getString(442))
                             .toString();
-                        siDataList.addElement(item);
+                        shopAvatars.addElement(item);
                     }
-                    SessionController.showItemListAlt(siDataId, siDataList);
+                    SessionController.showItemListAlt(totalPages, shopAvatars);
                     break;
 
                 case 1302:
@@ -486,9 +486,9 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 1003:
-                    boolean itemBar = rawPacket.input().readBoolean();
+                    boolean passwordChanged = rawPacket.input().readBoolean();
                     ((GameScreen) Display2.getCurrent()).endWait();
-                    if (itemBar) {
+                    if (passwordChanged) {
                         Screen.showMessage(LocaleStrings.getString(500), false);
                     } else {
                         Screen.showWarning(LocaleStrings.getString(501), true);
@@ -502,7 +502,7 @@ public final class MessageHandler implements Listener3 {
                     if (itemCount <= 0) {
                         Screen.showMessage(LocaleStrings.getString(523), true);
                     } else {
-                        Vector selStatIcons = new Vector();
+                        Vector ownAvatars = new Vector();
                         // A count that claims more entries than the payload holds throws at the
                         // first missing field, and the selection list is never shown.
                         for (int s1 = 0; s1 < itemCount; s1++) {
@@ -511,49 +511,49 @@ public final class MessageHandler implements Listener3 {
                             item.id = rawPacket.input().readInt();
                             item.name = rawPacket.input().readUTF();
                             item.description = rawPacket.input().readUTF();
-                            selStatIcons.addElement(item);
+                            ownAvatars.addElement(item);
                         }
-                        SessionController.showSelection(selStatIcons);
+                        SessionController.showSelection(ownAvatars);
                     }
                     break;
 
                 case 1005:
-                    AccountInfo loginInfo2 = new AccountInfo();
-                    loginInfo2.id = rawPacket.input().readInt();
-                    loginInfo2.nickname = rawPacket.input().readUTF();
-                    loginInfo2.time = rawPacket.input().readLong();
-                    loginInfo2.title = rawPacket.input().readUTF();
-                    loginInfo2.kind = rawPacket.input().readByte();
-                    loginInfo2.hidden = rawPacket.input().readBoolean();
-                    loginInfo2.count = rawPacket.input().readShort();
-                    loginInfo2.description = rawPacket.input().readUTF();
-                    loginInfo2.note = rawPacket.input().readUTF();
-                    loginInfo2.confirmed = rawPacket.input().readBoolean();
-                    loginInfo2.status = rawPacket.input().readUTF();
-                    loginInfo2.extra = rawPacket.input().readUTF();
-                    byte p1 = rawPacket.input().readByte();
-                    loginInfo2.categoryId = p1;
+                    AccountInfo fullProfileInfo = new AccountInfo();
+                    fullProfileInfo.id = rawPacket.input().readInt();
+                    fullProfileInfo.nickname = rawPacket.input().readUTF();
+                    fullProfileInfo.time = rawPacket.input().readLong();
+                    fullProfileInfo.title = rawPacket.input().readUTF();
+                    fullProfileInfo.kind = rawPacket.input().readByte();
+                    fullProfileInfo.hidden = rawPacket.input().readBoolean();
+                    fullProfileInfo.count = rawPacket.input().readShort();
+                    fullProfileInfo.description = rawPacket.input().readUTF();
+                    fullProfileInfo.note = rawPacket.input().readUTF();
+                    fullProfileInfo.confirmed = rawPacket.input().readBoolean();
+                    fullProfileInfo.status = rawPacket.input().readUTF();
+                    fullProfileInfo.extra = rawPacket.input().readUTF();
+                    byte cityId = rawPacket.input().readByte();
+                    fullProfileInfo.categoryId = cityId;
                     Category loc2 = new Category();
-                    loc2.id = p1;
+                    loc2.id = cityId;
                     loc2.name = rawPacket.input().readUTF();
                     // Unlike command 40, the category name is always present in this layout and is
                     // read even when the id is -1. Only registration is skipped for -1.
-                    if (p1 != -1 && Category.nameOf(loc2.id).equals(String.valueOf(loc2.id))) {
+                    if (cityId != -1 && Category.nameOf(loc2.id).equals(String.valueOf(loc2.id))) {
                         Category.known.addElement(loc2);
                     }
-                    loginInfo2.rank = rawPacket.input().readByte();
-                    loginInfo2.level = rawPacket.input().readByte();
-                    loginInfo2.active = rawPacket.input().readBoolean();
-                    loginInfo2.score = rawPacket.input().readInt();
-                    loginInfo2.blocked = rawPacket.input().readBoolean();
-                    loginInfo2.comment = rawPacket.input().readUTF();
-                    loginInfo2.rating = rawPacket.input().readInt();
-                    SessionController.showNotice(loginInfo2);
+                    fullProfileInfo.rank = rawPacket.input().readByte();
+                    fullProfileInfo.level = rawPacket.input().readByte();
+                    fullProfileInfo.active = rawPacket.input().readBoolean();
+                    fullProfileInfo.score = rawPacket.input().readInt();
+                    fullProfileInfo.blocked = rawPacket.input().readBoolean();
+                    fullProfileInfo.comment = rawPacket.input().readUTF();
+                    fullProfileInfo.rating = rawPacket.input().readInt();
+                    SessionController.showNotice(fullProfileInfo);
                     break;
 
                 case 1202:
-                    int contractId = rawPacket.input().readInt();
-                    SessionController.applyDelta(contractId);
+                    int boughtAvatarId = rawPacket.input().readInt();
+                    SessionController.applyDelta(boughtAvatarId);
                     break;
 
                 case 1009:
@@ -596,31 +596,31 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 34:
-                    int clanId = rawPacket.input().readInt();
+                    int viewedId = rawPacket.input().readInt();
                     // An id of -1 means an unknown player, and no further fields follow.
-                    if (clanId != -1) {
-                        String clanName = rawPacket.input().readUTF();
-                        long clanMyName = rawPacket.input().readLong();
+                    if (viewedId != -1) {
+                        String viewedNick = rawPacket.input().readUTF();
+                        long viewedMoney = rawPacket.input().readLong();
                         rawPacket.input().readShort();
-                        int settingsFlag = rawPacket.input().readInt();
-                        int clanChatFlag = rawPacket.input().readInt();
-                        int sanctionId = rawPacket.input().readInt();
-                        int bannedBytes = rawPacket.input().readInt();
-                        int bannedTime = rawPacket.input().readInt();
+                        int viewedLevel = rawPacket.input().readInt();
+                        int wonCount = rawPacket.input().readInt();
+                        int lostCount = rawPacket.input().readInt();
+                        int drawCount = rawPacket.input().readInt();
+                        int gaveUpCount = rawPacket.input().readInt();
                         PlayerRecord2 record = new PlayerRecord2();
                         // The level int is decoded through setLevel on a scratch record, only
                         // to get its level and progress values.
-                        record.setLevel(settingsFlag);
+                        record.setLevel(viewedLevel);
                         AppController.showDetail(
-                            clanId,
-                            clanName,
-                            TimeFormat.formatGrouped(clanMyName),
+                            viewedId,
+                            viewedNick,
+                            TimeFormat.formatGrouped(viewedMoney),
                             String.valueOf(record.levelInfo.base),
                             String.valueOf(record.levelInfo.percent),
-                            String.valueOf(clanChatFlag),
-                            String.valueOf(sanctionId),
-                            String.valueOf(bannedBytes),
-                            String.valueOf(bannedTime)
+                            String.valueOf(wonCount),
+                            String.valueOf(lostCount),
+                            String.valueOf(drawCount),
+                            String.valueOf(gaveUpCount)
                         );
                     } else {
                         Screen.showMessage(LocaleStrings.getString(236), false);

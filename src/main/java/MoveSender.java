@@ -12,13 +12,13 @@ public final class MoveSender {
     /**
      * Packet type 21 carries four raw bytes in argument order.
      */
-    public static void sendQuad(byte v1, byte v2, byte v3, byte v4) {
+    public static void sendQuad(byte roomNo, byte boardNo, byte moveFrom, byte moveTo) {
         Packet packet = new Packet(21);
 
-        packet.writeByte(v1);
-        packet.writeByte(v2);
-        packet.writeByte(v3);
-        packet.writeByte(v4);
+        packet.writeByte(roomNo);
+        packet.writeByte(boardNo);
+        packet.writeByte(moveFrom);
+        packet.writeByte(moveTo);
 
         Network.connection.sendPacket(packet);
     }

@@ -15,22 +15,22 @@ public final class Network {
         connection.sendPacket(r);
     }
 
-    public static void sendRoomBoard(byte room, byte board, String name) {
+    public static void sendRoomBoard(byte room, byte board, String password) {
         // Packet 8 carries the room byte, then the board byte, then the password.
         Packet r = new Packet(8);
         System.out.println("Request server: I am going to room and board: " + room + ", " + board);
         r.writeByte(room);
         r.writeByte(board);
-        r.writeString(name);
+        r.writeString(password);
 
         connection.sendPacket(r);
     }
 
-    public static void sendReady(byte index, byte part, boolean newFullStatus) {
+    public static void sendReady(byte room, byte board, boolean ready) {
         final Packet r = new Packet(16);
-        r.writeByte(index);
-        r.writeByte(part);
-        r.writeBoolean(newFullStatus);
+        r.writeByte(room);
+        r.writeByte(board);
+        r.writeBoolean(ready);
         connection.sendPacket(r);
     }
 

@@ -9,12 +9,12 @@ public final class PacketBuilder
             return instance;
         }
 
-        public static void sendBytesMessage(byte type, byte subType, byte[] data)
+        public static void sendBytesMessage(byte roomNo, byte boardNo, byte[] data)
         {
 		Packet packet = new Packet(21);
 		try{
-			packet.getOutput().writeByte(type);
-			packet.getOutput().writeByte(subType);
+			packet.getOutput().writeByte(roomNo);
+			packet.getOutput().writeByte(boardNo);
 			packet.getOutput().writeByte(data.length);
 			for(int i = 0; i < data.length; ++i)
 				packet.getOutput().write(data[i]);

@@ -30,36 +30,36 @@ public final class PacketDispatcher implements MessageListener {
             case 19: // '\023'
             {
                 byte roomId = msg.input().readByte();
-                byte playerId = msg.input().readByte();
-                int score = msg.input().readInt();
+                byte boardId = msg.input().readByte();
+                int amount = msg.input().readInt();
 
                 GameController.requestMenu();
 
-                if (((Type8Room) GameController.gameView).zoneId == roomId && ((Type8Room) GameController.gameView).tableId == playerId) {
-                    ((Type8Room) GameController.gameView).setRequiredLevel(score);
+                if (((Type8Room) GameController.gameView).zoneId == roomId && ((Type8Room) GameController.gameView).tableId == boardId) {
+                    ((Type8Room) GameController.gameView).setRequiredLevel(amount);
                 }
                 return;
             }
 
             case 80: // 'P'
             {
-                byte acion = msg.input().readByte();
-                if(acion == 0) {
-                    byte room = msg.input().readByte();
+                byte actionType = msg.input().readByte();
+                if(actionType == 0) {
+                    byte seatNo = msg.input().readByte();
                     int targetId = msg.input().readInt();
-                    byte hand = msg.input().readByte();
-                    byte holes[] = new byte[hand];
+                    byte holeCount = msg.input().readByte();
+                    byte holes[] = new byte[holeCount];
                     msg.input().read(holes);
                     if(targetId == GameController.player.iconId) {
-                        ((Type8Room) GameController.gameView).setSlot(room);
-                        if(hand > 0) ((Type8Room) GameController.gameView).setHand(hand,holes);
+                        ((Type8Room) GameController.gameView).setSlot(seatNo);
+                        if(holeCount > 0) ((Type8Room) GameController.gameView).setHand(holeCount,holes);
                     }
                     return;
                 }
 
-                if(acion == 1)
+                if(actionType == 1)
                     ((Type8Room) GameController.gameView).handleFirstAction(msg.input().readByte());
-                if(acion == 2)
+                if(actionType == 2)
                     ((Type8Room) GameController.gameView).handleSecondAction(msg.input().readByte());
                 return;
             }
@@ -67,9 +67,9 @@ public final class PacketDispatcher implements MessageListener {
             case 24: // '\030'
             {
                 byte roomId = msg.input().readByte();
-                byte playerId =msg.input().readByte();
+                byte boardId =msg.input().readByte();
 				GameController.requestMenu();
-                if (((Type8Room) GameController.gameView).tableId == playerId && ((Type8Room) GameController.gameView).zoneId == roomId) {
+                if (((Type8Room) GameController.gameView).tableId == boardId && ((Type8Room) GameController.gameView).zoneId == roomId) {
                     ((Type8Room) GameController.gameView).handleWin();
                 }
                 return;
@@ -79,17 +79,17 @@ public final class PacketDispatcher implements MessageListener {
             case 27: // '\033'
             {
                 byte roomId = msg.input().readByte();
-                byte playerId =msg.input().readByte();
+                byte boardId =msg.input().readByte();
                 msg.input().readInt();
-                resetPlayerAt(roomId,playerId);
+                resetPlayerAt(roomId,boardId);
                 return;
             }
 
             case 25:
             {
                 byte roomId = msg.input().readByte();
-                byte playerId =msg.input().readByte();
-				if (((Type8Room) GameController.gameView).tableId == playerId && ((Type8Room) GameController.gameView).zoneId == roomId) {
+                byte boardId =msg.input().readByte();
+				if (((Type8Room) GameController.gameView).tableId == boardId && ((Type8Room) GameController.gameView).zoneId == roomId) {
 					((Type8Room) GameController.gameView).setStatusText(LocaleStrings.getString(136));
 					((Type8Room) GameController.gameView).switchTurn();
 				}
@@ -99,8 +99,8 @@ public final class PacketDispatcher implements MessageListener {
             case 26:
             {
                 byte roomId = msg.input().readByte();
-                byte playerId = msg.input().readByte();
-				if (((Type8Room) GameController.gameView).tableId == playerId && ((Type8Room) GameController.gameView).zoneId == roomId) {
+                byte boardId = msg.input().readByte();
+				if (((Type8Room) GameController.gameView).tableId == boardId && ((Type8Room) GameController.gameView).zoneId == roomId) {
 					Type8Room.showStatus(LocaleStrings.getString(242));
 					Tooltip.showMessage(LocaleStrings.getString(242));
 				}
@@ -110,7 +110,7 @@ public final class PacketDispatcher implements MessageListener {
             case 20: // '\024'
             {
                 byte roomId = msg.input().readByte();
-                byte playerId = msg.input().readByte();
+                byte boardId = msg.input().readByte();
                 byte body[] = new byte[msg.input().readByte()];
                 msg.input().read(body);
 				Type8Room.loadBody(body);
@@ -121,7 +121,7 @@ public final class PacketDispatcher implements MessageListener {
 				if ( Display2.current != GameController.gameView){
 					((Screen2)Display2.getCurrent()).back(null);
 				}
-				if (((Type8Room) GameController.gameView).tableId == playerId && ((Type8Room) GameController.gameView).zoneId == roomId) {
+				if (((Type8Room) GameController.gameView).tableId == boardId && ((Type8Room) GameController.gameView).zoneId == roomId) {
 						Tooltip.activeTips.removeAllElements();
 						((Type8Room) GameController.gameView).setState(1);
 						((Type8Room) GameController.gameView).refresh();
@@ -208,9 +208,9 @@ public final class PacketDispatcher implements MessageListener {
         }
     }
 
-    private static void resetPlayerAt(byte roomId, byte playerId)
+    private static void resetPlayerAt(byte roomId, byte boardId)
     {
-        if (((Type8Room) GameController.gameView).tableId == playerId && ((Type8Room) GameController.gameView).zoneId == roomId) {
+        if (((Type8Room) GameController.gameView).tableId == boardId && ((Type8Room) GameController.gameView).zoneId == roomId) {
             ((Type8Room) GameController.gameView).setStatusText(null);
             ((Type8Room) GameController.gameView).switchTurn();
         }

@@ -13,60 +13,60 @@ public final class PacketHandler implements MessageListener
 		try {
 			switch(p.command) {
 				case 20:
-				byte id = p.input().readByte();
-				byte zone = p.input().readByte();
+				byte room = p.input().readByte();
+				byte board = p.input().readByte();
 				byte seat = p.input().readByte();
-				Vector users = new Vector();
+				Vector cards = new Vector();
 				for(int i = 0; i < 3; i++)
-				users.addElement(new Card(p.input().readByte(), true));
-				handleRoster(id, zone, seat, users);
+				cards.addElement(new Card(p.input().readByte(), true));
+				handleRoster(room, board, seat, cards);
 				break;
 
 				case 21:
-				id = p.input().readByte();
-				zone = p.input().readByte();
-				int blocks = p.input().readInt();
-				users = new Vector();
+				room = p.input().readByte();
+				board = p.input().readByte();
+				int value = p.input().readInt();
+				cards = new Vector();
 				// Seat is reset to zero here but never passed on in this case.
 				seat = 0;
 				for(int i = 0; i < 3; i++) {
-					byte userId = p.input().readByte();
-					users.addElement(new Card(userId, true));
+					byte cardId = p.input().readByte();
+					cards.addElement(new Card(cardId, true));
 				}
 				// Updates apply only when the packet's room and board match the current game view;
 				// others are read and discarded.
-				if(((Type11Room)GameController.gameView).tableId == zone && ((Type11Room)GameController.gameView).zoneId == id)
-				((Type11Room)GameController.gameView).setPlayers(blocks, users);
+				if(((Type11Room)GameController.gameView).tableId == board && ((Type11Room)GameController.gameView).zoneId == room)
+				((Type11Room)GameController.gameView).setPlayers(value, cards);
 				break;
 
 				case 50:
-				byte clientId1 = p.input().readByte();
-				byte zone1 = p.input().readByte();
+				byte roomNo = p.input().readByte();
+				byte boardNo = p.input().readByte();
 				byte count = p.input().readByte();
 				// each row: an int followed by three byte values
-				int[][] users1 = new int[count][4];
+				int[][] handRows = new int[count][4];
 				for(byte i = 0; i < count; i++) {
-					users1[i][0] = p.input().readInt();
+					handRows[i][0] = p.input().readInt();
 					for(int j = 1; j < 4; j++)
-					users1[i][j] = p.input().readByte();
+					handRows[i][j] = p.input().readByte();
 				}
-				onLevelUpdate(count, zone1, clientId1, users1);
+				onLevelUpdate(count, boardNo, roomNo, handRows);
 				break;
 
 				case 62:
-				clientId1 = p.input().readByte();
-				zone1 = p.input().readByte();
+				roomNo = p.input().readByte();
+				boardNo = p.input().readByte();
 				byte type = p.input().readByte();
 				count = p.input().readByte();
 				// Same row layout as type 50, preceded by an extra type byte.
-				users1 = new int[count][4];
+				handRows = new int[count][4];
 				for(byte i = 0; i < count; i++) {
-					users1[i][0] = p.input().readInt();
+					handRows[i][0] = p.input().readInt();
 					for(int j = 1; j < 4; j++)
-					users1[i][j] = p.input().readByte();
+					handRows[i][j] = p.input().readByte();
 				}
-				if(((Type11Room)GameController.gameView).tableId == zone1 && ((Type11Room)GameController.gameView).zoneId == clientId1)
-				((Type11Room)GameController.gameView).setTable(type, count, users1);
+				if(((Type11Room)GameController.gameView).tableId == boardNo && ((Type11Room)GameController.gameView).zoneId == roomNo)
+				((Type11Room)GameController.gameView).setTable(type, count, handRows);
 				break;
 
 				case 16:
@@ -74,19 +74,19 @@ public final class PacketHandler implements MessageListener
 				break;
 
 				case 24:
-				clientId1 = p.input().readByte();
-				zone1 = p.input().readByte();
-				blocks = p.input().readInt();
+				roomNo = p.input().readByte();
+				boardNo = p.input().readByte();
+				value = p.input().readInt();
 				int other = p.input().readInt();
-				if(((Type11Room)GameController.gameView).zoneId == clientId1 && ((Type11Room)GameController.gameView).tableId == zone1)
-				((Type11Room)GameController.gameView).setScore(blocks, other);
+				if(((Type11Room)GameController.gameView).zoneId == roomNo && ((Type11Room)GameController.gameView).tableId == boardNo)
+				((Type11Room)GameController.gameView).setScore(value, other);
 				break;
 
 				case 91:
-				blocks = p.input().readInt();
+				value = p.input().readInt();
 				// Type 91 is applied without a zone or room check.
 				String message = p.input().readUTF();
-				((Type11Room)GameController.gameView).setMessage(blocks, message);
+				((Type11Room)GameController.gameView).setMessage(value, message);
 				break;
 
 				case 8:
@@ -102,11 +102,11 @@ public final class PacketHandler implements MessageListener
 				break;
 
 				case 80:
-				clientId1 = p.input().readByte();
-				zone1 = p.input().readByte();
+				roomNo = p.input().readByte();
+				boardNo = p.input().readByte();
 				int currentTime = p.input().readInt();
 				int maxTime = p.input().readInt();
-				if(((Type11Room)GameController.gameView).zoneId == clientId1 && ((Type11Room)GameController.gameView).tableId == zone1)
+				if(((Type11Room)GameController.gameView).zoneId == roomNo && ((Type11Room)GameController.gameView).tableId == boardNo)
 				((Type11Room)GameController.gameView).setTime(currentTime, maxTime);
 				break;
 
@@ -134,24 +134,24 @@ public final class PacketHandler implements MessageListener
 		}
 	}
 
-	private void onLevelUpdate(byte count, byte zone, byte id, int[][] data)
+	private void onLevelUpdate(byte count, byte board, byte room, int[][] data)
 	{
 		((Screen2)Display2.getCurrent()).flush();
-		if(((Type11Room)GameController.gameView).tableId == zone && ((Type11Room)GameController.gameView).zoneId == id)
+		if(((Type11Room)GameController.gameView).tableId == board && ((Type11Room)GameController.gameView).zoneId == room)
 		((Type11Room)GameController.gameView).updateLevels(count, data);
 	}
 
-	private void handleRoster(byte id, byte zone, byte seat, Vector users)
+	private void handleRoster(byte room, byte board, byte seat, Vector cards)
 	{
 		((Screen2)Display2.getCurrent()).flush();
 		if(Display2.current != GameController.gameView)
 		((Screen2)Display2.getCurrent()).back(null);
-		if(((Type11Room)GameController.gameView).tableId == zone && ((Type11Room)GameController.gameView).zoneId == id) {
+		if(((Type11Room)GameController.gameView).tableId == board && ((Type11Room)GameController.gameView).zoneId == room) {
 			// Clears ownership on every existing seat before the new roster is applied, so no
 			// stale owner survives.
 			for(int i = 0; i < ((Type11Room)GameController.gameView).seats.size(); i++)
 			((Type2Player)((Type11Room)GameController.gameView).seats.elementAt(i)).owner = false;
-			((Type11Room)GameController.gameView).setSeats(users, seat);
+			((Type11Room)GameController.gameView).setSeats(cards, seat);
 		}
 	}
 }

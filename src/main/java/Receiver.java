@@ -75,8 +75,8 @@ final class Receiver
     {
         synchronized(pending)
         {
-            int array = pending.size();
-            for(int k = 0; k < array; k++)
+            int count = pending.size();
+            for(int k = 0; k < count; k++)
                 client.handler.onMessage((Packet)pending.elementAt(k));
 
             pending.removeAllElements();

@@ -3,9 +3,9 @@ import java.util.Random;
 public final class TimeFormat {
     private static Random random = new Random(System.currentTimeMillis());
 
-    public static String formatGrouped(long time) {
+    public static String formatGrouped(long amount) {
         String grouped = "";
-        String tmp = "" + time;
+        String tmp = "" + amount;
 
         // Digits are grouped in threes from the right, separated by dots. 1234567 becomes
         // "1.234.567", and 999 stays "999".
@@ -42,7 +42,7 @@ public final class TimeFormat {
         return item.substring(0, size);
     }
 
-    public static String format(long time) {
-        return formatGrouped(time);
+    public static String format(long amount) {
+        return formatGrouped(amount);
     }
 }
