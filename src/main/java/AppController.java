@@ -323,16 +323,16 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     }
 
     public static void buildMenus() {
-        MessageMenuItem menuH = new MessageMenuItem(1, LocaleStrings.getString(198), itemRefresh);
-        RequestMenuItem menuN = new RequestMenuItem(8, LocaleStrings.getString(108), itemHome);
-        ProfileMenuItem menuS = new ProfileMenuItem(0, LocaleStrings.getString(305), itemNews);
+        MessageMenuItem messageTile = new MessageMenuItem(1, LocaleStrings.getString(198), itemRefresh);
+        RequestMenuItem eventTile = new RequestMenuItem(8, LocaleStrings.getString(108), itemHome);
+        ProfileMenuItem profileTile = new ProfileMenuItem(0, LocaleStrings.getString(305), itemNews);
         mainMenuItems = new MenuItem2[]{
             new MenuItem2(2, LocaleStrings.getString(135), itemProfile),
             new MenuItem2(3, LocaleStrings.getString(330), itemHelp),
             new MenuItem2(4, LocaleStrings.getString(274), itemSettings),
-            new MenuItem2(5, LocaleStrings.getString(44), itemSearch), menuN, menuH,
+            new MenuItem2(5, LocaleStrings.getString(44), itemSearch), eventTile, messageTile,
             new MenuItem2(6, LocaleStrings.getString(329), itemAbout),
-            new MenuItem2(7, LocaleStrings.getString(270), itemExit), menuS
+            new MenuItem2(7, LocaleStrings.getString(270), itemExit), profileTile
         };
     }
 
@@ -603,24 +603,24 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             case 39:
                 // The dialog is read before closeDialog runs, so its field texts are still
                 // available after it is dismissed.
-                OptionDialog dlgC = (OptionDialog) Screen2.dialog;
+                OptionDialog transferDialog = (OptionDialog) Screen2.dialog;
                 closeDialog();
-                String smsContent = dlgC.getFieldText(0);
-                String delayStr = dlgC.getFieldText(1);
-                int smsDelay;
+                String recipientNick = transferDialog.getFieldText(0);
+                String amountText = transferDialog.getFieldText(1);
+                int transferAmount;
                 try {
                     // An empty delay field counts as 0. Text that is not a number throws inside
                     // the try, and an error is shown instead of the confirmation dialog.
-                    if (delayStr.length() == 0)
-                        delayStr = "0";
-                    smsDelay = Integer.parseInt(delayStr);
+                    if (amountText.length() == 0)
+                        amountText = "0";
+                    transferAmount = Integer.parseInt(amountText);
 
                     Screen.showDialog(LocaleStrings.getString(211) + " "
-                            + smsContent + ". "
+                            + recipientNick + ". "
                             + LocaleStrings.getString(14) + " "
-                            + smsDelay,
+                            + transferAmount,
                             new Command2(LocaleStrings.getString(400),
-                                    new SmsConfirmTask(this, smsContent, smsDelay)),
+                                    new SmsConfirmTask(this, recipientNick, transferAmount)),
                             null, Command2.BACK);
                 } catch (Exception ex1) {
                     Screen.showMessage(LocaleStrings.getString(105), false);
@@ -683,11 +683,11 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 // traffic total and offers only the exit command, id 103.
                 if (tit == null || url == null) {
                     // traffic shown in kilobytes
-                    long free = 0;
+                    long usedKb = 0;
                     if (Board2.session != null) {
-                        free = (Board2.session.bytesReceived + Board2.session.bytesSent) >> 10;
+                        usedKb = (Board2.session.bytesReceived + Board2.session.bytesSent) >> 10;
                     }
-                    tit = LocaleStrings.getString(423) + free + LocaleStrings.getString(110);
+                    tit = LocaleStrings.getString(423) + usedKb + LocaleStrings.getString(110);
                     Screen.showDialog(tit, new Command2(103, LocaleStrings.getString(400), this), null, Command2.BACK);
                     break;
                 }

@@ -158,7 +158,7 @@ public final class ChatScreen extends Screen2 {
     }
 
     /** Adds a message to a specified tab, creating one if necessary. */
-    public final boolean addMessageTo(int depth, String player, String s) {
+    public final boolean addMessageTo(int friendId, String player, String s) {
         // Conversation tabs are found by player name, so two players with the same name share one
         // tab.
         int tabIndex = pageList.indexOfTab(player);
@@ -166,7 +166,7 @@ public final class ChatScreen extends Screen2 {
             // Tab index minus one, because tab 0 is the player list.
             appendLine(tabIndex - 1, player, s);
         } else {
-            addPage(player, s, depth);
+            addPage(player, s, friendId);
         }
         return true;
     }
@@ -218,7 +218,7 @@ public final class ChatScreen extends Screen2 {
     }
 
     /** Adds a new page with an opening line. */
-    private void addPage(String player, String text, int depth) {
+    private void addPage(String player, String text, int friendId) {
         // Each conversation tab gets its own ItemList2; appendLine fills it from the matching list.
         messageBox = new ItemList2(this);
         messageBox.wrapFocus = true;
@@ -236,7 +236,7 @@ public final class ChatScreen extends Screen2 {
         // Highlight the specified tab
         ((Cell) pageList.tabBar.getChild(pageList.tabBar.getChildCount() - 1)).highlighted = true;
         // The tab keeps its player's id, to which its messages are sent.
-        ((Cell) pageList.tabBar.getChild(pageList.tabBar.getChildCount() - 1)).mode = depth;
+        ((Cell) pageList.tabBar.getChild(pageList.tabBar.getChildCount() - 1)).mode = friendId;
         pageList.selectTab(pageList.tabBar.getChildCount() - 1);
 
         // inputBar must already exist here; the new page's box is shrunk to leave room for it.

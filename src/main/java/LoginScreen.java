@@ -111,7 +111,7 @@ public final class LoginScreen extends Screen2 implements Callback {
     this.cmdOptions = new Command2(5, LocaleStrings.getString(241), this);
     this.cmdConfirm = new Command2(3, LocaleStrings.getString(400), this);
     this.cmdCancel = new Command2(4, LocaleStrings.getString(212), this);
-    Command2 cmdDelete = new Command2(8, LocaleStrings.getString(3), this);
+    Command2 cmdAbout = new Command2(8, LocaleStrings.getString(3), this);
     this.startCommand = AppController.itemStart;
     this.cmdSearch = new Command2(6, LocaleStrings.getString(121), this);
     this.panel = new Panel(0, 0, Display2.width, Display2.height);

@@ -52,14 +52,14 @@ public final class MenuScreen extends Screen2 {
 					.getString(197), this);
 			backButton = new Command2(0, LocaleStrings
 					.getString(50), this);
-			MenuItem2[] amenuitem = new MenuItem2[2];
-			amenuitem[0] = new MenuItem2(
+			MenuItem2[] shopTiles = new MenuItem2[2];
+			shopTiles[0] = new MenuItem2(
 					9,
 					LocaleStrings
 							.getString(18),
 					new Command2(100, LocaleStrings
 							.getString(300), this));
-			amenuitem[1] = new MenuItem2(
+			shopTiles[1] = new MenuItem2(
 					10,
 					LocaleStrings
 							.getString(388),
@@ -69,7 +69,7 @@ public final class MenuScreen extends Screen2 {
 			leftCommand = continueButton;
 			// Only CATEGORIES builds its grid here. onShow rebuilds the MAIN and ARTICLES grids
 			// each time the screen is shown.
-			buttonRow = buildLayout(amenuitem);
+			buttonRow = buildLayout(shopTiles);
 			panel.addChild(buttonRow, false);
 			// selectedIndex must be 0 or 1 here, because this grid holds exactly two items.
 			buttonRow.getChild(selectedIndex).focus();

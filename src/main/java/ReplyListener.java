@@ -4,8 +4,8 @@
 final class ReplyListener implements Callback {
     private final int roomIndex;
 
-    ReplyListener(RoomListScreen owner, int annunciatorId) {
-        this.roomIndex = annunciatorId;
+    ReplyListener(RoomListScreen owner, int inviterId) {
+        this.roomIndex = inviterId;
     }
 
     public final void invoke(Object data) {
