@@ -6,7 +6,7 @@ public class AccountInfo {
 	public int id;
 	public String nickname;
 	/** The money. */
-	public long time;
+	public long money;
 	public String title;
 	public byte kind;
 	public short count;

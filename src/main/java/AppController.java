@@ -19,57 +19,57 @@ import javax.wireless.messaging.TextMessage;
 
 public final class AppController extends Screen2 implements CommandListener, Callback {
 
-    private static String   str = "http://portal.example/";
-    private static String   URL = "http://portal.example/component/wap/baiviet/4/";
+    private static String   introUrl = "http://portal.example/";
+    private static String   rulesUrl = "http://portal.example/component/wap/baiviet/4/";
     public static Callback  defaultCallback = new MenuCommand();
     public static int       state = 0;
     public static String    stateText = "0";
-    public static boolean   active;
+    public static boolean   rememberLogin;
     private static String   hotline;
 
     public static AppController instance;
     private static Command2
-        itemRefresh,
-        itemHome,
-        itemNews,
-        itemSearch,
-        itemProfile,
-        itemSettings,
-        itemHelp,
-        itemAbout,
-        itemExit,
-        itemLogin,
+        itemMessageBox,
+        itemEvent,
+        itemMyProfile,
+        itemChat,
+        itemGames,
+        itemTopUp,
+        itemShop,
+        itemSetting,
+        itemRanking,
+        itemCard13,
         itemRegister,
-        itemCamera,
-        itemMessages,
-        itemFavorites,
-        itemHistory,
-        itemShare,
-        itemDownload,
-        itemUpload,
-        itemGallery,
-        itemBack,
-        itemSms;
+        itemPhom,
+        itemBlackjack,
+        itemBaiCao,
+        itemTetris,
+        itemChineseChess,
+        itemChess,
+        itemCaro,
+        itemCard13N,
+        itemMoreGames,
+        itemEmoticons;
     public static Command2
-        itemInfo,
-        itemCategory,
-        itemArticle,
-        itemForm,
-        itemList,
-        itemTopic,
-        itemTag,
-        itemComment;
+        itemFeedback,
+        itemContactUs,
+        itemTellFriend,
+        itemClearData,
+        itemBuyLotto,
+        itemIntroduction,
+        itemRules,
+        itemTransfer;
     private static Command2
-        itemSupport;
+        itemInviteSend;
     public static Command2
-        itemConfirm;
+        itemInviteConfirm;
     private static Command2
-        itemOptions,
-        itemCall,
-        itemContact,
+        itemFeedbackSend,
+        itemFriendList,
+        itemTransferOk,
         itemNotice;
     public static Command2
-        itemStart;
+        itemQuit;
 
     public static MenuEntry[] menuEntries;
     private static byte[] menuCodes;
@@ -77,17 +77,17 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     public static MenuItem2[] mainMenuItems;
     public static MenuItem2[] menuItems;
 
-    public static boolean loaded = false;
+    public static boolean hasNewEvent = false;
 
     public static int pendingAction = 0;
 
-    public static byte accountType, accountLevel;
-    public static String accountName;
+    public static byte targetRoom, targetBoard;
+    public static String boardPassword;
     private byte formKind;
     private OptionDialog dialog;
     private Screen form;
 
-    private static String supportText;
+    private static String inviteText;
     public static int smsMode = 0;
 
     private static VideoControl videoControl;
@@ -156,45 +156,45 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      */
     public AppController() {
         instance = this;
-        itemStart           = new Command2(100, LocaleStrings.getString(109)    , this);
-        itemLogin           = new Command2(1  , LocaleStrings.getString(300)    , this);
+        itemQuit           = new Command2(100, LocaleStrings.getString(109)    , this);
+        itemCard13           = new Command2(1  , LocaleStrings.getString(300)    , this);
         itemRegister        = new Command2(2  , LocaleStrings.getString(300)    , this);
-        itemMessages        = new Command2(3  , LocaleStrings.getString(300)    , this);
-        itemFavorites       = new Command2(4  , LocaleStrings.getString(300)    , this);
-        itemHistory         = new Command2(5  , LocaleStrings.getString(300)    , this);
-        itemShare           = new Command2(6  , LocaleStrings.getString(300)    , this);
-        itemDownload        = new Command2(7  , LocaleStrings.getString(300)    , this);
-        itemUpload          = new Command2(8  , LocaleStrings.getString(300)    , this);
-        itemGallery         = new Command2(108, LocaleStrings.getString(300)    , this);
-        itemCamera          = new Command2(109, LocaleStrings.getString(300)    , this);
-        itemBack            = new Command2(9  , LocaleStrings.getString(300)    , this);
+        itemBlackjack        = new Command2(3  , LocaleStrings.getString(300)    , this);
+        itemBaiCao       = new Command2(4  , LocaleStrings.getString(300)    , this);
+        itemTetris         = new Command2(5  , LocaleStrings.getString(300)    , this);
+        itemChineseChess           = new Command2(6  , LocaleStrings.getString(300)    , this);
+        itemChess        = new Command2(7  , LocaleStrings.getString(300)    , this);
+        itemCaro          = new Command2(8  , LocaleStrings.getString(300)    , this);
+        itemCard13N         = new Command2(108, LocaleStrings.getString(300)    , this);
+        itemPhom          = new Command2(109, LocaleStrings.getString(300)    , this);
+        itemMoreGames            = new Command2(9  , LocaleStrings.getString(300)    , this);
         new Command2(60 , LocaleStrings.getString(300)    , this);
-        itemRefresh         = new Command2(10 , LocaleStrings.getString(300)    , this);
-        itemHome            = new Command2(11 , LocaleStrings.getString(300)    , this);
-        itemNews            = new Command2(12 , LocaleStrings.getString(300)    , this);
-        itemSearch          = new Command2(13 , LocaleStrings.getString(300)    , this);
-        itemProfile         = new Command2(14 , LocaleStrings.getString(300)    , this);
-        itemSettings        = new Command2(15 , LocaleStrings.getString(300)    , this);
-        itemHelp            = new Command2(16 , LocaleStrings.getString(300)    , this);
-        itemAbout           = new Command2(17 , LocaleStrings.getString(300)    , this);
-        itemExit            = new Command2(18 , LocaleStrings.getString(300)    , this);
+        itemMessageBox         = new Command2(10 , LocaleStrings.getString(300)    , this);
+        itemEvent            = new Command2(11 , LocaleStrings.getString(300)    , this);
+        itemMyProfile            = new Command2(12 , LocaleStrings.getString(300)    , this);
+        itemChat          = new Command2(13 , LocaleStrings.getString(300)    , this);
+        itemGames         = new Command2(14 , LocaleStrings.getString(300)    , this);
+        itemTopUp        = new Command2(15 , LocaleStrings.getString(300)    , this);
+        itemShop            = new Command2(16 , LocaleStrings.getString(300)    , this);
+        itemSetting           = new Command2(17 , LocaleStrings.getString(300)    , this);
+        itemRanking            = new Command2(18 , LocaleStrings.getString(300)    , this);
         new Command2(19 , LocaleStrings.getString(241)    , this);
-        itemCategory        = new Command2(32 , LocaleStrings.getString(30)     , this);
-        itemForm            = new Command2(33 , LocaleStrings.getString(49)     , this);
-        itemTopic           = new Command2(35 , LocaleStrings.getString(149)    , this);
-        itemTag             = new Command2(36 , LocaleStrings.getString(184)    , this);
-        itemArticle         = new Command2(37 , LocaleStrings.getString(350)    , this);
-        itemComment         = new Command2(38 , LocaleStrings.getString(364)    , this);
-        itemContact         = new Command2(39 , LocaleStrings.getString(241)    , this);
-        itemCall            = new Command2(42 , LocaleStrings.getString(127)    , this);
-        itemSms             = new Command2(44 , LocaleStrings.getString(97)     , this);
-        itemInfo            = new Command2(45 , LocaleStrings.getString(51)     , this);
-        itemOptions         = new Command2(46 , LocaleStrings.getString(241)    , this);
+        itemContactUs        = new Command2(32 , LocaleStrings.getString(30)     , this);
+        itemClearData            = new Command2(33 , LocaleStrings.getString(49)     , this);
+        itemIntroduction           = new Command2(35 , LocaleStrings.getString(149)    , this);
+        itemRules             = new Command2(36 , LocaleStrings.getString(184)    , this);
+        itemTellFriend         = new Command2(37 , LocaleStrings.getString(350)    , this);
+        itemTransfer         = new Command2(38 , LocaleStrings.getString(364)    , this);
+        itemTransferOk         = new Command2(39 , LocaleStrings.getString(241)    , this);
+        itemFriendList            = new Command2(42 , LocaleStrings.getString(127)    , this);
+        itemEmoticons             = new Command2(44 , LocaleStrings.getString(97)     , this);
+        itemFeedback            = new Command2(45 , LocaleStrings.getString(51)     , this);
+        itemFeedbackSend         = new Command2(46 , LocaleStrings.getString(241)    , this);
         itemNotice          = new Command2(47 , LocaleStrings.getString(241)    , this);
         new Command2(49 , LocaleStrings.getString(50)     , this);
-        itemList            = new Command2(50 , LocaleStrings.getString(472)    , this);
-        itemSupport         = new Command2(53 , LocaleStrings.getString(313)    , this);
-        itemConfirm         = new Command2(55 , LocaleStrings.getString(480)    , this);
+        itemBuyLotto            = new Command2(50 , LocaleStrings.getString(472)    , this);
+        itemInviteSend         = new Command2(53 , LocaleStrings.getString(313)    , this);
+        itemInviteConfirm         = new Command2(55 , LocaleStrings.getString(480)    , this);
     }
 
     public static String getAppName() {
@@ -257,7 +257,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * A preference value of 0 turns vibration off. Any other value is also kept as the display's
      * vibration time.
      */
-    public static void vibrate2() {
+    public static void vibrateIfOn() {
         if (SettingsScreen.settings[1] != 0) {
             Display.getDisplay(Display2.instance.midlet).vibrate(500);
             Display2.instance.vibrationTime = SettingsScreen.settings[1];
@@ -269,38 +269,38 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * menuEntries is rebuilt as a new array each time.
      */
     public static void updateLabels() {
-        itemLogin.label       = LocaleStrings.getString(300);
+        itemCard13.label       = LocaleStrings.getString(300);
         itemRegister.label    = LocaleStrings.getString(300);
-        itemMessages.label    = LocaleStrings.getString(300);
-        itemFavorites.label   = LocaleStrings.getString(300);
-        itemHistory.label     = LocaleStrings.getString(300);
-        itemShare.label       = LocaleStrings.getString(300);
-        itemDownload.label    = LocaleStrings.getString(300);
-        itemUpload.label      = LocaleStrings.getString(300);
-        itemGallery.label     = LocaleStrings.getString(300);
-        itemCamera.label      = LocaleStrings.getString(300);
-        itemBack.label        = LocaleStrings.getString(300);
-        itemRefresh.label     = LocaleStrings.getString(300);
-        itemHome.label        = LocaleStrings.getString(300);
-        itemNews.label        = LocaleStrings.getString(300);
-        itemSearch.label      = LocaleStrings.getString(300);
-        itemProfile.label     = LocaleStrings.getString(300);
-        itemSettings.label    = LocaleStrings.getString(300);
-        itemHelp.label        = LocaleStrings.getString(300);
-        itemAbout.label       = LocaleStrings.getString(300);
-        itemExit.label        = LocaleStrings.getString(300);
+        itemBlackjack.label    = LocaleStrings.getString(300);
+        itemBaiCao.label   = LocaleStrings.getString(300);
+        itemTetris.label     = LocaleStrings.getString(300);
+        itemChineseChess.label       = LocaleStrings.getString(300);
+        itemChess.label    = LocaleStrings.getString(300);
+        itemCaro.label      = LocaleStrings.getString(300);
+        itemCard13N.label     = LocaleStrings.getString(300);
+        itemPhom.label      = LocaleStrings.getString(300);
+        itemMoreGames.label        = LocaleStrings.getString(300);
+        itemMessageBox.label     = LocaleStrings.getString(300);
+        itemEvent.label        = LocaleStrings.getString(300);
+        itemMyProfile.label        = LocaleStrings.getString(300);
+        itemChat.label      = LocaleStrings.getString(300);
+        itemGames.label     = LocaleStrings.getString(300);
+        itemTopUp.label    = LocaleStrings.getString(300);
+        itemShop.label        = LocaleStrings.getString(300);
+        itemSetting.label       = LocaleStrings.getString(300);
+        itemRanking.label        = LocaleStrings.getString(300);
 
-        itemCategory.label    = LocaleStrings.getString(30);
-        itemForm.label        = LocaleStrings.getString(49);
-        itemTopic.label       = LocaleStrings.getString(149);
-        itemTag.label         = LocaleStrings.getString(184);
-        itemArticle.label     = LocaleStrings.getString(350);
-        itemComment.label     = LocaleStrings.getString(364);
-        itemContact.label     = LocaleStrings.getString(241);
-        itemCall.label        = LocaleStrings.getString(127);
-        itemSms.label         = LocaleStrings.getString(97);
-        itemInfo.label        = LocaleStrings.getString(51);
-        itemOptions.label     = LocaleStrings.getString(241);
+        itemContactUs.label    = LocaleStrings.getString(30);
+        itemClearData.label        = LocaleStrings.getString(49);
+        itemIntroduction.label       = LocaleStrings.getString(149);
+        itemRules.label         = LocaleStrings.getString(184);
+        itemTellFriend.label     = LocaleStrings.getString(350);
+        itemTransfer.label     = LocaleStrings.getString(364);
+        itemTransferOk.label     = LocaleStrings.getString(241);
+        itemFriendList.label        = LocaleStrings.getString(127);
+        itemEmoticons.label         = LocaleStrings.getString(97);
+        itemFeedback.label        = LocaleStrings.getString(51);
+        itemFeedbackSend.label     = LocaleStrings.getString(241);
 
         menuEntries = new MenuEntry[]{
             new MenuEntry(3  , LocaleStrings.getString(357)),
@@ -314,25 +314,25 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             new MenuEntry(9  , LocaleStrings.getString(59))
         };
 
-        itemList.label        = LocaleStrings.getString(472);
+        itemBuyLotto.label        = LocaleStrings.getString(472);
 
-        itemStart.label       = LocaleStrings.getString(109);
+        itemQuit.label       = LocaleStrings.getString(109);
 
         SessionController.connectCommand.label =
                 LocaleStrings.getString(374);
     }
 
     public static void buildMenus() {
-        MessageMenuItem messageTile = new MessageMenuItem(1, LocaleStrings.getString(198), itemRefresh);
-        RequestMenuItem eventTile = new RequestMenuItem(8, LocaleStrings.getString(108), itemHome);
-        ProfileMenuItem profileTile = new ProfileMenuItem(0, LocaleStrings.getString(305), itemNews);
+        MessageMenuItem messageTile = new MessageMenuItem(1, LocaleStrings.getString(198), itemMessageBox);
+        RequestMenuItem eventTile = new RequestMenuItem(8, LocaleStrings.getString(108), itemEvent);
+        ProfileMenuItem profileTile = new ProfileMenuItem(0, LocaleStrings.getString(305), itemMyProfile);
         mainMenuItems = new MenuItem2[]{
-            new MenuItem2(2, LocaleStrings.getString(135), itemProfile),
-            new MenuItem2(3, LocaleStrings.getString(330), itemHelp),
-            new MenuItem2(4, LocaleStrings.getString(274), itemSettings),
-            new MenuItem2(5, LocaleStrings.getString(44), itemSearch), eventTile, messageTile,
-            new MenuItem2(6, LocaleStrings.getString(329), itemAbout),
-            new MenuItem2(7, LocaleStrings.getString(270), itemExit), profileTile
+            new MenuItem2(2, LocaleStrings.getString(135), itemGames),
+            new MenuItem2(3, LocaleStrings.getString(330), itemShop),
+            new MenuItem2(4, LocaleStrings.getString(274), itemTopUp),
+            new MenuItem2(5, LocaleStrings.getString(44), itemChat), eventTile, messageTile,
+            new MenuItem2(6, LocaleStrings.getString(329), itemSetting),
+            new MenuItem2(7, LocaleStrings.getString(270), itemRanking), profileTile
         };
     }
 
@@ -346,7 +346,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         screen.setActive(true);
     }
 
-    public static void openSelection(Vector items) {
+    public static void openTopUp(Vector items) {
         SmsMenuScreen menu = new SmsMenuScreen();
         menu.setItems(items);
         menu.open(1, true);
@@ -358,7 +358,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * player's own id and 1 for anyone else. That branch reads info.id before the null check, so
      * info must not be null there.
      */
-    public static void handleResult(AccountInfo info) {
+    public static void showProfile(AccountInfo info) {
         if ("PROFILE".equals(((Screen2) Display2.getCurrent()).name)) {
             MainScreen mainScreen = (MainScreen) Display2.getCurrent();
             if (info != null)
@@ -524,7 +524,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             case 13:
                 Screen.showExitPrompt(true);
                 MenuScreen.selectedIndex = 3;
-                Board2.requestOverview();
+                Board2.requestFriendList();
                 break;
             case 14:
                 menuCodeList = new Vector();
@@ -534,7 +534,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 15:
                 Screen.showExitPrompt(true);
-                Board2.requestRanking();
+                Board2.requestTopUpOptions();
                 MenuScreen.selectedIndex = 2;
                 break;
             case 16:
@@ -580,12 +580,12 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 35:
                 Screen.showExitPrompt(true);
-                Navigator.navigate(str);
+                Navigator.navigate(introUrl);
                 break;
             case 36:
                 closeDialog();
                 Screen.showExitPrompt(true);
-                Navigator.navigate(URL);
+                Navigator.navigate(rulesUrl);
                 break;
             case 37:
                 Board2.pendingCallback = new ArticleTask(this);
@@ -628,7 +628,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 42:
                 Screen.showExitPrompt(true);
-                Board2.requestOverview();
+                Board2.requestFriendList();
                 ChatScreen.refreshPending = true;
                 break;
             case 44:
@@ -637,7 +637,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 45:
                 Screen.openProgress(LocaleStrings.getString(152),
-                        itemOptions,
+                        itemFeedbackSend,
                         Command2.BACK, 0);
                 break;
             case 46:
@@ -721,14 +721,14 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 200:
                 Screen.showExitPrompt(true);
-                Board2.requestTop(formKind);
+                Board2.enterLobby(formKind);
                 pendingAction = 1;
                 RankState.flag = true;
                 break;
             case 201:
                 Screen.showExitPrompt(true);
                 pendingAction = 0;
-                Board2.requestTop(formKind);
+                Board2.enterLobby(formKind);
                 RankState.flag = false;
                 break;
             case 202:
@@ -771,8 +771,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 if (s0 == null || s0.equals("") || s1 == null || s1.equals(""))
                     break;
                 try {
-                    accountType = Byte.parseByte(dialog.getFieldText(0));
-                    accountLevel = Byte.parseByte(dialog.getFieldText(1));
+                    targetRoom = Byte.parseByte(dialog.getFieldText(0));
+                    targetBoard = Byte.parseByte(dialog.getFieldText(1));
                 } catch (NumberFormatException e) {
                     Screen.showMessage(LocaleStrings.getString(33), false);
                     break;
@@ -782,9 +782,9 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 // 201.
                 Screen2.history.push(((Screen2) Display2.getCurrent()).name);
                 Screen.showNotice(LocaleStrings.getString(172), false);
-                Board2.requestTop(formKind);
+                Board2.enterLobby(formKind);
                 pendingAction = 2;
-                accountName = dialog.getFieldText(2);
+                boardPassword = dialog.getFieldText(2);
                 break;
             case 1000:
                 break;
@@ -795,7 +795,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     }
 
     /**
-     * Sends the reply text followed by a newline and the supportText from openSupport to the
+     * Sends the reply text followed by a newline and the inviteText from openInvite to the
      * number typed in the first field. An empty number shows an error and sends nothing. The
      * connection is closed in finally whether or not sending succeeded.
      */
@@ -810,7 +810,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             return;
         }
 
-        text = d.getFieldText(1) + "\n" + supportText;
+        text = d.getFieldText(1) + "\n" + inviteText;
         MessageConnection mc = null;
         try {
             // Mở kênh giao tiếp
@@ -845,14 +845,14 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         };
         int[] items = {0,1};
         OptionDialog dlg = Screen.openChoice(LocaleStrings.getString(364),
-                labels, items, itemContact,
+                labels, items, itemTransferOk,
                 Command2.BACK);
         dlg.fields[1].inputType = 3;
     }
 
-    public static void goHome() {
+    public static void requestFriendList() {
         Screen.showExitPrompt(true);
-        Board2.requestOverview();
+        Board2.requestFriendList();
     }
 
     public static void openMainMenu() {
@@ -896,7 +896,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * On the user list screen, only records marked highlighted are passed on, and the screen
      * switches to mode 3. Elsewhere a chat list opens only when menu index 3 is selected.
      */
-    public static void handleItemSelection(Vector items, int a0, int a1) {
+    public static void showFriendList(Vector items, int a0, int a1) {
         if ("USER_LIST_SCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
             if ("USER_LIST_SCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
                 int len = items.size();
@@ -954,7 +954,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * there is one slot per code plus a final back entry. A code that no case handles leaves its
      * slot null.
      */
-    public static void setMenuItems(Vector items) {
+    public static void showGameMenu(Vector items) {
         menuCodeList = items;
         if (!items.isEmpty()) {
             menuCodes = new byte[items.size()];
@@ -964,44 +964,44 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             }
             menuItems = new MenuItem2[menuCodes.length + 1];
             menuItems[menuCodes.length] = new MenuItem2(5,
-                    LocaleStrings.getString(203), itemBack);
+                    LocaleStrings.getString(203), itemMoreGames);
             for (int i = 0; i < menuCodes.length; i++) {
                 switch (menuCodes[i]) {
                     case 1:
                         menuItems[i] = new MenuItem2(1,
-                                LocaleStrings.getString(38), itemUpload);
+                                LocaleStrings.getString(38), itemCaro);
                         break;
                     case 2:
                         menuItems[i] = new MenuItem2(7,
-                                LocaleStrings.getString(398), itemMessages);
+                                LocaleStrings.getString(398), itemBlackjack);
                         break;
                     case 3:
                         menuItems[i] = new MenuItem2(0,
-                                LocaleStrings.getString(357), itemLogin);
+                                LocaleStrings.getString(357), itemCard13);
                         break;
                     case 5:
                         menuItems[i] = new MenuItem2(2,
-                                LocaleStrings.getString(58), itemShare);
+                                LocaleStrings.getString(58), itemChineseChess);
                         break;
                     case 8:
                         menuItems[i] = new MenuItem2(3,
-                                LocaleStrings.getString(351), itemHistory);
+                                LocaleStrings.getString(351), itemTetris);
                         break;
                     case 9:
                         menuItems[i] = new MenuItem2(4,
-                                LocaleStrings.getString(59), itemDownload);
+                                LocaleStrings.getString(59), itemChess);
                         break;
                     case 11:
                         menuItems[i] = new MenuItem2(6,
-                                LocaleStrings.getString(20), itemFavorites);
+                                LocaleStrings.getString(20), itemBaiCao);
                         break;
                     case 12:
                         menuItems[i] = new MenuItem2(8,
-                                LocaleStrings.getString(356), itemGallery);
+                                LocaleStrings.getString(356), itemCard13N);
                         break;
                     case 13:
                         menuItems[i] = new MenuItem2(9,
-                                LocaleStrings.getString(254), itemCamera);
+                                LocaleStrings.getString(254), itemPhom);
                         break;
                     default:
                         break;
@@ -1013,13 +1013,13 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     }
 
     /**
-     * A null ds keeps the previous supportText. smsMode is reset to 0 here, so the confirm command
+     * A null ds keeps the previous inviteText. smsMode is reset to 0 here, so the confirm command
      * (id 55) opens SmsScreen rather than sending at once.
      */
-    public static void openSupport(String ds, String tel) {
+    public static void openInvite(String ds, String tel) {
         ((Screen2) Display2.getCurrent()).closeDialog();
         if (ds != null) {
-            supportText = ds;
+            inviteText = ds;
         }
         String[] labels = {
             LocaleStrings.getString(482),
@@ -1027,9 +1027,9 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         };
         int[] items = {1,0};
         smsMode = 0;
-        itemConfirm.label = LocaleStrings.getString(480);
+        itemInviteConfirm.label = LocaleStrings.getString(480);
         OptionDialog dlg = Screen.openChoice(LocaleStrings.getString(169),
-                labels, items, itemConfirm,
+                labels, items, itemInviteConfirm,
                 Command2.BACK);
         dlg.fields[0].inputType = 3;
         dlg.fields[0].listener = new PhoneInputListener(dlg);
@@ -1039,14 +1039,14 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * Prefills the number and puts focus on the message field. This dialog is confirmed with the
      * support command, id 53, which sends directly.
      */
-    public static void openInput(String sNumber) {
+    public static void openInviteTo(String sNumber) {
         String[] labels = {
             LocaleStrings.getString(482),
             LocaleStrings.getString(481)
         };
         int[] items = {1,0};
         OptionDialog dlg = Screen.openChoice(LocaleStrings.getString(169),
-                labels, items, itemSupport, Command2.BACK);
+                labels, items, itemInviteSend, Command2.BACK);
         dlg.fields[0].setText(sNumber);
         dlg.fields[0].inputType = 3;
         dlg.fields[1].focus();

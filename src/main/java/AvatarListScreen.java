@@ -241,7 +241,7 @@ public final class AvatarListScreen extends Screen2 {
 					// the reply arrives.
 					Screen.showExitPrompt(true);
 					// send sell message
-					Board2.sellAvatar(item.id);
+					Board2.useAvatar(item.id);
 				}
 				break;
 
@@ -325,13 +325,13 @@ public final class AvatarListScreen extends Screen2 {
 				if ((item = (StatusIconItem) this.itemList.getSelectedItem()) != null) {
 					// If money is short the purchase stops here with a message and no
 					// confirmation; for other screen types nothing is shown.
-					if (GameController.player.getTime() < item.price) {
+					if (GameController.player.getMoney() < item.price) {
 						switch (this.screenType) {
 							case TAB_LIST_SCREEN:
 
 							case ITEM_BUY_SCREEN:
 								String message = LocaleStrings.getString(410)
-										+ GameController.player.timeLabel
+										+ GameController.player.moneyLabel
 										+ LocaleStrings.getString(406)
 										+ (this.screenType == TAB_LIST_SCREEN
 										? LocaleStrings.getString(18)
@@ -350,7 +350,7 @@ public final class AvatarListScreen extends Screen2 {
 
 							case ITEM_BUY_SCREEN:
 								String message = LocaleStrings.getString(411)
-										+ GameController.player.timeLabel
+										+ GameController.player.moneyLabel
 										+ ". " + LocaleStrings.getString(417)
 										+ (this.screenType == TAB_LIST_SCREEN
 										? LocaleStrings.getString(18)

@@ -13,14 +13,14 @@ public final class Board2 {
 	public static SocketClient session;
 	/** Numeric "Provider" property of the descriptor. */
 	public static int provider;
-	/** Runs once when the server has greeted the client (SessionController.closeOverlay). */
+	/** Runs once when the server has greeted the client (SessionController.onGreeted). */
 	public static Callback pendingCallback;
 	/** Run by MessageHandler.onConnected instead of the greeting when set (nothing sets it yet). */
 	public static Callback pending;
 	/** The servers (LabelledValue: name, port, host). */
 	public static Vector serverList;
 	/** The server chosen last. */
-	public static LabelledValue selectedValue;
+	public static LabelledValue selectedServer;
 	/** GameMenu.selectedMode when the server was chosen (0: log in). */
 	public static int pendingMode;
 
@@ -43,10 +43,10 @@ public final class Board2 {
 	/** The given server, else the one chosen last, else the first of the list. */
 	private static LabelledValue server(LabelledValue target) {
 		if (target == null)
-			target = selectedValue;
+			target = selectedServer;
 		if (target == null)
 			target = (LabelledValue) serverList.elementAt(0);
-		return selectedValue = target;
+		return selectedServer = target;
 	}
 
 	/** Drops the old connection and makes a new client the session. */
@@ -75,7 +75,7 @@ public final class Board2 {
 	 * Connects to target (null: the server chosen last) on the calling thread; onError runs when
 	 * the connection cannot be opened.
 	 */
-	public static void startRequest(LabelledValue target, Callback onError) {
+	public static void connectNow(LabelledValue target, Callback onError) {
 		LabelledValue s = server(target);
 		SocketClient c = newSession();
 		try {
@@ -115,7 +115,7 @@ public final class Board2 {
 	}
 
 	/** 220 greeting: int provider, UTF client version; the server answers 220 [byte 1]. */
-	public static void leaveRoom() {
+	public static void sendGreeting() {
 		Packet p = new Packet(220);
 		p.writeInt(provider);
 		p.writeString(LoginScreen.clientVersion);
@@ -130,15 +130,15 @@ public final class Board2 {
 	}
 
 	/** 73 byte sub, UTF nick: forgot password; the server answers 73 [sub, template, number]. */
-	public static void returnTo(int sub) {
+	public static void requestPassword(int sub) {
 		Packet p = new Packet(73);
 		p.writeByte(sub);
-		p.writeString(LoginScreen.optionText);
+		p.writeString(LoginScreen.forgotNick);
 		send(p);
 	}
 
 	/** 1 login: UTF nick, UTF password, UTF version, int provider (encrypted). */
-	public static void submitWithVersion(String nick, String password, String version) {
+	public static void sendLogin(String nick, String password, String version) {
 		Packet p = new Packet(1);
 		p.encrypted = true;
 		p.writeString(nick);
@@ -149,7 +149,7 @@ public final class Board2 {
 	}
 
 	/** 2 register: UTF nick, UTF password, int provider (encrypted); the server answers 35. */
-	public static void submit(String nick, String password) {
+	public static void sendRegister(String nick, String password) {
 		Packet p = new Packet(2);
 		p.encrypted = true;
 		p.writeString(nick);
@@ -159,7 +159,7 @@ public final class Board2 {
 	}
 
 	/** 61 byte gameType: enter a game's lobby. */
-	public static void requestTop(byte gameType) {
+	public static void enterLobby(byte gameType) {
 		Packet p = new Packet(61);
 		p.writeByte(gameType);
 		send(p);
@@ -171,7 +171,7 @@ public final class Board2 {
 	}
 
 	/** 29: the friend list (again after a friend was added or deleted). */
-	public static void requestOverview() {
+	public static void requestFriendList() {
 		request(29);
 	}
 
@@ -184,14 +184,14 @@ public final class Board2 {
 	}
 
 	/** 34 int userId: a player's achievement ("View achievement"); the server answers 34 (-1: none). */
-	public static void showLevel(int userId) {
+	public static void requestAchievement(int userId) {
 		Packet p = new Packet(34);
 		p.writeInt(userId);
 		send(p);
 	}
 
 	/** 44: the top-up options. */
-	public static void requestRanking() {
+	public static void requestTopUpOptions() {
 		request(44);
 	}
 
@@ -203,14 +203,14 @@ public final class Board2 {
 	}
 
 	/** 36 UTF nick: find a player before adding a friend. */
-	public static void sendText(String nick) {
+	public static void findPlayer(String nick) {
 		Packet p = new Packet(36);
 		p.writeString(nick);
 		send(p);
 	}
 
 	/** 32 int userId, UTF name: add a friend. */
-	public static void connectTo(int userId, String name) {
+	public static void addFriend(int userId, String name) {
 		Packet p = new Packet(32);
 		p.writeInt(userId);
 		p.writeString(name);
@@ -218,7 +218,7 @@ public final class Board2 {
 	}
 
 	/** 33 int userId: delete a friend. */
-	public static void sendForward(int userId) {
+	public static void deleteFriend(int userId) {
 		Packet p = new Packet(33);
 		p.writeInt(userId);
 		send(p);
@@ -266,7 +266,7 @@ public final class Board2 {
 	}
 
 	/** 1008 int avatarId: use one of my avatars. */
-	public static void sellAvatar(int id) {
+	public static void useAvatar(int id) {
 		sendInt(1008, id);
 	}
 
@@ -322,7 +322,7 @@ public final class Board2 {
 	}
 
 	/** 104 byte 1, byte type, byte state, UTF field1, UTF field2: top-up card. */
-	public static void submitEntry(MenuEntry entry, String field1, String field2) {
+	public static void submitTopUp(MenuEntry entry, String field1, String field2) {
 		Packet p = new Packet(104);
 		p.writeByte(1);
 		p.writeByte(entry.type);

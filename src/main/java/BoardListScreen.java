@@ -130,7 +130,7 @@ public final class BoardListScreen extends Screen2 {
 		}
 
 		// With no player loaded the money check is skipped.
-		if (GameController.player != null && item.count > GameController.player.getTime()) {
+		if (GameController.player != null && item.count > GameController.player.getMoney()) {
 			Screen.showDialog(LocaleStrings.getString(393),
 							createRoomCommand, null, Command2.OK);
 			return;

@@ -6,23 +6,23 @@ import java.util.Vector;
  */
 public final class ChatScreen extends Screen2 {
     private Command2 joinCommand;
-    private Command2 infoCommand;
+    private Command2 nextPageCommand;
     private Command2 menuCommand;
-    private Command2 closeCommand;
-    private Command2 openCommand;
-    private Command2 leaveCommand;
-    private Command2 forwardCommand;
+    private Command2 addFriendCommand;
+    private Command2 chatCommand;
+    private Command2 prevPageCommand;
+    private Command2 deleteFriendCommand;
     private Command2 selectCommand;
-    private Command2 copyCommand;
+    private Command2 sendMessageCommand;
     private Command2 detailCommand;
     private Command2 confirmCommand;
     private Command2 backCommand;
 
     public int mode;
-    private Command2 inviteCommand;
+    private Command2 searchCommand;
     Panel messageList;
 
-    public static String typedText;
+    public static String searchedNick;
     private ItemList2 messageBox;
     private TabbedPane pageList;
     private Vector messageLists;
@@ -47,24 +47,24 @@ public final class ChatScreen extends Screen2 {
         mode = 0;
         Assets.load();
         name = "LISTSCREEN";
-        closeCommand = new Command2(1, LocaleStrings.getString(7), this);
+        addFriendCommand = new Command2(1, LocaleStrings.getString(7), this);
         joinCommand = new Command2(2, LocaleStrings.getString(374), this);
-        infoCommand = new Command2(3, LocaleStrings.getString(207), this);
-        forwardCommand = new Command2(5, LocaleStrings.getString(70), this);
+        nextPageCommand = new Command2(3, LocaleStrings.getString(207), this);
+        deleteFriendCommand = new Command2(5, LocaleStrings.getString(70), this);
         selectCommand = new Command2(6, LocaleStrings.getString(166), this);
-        copyCommand = new Command2(7, LocaleStrings.getString(309), this);
-        openCommand = new Command2(4, LocaleStrings.getString(44), this);
-        inviteCommand = new Command2(23, LocaleStrings.getString(556), this);
+        sendMessageCommand = new Command2(7, LocaleStrings.getString(309), this);
+        chatCommand = new Command2(4, LocaleStrings.getString(44), this);
+        searchCommand = new Command2(23, LocaleStrings.getString(556), this);
         backCommand = new Command2(8, LocaleStrings.getString(168), this);
         menuCommand = new Command2(9, LocaleStrings.getString(197), this);
         leftCommand = menuCommand;
         rightCommand = new Command2(99, LocaleStrings.getString(50), this);
         confirmCommand = new Command2(10, LocaleStrings.getString(241), this);
         detailCommand = new Command2(21, LocaleStrings.getString(241), this);
-        leaveCommand = new Command2(22, LocaleStrings.getString(263), this);
+        prevPageCommand = new Command2(22, LocaleStrings.getString(263), this);
     }
 
-    private PlayerRecord2 getSelectedMessage() {
+    private PlayerRecord2 getSelectedPlayer() {
        // Always reads the selection from tab 0, whichever tab is showing; throws
        // ClassCastException if that tab's selected item is not a ListEntry.
        return (PlayerRecord2) ((ListEntry) ((Panel) pageList.getTabContent(0)).findFocusable(false)).value;
@@ -114,7 +114,7 @@ public final class ChatScreen extends Screen2 {
             if (mode == 3 || mode == 4 || suppressAlerts) {
                 entry.command = backCommand;
             } else if (mode == 2) {
-                entry.command = openCommand;
+                entry.command = chatCommand;
             } else if (mode == 0 || mode == 1) {
                 entry.command = selectCommand;
             }
@@ -285,7 +285,7 @@ public final class ChatScreen extends Screen2 {
             case 3:
                 break;
             case 4:
-                PlayerRecord2 player = getSelectedMessage();
+                PlayerRecord2 player = getSelectedPlayer();
 
                 // Switches to the player's existing conversation, or opens an empty one keyed by
                 // iconId.
@@ -294,8 +294,8 @@ public final class ChatScreen extends Screen2 {
                 }
                 break;
             case 5:
-                int iconId = getSelectedMessage().iconId;
-                Board2.sendForward(iconId);
+                int iconId = getSelectedPlayer().iconId;
+                Board2.deleteFriend(iconId);
                 Screen.showNotice(LocaleStrings.getString(73), false);
                 break;
             case 6:
@@ -314,7 +314,7 @@ public final class ChatScreen extends Screen2 {
                     break;
                 }
 
-                PlayerRecord2 player3 = getSelectedMessage();
+                PlayerRecord2 player3 = getSelectedPlayer();
                 if (player3 != null) {
                     Screen.openProgress(LocaleStrings.getString(312) + player3.name + ":", detailCommand, Command2.BACK, 0);
                 }
@@ -331,19 +331,19 @@ public final class ChatScreen extends Screen2 {
 
                 Vector c = new Vector();
                 if (mode == 2) {
-                    c.addElement(closeCommand);
-                    c.addElement(inviteCommand);
+                    c.addElement(addFriendCommand);
+                    c.addElement(searchCommand);
                     // Forward and copy are offered only while the player list tab is selected.
                     if (pageList.getSelectedIndex() == 0 && (messageList.findFocusable(false) instanceof ListEntry)) {
-                        c.addElement(forwardCommand);
-                        c.addElement(copyCommand);
+                        c.addElement(deleteFriendCommand);
+                        c.addElement(sendMessageCommand);
                     }
                 } else {
                     c.addElement(joinCommand);
                     if (mode != 3 && mode != 4) {
-                        c.addElement(infoCommand);
+                        c.addElement(nextPageCommand);
                         if (limit > 0) {
-                            c.addElement(leaveCommand);
+                            c.addElement(prevPageCommand);
                         }
                     }
                 }
@@ -351,15 +351,15 @@ public final class ChatScreen extends Screen2 {
                 break;
             case 10:
                 OptionDialog od = (OptionDialog) dialog;
-                typedText = od.textField.getText();
+                searchedNick = od.textField.getText();
                 closeDialog();
 
                 // Entries shorter than 4 characters are refused; the dialog closes either way.
-                if (typedText.length() < 4) {
+                if (searchedNick.length() < 4) {
                     Screen.showMessage(LocaleStrings.getString(13), true);
                 } else {
                     Screen.showNotice(LocaleStrings.getString(299), true);
-                    Board2.sendText(typedText);
+                    Board2.findPlayer(searchedNick);
                 }
                 break;
             case 11:
@@ -396,7 +396,7 @@ public final class ChatScreen extends Screen2 {
                 }
                 break;
             case 21:
-                PlayerRecord2 player5 = getSelectedMessage();
+                PlayerRecord2 player5 = getSelectedPlayer();
                 if (player5 == null) {
                     return;
                 }

@@ -12,6 +12,6 @@ final class CommandRunnable implements Runnable
 	 */
 	public final void run()
 	{
-		Board2.startRequest(GameMenu.requestTarget, new ClearErrorAction(this));
+		Board2.connectNow(GameMenu.requestTarget, new ClearErrorAction(this));
 	}
 }

@@ -5,6 +5,6 @@ final class Context implements Runnable {
 
     public final void run()
     {
-		Board2.startRequest(GameMenu.requestTarget, new ErrorAlertCallback(this));
+		Board2.connectNow(GameMenu.requestTarget, new ErrorAlertCallback(this));
     }
 }

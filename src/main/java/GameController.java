@@ -253,13 +253,13 @@ public final class GameController implements Callback {
                 playerRecord.setName("");
             } else {
                 playerRecord.setName(packet.input().readUTF());
-                playerRecord.setTime(packet.input().readLong());
+                playerRecord.setMoney(packet.input().readLong());
                 playerRecord.iconVariant = packet.input().readShort();
                 playerRecord.setLevel(packet.input().readInt());
                 playerRecord.highlighted = packet.input().readBoolean();
                 if (playerRecord.iconId == player.iconId) {
                     player.setLevel(playerRecord.getLevel());
-                    player.setTime(playerRecord.getTime());
+                    player.setMoney(playerRecord.getMoney());
                 }
             }
             vector.addElement(playerRecord);
@@ -316,9 +316,9 @@ public final class GameController implements Callback {
                 for (int i = room.seats.size(); --i >= 0;) {
                     PlayerRecord2 p = (PlayerRecord2) room.seats.elementAt(i);
                     if ((p != null) && (p.iconId != -1) && (p.iconId == seatId)) {
-                        p.addTime(delta);
+                        p.addMoney(delta);
                         if (player.iconId == seatId) {
-                            player.addTime(delta);
+                            player.addMoney(delta);
                         }
                         room.showSeatBubble(p.iconId, delta >= 0 ? new StringBuffer().append("+").append(delta).toString() : new StringBuffer().append("").append(delta).toString());
                         if (!msg.equals("")) {
@@ -355,7 +355,7 @@ public final class GameController implements Callback {
         byte seat = packet.input().readByte();
         playerRecord.iconId = packet.input().readInt();
         playerRecord.setName(packet.input().readUTF());
-        playerRecord.setTime(packet.input().readLong());
+        playerRecord.setMoney(packet.input().readLong());
         playerRecord.iconVariant = packet.input().readShort();
         playerRecord.setLevel(packet.input().readInt());
         playerRecord.highlighted = false;

@@ -66,7 +66,7 @@ public class ListScreen2 extends Screen2 {
 				break;
 			PIMItem item = (PIMItem) pimItems.elementAt(i);
 			back(null);
-			AppController.openInput(item.countValues(Contact.TEL) > 0 ? item.getString(Contact.TEL, 0) : null);
+			AppController.openInviteTo(item.countValues(Contact.TEL) > 0 ? item.getString(Contact.TEL, 0) : null);
 			break;
 		default:
 			back(null);

@@ -1,6 +1,6 @@
 /**
  * "Update" of the server list: connects to GameMenu.requestTarget on this thread; once greeted the
- * client asks for the list (SessionController.restartGame) and keeps the answer; the list closes.
+ * client asks for the list (SessionController.greet) and keeps the answer; the list closes.
  */
 final class LoadTask2 implements Runnable {
 
@@ -9,6 +9,6 @@ final class LoadTask2 implements Runnable {
 
 	public final void run() {
 		Board2.pendingCallback = new ExitListener(); // once greeted: close the list, not goBack's exit dialog
-		Board2.startRequest(GameMenu.requestTarget, new ShowInfoCommand(this));
+		Board2.connectNow(GameMenu.requestTarget, new ShowInfoCommand(this));
 	}
 }

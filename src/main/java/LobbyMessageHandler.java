@@ -75,7 +75,7 @@ public final class LobbyMessageHandler implements Listener3 {
 					PlayerRecord2 friend = new PlayerRecord2();
 					friend.iconId = packet.input().readInt();
 					friend.setName(packet.input().readUTF());
-					friend.setTime(packet.input().readLong());
+					friend.setMoney(packet.input().readLong());
 					friend.rank = packet.input().readShort();
 					friend.setLevel(packet.input().readInt());
 					friend.online = true;
@@ -94,7 +94,7 @@ public final class LobbyMessageHandler implements Listener3 {
 					PlayerRecord2 user = new PlayerRecord2();
 					user.iconId = packet.input().readInt();
 					user.setName(packet.input().readUTF());
-					user.setTime(packet.input().readLong());
+					user.setMoney(packet.input().readLong());
 					user.rank = packet.input().readShort();
 					user.setLevel(packet.input().readInt());
 					user.online = true;
@@ -317,7 +317,7 @@ public final class LobbyMessageHandler implements Listener3 {
 						inGamePlayers[i] = new PlayerRecord2();
 						inGamePlayers[i].setName(packet.input().readUTF());
 						inGamePlayers[i].setLevel(packet.input().readInt());
-						inGamePlayers[i].setTime(packet.input().readLong());
+						inGamePlayers[i].setMoney(packet.input().readLong());
 					}
 					LobbyController.showBoard(betMoney, numPlayers, (byte)maxPlayers, inGamePlayers);
 				} else {
@@ -331,7 +331,7 @@ public final class LobbyMessageHandler implements Listener3 {
 					PlayerRecord2 invite = new PlayerRecord2();
 					invite.iconId = packet.input().readInt();
 					invite.setName(packet.input().readUTF());
-					invite.setTime(packet.input().readLong());
+					invite.setMoney(packet.input().readLong());
 					invite.rank = packet.input().readShort();
 					invite.setLevel(packet.input().readInt());
 					invite.online = true;

@@ -3,13 +3,13 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 public final class LoginScreen extends Screen2 implements Callback {
-  private Command2 cmdNext;
+  private Command2 cmdLogin;
   
-  private Command2 cmdSubmit;
+  private Command2 cmdRegister;
   
-  private Command2 cmdSearch;
+  private Command2 cmdForgotPassword;
   
-  private Command2 cmdOptions;
+  private Command2 cmdForgotOk;
   
   private Command2 cmdConfirm;
   
@@ -25,7 +25,7 @@ public final class LoginScreen extends Screen2 implements Callback {
   
   public InputBar confirmField;
   
-  public static String optionText;
+  public static String forgotNick;
   
   public static String nickname;
   
@@ -35,9 +35,9 @@ public final class LoginScreen extends Screen2 implements Callback {
   
   public static Callback confirmListener = new ConfirmListener();
   
-  private Command2 startCommand;
+  private Command2 quitCommand;
   
-  private ImageLabel loginLabel;
+  private ImageLabel registerHint;
   
   public static byte formState = 0;
   
@@ -47,7 +47,7 @@ public final class LoginScreen extends Screen2 implements Callback {
   
   private int targetY;
   
-  private Cell logoCell;
+  private Cell rememberCell;
   
   private int fieldX;
   
@@ -60,21 +60,21 @@ public final class LoginScreen extends Screen2 implements Callback {
   private Vector menuItems = new Vector();
   
   /** Back to the login form (state 0) from the register form. */
-  private void selectItem(int state, boolean login) {
+  private void showLoginForm(int state, boolean login) {
     formState = (byte) state;
-    this.leftCommand = this.cmdNext;
-    this.logoCell.visible = this.loginLabel.visible = login;
+    this.leftCommand = this.cmdLogin;
+    this.rememberCell.visible = this.registerHint.visible = login;
     if (this.subLabel != null)
       this.subLabel.visible = login;
   }
   
   /** The menu key with the menu open closes it. */
-  private void buildMenu() {
+  private void hideMenu() {
     closeMenu();
   }
   
   public final void reset() {
-    selectItem(0, true);
+    showLoginForm(0, true);
     layoutFields();
     this.nickField.focus();
     this.menuItems.removeAllElements();
@@ -101,44 +101,44 @@ public final class LoginScreen extends Screen2 implements Callback {
     this.passField.inputType = 2;
     this.confirmField = new InputBar(this.fieldX, Display2.centerY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, Metrics.rowHeight);
     this.confirmField.inputType = 2;
-    this.logoCell = new Cell(1);
-    this.logoCell.setImage(Fonts.logo, new Dimension(Fonts.logo.getWidth(), Fonts.logo.getWidth()));
-    this.logoCell.setText(LocaleStrings.getString(346));
-    this.logoCell.setBounds(this.fieldX, Display2.centerY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, this.logoCell.height);
-    this.cmdSubmit = new Command2(1, LocaleStrings.getString(276), this);
-    this.leftCommand = this.cmdNext = new Command2(2, LocaleStrings.getString(192), this);
+    this.rememberCell = new Cell(1);
+    this.rememberCell.setImage(Fonts.logo, new Dimension(Fonts.logo.getWidth(), Fonts.logo.getWidth()));
+    this.rememberCell.setText(LocaleStrings.getString(346));
+    this.rememberCell.setBounds(this.fieldX, Display2.centerY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, this.rememberCell.height);
+    this.cmdRegister = new Command2(1, LocaleStrings.getString(276), this);
+    this.leftCommand = this.cmdLogin = new Command2(2, LocaleStrings.getString(192), this);
     this.rightCommand = new Command2(7, LocaleStrings.getString(197), this);
-    this.cmdOptions = new Command2(5, LocaleStrings.getString(241), this);
+    this.cmdForgotOk = new Command2(5, LocaleStrings.getString(241), this);
     this.cmdConfirm = new Command2(3, LocaleStrings.getString(400), this);
     this.cmdCancel = new Command2(4, LocaleStrings.getString(212), this);
     Command2 cmdAbout = new Command2(8, LocaleStrings.getString(3), this);
-    this.startCommand = AppController.itemStart;
-    this.cmdSearch = new Command2(6, LocaleStrings.getString(121), this);
+    this.quitCommand = AppController.itemQuit;
+    this.cmdForgotPassword = new Command2(6, LocaleStrings.getString(121), this);
     this.panel = new Panel(0, 0, Display2.width, Display2.height);
     this.panel.addChild((Component)this.nickField, false);
     this.panel.addChild((Component)this.passField, false);
     this.panel.addChild((Component)this.confirmField, false);
-    this.panel.addChild((Component)this.logoCell, false);
+    this.panel.addChild((Component)this.rememberCell, false);
     if (Display2.width >= 240) {
-      this.loginLabel = new ImageLabel(LocaleStrings.getString(235));
-      this.loginLabel.alignment = 17;
-      this.loginLabel.setBounds(0, this.logoCell.y + this.logoCell.height, Display2.width, this.loginLabel.normalFont.lineHeight() << 1);
-      this.panel.addChild((Component)this.loginLabel, false);
+      this.registerHint = new ImageLabel(LocaleStrings.getString(235));
+      this.registerHint.alignment = 17;
+      this.registerHint.setBounds(0, this.rememberCell.y + this.rememberCell.height, Display2.width, this.registerHint.normalFont.lineHeight() << 1);
+      this.panel.addChild((Component)this.registerHint, false);
     } else {
-      this.loginLabel = new ImageLabel(LocaleStrings.getString(234));
-      this.loginLabel.alignment = 17;
-      this.loginLabel.setBounds(0, this.logoCell.y + (this.logoCell.height >> 1) + Metrics.gap, Display2.width, this.loginLabel.normalFont.lineHeight() << 1);
-      this.panel.addChild((Component)this.loginLabel, false);
+      this.registerHint = new ImageLabel(LocaleStrings.getString(234));
+      this.registerHint.alignment = 17;
+      this.registerHint.setBounds(0, this.rememberCell.y + (this.rememberCell.height >> 1) + Metrics.gap, Display2.width, this.registerHint.normalFont.lineHeight() << 1);
+      this.panel.addChild((Component)this.registerHint, false);
       this.subLabel = new ImageLabel(LocaleStrings.getString(261));
       this.subLabel.alignment = 17;
-      this.subLabel.setBounds(0, this.loginLabel.y + this.loginLabel.height - 10, Display2.width, this.subLabel.normalFont.lineHeight() << 1);
+      this.subLabel.setBounds(0, this.registerHint.y + this.registerHint.height - 10, Display2.width, this.subLabel.normalFont.lineHeight() << 1);
       this.panel.addChild((Component)this.subLabel, false);
     } 
     this.panel.autoScroll = true;
     this.nickField.setText(RecordStorage.readString("nick"));
     this.passField.setText(RecordStorage.readString("pass"));
-    this.logoCell.focusable = true;
-    this.logoCell.command = this.cmdNext;
+    this.rememberCell.focusable = true;
+    this.rememberCell.command = this.cmdLogin;
     this.panel.handleFocusKey(this.confirmField);
     hotlineText = LocaleStrings.getString(157) + ": " + AppController.getHotline();
     this.titleText = LocaleStrings.getString(477);
@@ -177,11 +177,11 @@ public final class LoginScreen extends Screen2 implements Callback {
       } 
     } else {
       this.nickField.focus();
-      this.leftCommand = this.cmdSubmit;
+      this.leftCommand = this.cmdRegister;
       formState = 1;
       this.confirmField.visible = true;
-      this.logoCell.visible = false;
-      this.loginLabel.visible = false;
+      this.rememberCell.visible = false;
+      this.registerHint.visible = false;
       if (Display2.width < 240)
         this.subLabel.visible = false; 
       layoutFields();
@@ -244,8 +244,8 @@ public final class LoginScreen extends Screen2 implements Callback {
     this.nickField.x = -this.fieldX;
     this.passField.x = Display2.width + this.fieldX;
     this.confirmField.x = -this.fieldX;
-    this.logoCell.x = -this.fieldX;
-    this.nickField.moving = this.passField.moving = this.confirmField.moving = this.logoCell.moving = true;
+    this.rememberCell.x = -this.fieldX;
+    this.nickField.moving = this.passField.moving = this.confirmField.moving = this.rememberCell.moving = true;
     this.offsetY = -Assets.banner.getHeight();
   }
   
@@ -263,21 +263,21 @@ public final class LoginScreen extends Screen2 implements Callback {
   public final void refreshMenu() {
     if (this.menu == null) {
       Vector items = new Vector();
-      items.addElement((formState == 0) ? this.cmdSubmit : this.cmdNext);
-      items.addElement(this.cmdSearch);
-      items.addElement(AppController.itemCategory);
-      items.addElement(AppController.itemForm);
-      items.addElement(AppController.itemTopic);
-      items.addElement(AppController.itemTag);
-      items.addElement(this.startCommand);
+      items.addElement((formState == 0) ? this.cmdRegister : this.cmdLogin);
+      items.addElement(this.cmdForgotPassword);
+      items.addElement(AppController.itemContactUs);
+      items.addElement(AppController.itemClearData);
+      items.addElement(AppController.itemIntroduction);
+      items.addElement(AppController.itemRules);
+      items.addElement(this.quitCommand);
       showMenu(items, 0);
     } else {
-      buildMenu();
+      hideMenu();
     } 
   }
   
   protected final void goBack() {
-    this.startCommand.invoke(new Object[]{this.startCommand});
+    this.quitCommand.invoke(new Object[]{this.quitCommand});
   }
   
   public final void invoke(Object data) {
@@ -300,21 +300,21 @@ public final class LoginScreen extends Screen2 implements Callback {
             Screen.showDialog(LocaleStrings.getString(283), null, Command2.BACK, null);
             return;
           } 
-          AppController.active = this.logoCell.focusable;
+          AppController.rememberLogin = this.rememberCell.focusable;
           nickname = nick;
           password = pass;
           AppController.openStartScreen();
         } else {
           formState = 0;
           this.panel.handleFocusKey(this.confirmField);
-          this.logoCell.visible = true;
+          this.rememberCell.visible = true;
           if (Display2.width < 240) {
             this.subLabel.visible = true;
-            this.loginLabel.visible = true;
+            this.registerHint.visible = true;
           } else {
-            this.loginLabel.visible = true;
+            this.registerHint.visible = true;
           } 
-          this.leftCommand = this.cmdNext;
+          this.leftCommand = this.cmdLogin;
           layoutFields();
         } 
         return;
@@ -332,15 +332,15 @@ public final class LoginScreen extends Screen2 implements Callback {
         Screen.showMessage(LocaleStrings.getString(142), true);
         return;
       case 5:
-        optionText = ((OptionDialog) dialog).textField.getText();
-        if (optionText == null || optionText.length() == 0) {
+        forgotNick = ((OptionDialog) dialog).textField.getText();
+        if (forgotNick == null || forgotNick.length() == 0) {
           Screen.showMessage(LocaleStrings.getString(146), true);
           return;
         } 
         Screen.showDialogModal(LocaleStrings.getString(255), this.cmdConfirm, null, this.cmdCancel, true);
         return;
       case 6:
-        OptionDialog progress = Screen.openProgress(LocaleStrings.getString(146) + ":", this.cmdOptions, null, 3);
+        OptionDialog progress = Screen.openProgress(LocaleStrings.getString(146) + ":", this.cmdForgotOk, null, 3);
         progress.textField.setText(this.nickField.getText());
         return;
       case 7:

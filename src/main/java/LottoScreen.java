@@ -449,7 +449,7 @@ public final class LottoScreen extends Screen2
 
 		Fonts.font.drawText(Display2.graphics, promptText,
 				rootPanel.x + 25, rootPanel.y + (GameCanvas.width >= 240 ? 135 : 128) + 10, 2);
-		Fonts.font.drawText(Display2.graphics, "Bạn có: " + GameController.player.getTime(),
+		Fonts.font.drawText(Display2.graphics, "Bạn có: " + GameController.player.getMoney(),
 				rootPanel.x + 25, rootPanel.y + (GameCanvas.width >= 240 ? 135 : 128) + 50, 2);
 
 		if (results != null && results.size() > 0)
@@ -668,7 +668,7 @@ public final class LottoScreen extends Screen2
 
 					// Bets need a balance of at least 500 and an amount of at least 500;
 					// more digits than an int holds are refused like an amount above the balance.
-					if (GameController.player.getTime() < 500)
+					if (GameController.player.getMoney() < 500)
 					{
 						String message = Texts.getString(465);
 						Dialogs.showWarning(message, true);
@@ -678,10 +678,10 @@ public final class LottoScreen extends Screen2
 						String message = Texts.getString(460);
 						Dialogs.showMessage(message, false);
 					}
-					else if (amount > GameController.player.getTime() && amount >= 500)
+					else if (amount > GameController.player.getMoney() && amount >= 500)
 					{
 						// more than the balance: refused with case 300's message, nothing is sent
-						Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getTime() + " Win", false);
+						Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getMoney() + " Win", false);
 					}
 					else
 					{
@@ -693,7 +693,7 @@ public final class LottoScreen extends Screen2
 				}
 				catch (Exception e)
 				{
-					Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getTime() + " Win", false);
+					Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getMoney() + " Win", false);
 				}
 				break;
 			case 93 :
@@ -769,7 +769,7 @@ public final class LottoScreen extends Screen2
 				if (amountField.getText().equals(""))
 					return;
 
-				if (GameController.player.getTime() < 500)
+				if (GameController.player.getMoney() < 500)
 				{
 					String message = Texts.getString(465);
 					Dialogs.showWarning(message, true);
@@ -784,10 +784,10 @@ public final class LottoScreen extends Screen2
 							String message = Texts.getString(460);
 							Dialogs.showMessage(message, false);
 						}
-						else if (amount > GameController.player.getTime() && amount >= 500)
+						else if (amount > GameController.player.getMoney() && amount >= 500)
 						{
 							// more than the balance: refused with case 300's message, nothing is sent
-							Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getTime() + " Win", false);
+							Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getMoney() + " Win", false);
 						}
 						else
 						{
@@ -798,7 +798,7 @@ public final class LottoScreen extends Screen2
 					}
 					catch (Exception e)
 					{
-						Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getTime() + " Win", false);
+						Screen.showMessage(LocaleStrings.getString(410) + GameController.player.getMoney() + " Win", false);
 					}
 				}
 				break;
@@ -854,7 +854,7 @@ public final class LottoScreen extends Screen2
 				for (int i = 0; i < 100; i++)
 					cells[i].enabled = true;
 
-				if (GameController.player.getTime() < 500)
+				if (GameController.player.getMoney() < 500)
 				{
 					String message = Texts.getString(465);
 					Dialogs.showWarning(message, true);
@@ -866,10 +866,10 @@ public final class LottoScreen extends Screen2
 						String message = Texts.getString(460);
 						Dialogs.showMessage(message, false);
 					}
-					else if (value > GameController.player.getTime())
+					else if (value > GameController.player.getMoney())
 					{
 						String message = Texts.getString(410)
-								+ GameController.player.getTime()
+								+ GameController.player.getMoney()
 								+ " Win";
 						Dialogs.showMessage(message, false);
 					}
@@ -877,7 +877,7 @@ public final class LottoScreen extends Screen2
 					{
 						((Screen2) Display2.getCurrent()).closeDialog();
 
-						if (value <= GameController.player.getTime())
+						if (value <= GameController.player.getMoney())
 						{
 							if (selectedIndex != -1)
 								Network.sendPair(selectedIndex, value);
@@ -965,17 +965,17 @@ public final class LottoScreen extends Screen2
 
 					if (seat != null && seat.iconId != -1 && seat.iconId == playerId)
 					{
-						seat.addTime(change);
+						seat.addMoney(change);
 
 						if (GameController.player.iconId == playerId)
-							GameController.player.addTime(change);
+							GameController.player.addMoney(change);
 						break;
 					}
 				}
 			}
 			else
 			{
-				GameController.player.addTime(change);
+				GameController.player.addMoney(change);
 			}
 
 			// Delta equals the change applied above; a zero amount shows no floating text.

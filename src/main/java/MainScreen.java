@@ -56,11 +56,11 @@ public final class MainScreen extends Screen2 {
 	public final void setAccount(AccountInfo info) {
 		profile.iconId = info.id;
 		profile.setName(info.nickname);
-		profile.setTime(info.time);
+		profile.setMoney(info.money);
 		progress.state = info.categoryId;
 		lines.clearChildren();
 		addLine(info.nickname);
-		addLine(LocaleStrings.getString(200) + " " + profile.timeText);
+		addLine(LocaleStrings.getString(200) + " " + profile.moneyText);
 		cityLabel.setBounds(0, 0, lines.width, Metrics.rowHeight);
 		lines.addChild(cityLabel, true);
 		refreshLabels();
@@ -117,7 +117,7 @@ public final class MainScreen extends Screen2 {
 			// the search reply (36) adds the player whose name is friendToAdd
 			MessageStore.friendToAdd = profile.name;
 			Screen.showNotice(LocaleStrings.getString(299), false);
-			Board2.sendText(profile.name);
+			Board2.findPlayer(profile.name);
 			break;
 		case 3:
 			Screen.openProgress(LocaleStrings.getString(309) + " " + profile.name, sendCommand, Command2.BACK, 3);

@@ -17,8 +17,8 @@ final class MenuCommand implements Callback
 				((LoginScreen)Display2.getCurrent()).passField.setText(LoginScreen.password);
 				((LoginScreen)Display2.getCurrent()).confirmField.setText(LoginScreen.password);
 				// A pending SMS is sent only after the login screen has been restored.
-				if(SessionController.pendingUrl != null)
-				SessionController.sendSms();
+				if(SessionController.smsPrompt != null)
+				SessionController.showSmsPrompt();
 			}
 		}
 		else if("MAINMENU".equals(item.toString()))

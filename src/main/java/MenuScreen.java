@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * Menu screen with three modes. The MAIN, ARTICLES and CATEGORIES constants pick which title, soft
+ * Menu screen with three modes. The MAIN, GAMES and SHOP constants pick which title, soft
  * keys and item grid the screen uses.
  */
 public final class MenuScreen extends Screen2 {
@@ -11,19 +11,19 @@ public final class MenuScreen extends Screen2 {
 	 * focus can be restored.
 	 */
 	public static int selectedIndex;
-	private Panel buttonRow;
+	private Panel tileGrid;
 	private int mode = 0;
-	private Command2 continueButton;
+	private Command2 menuButton;
 	private Command2 backButton;
-	private Command2 quitButton;
-	private Command2 extraButton;
+	private Command2 logoutButton;
+	private Command2 exitButton;
 	private boolean selectionPending;
 	private static final int MAIN = 0;
-	private static final int ARTICLES = 1;
-	private static final int CATEGORIES = 2;
+	private static final int GAMES = 1;
+	private static final int SHOP = 2;
 
 	/**
-	 * The argument is one of MAIN, ARTICLES or CATEGORIES. Any other value leaves the screen
+	 * The argument is one of MAIN, GAMES or SHOP. Any other value leaves the screen
 	 * without buttons or a grid.
 	 */
 	public MenuScreen(int i) {
@@ -37,18 +37,18 @@ public final class MenuScreen extends Screen2 {
 			title = GameController.player == null ? LocaleStrings
 					.getString(224) : GameController.player.name;
 			RoomBase.userName = GameController.player.name;
-			continueButton = new Command2(1,
+			menuButton = new Command2(1,
 					LocaleStrings.getString(197), this);
-			quitButton = new Command2(3, LocaleStrings
+			logoutButton = new Command2(3, LocaleStrings
 					.getString(334), this);
-			extraButton = AppController.itemStart;
-			leftCommand = continueButton;
-			rightCommand = AppController.itemList;
+			exitButton = AppController.itemQuit;
+			leftCommand = menuButton;
+			rightCommand = AppController.itemBuyLotto;
 			break;
-		case CATEGORIES:
+		case SHOP:
 			name = "SHOPMENU";
 			title = LocaleStrings.getString(330);
-			continueButton = new Command2(1, LocaleStrings
+			menuButton = new Command2(1, LocaleStrings
 					.getString(197), this);
 			backButton = new Command2(0, LocaleStrings
 					.getString(50), this);
@@ -66,25 +66,25 @@ public final class MenuScreen extends Screen2 {
 					new Command2(101, LocaleStrings
 							.getString(300), this));
 			rightCommand = backButton;
-			leftCommand = continueButton;
-			// Only CATEGORIES builds its grid here. onShow rebuilds the MAIN and ARTICLES grids
+			leftCommand = menuButton;
+			// Only SHOP builds its grid here. onShow rebuilds the MAIN and GAMES grids
 			// each time the screen is shown.
-			buttonRow = buildLayout(shopTiles);
-			panel.addChild(buttonRow, false);
+			tileGrid = buildTileGrid(shopTiles);
+			panel.addChild(tileGrid, false);
 			// selectedIndex must be 0 or 1 here, because this grid holds exactly two items.
-			buttonRow.getChild(selectedIndex).focus();
+			tileGrid.getChild(selectedIndex).focus();
 			break;
-		case ARTICLES:
+		case GAMES:
 			name = "GAMEMENU";
 			title = LocaleStrings.getString(135);
 			backButton = new Command2(0, LocaleStrings
 					.getString(50), this);
-			continueButton = new Command2(1, LocaleStrings
+			menuButton = new Command2(1, LocaleStrings
 					.getString(197), this);
 
-			extraButton = AppController.itemStart;
-			leftCommand = continueButton;
-			rightCommand = AppController.itemList;
+			exitButton = AppController.itemQuit;
+			leftCommand = menuButton;
+			rightCommand = AppController.itemBuyLotto;
 			break;
 		default:
 			break;
@@ -94,11 +94,11 @@ public final class MenuScreen extends Screen2 {
 	public final void closeDialog()
 	{
 		super.closeDialog();
-		// This is set only when populateCommands opened the menu from MAIN or ARTICLES. It returns
+		// This is set only when populateCommands opened the menu from MAIN or GAMES. It returns
 		// focus to the item that was selected before the menu opened.
 		if (selectionPending)
 		{
-			buttonRow.getChild(selectedIndex).focus();
+			tileGrid.getChild(selectedIndex).focus();
 			selectionPending = false;
 		}
 	}
@@ -114,29 +114,29 @@ public final class MenuScreen extends Screen2 {
 			case MAIN:
 				MenuItem2.icons = Assets.mainMenuIcons;
 				MenuItem2.iconSize = 48;
-				buttonRow = buildLayout(AppController.mainMenuItems);
+				tileGrid = buildTileGrid(AppController.mainMenuItems);
 				// Old children are cleared first so that repeated shows do not stack one grid on
 				// top of another.
 				panel.clearChildren();
-				panel.addChild(buttonRow, false);
+				panel.addChild(tileGrid, false);
 				break;
 
-			case ARTICLES:
+			case GAMES:
 				MenuItem2.icons = Assets.gameMenuIcons;
 				MenuItem2.iconSize = 53;
-				buttonRow = buildLayout(AppController.menuItems);
+				tileGrid = buildTileGrid(AppController.menuItems);
 				panel.clearChildren();
-				panel.addChild(buttonRow, false);
+				panel.addChild(tileGrid, false);
 				break;
 
-			case CATEGORIES:
+			case SHOP:
 			default:
 				break;
 		}
 		// The bounds check matters because selectedIndex is shared and may have been set by a
 		// screen with more items.
-		if (buttonRow != null && selectedIndex < buttonRow.getChildCount())
-			buttonRow.getChild(selectedIndex).focus();
+		if (tileGrid != null && selectedIndex < tileGrid.getChildCount())
+			tileGrid.getChild(selectedIndex).focus();
 	}
 
 	public final void onHide()
@@ -156,7 +156,7 @@ public final class MenuScreen extends Screen2 {
 	 * Returns null for a null array. Null entries are skipped, so the panel may hold fewer
 	 * children than p.length.
 	 */
-	private static Panel buildLayout(MenuItem2[] p) {
+	private static Panel buildTileGrid(MenuItem2[] p) {
 		Panel l = null;
 		if(p != null){		
 		// The grid fills the space between a top bar and a bottom bar. For example, with a 320
@@ -226,13 +226,13 @@ public final class MenuScreen extends Screen2 {
 			rightCommand.invoke(new Object[] { rightCommand });
 			break;
 
-		case ARTICLES:
+		case GAMES:
 			// This is reset so the MAIN grid opens on its first item rather than one chosen in
-			// ARTICLES.
+			// GAMES.
 			selectedIndex = 0;
 			new MenuScreen(MAIN).switchTo(-1);
 			break;
-		case CATEGORIES:
+		case SHOP:
 			new MenuScreen(MAIN).switchTo(-1);
 			break;
 		default:
@@ -252,25 +252,25 @@ public final class MenuScreen extends Screen2 {
 		case MAIN:
 			selectionPending = true;
 			// This is read before the menu covers the grid, so closeDialog can restore it.
-			selectedIndex = buttonRow.getFocusedIndex();
-			vector.addElement(AppController.itemArticle);
-			vector.addElement(AppController.itemCategory);
-			vector.addElement(quitButton);
-			vector.addElement(extraButton);
-			vector.addElement(AppController.itemInfo);
+			selectedIndex = tileGrid.getFocusedIndex();
+			vector.addElement(AppController.itemTellFriend);
+			vector.addElement(AppController.itemContactUs);
+			vector.addElement(logoutButton);
+			vector.addElement(exitButton);
+			vector.addElement(AppController.itemFeedback);
 			break;
 
-		case ARTICLES:
+		case GAMES:
 			selectionPending = true;
-			selectedIndex = buttonRow.getFocusedIndex();
-			vector.addElement(AppController.itemArticle);
-			vector.addElement(AppController.itemCategory);
+			selectedIndex = tileGrid.getFocusedIndex();
+			vector.addElement(AppController.itemTellFriend);
+			vector.addElement(AppController.itemContactUs);
 			vector.addElement(backButton);
 			break;
 
-		case CATEGORIES:
-			vector.addElement(AppController.itemCategory);
-			vector.addElement(AppController.itemArticle);
+		case SHOP:
+			vector.addElement(AppController.itemContactUs);
+			vector.addElement(AppController.itemTellFriend);
 			break;
 		}
 		showMenu(vector, 0);

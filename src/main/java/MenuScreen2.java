@@ -6,8 +6,8 @@ import java.util.Vector;
  * and a comment sent to the admin.
  */
 public final class MenuScreen2 extends Screen2 {
-	public ItemPanel statusChoice;
-	public String statusText;
+	public ItemPanel messageTabs;
+	public String tabTitle;
 	private ChatEntry selected;
 	private Panel[] pages = new Panel[4];
 	private int count;
@@ -16,23 +16,23 @@ public final class MenuScreen2 extends Screen2 {
 	public MenuScreen2() {
 		super(true);
 		name = "MESSAGE";
-		title = statusText = LocaleStrings.getString(198);
+		title = tabTitle = LocaleStrings.getString(198);
 		replyCommand = new Command2(2, LocaleStrings.getString(15), this);
 		sendCommand = new Command2(3, LocaleStrings.getString(314), this);
 		rightCommand = new Command2(4, LocaleStrings.getString(50), this);
 		// "Comment": AppController's command 45, a comment to the admin
 		leftCommand = new Command2(45, LocaleStrings.getString(51), AppController.instance);
-		statusChoice = new ItemPanel(this, 0, Metrics.barHeight, Display2.width, Display2.height - (Metrics.barHeight << 1), 0);
-		panel.addChild(statusChoice, false);
+		messageTabs = new ItemPanel(this, 0, Metrics.barHeight, Display2.width, Display2.height - (Metrics.barHeight << 1), 0);
+		panel.addChild(messageTabs, false);
 		int[] labels = { 483, 484, 125, 485 };
 		for (int t = 0; t < 4; t++) {
-			pages[t] = new Panel(0, 0, statusChoice.width, statusChoice.contentArea.height);
-			pages[t].focusable = statusChoice.contentArea.focusable = true;
-			statusChoice.addTab(LocaleStrings.getString(labels[t]), pages[t]);
+			pages[t] = new Panel(0, 0, messageTabs.width, messageTabs.contentArea.height);
+			pages[t].focusable = messageTabs.contentArea.focusable = true;
+			messageTabs.addTab(LocaleStrings.getString(labels[t]), pages[t]);
 		}
 		fill();
-		statusChoice.style = new StatusTextAction(this);
-		statusChoice.selectTab(0);
+		messageTabs.style = new StatusTextAction(this);
+		messageTabs.selectTab(0);
 	}
 
 	private static Vector[] lists() {
@@ -72,7 +72,7 @@ public final class MenuScreen2 extends Screen2 {
 		Vector[] v = lists();
 		if (v[0].size() + v[1].size() + v[2].size() + v[3].size() != count)
 			fill();
-		title = statusText;
+		title = tabTitle;
 	}
 
 	public final void invoke(Object data) {

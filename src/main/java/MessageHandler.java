@@ -25,7 +25,7 @@ public final class MessageHandler implements Listener3 {
      */
     public final void onConnected() {
         if (Board2.pending == null) {
-            SessionController.restartGame();
+            SessionController.greet();
         } else {
             Screen.showExitPrompt(true);
             Board2.restore(Board2.pending);
@@ -34,11 +34,11 @@ public final class MessageHandler implements Listener3 {
     }
 
     public final void onConnectFailed() {
-        SessionController.showLoginScreen();
+        SessionController.connectFailed();
     }
 
     public final void onConnectionLost() {
-        sessionController.beginSession();
+        sessionController.connectionLost();
     }
 
     public final void onMessage(Packet rawPacket) {
@@ -51,7 +51,7 @@ public final class MessageHandler implements Listener3 {
                     // The handler must be in place before the world state is applied, because
                     // later packets are routed through both handlers.
                     GameController.commandListener = new EventRouter(this);
-                    SessionController.handleWorldState(rawPacket.input().readByte());
+                    SessionController.onLobbyEntered(rawPacket.input().readByte());
                     break;
 
                 case 35:
@@ -66,7 +66,7 @@ public final class MessageHandler implements Listener3 {
                         details = new StringBuffer().append(details).append(" ")
                             .append(Display2.instance.midlet.getAppProperty("clientid")).toString();
                     }
-                    sessionController.initLogin(
+                    sessionController.onRegistered(
                         message,
                         option,
                         details,
@@ -83,7 +83,7 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 41:
-                    SessionController.showError();
+                    SessionController.passwordChanged();
                     break;
 
                 case 36:
@@ -94,18 +94,18 @@ public final class MessageHandler implements Listener3 {
                         record.setName(rawPacket.input().readUTF());
                         foundPlayers.addElement(record);
                     }
-                    SessionController.selectServer(foundPlayers);
+                    SessionController.addFoundFriend(foundPlayers);
                     break;
 
                 case 4:
-                    SessionController.showAlert(rawPacket.input().readUTF());
+                    SessionController.loginFailed(rawPacket.input().readUTF());
                     break;
 
                 case 17:
                     Screen.closeDialog();
                     // The two reads run left to right in argument order, so the long comes before
                     // the string on the wire.
-                    SessionController.showPending(rawPacket.input().readLong(), rawPacket.input().readUTF());
+                    SessionController.transferDone(rawPacket.input().readLong(), rawPacket.input().readUTF());
                     break;
 
                 case 5:
@@ -184,7 +184,7 @@ public final class MessageHandler implements Listener3 {
                             note[1] = rawPacket.input().readUTF();
                             noteData.addElement(note);
                         }
-                        SessionController.updateNotes(noteData);
+                        SessionController.showRankingTypes(noteData);
                     } else if (noteType == 3) {
                         while (rawPacket.input().available() > 0) {
                             Category label = new Category();
@@ -200,12 +200,12 @@ public final class MessageHandler implements Listener3 {
                     byte smsCommand = rawPacket.input().readByte();
                     String smsTemplate = rawPacket.input().readUTF();
                     String smsDestination = rawPacket.input().readUTF();
-                    sessionController.handleSms(smsCommand, smsTemplate, smsDestination);
+                    sessionController.sendPasswordSms(smsCommand, smsTemplate, smsDestination);
                     break;
 
                 case 32:
                     byte errCode = rawPacket.input().readByte();
-                    SessionController.handleResultCode(errCode);
+                    SessionController.friendAdded(errCode);
                     break;
 
                 case 10:
@@ -214,7 +214,7 @@ public final class MessageHandler implements Listener3 {
 
                 case 33:
                     byte retryCode = rawPacket.input().readByte();
-                    SessionController.handleFailure(retryCode);
+                    SessionController.friendDeleted(retryCode);
                     break;
 
                 case 29:
@@ -223,7 +223,7 @@ public final class MessageHandler implements Listener3 {
                         PlayerRecord2 player = new PlayerRecord2();
                         player.iconId = rawPacket.input().readInt();
                         player.setName(rawPacket.input().readUTF());
-                        player.setTime(rawPacket.input().readLong());
+                        player.setMoney(rawPacket.input().readLong());
                         player.iconVariant = rawPacket.input().readShort();
                         // Any nonzero byte counts as highlighted.
                         player.highlighted = rawPacket.input().readByte() != 0;
@@ -252,9 +252,9 @@ public final class MessageHandler implements Listener3 {
                     byte flags = rawPacket.input().readByte();
                     // Only 1 closes the overlay; any other value returns to the login screen.
                     if (flags == 1) {
-                        SessionController.closeOverlay();
+                        SessionController.onGreeted();
                     } else {
-                        SessionController.showLoginScreen();
+                        SessionController.connectFailed();
                     }
                     break;
 
@@ -268,7 +268,7 @@ public final class MessageHandler implements Listener3 {
                     if (respType == 4) {
                         profileInfo.id = rawPacket.input().readInt();
                         profileInfo.nickname = rawPacket.input().readUTF();
-                        profileInfo.time = rawPacket.input().readLong();
+                        profileInfo.money = rawPacket.input().readLong();
                         profileInfo.title = rawPacket.input().readUTF();
                         profileInfo.kind = rawPacket.input().readByte();
                         profileInfo.count = rawPacket.input().readShort();
@@ -288,7 +288,7 @@ public final class MessageHandler implements Listener3 {
                                 Category.known.addElement(loc);
                             }
                         }
-                        SessionController.showNotice(profileInfo);
+                        SessionController.showProfile(profileInfo);
                     } else if (respType == 5) {
                         // This leading int is consumed only to reach the sub-code and is not used.
                         rawPacket.input().readInt();
@@ -329,7 +329,7 @@ public final class MessageHandler implements Listener3 {
                         entry.detail = rawPacket.input().readUTF();
                         mList.addElement(entry);
                     }
-                    SessionController.showMessages(mList);
+                    SessionController.showTopUpOptions(mList);
                     break;
 
                 case 79:
@@ -376,7 +376,7 @@ public final class MessageHandler implements Listener3 {
                     while (rawPacket.input().available() > 0) {
                         choices.addElement(new Byte(rawPacket.input().readByte()));
                     }
-                    SessionController.showChoices(choices);
+                    SessionController.showGameMenu(choices);
                     break;
 
                 case 1100:
@@ -387,7 +387,7 @@ public final class MessageHandler implements Listener3 {
                 case 1006:
                     int creditsAdded = rawPacket.input().readInt();
                     String creditMsg = rawPacket.input().readUTF();
-                    GameController.player.addTime(creditsAdded);
+                    GameController.player.addMoney(creditsAdded);
                     // The credit change is applied before the status text. If the screen is not a
                     // GameScreen, the credits and floating text stay and only the cast throws.
                     FloatingText.spawn("+" + creditsAdded, Display2.centerX, Display2.centerY, -1);
@@ -399,10 +399,10 @@ public final class MessageHandler implements Listener3 {
                     // elsewhere is now stale.
                     GameController.player = new PlayerRecord2();
                     GameController.player.iconId = rawPacket.input().readInt();
-                    GameController.player.setTime(rawPacket.input().readLong());
+                    GameController.player.setMoney(rawPacket.input().readLong());
                     GameController.player.iconVariant = rawPacket.input().readShort();
                     GameController.player.setLevel(rawPacket.input().readInt());
-                    SessionController.resetSession();
+                    SessionController.onLoggedIn();
                     break;
 
                 case 1201:
@@ -460,7 +460,7 @@ public final class MessageHandler implements Listener3 {
                             PlayerRecord2 record = new PlayerRecord2();
                             record.iconId = rawPacket.input().readInt();
                             record.setName(rawPacket.input().readUTF());
-                            record.setTime(rawPacket.input().readLong());
+                            record.setMoney(rawPacket.input().readLong());
                             record.iconVariant = rawPacket.input().readShort();
                             byte logStat = rawPacket.input().readByte();
                             record.highlighted = logStat != 0;
@@ -521,7 +521,7 @@ public final class MessageHandler implements Listener3 {
                     AccountInfo fullProfileInfo = new AccountInfo();
                     fullProfileInfo.id = rawPacket.input().readInt();
                     fullProfileInfo.nickname = rawPacket.input().readUTF();
-                    fullProfileInfo.time = rawPacket.input().readLong();
+                    fullProfileInfo.money = rawPacket.input().readLong();
                     fullProfileInfo.title = rawPacket.input().readUTF();
                     fullProfileInfo.kind = rawPacket.input().readByte();
                     fullProfileInfo.hidden = rawPacket.input().readBoolean();
@@ -548,12 +548,12 @@ public final class MessageHandler implements Listener3 {
                     fullProfileInfo.blocked = rawPacket.input().readBoolean();
                     fullProfileInfo.comment = rawPacket.input().readUTF();
                     fullProfileInfo.rating = rawPacket.input().readInt();
-                    SessionController.showNotice(fullProfileInfo);
+                    SessionController.showProfile(fullProfileInfo);
                     break;
 
                 case 1202:
                     int boughtAvatarId = rawPacket.input().readInt();
-                    SessionController.applyDelta(boughtAvatarId);
+                    SessionController.avatarBought(boughtAvatarId);
                     break;
 
                 case 1009:
@@ -683,7 +683,7 @@ public final class MessageHandler implements Listener3 {
                             if (result == 0) {
                                 int cost = rawPacket.input().readInt();
                                 Screen.showMessage(LocaleStrings.getString(29), true);
-                                GameController.player.addTime(-cost);
+                                GameController.player.addMoney(-cost);
                                 FloatingText.spawn(new StringBuffer().append("").append(-cost).toString(), Display2.centerX,
                                     Display2.height - Metrics.barHeight, -2);
                                 break;

@@ -12,6 +12,6 @@ final class PhoneInputListener implements Callback {
 	public void invoke(Object data) {
 		boolean typed = owner.getFieldText(0).length() > 0;
 		AppController.smsMode = typed ? 1 : 0;
-		AppController.itemConfirm.label = LocaleStrings.getString(typed ? 313 : 480);
+		AppController.itemInviteConfirm.label = LocaleStrings.getString(typed ? 313 : 480);
 	}
 }

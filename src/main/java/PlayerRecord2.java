@@ -22,8 +22,8 @@ public class PlayerRecord2 implements CardInfo {
 	public int currentItemId = -1;
 	public int avatarItemId = -1;
 	private long money;
-	public String timeText = "0";
-	public String timeLabel = "0";
+	public String moneyText = "0";
+	public String moneyLabel = "0";
 	private int level;
 	private NameWidget nameWidget = new NameWidget();
 
@@ -64,7 +64,7 @@ public class PlayerRecord2 implements CardInfo {
 	}
 
 	public String getSubtitle() {
-		return timeText;
+		return moneyText;
 	}
 
 	public String getFooter() {
@@ -75,19 +75,19 @@ public class PlayerRecord2 implements CardInfo {
 		return detail;
 	}
 
-	public void setTime(long money) {
+	public void setMoney(long money) {
 		this.money = money;
-		timeText = TimeFormat.formatGrouped(money) + LocaleStrings.getString(202);
+		moneyText = TimeFormat.formatGrouped(money) + LocaleStrings.getString(202);
 		// follows "You only have" in messages
-		timeLabel = " " + timeText;
+		moneyLabel = " " + moneyText;
 	}
 
-	public long getTime() {
+	public long getMoney() {
 		return money;
 	}
 
-	public void addTime(int delta) {
-		setTime(money + delta);
+	public void addMoney(int delta) {
+		setMoney(money + delta);
 	}
 
 	/** The int holds the level in its hundreds and the percent in its last two digits. */

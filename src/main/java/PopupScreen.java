@@ -260,7 +260,7 @@ public final class PopupScreen extends Screen implements Callback {
         Fonts.smallFont.drawText(Display2.graphics, "Lv: " + items[i].levelInfo.base,
                                      width >> 1, h,
                                    Graphics.RIGHT | Graphics.TOP);
-        Fonts.smallFont.drawText(Display2.graphics, items[i].timeText,
+        Fonts.smallFont.drawText(Display2.graphics, items[i].moneyText,
                                    width - ( (padding + margin) << 1), h,
                                    Graphics.RIGHT | Graphics.TOP);
         h += Fonts.smallFont.lineHeight() + spacing;

@@ -6,7 +6,7 @@ public class RequestMenuItem extends MenuItem2 {
 
 	public void paintContent() {
 		super.paintContent();
-		if (AppController.loaded)
+		if (AppController.hasNewEvent)
 			MessageMenuItem.paintBadge(this, "!");
 	}
 }

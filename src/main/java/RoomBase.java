@@ -171,9 +171,9 @@ public abstract class RoomBase extends Screen2 {
 					return;
 				}
 				Display2.getCurrent().closeDialog();
-				// The value may not exceed the player's own getTime(). A larger value shows a
+				// The value may not exceed the player's own getMoney(). A larger value shows a
 				// warning and sends nothing.
-				if (value <= GameController.player.getTime()) {
+				if (value <= GameController.player.getMoney()) {
 					final byte zoneId = this.zoneId;
 					final byte tableId = this.tableId;
 					final Packet packet;
@@ -183,7 +183,7 @@ public abstract class RoomBase extends Screen2 {
 					Network.connection.sendPacket(packet);
 					break;
 				}
-				Screen.showWarning(new StringBuffer().append(Strings.getString(21)).append(GameController.player.timeLabel).append(Strings.getString(322)).toString(),
+				Screen.showWarning(new StringBuffer().append(Strings.getString(21)).append(GameController.player.moneyLabel).append(Strings.getString(322)).toString(),
 						true);
 				return;
 			} catch (final Exception ex) {
@@ -326,7 +326,7 @@ public abstract class RoomBase extends Screen2 {
 		}
 		// The bet check runs only after the ready check passes. Packet 20 (zone, table) is sent
 		// only when both checks pass.
-		if (this.requiredLevel > GameController.player.getTime()) {
+		if (this.requiredLevel > GameController.player.getMoney()) {
 			Screen.showWarning(Strings.getString(177), true);
 			return;
 		}
@@ -468,7 +468,7 @@ public abstract class RoomBase extends Screen2 {
 			if (Display2.width >= 240) {
 				Fonts.font.drawText(Display2.graphics, player.name, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
 						- 40, 36);
-				Resources.timeFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+				Resources.timeFont.drawText(Display2.graphics, player.moneyText, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
 						- Fonts.font.lineHeight() - 12, 36);
 				Fonts.font.drawText(Display2.graphics,
 						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
@@ -477,7 +477,7 @@ public abstract class RoomBase extends Screen2 {
 			} else {
 				Fonts.font.drawText(Display2.graphics, player.shortName, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
 						- 40, 36);
-				Resources.nameFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+				Resources.nameFont.drawText(Display2.graphics, player.moneyText, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
 						- Fonts.font.lineHeight() - 12, 36);
 				Resources.nameFont.drawText(Display2.graphics,
 						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
@@ -506,7 +506,7 @@ public abstract class RoomBase extends Screen2 {
 			if (Display2.width >= 240) {
 				Fonts.font.drawText(Display2.graphics, player.name, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
 						- 40 - RoomBase.drawOffset, 40);
-				Resources.timeFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
+				Resources.timeFont.drawText(Display2.graphics, player.moneyText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
 						- RoomBase.drawOffset - 40 + Fonts.font.lineHeight(), 40);
 				Fonts.font.drawText(Display2.graphics,
 						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
@@ -515,7 +515,7 @@ public abstract class RoomBase extends Screen2 {
 			} else {
 				Fonts.font.drawText(Display2.graphics, player.shortName, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
 						- 40 - RoomBase.drawOffset, 40);
-				Resources.nameFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
+				Resources.nameFont.drawText(Display2.graphics, player.moneyText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
 						- RoomBase.drawOffset - Fonts.font.lineHeight() - 12, 40);
 				Resources.nameFont.drawText(Display2.graphics,
 						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
@@ -541,7 +541,7 @@ public abstract class RoomBase extends Screen2 {
 			}
 			if (Display2.width >= 240) {
 				Fonts.font.drawText(Display2.graphics, player.name, Display2.width - RoomBase.imageWidth - RoomBase.drawX, 1, 24);
-				Resources.timeFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Fonts.font
+				Resources.timeFont.drawText(Display2.graphics, player.moneyText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Fonts.font
 						.lineHeight() + 1, 24);
 				Fonts.font.drawText(Display2.graphics,
 						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
@@ -549,7 +549,7 @@ public abstract class RoomBase extends Screen2 {
 								.lineHeight() << 1) + 1, 24);
 			} else {
 				Fonts.font.drawText(Display2.graphics, player.shortName, Display2.width - RoomBase.imageWidth - RoomBase.drawX, 1, 24);
-				Resources.nameFont.drawText(Display2.graphics, player.timeText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Metrics.barHeight
+				Resources.nameFont.drawText(Display2.graphics, player.moneyText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Metrics.barHeight
 						+ Fonts.font.lineHeight(), 24);
 				Resources.nameFont.drawText(Display2.graphics,
 						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
@@ -576,7 +576,7 @@ public abstract class RoomBase extends Screen2 {
 			}
 			if (Display2.width >= 240) {
 				Fonts.font.drawText(Display2.graphics, player.name, RoomBase.imageWidth + RoomBase.drawX, 1, 20);
-				Resources.timeFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Fonts.font.lineHeight() + 1,
+				Resources.timeFont.drawText(Display2.graphics, player.moneyText, RoomBase.imageWidth + RoomBase.drawX, Fonts.font.lineHeight() + 1,
 						20);
 				Fonts.font.drawText(Display2.graphics,
 						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
@@ -584,7 +584,7 @@ public abstract class RoomBase extends Screen2 {
 								.lineHeight() << 1) + 1, 20);
 			} else {
 				Fonts.font.drawText(Display2.graphics, player.shortName, RoomBase.imageWidth + RoomBase.drawX, 1, 20);
-				Resources.nameFont.drawText(Display2.graphics, player.timeText, RoomBase.imageWidth + RoomBase.drawX, Metrics.barHeight
+				Resources.nameFont.drawText(Display2.graphics, player.moneyText, RoomBase.imageWidth + RoomBase.drawX, Metrics.barHeight
 						+ Fonts.font.lineHeight(), 20);
 				Resources.nameFont.drawText(Display2.graphics,
 						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),

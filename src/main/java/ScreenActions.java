@@ -15,20 +15,20 @@ public class ScreenActions {
         public void showHome() {
                 // Shows the exit prompt before navigating home.
                 Screen.showExitPrompt(true);
-                Board2.requestOverview();
+                Board2.requestFriendList();
         }
 
         public void showLevel(int i) {
             Screen.showExitPrompt(true);
-            Board2.showLevel(i);
+            Board2.requestAchievement(i);
         }
 
         public void showOptions() {
-                AppController.goHome();
+                AppController.requestFriendList();
         }
 
         public void showStats() {
-                AppController.vibrate2();
+                AppController.vibrateIfOn();
         }
 
         public void showHelp() {
@@ -43,11 +43,11 @@ public class ScreenActions {
 	/** The top-up list (BoardListScreen's "Topup"). */
 	public void run() {
 		Screen.showExitPrompt(true);
-		Board2.requestRanking();
+		Board2.requestTopUpOptions();
 	}
 
 	/** Adds the player with this id as a friend (RoomBase's "Add friend"). */
 	public void removeSeat(int id) {
-		Board2.connectTo(id, "");
+		Board2.addFriend(id, "");
 	}
 }

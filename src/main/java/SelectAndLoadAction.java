@@ -12,7 +12,7 @@ final class SelectAndLoadAction
     public final void invoke(Object obj)
     {
         menu.onClose();
-        Board2.selectedValue = value;
+        Board2.selectedServer = value;
         Board2.pendingMode = GameMenu.selectedMode;
         String s = LocaleStrings.getString(55);
         Screen.showNotice(s, false);

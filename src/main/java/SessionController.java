@@ -10,7 +10,7 @@ import java.util.Vector;
 public final class SessionController implements Callback {
 
     private Command2  retryCommand;
-    private Command2  backCommand;
+    private Command2  reconnectCommand;
     private static Command2  okCommand;
     private static Command2  sendCommand;
     private static Command2  cancelCommand;
@@ -25,21 +25,21 @@ public final class SessionController implements Callback {
     private String smsNumber;
 
     /** Prompt text of the pending SMS confirmation. */
-    public static String pendingUrl;
+    public static String smsPrompt;
 
     /** Shows a localized warning. */
-    public static void showLoginScreen() {
+    public static void connectFailed() {
         Popup.showWarning(LocaleStrings.getString(54), true);
     }
 
     /** Greets the server and asks for the server list. */
-    public static void restartGame() {
-        Board2.leaveRoom();
+    public static void greet() {
+        Board2.sendGreeting();
         Board2.requestMenu(11);
     }
 
     /** Drops the active session, if any, and shows an alert. */
-    public final void beginSession() {
+    public final void connectionLost() {
         // The alert is shown only when a session existed; with no session this method does
         // nothing.
         if (Board2.session != null) {
@@ -47,19 +47,19 @@ public final class SessionController implements Callback {
             AppController.resetSession();
             // The command is kept in a field because invoke matches commands by identity, not by
             // label.
-            backCommand = new Command2(LocaleStrings.getString(400), this);
-            Screen.showAlertDialog(LocaleStrings.getString(195), backCommand, null, Command2.BACK, true);
+            reconnectCommand = new Command2(LocaleStrings.getString(400), this);
+            Screen.showAlertDialog(LocaleStrings.getString(195), reconnectCommand, null, Command2.BACK, true);
         }
     }
 
     /** Leaves the active session and shows a warning message. */
-    public static void showAlert(String message) {
+    public static void loginFailed(String message) {
         Board2.session.disconnect();
         Popup.showWarning(message, true);
     }
 
     /** Resets session state, message lists and saved credentials. */
-    public static void resetSession() {
+    public static void onLoggedIn() {
         // Set the player's nick
         GameController.player.setName(LoginScreen.nickname);
 
@@ -91,7 +91,7 @@ public final class SessionController implements Callback {
         try {
             // The saved nick and password are written only while this flag is set; otherwise both
             // stores are deleted so no stale credentials remain.
-            if (AppController.active) {
+            if (AppController.rememberLogin) {
                 RecordStorage.writeString("nick", LoginScreen.nickname);
                 RecordStorage.writeString("pass", LoginScreen.password);
             } else {
@@ -117,7 +117,7 @@ public final class SessionController implements Callback {
      * @param number       destination number
      * @param url          confirmation text shown to the player
      */
-    public final void initLogin(String message, boolean success, String prefix, String number, String url) {
+    public final void onRegistered(String message, boolean success, String prefix, String number, String url) {
         // Prefix and number are stored even on failure, so a later send uses the latest values.
         smsPrefix = prefix;
         smsNumber = number;
@@ -125,7 +125,7 @@ public final class SessionController implements Callback {
             Popup.showMessage(
                 new StringBuffer().append(message).append(" ").append(LocaleStrings.getString(137)).toString(), true);
         } else {
-            pendingUrl = url;
+            smsPrompt = url;
             // These commands are recreated on each call; invoke compares by reference, so only the
             // newest instances are recognised.
             sendCommand = new Command2(LocaleStrings.getString(4), this);
@@ -135,7 +135,7 @@ public final class SessionController implements Callback {
             if ("SERVER_LIST".equals(((Screen2) Display2.getCurrent()).name)) {
                 Screen.showDialogModal(LocaleStrings.getString(5), sendCommand, null, Command2.BACK, true);
             } else {
-                sendSms();
+                showSmsPrompt();
             }
         }
     }
@@ -144,12 +144,12 @@ public final class SessionController implements Callback {
     public final void startSmsLogin(String message) {
         okCommand = new Command2(LocaleStrings.getString(4), this);
         cancelCommand = new Command2(LocaleStrings.getString(31), this);
-        Popup.showDialogModal(message, AppController.itemTag, okCommand, cancelCommand, true);
+        Popup.showDialogModal(message, AppController.itemRules, okCommand, cancelCommand, true);
     }
 
     /** Shows the pending SMS confirmation dialog. */
-    public static void sendSms() {
-        Popup.showDialogModal(pendingUrl, AppController.itemTag, sendCommand, cancelCommand, true);
+    public static void showSmsPrompt() {
+        Popup.showDialogModal(smsPrompt, AppController.itemRules, sendCommand, cancelCommand, true);
     }
 
     /**
@@ -157,22 +157,22 @@ public final class SessionController implements Callback {
      * @param items vector of item data to display
      */
     public static void showItems(Vector items) {
-        AppController.handleItemSelection(items, 0, 2);
+        AppController.showFriendList(items, 0, 2);
     }
 
     /** Adds the found player named as searched (or the profile shown) as a friend, or shows a message. */
-    public static void selectServer(Vector items) {
+    public static void addFoundFriend(Vector items) {
         // An empty list falls through to the same message as a list with no matching title.
         if (items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 PlayerRecord2 info = (PlayerRecord2) items.elementAt(i);
                 // The first entry whose title equals either the typed text or the profile's friendToAdd
                 // wins, and the scan stops there.
-                if (info.getTitle().equals(ChatScreen.typedText) ||
+                if (info.getTitle().equals(ChatScreen.searchedNick) ||
                     info.getTitle().equals(MessageStore.friendToAdd)) {
                     Popup.showNotice(
                         new StringBuffer().append(LocaleStrings.getString(10)).append(info.getTitle()).toString(), false);
-                    Board2.connectTo(info.iconId, info.getTitle());
+                    Board2.addFriend(info.iconId, info.getTitle());
                     return;
                 }
             }
@@ -185,14 +185,14 @@ public final class SessionController implements Callback {
      * Shows a message for the given result code.
      * @param code result code from the server
      */
-    public static void handleResultCode(byte code) {
+    public static void friendAdded(byte code) {
         if (code == 0) {
             Popup.showMessage(LocaleStrings.getString(8), true);
             // The board is refreshed only when the current list screen is in mode 2; the cast is
             // safe only because the name check runs first.
             if ("LISTSCREEN".equals(((Screen2) Display2.getCurrent()).name) &&
                 ((ChatScreen) Display2.getCurrent()).mode == 2) {
-                Board2.requestOverview();
+                Board2.requestFriendList();
             }
         } else if (code == 2) {
             Popup.showMessage(LocaleStrings.getString(362), true);
@@ -205,10 +205,10 @@ public final class SessionController implements Callback {
      * Shows a message for the given code and refreshes the board on 0.
      * @param code result code from the server
      */
-    public static void handleFailure(byte code) {
+    public static void friendDeleted(byte code) {
         if (code == 0) {
             Popup.showMessage(LocaleStrings.getString(71), false);
-            Board2.requestOverview();
+            Board2.requestFriendList();
         } else {
             Popup.showMessage(LocaleStrings.getString(74), false);
         }
@@ -272,16 +272,16 @@ public final class SessionController implements Callback {
      * Passes account info to the app controller.
      * @param info the account info
      */
-    public static void showNotice(AccountInfo info) {
-        AppController.handleResult(info);
+    public static void showProfile(AccountInfo info) {
+        AppController.showProfile(info);
     }
 
     /**
      * Opens a selection from the given list.
      * @param messages vector of entries
      */
-    public static void showMessages(Vector messages) {
-        AppController.openSelection(messages);
+    public static void showTopUpOptions(Vector messages) {
+        AppController.openTopUp(messages);
     }
 
     /** Shows a text message. */
@@ -302,7 +302,7 @@ public final class SessionController implements Callback {
     }
 
     /** Starts the game and sends the pending action. */
-    public static void handleWorldState(byte value) {
+    public static void onLobbyEntered(byte value) {
         // The game controller and listener are set up before any request is sent, so the server's
         // reply finds them ready.
         GameController.init(value, GameController.player, Board2.session);
@@ -320,9 +320,9 @@ public final class SessionController implements Callback {
             Network.sendRequest(28);
             break;
         case 2:
-            accType = AppController.accountType;
-            accLevel = AppController.accountLevel;
-            accName = AppController.accountName;
+            accType = AppController.targetRoom;
+            accLevel = AppController.targetBoard;
+            accName = AppController.boardPassword;
             Network.sendRoomBoard(accType, accLevel, accName);
             break;
         }
@@ -331,8 +331,8 @@ public final class SessionController implements Callback {
     /**
      * Sets the player's balance and shows a message.
      */
-    public static void showPending(long balance, String message) {
-        GameController.player.setTime(balance);
+    public static void transferDone(long balance, String message) {
+        GameController.player.setMoney(balance);
         Popup.showMessage(message, false);
     }
 
@@ -340,7 +340,7 @@ public final class SessionController implements Callback {
     public static void handleCommand(byte cmd, String arg) {
         switch (cmd) {
         case 1:
-            AppController.openSupport(arg, null);
+            AppController.openInvite(arg, null);
             break;
         case 2:
         case 9:
@@ -359,7 +359,7 @@ public final class SessionController implements Callback {
         case 7:
             // The flag becomes true only for the exact string "1"; null or any other value clears
             // it.
-            AppController.loaded = arg != null &&
+            AppController.hasNewEvent = arg != null &&
                                    "1".equals(arg);
             break;
         case 11:
@@ -382,27 +382,27 @@ public final class SessionController implements Callback {
     }
 
     /** Shows that the password was changed. */
-    public static void showError() {
+    public static void passwordChanged() {
         Popup.showMessage(LocaleStrings.getString(40), true);
     }
 
     /** Sends an SMS built from the URL and the stored suffix. */
-    public final void handleSms(byte cmd, String url, String number) {
+    public final void sendPasswordSms(byte cmd, String url, String number) {
         switch (cmd) {
         case 1:
             // A null suffix and an empty suffix both end with the same message and no SMS.
-            if (LoginScreen.optionText == null) {
+            if (LoginScreen.forgotNick == null) {
                 Popup.showMessage(LocaleStrings.getString(146), true);
                 break;
             }
-            if (LoginScreen.optionText.length() != 0) {
+            if (LoginScreen.forgotNick.length() != 0) {
                 Popup.showNotice(LocaleStrings.getString(308), true);
                 // Everything from the first "?" onward is replaced by the suffix; e.g. "a/b?x=1"
                 // with suffix "s" gives "a/bs". A URL without "?" makes indexOf return -1 and
                 // substring throw.
                 int q = url.indexOf("?");
                 Board2.sendSms(new StringBuffer().append(url.substring(0, q))
-                              .append(LoginScreen.optionText)
+                              .append(LoginScreen.forgotNick)
                               .toString(),
                                new StringBuffer().append("sms://").append(number).toString(),
                                new ShowAboutCommand(this),
@@ -420,7 +420,7 @@ public final class SessionController implements Callback {
     }
 
     /** Opens a list. */
-    static void updateNotes(Vector messages) {
+    static void showRankingTypes(Vector messages) {
         AppController.openList(messages);
     }
 
@@ -440,7 +440,7 @@ public final class SessionController implements Callback {
     }
 
     /** Runs the pending callback, or goes back if there is none. */
-    static void closeOverlay() {
+    static void onGreeted() {
         // The request is sent before the callback runs, whichever branch follows.
         Board2.request(1702);
         if (Board2.pendingCallback != null) {
@@ -492,7 +492,7 @@ public final class SessionController implements Callback {
 
         } else if (command == sendCommand) {
             // The pending prompt is cleared before sending so showSmsPrompt cannot show it again.
-            pendingUrl = null;
+            smsPrompt = null;
             Board2.sendSms(
                 new StringBuffer().append(smsPrefix).append(" ")
                     .append(Display2.instance.midlet
@@ -501,17 +501,17 @@ public final class SessionController implements Callback {
                 new StringBuffer().append("sms://").append(smsNumber).toString(),
                 new RestartCommand(this), new ShowCreditsCommand(this));
 
-        } else if (command == backCommand) {
+        } else if (command == reconnectCommand) {
             // The login callback becomes pending so it runs once the reconnect completes.
             Board2.pendingCallback = LoginScreen.confirmListener;
             Popup.showNotice(LocaleStrings.getString(55), true);
             Board2.connect();
 
         } else if (command == okCommand) {
-            Board2.submitWithVersion(LoginScreen.nickname, LoginScreen.password, AppController.getAppVersion());
+            Board2.sendLogin(LoginScreen.nickname, LoginScreen.password, AppController.getAppVersion());
 
         } else if (command == cancelCommand) {
-            pendingUrl = null;
+            smsPrompt = null;
             ((Screen2) Display2.getCurrent()).goBack();
         }
     }
@@ -551,13 +551,13 @@ public final class SessionController implements Callback {
     }
 
     /** Selects an item, charges its price and shows the change. */
-    public static void applyDelta(int value) {
+    public static void avatarBought(int value) {
         Popup.showMessage(LocaleStrings.getString(27), true);
         GameController.player.selectedItem = value;
         // The price is negated, so addCash lowers the balance and the floating text shows a
         // negative number.
         int depositValue = -AvatarListScreen.removePendingPrice(value);
-        GameController.player.addTime(depositValue);
+        GameController.player.addMoney(depositValue);
         FloatingText.spawn(depositValue + "",
                            Display2.centerX, Display2.height - Metrics.barHeight, -2);
     }
@@ -568,8 +568,8 @@ public final class SessionController implements Callback {
     }
 
     /** Sets the menu items. */
-    public static void showChoices(Vector choices) {
-        AppController.setMenuItems(choices);
+    public static void showGameMenu(Vector choices) {
+        AppController.showGameMenu(choices);
     }
 
     /** Requests backgrounds whose stored id differs, or clears them if none are listed. */

@@ -34,7 +34,7 @@ public final class SettingsScreen extends Screen2 implements Callback {
         Resources.load();
         title = LocaleStrings.getString(329);
         name = "SETTING";
-        leftCommand = AppController.itemForm;
+        leftCommand = AppController.itemClearData;
         rightCommand = applyCommand;
         vibrateLabel.setBounds(10, Metrics.barHeight + 40, panel.width - 2 * panel.padding - 20, Metrics.barHeight);
 
@@ -123,7 +123,7 @@ public final class SettingsScreen extends Screen2 implements Callback {
         } else if (command == menuCommand) {
             Vector c = new Vector();
             c.addElement(applyCommand);
-            c.addElement(AppController.itemForm);
+            c.addElement(AppController.itemClearData);
             c.addElement(backCommand);
             showMenu(c, 0);
         } else {

@@ -9,9 +9,9 @@ import javax.microedition.io.ConnectionNotFoundException;
 public final class SmsMenuScreen extends Screen2 implements Callback {
     private Vector items;
     private Panel list;
-    private Command2 dialItem;
-    private Command2 multiChoiceItem;
-    private Command2 confirmItem;
+    private Command2 dialCommand;
+    private Command2 cardCommand;
+    private Command2 codeCommand;
     MenuEntry selected;
     private int selectedIndex = 0;
 
@@ -90,13 +90,13 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                 // Assumes the active dialog is the one opened by case 2 or case 1 respectively.
                 OptionDialog choiceDialog = (OptionDialog) Screen2.dialog;
                 Screen.showNotice(LocaleStrings.getString(42), false);
-                Board2.submitEntry(this.selected, choiceDialog.getFieldText(0), choiceDialog.getFieldText(1));
+                Board2.submitTopUp(this.selected, choiceDialog.getFieldText(0), choiceDialog.getFieldText(1));
                 choiceDialog.onClose();
                 return;
             case 12:
                 OptionDialog codeDialog = (OptionDialog) Screen2.dialog;
                 Screen.showNotice(LocaleStrings.getString(42), false);
-                Board2.submitEntry(this.selected, codeDialog.textField.getText(), null);
+                Board2.submitTopUp(this.selected, codeDialog.textField.getText(), null);
                 codeDialog.onClose();
                 return;
             case 13:
@@ -116,14 +116,14 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                                 new SendFailCallback(smsMenuScreen));
                         break;
                     case 1:
-                        smsMenuScreen.confirmItem = new Command2(12, LocaleStrings.getString(241), smsMenuScreen);
-                        Screen.openProgress(smsMenuScreen.selected.title, smsMenuScreen.confirmItem, Command2.OK, 0);
+                        smsMenuScreen.codeCommand = new Command2(12, LocaleStrings.getString(241), smsMenuScreen);
+                        Screen.openProgress(smsMenuScreen.selected.title, smsMenuScreen.codeCommand, Command2.OK, 0);
                         break;
                     case 2:
                         String[] labels = new String[]{smsMenuScreen.selected.nick, smsMenuScreen.selected.detail};
                         int[] values = new int[]{0, 0};
-                        smsMenuScreen.multiChoiceItem = new Command2(11, LocaleStrings.getString(241), smsMenuScreen);
-                        Screen.openChoice(smsMenuScreen.selected.title, labels, values, smsMenuScreen.multiChoiceItem, Command2.OK);
+                        smsMenuScreen.cardCommand = new Command2(11, LocaleStrings.getString(241), smsMenuScreen);
+                        Screen.openChoice(smsMenuScreen.selected.title, labels, values, smsMenuScreen.cardCommand, Command2.OK);
                         break;
                     case 3:
                         // nick must hold a '|'; text before it is the nick and text after it
@@ -134,8 +134,8 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                                 Integer.parseInt(smsMenuScreen.selected.detail), LocaleStrings.getString(104));
                         break;
                     case 4:
-                        smsMenuScreen.dialItem = new Command2(10, LocaleStrings.getString(241), smsMenuScreen);
-                        Screen.showDialog(smsMenuScreen.selected.nick, smsMenuScreen.dialItem, null, Command2.OK);
+                        smsMenuScreen.dialCommand = new Command2(10, LocaleStrings.getString(241), smsMenuScreen);
+                        Screen.showDialog(smsMenuScreen.selected.nick, smsMenuScreen.dialCommand, null, Command2.OK);
                         break;
                     default:
                         Screen.showMessage(LocaleStrings.getString(349), true);
@@ -148,7 +148,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
             case 1000:
                 Command2 plusCommand = new Command2(1001, LocaleStrings.getString(486), this);
                 Vector commands = new Vector();
-                commands.addElement(AppController.itemComment);
+                commands.addElement(AppController.itemTransfer);
                 commands.addElement(plusCommand);
                 this.showMenu(commands, 0);
                 return;

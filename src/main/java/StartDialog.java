@@ -18,7 +18,7 @@ final class StartDialog extends GameMenu {
 			row.setBounds(0, y, in, Metrics.rowHeight);
 			addChild(row, false);
 			y += Metrics.rowHeight + Metrics.gap;
-			if (first == null || server == Board2.selectedValue)
+			if (first == null || server == Board2.selectedServer)
 				first = row;
 		}
 		int h = Math.min(y + (padding << 1), Display2.height - (Metrics.barHeight << 1));

@@ -19,7 +19,7 @@ public final class StatusIconItem extends ItemSlot {
 		case 0:
 		case 1: {
 			// Kinds 0 and 1 show icon 3 when affordable and 2 otherwise; a null player throws.
-			if (price <= GameController.player.getTime()) {
+			if (price <= GameController.player.getMoney()) {
 				return Resources.statusIcons[3];
 			}
 			return Resources.statusIcons[2];

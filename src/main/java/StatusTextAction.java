@@ -9,22 +9,22 @@ final class StatusTextAction
 
     public final void invoke(Object obj)
     {
-         switch(menu.statusChoice.getSelectedIndex())
+         switch(menu.messageTabs.getSelectedIndex())
          {
          case 0:
-            menu.statusText = LocaleStrings.getString(483);
+            menu.tabTitle = LocaleStrings.getString(483);
             break;
 
          case 1:
-            menu.statusText = LocaleStrings.getString(484);
+            menu.tabTitle = LocaleStrings.getString(484);
             break;
 
          case 2:
-            menu.statusText = LocaleStrings.getString(125);
+            menu.tabTitle = LocaleStrings.getString(125);
             break;
 
          case 3:
-            menu.statusText = LocaleStrings.getString(485);
+            menu.tabTitle = LocaleStrings.getString(485);
             break;
          }
    }

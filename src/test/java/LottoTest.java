@@ -46,7 +46,7 @@ public class LottoTest extends App {
 
 	static long balance() throws Throwable {
 		Object p = get("GameController", "player");
-		return (Long) p.getClass().getMethod("getTime").invoke(p);
+		return (Long) p.getClass().getMethod("getMoney").invoke(p);
 	}
 
 	@Test

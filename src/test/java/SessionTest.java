@@ -97,7 +97,7 @@ public class SessionTest extends App {
 	@Test
 	public void dChosenServerLogsInAndLogoutReturnsToLogin() throws Throwable {
 		registerAndLogIn("dave", "pw");
-		assertEquals("Stand-in", field(get("Board2", "selectedValue"), "name"));
+		assertEquals("Stand-in", field(get("Board2", "selectedServer"), "name"));
 		keys(SOFT_LEFT, DOWN, DOWN, FIRE); // options menu: log out
 		waitFor("LOGIN");
 		Thread.sleep(500);

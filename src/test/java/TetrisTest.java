@@ -41,7 +41,7 @@ public class TetrisTest extends App {
 	}
 
 	private static int focused() throws Throwable {
-		Object row = field(room(), "buttonRow");
+		Object row = field(room(), "tileGrid");
 		return row == null ? -1 : (Integer) row.getClass().getMethod("getFocusedIndex").invoke(row);
 	}
 
