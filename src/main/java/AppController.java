@@ -74,8 +74,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     public static MenuEntry[] menuEntries;
     private static byte[] menuCodes;
     private static Vector menuCodeList;
-    public static MenuItem2[] mainMenuItems;
-    public static MenuItem2[] menuItems;
+    public static MenuTile[] mainMenuItems;
+    public static MenuTile[] menuItems;
 
     public static boolean hasNewEvent = false;
 
@@ -122,8 +122,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      */
     public static void shutdown() {
         Display2.running = false;
-        if (Board2.session != null)
-            Board2.session.disconnect();
+        if (ServerSession.session != null)
+            ServerSession.session.disconnect();
         if (Display2.instance != null)
             Display2.instance.midlet.notifyDestroyed();
         instance = null;
@@ -227,7 +227,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      */
     public static void initApp(MIDlet m) {
         Display2.init(m).start();
-        Board2.provider = Integer.parseInt(Display2.instance.midlet.getAppProperty("Provider"));
+        ServerSession.provider = Integer.parseInt(Display2.instance.midlet.getAppProperty("Provider"));
         LoginScreen.clientVersion = getAppVersion() + "Beta";
 
         new SplashScreen(new SplashListener()).switchTo(0);
@@ -326,13 +326,13 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         MessageMenuItem messageTile = new MessageMenuItem(1, LocaleStrings.getString(198), itemMessageBox);
         RequestMenuItem eventTile = new RequestMenuItem(8, LocaleStrings.getString(108), itemEvent);
         ProfileMenuItem profileTile = new ProfileMenuItem(0, LocaleStrings.getString(305), itemMyProfile);
-        mainMenuItems = new MenuItem2[]{
-            new MenuItem2(2, LocaleStrings.getString(135), itemGames),
-            new MenuItem2(3, LocaleStrings.getString(330), itemShop),
-            new MenuItem2(4, LocaleStrings.getString(274), itemTopUp),
-            new MenuItem2(5, LocaleStrings.getString(44), itemChat), eventTile, messageTile,
-            new MenuItem2(6, LocaleStrings.getString(329), itemSetting),
-            new MenuItem2(7, LocaleStrings.getString(270), itemRanking), profileTile
+        mainMenuItems = new MenuTile[]{
+            new MenuTile(2, LocaleStrings.getString(135), itemGames),
+            new MenuTile(3, LocaleStrings.getString(330), itemShop),
+            new MenuTile(4, LocaleStrings.getString(274), itemTopUp),
+            new MenuTile(5, LocaleStrings.getString(44), itemChat), eventTile, messageTile,
+            new MenuTile(6, LocaleStrings.getString(329), itemSetting),
+            new MenuTile(7, LocaleStrings.getString(270), itemRanking), profileTile
         };
     }
 
@@ -500,41 +500,41 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 9:
                 Screen.showExitPrompt(true);
-                Board2.requestMenu(3);
+                ServerSession.requestMenu(3);
                 MenuScreen.selectedIndex = 9;
                 break;
             case 10:
                 if (!"MESSAGE".equals(((Screen2) Display2.getCurrent()).name))
-                    new MenuScreen2().open(1, true);
+                    new MessageBoxScreen().open(1, true);
                 MenuScreen.selectedIndex = 5;
                 break;
             case 11:
-                Board2.requestMenu(12);
+                ServerSession.requestMenu(12);
                 MenuScreen.selectedIndex = 4;
                 break;
             case 12:
                 Screen.showExitPrompt(true);
                 if (GameController.player != null) {
-                    Board2.requestProfile(GameController.player.iconId);
+                    ServerSession.requestProfile(GameController.player.iconId);
                 } else {
-                    Board2.requestProfile(-1);
+                    ServerSession.requestProfile(-1);
                 }
                 MenuScreen.selectedIndex = 8;
                 break;
             case 13:
                 Screen.showExitPrompt(true);
                 MenuScreen.selectedIndex = 3;
-                Board2.requestFriendList();
+                ServerSession.requestFriendList();
                 break;
             case 14:
                 menuCodeList = new Vector();
                 Screen.showExitPrompt(true);
-                Board2.requestMenuCodes();
+                ServerSession.requestMenuCodes();
                 MenuScreen.selectedIndex = 0;
                 break;
             case 15:
                 Screen.showExitPrompt(true);
-                Board2.requestTopUpOptions();
+                ServerSession.requestTopUpOptions();
                 MenuScreen.selectedIndex = 2;
                 break;
             case 16:
@@ -555,22 +555,22 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 18:
                 Screen.showExitPrompt(true);
-                Board2.requestPage(1);
+                ServerSession.requestPage(1);
                 MenuScreen.selectedIndex = 7;
                 break;
             case 19:
                 Screen.showExitPrompt(true);
-                Board2.requestRoom(1, GameController.player.room.number, (byte) 0);
+                ServerSession.requestRoom(1, GameController.player.room.number, (byte) 0);
                 break;
             case 32:
-                Board2.pendingCallback = new CategoryTask(this);
+                ServerSession.pendingCallback = new CategoryTask(this);
                 new CategoryPrompt(this);
-                if (!Board2.isConnected()) {
+                if (!ServerSession.isConnected()) {
                     Screen.showNotice(LocaleStrings.getString(55), false);
-                    Board2.connect();
+                    ServerSession.connect();
                 } else {
-                    Board2.pendingCallback.invoke(null);
-                    Board2.pendingCallback = null;
+                    ServerSession.pendingCallback.invoke(null);
+                    ServerSession.pendingCallback = null;
                 }
                 break;
             case 33:
@@ -588,13 +588,13 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 Navigator.navigate(rulesUrl);
                 break;
             case 37:
-                Board2.pendingCallback = new ArticleTask(this);
-                if (Board2.isConnected()) {
-                    Board2.pendingCallback.invoke(null);
-                    Board2.pendingCallback = null;
+                ServerSession.pendingCallback = new ArticleTask(this);
+                if (ServerSession.isConnected()) {
+                    ServerSession.pendingCallback.invoke(null);
+                    ServerSession.pendingCallback = null;
                 } else {
                     Screen.showNotice(LocaleStrings.getString(55), false);
-                    Board2.connect();
+                    ServerSession.connect();
                 }
                 break;
             case 38:
@@ -628,7 +628,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 42:
                 Screen.showExitPrompt(true);
-                Board2.requestFriendList();
+                ServerSession.requestFriendList();
                 ChatScreen.refreshPending = true;
                 break;
             case 44:
@@ -646,24 +646,24 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                     ((Screen2) Display2.getCurrent()).closeDialog();
                     break;
                 }
-                Board2.sendFeedback(5, sender
+                ServerSession.sendFeedback(5, sender
                         + "(" + Display2.getCurrent().toString()
                         + ")");
                 Screen.showMessage(LocaleStrings.getString(352), true);
                 return;
             case 47:
                 Screen.showExitPrompt(true);
-                Board2.requestProfile(GameController.player.iconId);
+                ServerSession.requestProfile(GameController.player.iconId);
                 break;
             case 49:
                 ((Screen2) Display2.getCurrent()).setReturnScreen((Screen2) null);
-                Board2.logout();
+                ServerSession.logout();
                 break;
             case 50:
                 if (MessageHandler.getInstance().fallbackHandler == null) {
                     MessageHandler.getInstance().fallbackHandler = new LobbyMessageHandler();
                 }
-                GameController.getInstance().reconnect(Board2.session, GameController.player);
+                GameController.getInstance().reconnect(ServerSession.session, GameController.player);
                 break;
             case 53:
                 sendSms();
@@ -684,8 +684,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 if (tit == null || url == null) {
                     // traffic shown in kilobytes
                     long usedKb = 0;
-                    if (Board2.session != null) {
-                        usedKb = (Board2.session.bytesReceived + Board2.session.bytesSent) >> 10;
+                    if (ServerSession.session != null) {
+                        usedKb = (ServerSession.session.bytesReceived + ServerSession.session.bytesSent) >> 10;
                     }
                     tit = LocaleStrings.getString(423) + usedKb + LocaleStrings.getString(110);
                     Screen.showDialog(tit, new Command2(103, LocaleStrings.getString(400), this), null, Command2.BACK);
@@ -721,14 +721,14 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 break;
             case 200:
                 Screen.showExitPrompt(true);
-                Board2.enterLobby(formKind);
+                ServerSession.enterLobby(formKind);
                 pendingAction = 1;
                 RankState.flag = true;
                 break;
             case 201:
                 Screen.showExitPrompt(true);
                 pendingAction = 0;
-                Board2.enterLobby(formKind);
+                ServerSession.enterLobby(formKind);
                 RankState.flag = false;
                 break;
             case 202:
@@ -748,7 +748,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 // Makes sure a listener and a fallback message handler exist before the ranking
                 // request, in case no game connection was set up earlier.
                 if (Network.connection == null || GameController.listener == null) {
-                    GameController.setCallbacks(Board2.session, new ScreenActions());
+                    GameController.setCallbacks(ServerSession.session, new ScreenActions());
                 }
                 if (MessageHandler.getInstance().fallbackHandler == null) {
                     MessageHandler.getInstance().fallbackHandler = new LobbyMessageHandler();
@@ -782,7 +782,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 // 201.
                 Screen2.history.push(((Screen2) Display2.getCurrent()).name);
                 Screen.showNotice(LocaleStrings.getString(172), false);
-                Board2.enterLobby(formKind);
+                ServerSession.enterLobby(formKind);
                 pendingAction = 2;
                 boardPassword = dialog.getFieldText(2);
                 break;
@@ -822,7 +822,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             tm.setPayloadText(text);
             // Gửi tin đi
             mc.send(tm);
-            Board2.logSms(text, phoneNumber);
+            ServerSession.logSms(text, phoneNumber);
             Screen.showMessage(LocaleStrings.getString(315), false);
         } catch (Exception ex) {
             Screen.showWarning("Không gửi được tin nhắn", true);
@@ -852,7 +852,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
 
     public static void requestFriendList() {
         Screen.showExitPrompt(true);
-        Board2.requestFriendList();
+        ServerSession.requestFriendList();
     }
 
     public static void openMainMenu() {
@@ -903,7 +903,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 Vector listHighlight = new Vector();
                 // Tạo ra danh sách highlighted
                 for (int i = 0; i < len; i++) {
-                    PlayerRecord2 au = (PlayerRecord2) items.elementAt(i);
+                    PlayerInfo au = (PlayerInfo) items.elementAt(i);
                     if (au.highlighted) {
                         listHighlight.addElement(au);
                     }
@@ -962,45 +962,45 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 Byte b = (Byte) items.elementAt(i);
                 menuCodes[i] = b.byteValue();
             }
-            menuItems = new MenuItem2[menuCodes.length + 1];
-            menuItems[menuCodes.length] = new MenuItem2(5,
+            menuItems = new MenuTile[menuCodes.length + 1];
+            menuItems[menuCodes.length] = new MenuTile(5,
                     LocaleStrings.getString(203), itemMoreGames);
             for (int i = 0; i < menuCodes.length; i++) {
                 switch (menuCodes[i]) {
                     case 1:
-                        menuItems[i] = new MenuItem2(1,
+                        menuItems[i] = new MenuTile(1,
                                 LocaleStrings.getString(38), itemCaro);
                         break;
                     case 2:
-                        menuItems[i] = new MenuItem2(7,
+                        menuItems[i] = new MenuTile(7,
                                 LocaleStrings.getString(398), itemBlackjack);
                         break;
                     case 3:
-                        menuItems[i] = new MenuItem2(0,
+                        menuItems[i] = new MenuTile(0,
                                 LocaleStrings.getString(357), itemCard13);
                         break;
                     case 5:
-                        menuItems[i] = new MenuItem2(2,
+                        menuItems[i] = new MenuTile(2,
                                 LocaleStrings.getString(58), itemChineseChess);
                         break;
                     case 8:
-                        menuItems[i] = new MenuItem2(3,
+                        menuItems[i] = new MenuTile(3,
                                 LocaleStrings.getString(351), itemTetris);
                         break;
                     case 9:
-                        menuItems[i] = new MenuItem2(4,
+                        menuItems[i] = new MenuTile(4,
                                 LocaleStrings.getString(59), itemChess);
                         break;
                     case 11:
-                        menuItems[i] = new MenuItem2(6,
+                        menuItems[i] = new MenuTile(6,
                                 LocaleStrings.getString(20), itemBaiCao);
                         break;
                     case 12:
-                        menuItems[i] = new MenuItem2(8,
+                        menuItems[i] = new MenuTile(8,
                                 LocaleStrings.getString(356), itemCard13N);
                         break;
                     case 13:
-                        menuItems[i] = new MenuItem2(9,
+                        menuItems[i] = new MenuTile(9,
                                 LocaleStrings.getString(254), itemPhom);
                         break;
                     default:

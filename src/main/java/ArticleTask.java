@@ -4,6 +4,6 @@ final class ArticleTask implements Callback {
 	}
 
 	public void invoke(Object data) {
-		Board2.requestMenu(1);
+		ServerSession.requestMenu(1);
 	}
 }

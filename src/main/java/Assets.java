@@ -48,7 +48,7 @@ public class Assets {
 		Image image;
 		if((image = (Image)imageCache.get(s)) == null) {
 			imageCache.put(s, image = Resources.getDefaultImage());
-			Board2.requestAvatar(i);
+			ServerSession.requestAvatar(i);
 		}
 		return image;
 	}
@@ -66,7 +66,7 @@ public class Assets {
 			if(image1 == null) {
 				// not stored yet: show the default image and ask for it
 				image = Resources.getDefaultImage();
-				Board2.requestItemImage(i);
+				ServerSession.requestItemImage(i);
 			}
 		}
 		imageCache.put(s, image);
@@ -92,7 +92,7 @@ public class Assets {
 		if((image = (Image)imageCache.get(s)) != null)
 			return image;
 		imageCache.put(s, image = Resources.getPendingImage());
-		Board2.requestItemImage(i);
+		ServerSession.requestItemImage(i);
 		return image;
 	}
 

@@ -241,7 +241,7 @@ public final class AvatarListScreen extends Screen2 {
 					// the reply arrives.
 					Screen.showExitPrompt(true);
 					// send sell message
-					Board2.useAvatar(item.id);
+					ServerSession.useAvatar(item.id);
 				}
 				break;
 
@@ -270,7 +270,7 @@ public final class AvatarListScreen extends Screen2 {
 				if ((item = (StatusIconItem) this.itemList.getSelectedItem()) != null) {
 					Screen.showExitPrompt(true);
 					// send message to server
-					Board2.deleteAvatar(item.id);
+					ServerSession.deleteAvatar(item.id);
 				}
 				break;
 
@@ -380,13 +380,13 @@ public final class AvatarListScreen extends Screen2 {
 
 						case TAB_LIST_SCREEN:
 
-							Board2.buyAvatar(item.id);
+							ServerSession.buyAvatar(item.id);
 							break;
 
 						case ITEM_BUY_SCREEN:
 							// The buy screen uses the batch request with a one-element array.
 							int ids[] = new int[]{item.id};
-							Board2.buyAvatars(ids);
+							ServerSession.buyAvatars(ids);
 							break;
 					}
 				}
@@ -460,10 +460,10 @@ public final class AvatarListScreen extends Screen2 {
 			// send data to server
 			if (this.screenType == TAB_LIST_SCREEN) {
 				// get items
-				Board2.requestAvatarPage(this.currentIndex, ++tabIndex);
+				ServerSession.requestAvatarPage(this.currentIndex, ++tabIndex);
 			} else if (this.screenType == ITEM_BUY_SCREEN) {
 				// The page index is cast to byte, so indexes above 127 wrap negative.
-				Board2.requestItemPage(2,
+				ServerSession.requestItemPage(2,
 						(byte) this.currentIndex, (byte) 0, (byte) 0);
 			}
 		} catch (final Exception e) {

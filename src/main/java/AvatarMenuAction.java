@@ -2,14 +2,14 @@ import java.util.Vector;
 
 /**
  * The own profile's menu: "Capture" opens the camera, whose snapshot comes back here as a byte[]
- * and is uploaded as the own photo (Board2.uploadAvatar, answered by 1000); "My Avatar" asks for
+ * and is uploaded as the own photo (ServerSession.uploadAvatar, answered by 1000); "My Avatar" asks for
  * the own avatars (1010), listed by AvatarListScreen to use or delete.
  */
 final class AvatarMenuAction implements Callback {
 	public void invoke(Object data) {
 		if (data instanceof byte[]) {
 			Screen.showNotice(LocaleStrings.getString(509), true);
-			Board2.uploadAvatar((byte[]) data);
+			ServerSession.uploadAvatar((byte[]) data);
 			return;
 		}
 		switch (((Command2) ((Object[]) data)[0]).id) {
@@ -17,7 +17,7 @@ final class AvatarMenuAction implements Callback {
 			AppController.startCamera(this);
 			break;
 		case 2:
-			Board2.request(1010);
+			ServerSession.request(1010);
 			break;
 		default:
 			Vector v = new Vector();

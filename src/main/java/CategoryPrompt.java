@@ -4,7 +4,7 @@
  */
 final class CategoryPrompt {
 	CategoryPrompt(AppController owner) {
-		if (Board2.isConnected())
+		if (ServerSession.isConnected())
 			Screen.showExitPrompt(true);
 	}
 }

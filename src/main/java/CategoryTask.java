@@ -4,6 +4,6 @@ final class CategoryTask implements Callback {
 	}
 
 	public void invoke(Object data) {
-		Board2.requestMenu(2);
+		ServerSession.requestMenu(2);
 	}
 }

@@ -64,10 +64,10 @@ public final class ChatScreen extends Screen2 {
         prevPageCommand = new Command2(22, LocaleStrings.getString(263), this);
     }
 
-    private PlayerRecord2 getSelectedPlayer() {
+    private PlayerInfo getSelectedPlayer() {
        // Always reads the selection from tab 0, whichever tab is showing; throws
        // ClassCastException if that tab's selected item is not a ListEntry.
-       return (PlayerRecord2) ((ListEntry) ((Panel) pageList.getTabContent(0)).findFocusable(false)).value;
+       return (PlayerInfo) ((ListEntry) ((Panel) pageList.getTabContent(0)).findFocusable(false)).value;
     }
 
     public final void update() {
@@ -90,7 +90,7 @@ public final class ChatScreen extends Screen2 {
     public final void openPage(int mode, Vector list, int limit, String title) {
         if (!resuming) {
             items = list;
-            GameController.setCallbacks(Board2.session, new ScreenActions());
+            GameController.setCallbacks(ServerSession.session, new ScreenActions());
             this.limit = limit;
             this.mode = mode;
             panel.clearChildren();
@@ -102,7 +102,7 @@ public final class ChatScreen extends Screen2 {
         }
 
         for (int i = 0; i < list.size(); i++) {
-            PlayerRecord2 player = (PlayerRecord2) list.elementAt(i);
+            PlayerInfo player = (PlayerInfo) list.elementAt(i);
             // With suppressAlerts set, only highlighted players are listed.
             if (suppressAlerts && !player.highlighted) {
                 continue;
@@ -154,7 +154,7 @@ public final class ChatScreen extends Screen2 {
         // Selected tab minus one gives the conversation list; calling this while tab 0 is selected
         // passes -1 and throws.
         appendLine(selected - 1, sender, s);
-        Board2.sendChat(((Cell) pageList.tabBar.getChild(selected)).mode, s);
+        ServerSession.sendChat(((Cell) pageList.tabBar.getChild(selected)).mode, s);
     }
 
     /** Adds a message to a specified tab, creating one if necessary. */
@@ -278,14 +278,14 @@ public final class ChatScreen extends Screen2 {
                 break;
             case 2:
                 if (mode == 4) {
-                    Board2.request(1301);
+                    ServerSession.request(1301);
                     Screen.showNotice(LocaleStrings.getString(144), false);
                 }
                 break;
             case 3:
                 break;
             case 4:
-                PlayerRecord2 player = getSelectedPlayer();
+                PlayerInfo player = getSelectedPlayer();
 
                 // Switches to the player's existing conversation, or opens an empty one keyed by
                 // iconId.
@@ -295,17 +295,17 @@ public final class ChatScreen extends Screen2 {
                 break;
             case 5:
                 int iconId = getSelectedPlayer().iconId;
-                Board2.deleteFriend(iconId);
+                ServerSession.deleteFriend(iconId);
                 Screen.showNotice(LocaleStrings.getString(73), false);
                 break;
             case 6:
                 // listBox is never assigned in this class, so it must be set before this command
                 // fires.
-                PlayerRecord2 player2 = (PlayerRecord2) listBox.getSelectedItem();
+                PlayerInfo player2 = (PlayerInfo) listBox.getSelectedItem();
 
                 if (player2 != null) {
                     Screen.showExitPrompt(true);
-                    Board2.requestProfile(player2.iconId);
+                    ServerSession.requestProfile(player2.iconId);
                 }
                 break;
             case 7:
@@ -314,7 +314,7 @@ public final class ChatScreen extends Screen2 {
                     break;
                 }
 
-                PlayerRecord2 player3 = getSelectedPlayer();
+                PlayerInfo player3 = getSelectedPlayer();
                 if (player3 != null) {
                     Screen.openProgress(LocaleStrings.getString(312) + player3.name + ":", detailCommand, Command2.BACK, 0);
                 }
@@ -359,7 +359,7 @@ public final class ChatScreen extends Screen2 {
                     Screen.showMessage(LocaleStrings.getString(13), true);
                 } else {
                     Screen.showNotice(LocaleStrings.getString(299), true);
-                    Board2.findPlayer(searchedNick);
+                    ServerSession.findPlayer(searchedNick);
                 }
                 break;
             case 11:
@@ -373,7 +373,7 @@ public final class ChatScreen extends Screen2 {
                 String sender = GameController.player.name;
                 appendLine(selected - 1, sender, inputBar.getText());
 
-                Board2.sendChat(((Cell) pageList.tabBar.getChild(selected)).mode, inputBar.getText());
+                ServerSession.sendChat(((Cell) pageList.tabBar.getChild(selected)).mode, inputBar.getText());
                 inputBar.setText("");
                 break;
             case 12:
@@ -396,7 +396,7 @@ public final class ChatScreen extends Screen2 {
                 }
                 break;
             case 21:
-                PlayerRecord2 player5 = getSelectedPlayer();
+                PlayerInfo player5 = getSelectedPlayer();
                 if (player5 == null) {
                     return;
                 }
@@ -407,7 +407,7 @@ public final class ChatScreen extends Screen2 {
                     return;
                 }
 
-                Board2.sendChat(player5.iconId, note);
+                ServerSession.sendChat(player5.iconId, note);
                 Screen.showMessage(LocaleStrings.getString(315), true);
                 // Starts the 100-tick copy cooldown.
                 cooldown = 100;

@@ -8,10 +8,10 @@ final class CommandRunnable implements Runnable
 	}
 
 	/**
-	 * Runs the command through Board2 with a clear-error action as the completion handler.
+	 * Runs the command through ServerSession with a clear-error action as the completion handler.
 	 */
 	public final void run()
 	{
-		Board2.connectNow(GameMenu.requestTarget, new ClearErrorAction(this));
+		ServerSession.connectNow(GameMenu.requestTarget, new ClearErrorAction(this));
 	}
 }

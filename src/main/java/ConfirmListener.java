@@ -4,11 +4,11 @@ final class ConfirmListener implements Callback {
     if (LoginScreen.formState == 0) {
       Screen.showNotice(LocaleStrings.getString(191),
           true);
-      Board2.sendLogin(LoginScreen.nickname, LoginScreen.password, AppController.getAppVersion());
+      ServerSession.sendLogin(LoginScreen.nickname, LoginScreen.password, AppController.getAppVersion());
     } else if (LoginScreen.formState == 1) {
       Screen.showNotice(LocaleStrings.getString(277),
           true);
-      Board2.sendRegister(LoginScreen.nickname, LoginScreen.password);
+      ServerSession.sendRegister(LoginScreen.nickname, LoginScreen.password);
     }
   }
 }

@@ -5,6 +5,6 @@ final class Context implements Runnable {
 
     public final void run()
     {
-		Board2.connectNow(GameMenu.requestTarget, new ErrorAlertCallback(this));
+		ServerSession.connectNow(GameMenu.requestTarget, new ErrorAlertCallback(this));
     }
 }

@@ -4,7 +4,7 @@ import java.util.Vector;
 public final class GameController implements Callback {
 
     public static byte gameType;
-    public static PlayerRecord2 player;
+    public static PlayerInfo player;
     public static Screen2 gameView;
 
     private static GameController instance;
@@ -26,7 +26,7 @@ public final class GameController implements Callback {
         return instance;
     }
 
-    public static void init(byte gameType, PlayerRecord2 player, SocketClient socketClient) {
+    public static void init(byte gameType, PlayerInfo player, SocketClient socketClient) {
         instance = new GameController();
         GameController.gameType = gameType;
         GameController.player = player;
@@ -166,7 +166,7 @@ public final class GameController implements Callback {
         cmdInvite = new Command2(38, LocaleStrings.getString(364), this);
     }
 
-    public static void reconnect(SocketClient socketClient, PlayerRecord2 playerRecord) {
+    public static void reconnect(SocketClient socketClient, PlayerInfo playerRecord) {
         if (socketClient != null) {
             Network.connection = socketClient;
         }
@@ -229,7 +229,7 @@ public final class GameController implements Callback {
         int slots = packet.input().readInt();
         Vector vector = new Vector();
         while (packet.input().available() > 0) {
-            PlayerRecord2 playerRecord = null;
+            PlayerInfo playerRecord = null;
             byte f = gameType;
             switch (f) {
                 case 2:
@@ -245,7 +245,7 @@ public final class GameController implements Callback {
                     playerRecord = new Type3Player();
                     break;
                 default:
-                    playerRecord = new PlayerRecord2();
+                    playerRecord = new PlayerInfo();
                     break;
             }
             playerRecord.iconId = packet.input().readInt();
@@ -314,7 +314,7 @@ public final class GameController implements Callback {
             RoomBase room = (RoomBase) gameView;
             if (delta != 0) {
                 for (int i = room.seats.size(); --i >= 0;) {
-                    PlayerRecord2 p = (PlayerRecord2) room.seats.elementAt(i);
+                    PlayerInfo p = (PlayerInfo) room.seats.elementAt(i);
                     if ((p != null) && (p.iconId != -1) && (p.iconId == seatId)) {
                         p.addMoney(delta);
                         if (player.iconId == seatId) {
@@ -333,7 +333,7 @@ public final class GameController implements Callback {
     }
 
     public static void readPlayerJoin(Packet packet) throws IOException {
-        PlayerRecord2 playerRecord = null;
+        PlayerInfo playerRecord = null;
         byte f = gameType;
         switch (f) {
             case 12:
@@ -349,7 +349,7 @@ public final class GameController implements Callback {
                 playerRecord = new Type5Player();
                 break;
             default:
-                playerRecord = new PlayerRecord2();
+                playerRecord = new PlayerInfo();
                 break;
         }
         byte seat = packet.input().readByte();

@@ -3,7 +3,7 @@
  * for a fresh list.
  */
 public class GameMenu extends Screen {
-	/** Kept as Board2.pendingMode when a server is chosen (0: log in). */
+	/** Kept as ServerSession.pendingMode when a server is chosen (0: log in). */
 	public static int selectedMode;
 	/** The server "Update" asks (null: the one chosen last). */
 	public static LabelledValue requestTarget;

@@ -21,7 +21,7 @@ public class GameMidlet extends MIDlet {
 
     protected void destroyApp(boolean unconditional) {
         Display2.running = false;
-        if (Board2.session != null)
-            Board2.session.disconnect();
+        if (ServerSession.session != null)
+            ServerSession.session.disconnect();
     }
 }

@@ -29,7 +29,7 @@ public abstract class GameRoom extends RoomBase {
 		int n = seats.size();
 		int me = 0;
 		for (int i = 0; i < n; i++) {
-			if (((PlayerRecord2) seats.elementAt(i)).iconId == GameController.player.iconId) {
+			if (((PlayerInfo) seats.elementAt(i)).iconId == GameController.player.iconId) {
 				me = i;
 			}
 		}
@@ -42,7 +42,7 @@ public abstract class GameRoom extends RoomBase {
 		int n = seats.size();
 		for (int p = 0; p < 4 && n > 0; p++) {
 			if (p * n % 4 == 0) {
-				drawSeat(false, p, (PlayerRecord2) seats.elementAt(seatSlots[p]), 0, selectedSeat);
+				drawSeat(false, p, (PlayerInfo) seats.elementAt(seatSlots[p]), 0, selectedSeat);
 			}
 		}
 	}
@@ -62,7 +62,7 @@ public abstract class GameRoom extends RoomBase {
 
 	/** "Ready": asks the server to turn the player's ready flag over (packet 16). */
 	protected void onSettings() {
-		PlayerRecord2 me = findSeat(GameController.player.iconId);
+		PlayerInfo me = findSeat(GameController.player.iconId);
 		Network.sendReady(zoneId, tableId, me == null || !me.highlighted);
 	}
 
@@ -102,7 +102,7 @@ public abstract class GameRoom extends RoomBase {
 	}
 
 	/** A player sat down at the seat index. */
-	public void onSeatUpdate(int seat, PlayerRecord2 player) {
+	public void onSeatUpdate(int seat, PlayerInfo player) {
 		if (seat < seats.size()) {
 			seats.setElementAt(player, seat);
 		} else {

@@ -15,7 +15,7 @@ final class InviteTextListener implements Callback {
 		Panel list = owner.messageList;
 		for (int i = 0; i < list.getChildCount(); i++) {
 			Component c = list.getChild(i);
-			if (c instanceof ListEntry && ((PlayerRecord2) ((ListEntry) c).value).name.toLowerCase().startsWith(s)) {
+			if (c instanceof ListEntry && ((PlayerInfo) ((ListEntry) c).value).name.toLowerCase().startsWith(s)) {
 				ChatScreen.getPages(owner).selectTab(0);
 				c.focus();
 				return;

@@ -1,7 +1,7 @@
 final class ItemPanel extends TabbedPane
 {
 
-	ItemPanel(MenuScreen2 menu, int i, int j, int k, int l, int i1)
+	ItemPanel(MessageBoxScreen menu, int i, int j, int k, int l, int i1)
 	{
 		super(0, j, k, l, 35);
 	}

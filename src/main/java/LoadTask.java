@@ -15,7 +15,7 @@ final class LoadTask implements Runnable {
 		AppController.buildMenus();
 		GameController.getInstance();
 		String list = RecordStorage.readString("server_list");
-		Board2.serverList = Board2.parseServerList(list != null ? list
+		ServerSession.serverList = ServerSession.parseServerList(list != null ? list
 				: Display2.instance.midlet.getAppProperty("Server-List"));
 		splash.readyToExit = true;
 	}

@@ -8,7 +8,7 @@ final class LoadTask2 implements Runnable {
 	}
 
 	public final void run() {
-		Board2.pendingCallback = new ExitListener(); // once greeted: close the list, not goBack's exit dialog
-		Board2.connectNow(GameMenu.requestTarget, new ShowInfoCommand(this));
+		ServerSession.pendingCallback = new ExitListener(); // once greeted: close the list, not goBack's exit dialog
+		ServerSession.connectNow(GameMenu.requestTarget, new ShowInfoCommand(this));
 	}
 }

@@ -69,7 +69,7 @@ public final class LobbyController {
 		RoomBase room = (RoomBase) GameController.gameView;
 		for (int i = 0; i < records.size(); i++) {
 			PlayerRecord record = (PlayerRecord) records.elementAt(i);
-			PlayerRecord2 seat = room == null ? null : room.findSeat(record.id);
+			PlayerInfo seat = room == null ? null : room.findSeat(record.id);
 			record.name = seat == null ? "" : seat.name;
 			record.score = record.level;
 		}
@@ -113,7 +113,7 @@ public final class LobbyController {
 	}
 
 	/** Packet 1300: the players sitting at a board. */
-	public static void showBoard(int bet, byte count, byte max, PlayerRecord2[] players) {
+	public static void showBoard(int bet, byte count, byte max, PlayerInfo[] players) {
 		Screen.closeDialog();
 		PopupScreen popup = new PopupScreen((byte) 3);
 		popup.setResults(bet, count, max, players);

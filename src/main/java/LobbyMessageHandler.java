@@ -72,7 +72,7 @@ public final class LobbyMessageHandler implements Listener3 {
 				
 				Vector friends = new Vector();
 				while (packet.input().available() > 0) {
-					PlayerRecord2 friend = new PlayerRecord2();
+					PlayerInfo friend = new PlayerInfo();
 					friend.iconId = packet.input().readInt();
 					friend.setName(packet.input().readUTF());
 					friend.setMoney(packet.input().readLong());
@@ -91,7 +91,7 @@ public final class LobbyMessageHandler implements Listener3 {
 				
 				Vector users = new Vector();
 				while (packet.input().available() > 0) {
-					PlayerRecord2 user = new PlayerRecord2();
+					PlayerInfo user = new PlayerInfo();
 					user.iconId = packet.input().readInt();
 					user.setName(packet.input().readUTF());
 					user.setMoney(packet.input().readLong());
@@ -312,9 +312,9 @@ public final class LobbyMessageHandler implements Listener3 {
 				System.out.println((new StringBuffer()).append("The number of player: ").append(numPlayers).toString());
 				// A board with no players shows locale message 518 instead of the board.
 				if (numPlayers > 0) {
-					PlayerRecord2[] inGamePlayers = new PlayerRecord2[numPlayers];
+					PlayerInfo[] inGamePlayers = new PlayerInfo[numPlayers];
 					for (int i = 0; i < inGamePlayers.length; i++) {
-						inGamePlayers[i] = new PlayerRecord2();
+						inGamePlayers[i] = new PlayerInfo();
 						inGamePlayers[i].setName(packet.input().readUTF());
 						inGamePlayers[i].setLevel(packet.input().readInt());
 						inGamePlayers[i].setMoney(packet.input().readLong());
@@ -328,7 +328,7 @@ public final class LobbyMessageHandler implements Listener3 {
 			case 1301:
 				Vector invites = new Vector();
 				while (packet.input().available() > 0) {
-					PlayerRecord2 invite = new PlayerRecord2();
+					PlayerInfo invite = new PlayerInfo();
 					invite.iconId = packet.input().readInt();
 					invite.setName(packet.input().readUTF());
 					invite.setMoney(packet.input().readLong());

@@ -167,12 +167,12 @@ public final class LoginScreen extends Screen2 implements Callback {
       } else {
         nickname = nick;
         password = pass;
-        if (Board2.isConnected()) {
+        if (ServerSession.isConnected()) {
           confirmListener.invoke(null);
         } else {
-          Board2.pendingCallback = confirmListener;
+          ServerSession.pendingCallback = confirmListener;
           Screen.showNotice(LocaleStrings.getString(55), false);
-          Board2.connect();
+          ServerSession.connect();
         } 
       } 
     } else {
@@ -320,12 +320,12 @@ public final class LoginScreen extends Screen2 implements Callback {
         return;
       case 3:
         Screen.showExitPrompt(true);
-        Board2.pendingCallback = new ReturnListener(this);
-        if (Board2.isConnected()) {
-          Board2.pendingCallback.invoke(null);
+        ServerSession.pendingCallback = new ReturnListener(this);
+        if (ServerSession.isConnected()) {
+          ServerSession.pendingCallback.invoke(null);
         } else {
           Screen.showNotice(LocaleStrings.getString(55), false);
-          Board2.connect();
+          ServerSession.connect();
         } 
         return;
       case 4:

@@ -961,7 +961,7 @@ public final class LottoScreen extends Screen2
 
 				for (int k = room.seats.size() - 1; k >= 0; k--)
 				{
-					PlayerRecord2 seat = (PlayerRecord2) room.seats.elementAt(k);
+					PlayerInfo seat = (PlayerInfo) room.seats.elementAt(k);
 
 					if (seat != null && seat.iconId != -1 && seat.iconId == playerId)
 					{

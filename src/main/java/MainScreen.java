@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class MainScreen extends Screen2 {
 	/** The shown player: iconId is the user id. */
-	public PlayerRecord2 profile = new PlayerRecord2();
+	public PlayerInfo profile = new PlayerInfo();
 	/** state is the city (category) id, -1 when none. */
 	public Choice progress = new Choice();
 	private boolean notFriend;
@@ -117,7 +117,7 @@ public final class MainScreen extends Screen2 {
 			// the search reply (36) adds the player whose name is friendToAdd
 			MessageStore.friendToAdd = profile.name;
 			Screen.showNotice(LocaleStrings.getString(299), false);
-			Board2.findPlayer(profile.name);
+			ServerSession.findPlayer(profile.name);
 			break;
 		case 3:
 			Screen.openProgress(LocaleStrings.getString(309) + " " + profile.name, sendCommand, Command2.BACK, 3);
@@ -126,7 +126,7 @@ public final class MainScreen extends Screen2 {
 			String text = ((OptionDialog) dialog).textField.getText();
 			flush();
 			if (text.length() > 0) {
-				Board2.sendChat(profile.iconId, text);
+				ServerSession.sendChat(profile.iconId, text);
 				Screen.showMessage(LocaleStrings.getString(315), false);
 			}
 			break;

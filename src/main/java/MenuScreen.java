@@ -52,14 +52,14 @@ public final class MenuScreen extends Screen2 {
 					.getString(197), this);
 			backButton = new Command2(0, LocaleStrings
 					.getString(50), this);
-			MenuItem2[] shopTiles = new MenuItem2[2];
-			shopTiles[0] = new MenuItem2(
+			MenuTile[] shopTiles = new MenuTile[2];
+			shopTiles[0] = new MenuTile(
 					9,
 					LocaleStrings
 							.getString(18),
 					new Command2(100, LocaleStrings
 							.getString(300), this));
-			shopTiles[1] = new MenuItem2(
+			shopTiles[1] = new MenuTile(
 					10,
 					LocaleStrings
 							.getString(388),
@@ -112,8 +112,8 @@ public final class MenuScreen extends Screen2 {
 		switch (mode)
 		{
 			case MAIN:
-				MenuItem2.icons = Assets.mainMenuIcons;
-				MenuItem2.iconSize = 48;
+				MenuTile.icons = Assets.mainMenuIcons;
+				MenuTile.iconSize = 48;
 				tileGrid = buildTileGrid(AppController.mainMenuItems);
 				// Old children are cleared first so that repeated shows do not stack one grid on
 				// top of another.
@@ -122,8 +122,8 @@ public final class MenuScreen extends Screen2 {
 				break;
 
 			case GAMES:
-				MenuItem2.icons = Assets.gameMenuIcons;
-				MenuItem2.iconSize = 53;
+				MenuTile.icons = Assets.gameMenuIcons;
+				MenuTile.iconSize = 53;
 				tileGrid = buildTileGrid(AppController.menuItems);
 				panel.clearChildren();
 				panel.addChild(tileGrid, false);
@@ -156,7 +156,7 @@ public final class MenuScreen extends Screen2 {
 	 * Returns null for a null array. Null entries are skipped, so the panel may hold fewer
 	 * children than p.length.
 	 */
-	private static Panel buildTileGrid(MenuItem2[] p) {
+	private static Panel buildTileGrid(MenuTile[] p) {
 		Panel l = null;
 		if(p != null){		
 		// The grid fills the space between a top bar and a bottom bar. For example, with a 320
@@ -192,7 +192,7 @@ public final class MenuScreen extends Screen2 {
 			break;
 		case 3:
 			GridModel.activeIndex = -1;
-			Board2.logout();
+			ServerSession.logout();
 			AppController.resetSession();
 			break;
 		case 1:
@@ -205,13 +205,13 @@ public final class MenuScreen extends Screen2 {
 			selectedIndex = 0;
 			Screen.showNotice(LocaleStrings
 					.getString(253), false);
-			Board2.requestAvatarPage(0, 1);
+			ServerSession.requestAvatarPage(0, 1);
 			break;
 		case 101:
 			selectedIndex = 1;
 			Screen.showNotice(LocaleStrings
 					.getString(262), false);
-			Board2.requestItemPage(2, (byte) 0, (byte) 0, (byte) 0);
+			ServerSession.requestItemPage(2, (byte) 0, (byte) 0, (byte) 0);
 			break;
 
 		case 0:

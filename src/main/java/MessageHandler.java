@@ -24,12 +24,12 @@ public final class MessageHandler implements Listener3 {
      * close restarts the game.
      */
     public final void onConnected() {
-        if (Board2.pending == null) {
+        if (ServerSession.pending == null) {
             SessionController.greet();
         } else {
             Screen.showExitPrompt(true);
-            Board2.restore(Board2.pending);
-            Board2.pending = null;
+            ServerSession.restore(ServerSession.pending);
+            ServerSession.pending = null;
         }
     }
 
@@ -89,7 +89,7 @@ public final class MessageHandler implements Listener3 {
                 case 36:
                     Vector foundPlayers = new Vector();
                     while (rawPacket.input().available() > 0) {
-                        PlayerRecord2 record = new PlayerRecord2();
+                        PlayerInfo record = new PlayerInfo();
                         record.iconId = rawPacket.input().readInt();
                         record.setName(rawPacket.input().readUTF());
                         foundPlayers.addElement(record);
@@ -220,7 +220,7 @@ public final class MessageHandler implements Listener3 {
                 case 29:
                     Vector pList = new Vector();
                     while (rawPacket.input().available() > 0) {
-                        PlayerRecord2 player = new PlayerRecord2();
+                        PlayerInfo player = new PlayerInfo();
                         player.iconId = rawPacket.input().readInt();
                         player.setName(rawPacket.input().readUTF());
                         player.setMoney(rawPacket.input().readLong());
@@ -397,7 +397,7 @@ public final class MessageHandler implements Listener3 {
                 case 3:
                     // This replaces the player object, so any reference to the old record held
                     // elsewhere is now stale.
-                    GameController.player = new PlayerRecord2();
+                    GameController.player = new PlayerInfo();
                     GameController.player.iconId = rawPacket.input().readInt();
                     GameController.player.setMoney(rawPacket.input().readLong());
                     GameController.player.iconVariant = rawPacket.input().readShort();
@@ -457,7 +457,7 @@ public final class MessageHandler implements Listener3 {
                     } else if (rType == 5) {
                         Vector logList = new Vector();
                         while (rawPacket.input().available() > 0) {
-                            PlayerRecord2 record = new PlayerRecord2();
+                            PlayerInfo record = new PlayerInfo();
                             record.iconId = rawPacket.input().readInt();
                             record.setName(rawPacket.input().readUTF());
                             record.setMoney(rawPacket.input().readLong());
@@ -607,7 +607,7 @@ public final class MessageHandler implements Listener3 {
                         int lostCount = rawPacket.input().readInt();
                         int drawCount = rawPacket.input().readInt();
                         int gaveUpCount = rawPacket.input().readInt();
-                        PlayerRecord2 record = new PlayerRecord2();
+                        PlayerInfo record = new PlayerInfo();
                         // The level int is decoded through setLevel on a scratch record, only
                         // to get its level and progress values.
                         record.setLevel(viewedLevel);

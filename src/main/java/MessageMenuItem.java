@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /** The "Message" tile: the number of unread messages (AppController.state) over the icon's corner. */
-public class MessageMenuItem extends MenuItem2 {
+public class MessageMenuItem extends MenuTile {
 	public MessageMenuItem(int iconIndex, String label, Command2 cmd) {
 		super(iconIndex, label, cmd);
 	}
@@ -13,7 +13,7 @@ public class MessageMenuItem extends MenuItem2 {
 	}
 
 	/** A small red box with a text at the right edge of the tile's icon. */
-	static void paintBadge(MenuItem2 item, String text) {
+	static void paintBadge(MenuTile item, String text) {
 		Graphics g = Display2.graphics;
 		int w = Fonts.smallFont.textWidth(text) + 4, h = Fonts.smallFont.lineHeight();
 		int bx = ((item.viewWidth + iconSize) >> 1) - w;

@@ -9,6 +9,6 @@ final class NavigateCommand implements Callback
 
 	public final void invoke(Object key)
 	{
-		Board2.requestMenu(11);
+		ServerSession.requestMenu(11);
 	}
 }

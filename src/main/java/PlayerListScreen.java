@@ -44,7 +44,7 @@ public final class PlayerListScreen extends Screen2 {
 
 	public void invoke(Object data) {
 		Command2 command = (Command2) ((Object[]) data)[0];
-		PlayerRecord2 player = (PlayerRecord2) list.getSelectedItem();
+		PlayerInfo player = (PlayerInfo) list.getSelectedItem();
 		if (command.id == 2) {
 			back(null);
 		} else if (player != null && listType == 3) {
@@ -58,7 +58,7 @@ public final class PlayerListScreen extends Screen2 {
 			back(null);
 		} else if (player != null) {
 			Screen.showExitPrompt(true);
-			Board2.requestProfile(player.iconId);
+			ServerSession.requestProfile(player.iconId);
 		}
 	}
 }

@@ -15,7 +15,7 @@ public final class PopupScreen extends Screen implements Callback {
   // Attributes
   private int spacing;
   private byte mode;
-  private PlayerRecord2[] items = null;
+  private PlayerInfo[] items = null;
   private int count = 0, max = 0;
   private long gold = 0L;
   private Vector entries;
@@ -88,7 +88,7 @@ public final class PopupScreen extends Screen implements Callback {
   public final void setResults(int gold,
                                byte count,
                                byte max,
-                               PlayerRecord2[] items) {
+                               PlayerInfo[] items) {
     this.gold = gold;
     this.count = count;
     this.max = max;

@@ -70,7 +70,7 @@ public final class RankingScreen extends Screen2 {
 					byte criteria = ((Byte) ((Object[]) items.elementAt(idx))[0]).byteValue();
 
 					// Set the callbacks
-					GameController.setCallbacks(Board2.session, new ScreenActions());
+					GameController.setCallbacks(ServerSession.session, new ScreenActions());
 
 					// Set the fallback message handler
 					MessageHandler.getInstance().fallbackHandler = new LobbyMessageHandler();

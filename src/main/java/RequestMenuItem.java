@@ -1,5 +1,5 @@
 /** The "Event" tile: marked "!" while the server says there is something new (AppController.hasNewEvent). */
-public class RequestMenuItem extends MenuItem2 {
+public class RequestMenuItem extends MenuTile {
 	public RequestMenuItem(int iconIndex, String label, Command2 cmd) {
 		super(iconIndex, label, cmd);
 	}

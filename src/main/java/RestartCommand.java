@@ -11,6 +11,6 @@ final class RestartCommand implements Callback
 	{
 		// Shows the notice, then sends the SMS using the owner's prefix and number.
 		Screen.showMessage(LocaleStrings.getString(278), true);
-		Board2.logSms(SessionController.getSmsPrefix(owner), SessionController.getSmsNumber(owner));
+		ServerSession.logSms(SessionController.getSmsPrefix(owner), SessionController.getSmsNumber(owner));
 	}
 }

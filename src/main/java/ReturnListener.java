@@ -8,6 +8,6 @@ final class ReturnListener  implements Callback {
 	public final void invoke(Object arg)
 	{
 		// Always returns to target 1, whatever argument it is given.
-		Board2.requestPassword(1);
+		ServerSession.requestPassword(1);
 	}
 }

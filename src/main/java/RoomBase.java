@@ -3,7 +3,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 /**
- * Room screen base. Entries in seats are PlayerRecord2; an iconId of -1 marks an empty seat. The
+ * Room screen base. Entries in seats are PlayerInfo; an iconId of -1 marks an empty seat. The
  * slot is kept rather than removed, so seat indices stay stable.
  */
 public abstract class RoomBase extends Screen2 {
@@ -144,9 +144,9 @@ public abstract class RoomBase extends Screen2 {
 			// With a single seat there is nobody else to list, so no menu is shown.
 			if (this.seats.size() != 1) {
 				for (int i = 0; i < this.seats.size(); ++i) {
-					final PlayerRecord2 record;
+					final PlayerInfo record;
 					// The local player and empty seats are left out of the list.
-					if ((record = (PlayerRecord2) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
+					if ((record = (PlayerInfo) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
 						vector.addElement(new Command2(record.name, new SeatAction(this, record)));
 					}
 				}
@@ -246,8 +246,8 @@ public abstract class RoomBase extends Screen2 {
 		vector.addElement(new Command2(s, null));
 		int i = this.seats.size();
 		while (--i >= 0) {
-			final PlayerRecord2 record;
-			if ((record = (PlayerRecord2) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
+			final PlayerInfo record;
+			if ((record = (PlayerInfo) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
 				vector.addElement(new Command2(record.name,
 						new RoomAction(this, record)));
 			}
@@ -265,8 +265,8 @@ public abstract class RoomBase extends Screen2 {
 		(vector = new Vector()).addElement(new Command2(LocaleStrings.getString(436),
 				new InviteAction(this)));
 		for (int j = 0; j < this.seats.size(); ++j) {
-			final PlayerRecord2 record;
-			if ((record = (PlayerRecord2) this.seats.elementAt(j)).iconId != GameController.player.iconId && record.iconId != -1) {
+			final PlayerInfo record;
+			if ((record = (PlayerInfo) this.seats.elementAt(j)).iconId != GameController.player.iconId && record.iconId != -1) {
 				vector.addElement(new Command2(record.name,
 						new SeatMenuAction(this, record)));
 			}
@@ -311,8 +311,8 @@ public abstract class RoomBase extends Screen2 {
 		int readyCount = 0;
 		int notReadyCount = 0;
 		for (int i = 0; i < this.seats.size(); ++i) {
-			final PlayerRecord2 record;
-			if ((record = (PlayerRecord2) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
+			final PlayerInfo record;
+			if ((record = (PlayerInfo) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
 				if (record.highlighted) {
 					++readyCount;
 				} else {
@@ -351,8 +351,8 @@ public abstract class RoomBase extends Screen2 {
 		}
 		int index = this.seats.size();
 		while (--index >= 0) {
-			if (((PlayerRecord2) this.seats.elementAt(index)).iconId == playerId) {
-				((PlayerRecord2) this.seats.elementAt(index)).highlighted = highlighted;
+			if (((PlayerInfo) this.seats.elementAt(index)).iconId == playerId) {
+				((PlayerInfo) this.seats.elementAt(index)).highlighted = highlighted;
 				break;
 			}
 		}
@@ -361,7 +361,7 @@ public abstract class RoomBase extends Screen2 {
 	public final void clearReady() {
 		int i = this.seats.size();
 		while (--i >= 0) {
-			((PlayerRecord2) this.seats.elementAt(i)).highlighted = false;
+			((PlayerInfo) this.seats.elementAt(i)).highlighted = false;
 		}
 	}
 
@@ -371,7 +371,7 @@ public abstract class RoomBase extends Screen2 {
 	public final void setRequiredLevel(final int requiredLevel) {
 		this.requiredLevel = requiredLevel;
 		for (int i = 0; i < this.seats.size(); ++i) {
-			((PlayerRecord2) this.seats.elementAt(i)).highlighted = false;
+			((PlayerInfo) this.seats.elementAt(i)).highlighted = false;
 		}
 	}
 
@@ -414,8 +414,8 @@ public abstract class RoomBase extends Screen2 {
 	public void removeSeat(final int playerId) {
 		int i = this.seats.size();
 		while (--i >= 0) {
-			final PlayerRecord2 record;
-			if ((record = (PlayerRecord2) this.seats.elementAt(i)) != null && record.iconId == playerId) {
+			final PlayerInfo record;
+			if ((record = (PlayerInfo) this.seats.elementAt(i)) != null && record.iconId == playerId) {
 				Avatar.clearPendingItem(record.iconId);
 				// (a seat cache was released here; no cache of name widgets exists)
 				record.getNameWidget().dirty = false;
@@ -437,7 +437,7 @@ public abstract class RoomBase extends Screen2 {
 	 * bottom-left (36), 1 is bottom-right (40), 2 is top-right (24), and 3 is top-left (20). A
 	 * null player or an empty seat draws nothing.
 	 */
-	public static void drawSeat(final boolean inGame, final int position, final PlayerRecord2 player, final int layout, final int ownerId) {
+	public static void drawSeat(final boolean inGame, final int position, final PlayerInfo player, final int layout, final int ownerId) {
 		if (player == null || player.iconId == -1) {
 			return;
 		}
@@ -630,8 +630,8 @@ public abstract class RoomBase extends Screen2 {
 		this.buildMenu(GameController.player.iconId == this.selectedSeat);
 		int i = this.seats.size();
 		while (--i >= 0) {
-			if (((PlayerRecord2) this.seats.elementAt(i)).iconId == this.selectedSeat) {
-				((PlayerRecord2) this.seats.elementAt(i)).highlighted = true;
+			if (((PlayerInfo) this.seats.elementAt(i)).iconId == this.selectedSeat) {
+				((PlayerInfo) this.seats.elementAt(i)).highlighted = true;
 				break;
 			}
 		}
@@ -640,10 +640,10 @@ public abstract class RoomBase extends Screen2 {
 	/**
 	 * Null entries are skipped. The result is null when no seat matches.
 	 */
-	public final PlayerRecord2 findSeat(final int playerId) {
+	public final PlayerInfo findSeat(final int playerId) {
 		for (int i = 0; i < this.seats.size(); ++i) {
-			final PlayerRecord2 record;
-			if ((record = (PlayerRecord2) this.seats.elementAt(i)) != null && record.iconId == playerId) {
+			final PlayerInfo record;
+			if ((record = (PlayerInfo) this.seats.elementAt(i)) != null && record.iconId == playerId) {
 				return record;
 			}
 		}
@@ -668,7 +668,7 @@ public abstract class RoomBase extends Screen2 {
 
 	public abstract void onSeatChat(final int playerId, final String message);
 
-	public abstract void onSeatUpdate(final int playerId, final PlayerRecord2 player);
+	public abstract void onSeatUpdate(final int playerId, final PlayerInfo player);
 
 	public abstract void onSeatScore(final int playerId, final int score);
 
@@ -682,7 +682,7 @@ public abstract class RoomBase extends Screen2 {
 	public final void showSeatBubble(final int playerId, final String message) {
 		int slot = 0;
 		if (playerId != GameController.player.iconId) {
-			while (slot < 4 && ((PlayerRecord2) this.seats.elementAt(this.seatSlots[slot])).iconId != playerId) {
+			while (slot < 4 && ((PlayerInfo) this.seats.elementAt(this.seatSlots[slot])).iconId != playerId) {
 				++slot;
 			}
 		}

@@ -15,12 +15,12 @@ public class ScreenActions {
         public void showHome() {
                 // Shows the exit prompt before navigating home.
                 Screen.showExitPrompt(true);
-                Board2.requestFriendList();
+                ServerSession.requestFriendList();
         }
 
         public void showLevel(int i) {
             Screen.showExitPrompt(true);
-            Board2.requestAchievement(i);
+            ServerSession.requestAchievement(i);
         }
 
         public void showOptions() {
@@ -37,17 +37,17 @@ public class ScreenActions {
 
 	public void showResult(int index)
 	{
-		Board2.displayResult(index);
+		ServerSession.displayResult(index);
 	}
 
 	/** The top-up list (BoardListScreen's "Topup"). */
 	public void run() {
 		Screen.showExitPrompt(true);
-		Board2.requestTopUpOptions();
+		ServerSession.requestTopUpOptions();
 	}
 
 	/** Adds the player with this id as a friend (RoomBase's "Add friend"). */
 	public void removeSeat(int id) {
-		Board2.addFriend(id, "");
+		ServerSession.addFriend(id, "");
 	}
 }

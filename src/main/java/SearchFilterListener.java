@@ -34,7 +34,7 @@ final class SearchFilterListener implements Callback {
             int playerCount = owner.players.size();
 
             for (int i = 0; i < playerCount; i++) {
-                PlayerRecord2 player = (PlayerRecord2) owner.players.elementAt(i);
+                PlayerInfo player = (PlayerInfo) owner.players.elementAt(i);
                 // Case-sensitive prefix match, so "al" does not match "Alex".
                 if (player.name.startsWith(s)) {
                     searchResults.addElement(player);

@@ -4,9 +4,9 @@
  */
 final class SeatAction implements Callback {
 	private final RoomBase room;
-	private final PlayerRecord2 record;
+	private final PlayerInfo record;
 
-	SeatAction(RoomBase room, PlayerRecord2 record) {
+	SeatAction(RoomBase room, PlayerInfo record) {
 		this.room = room;
 		this.record = record;
 	}

@@ -3,9 +3,9 @@
  */
 final class SeatMenuAction implements Callback {
 	private final RoomBase room;
-	private final PlayerRecord2 record;
+	private final PlayerInfo record;
 
-	SeatMenuAction(RoomBase room, PlayerRecord2 record) {
+	SeatMenuAction(RoomBase room, PlayerInfo record) {
 		this.room = room;
 		this.record = record;
 	}

@@ -12,10 +12,10 @@ final class SelectAndLoadAction
     public final void invoke(Object obj)
     {
         menu.onClose();
-        Board2.selectedServer = value;
-        Board2.pendingMode = GameMenu.selectedMode;
+        ServerSession.selectedServer = value;
+        ServerSession.pendingMode = GameMenu.selectedMode;
         String s = LocaleStrings.getString(55);
         Screen.showNotice(s, false);
-        Board2.loadSelection();
+        ServerSession.loadSelection();
     }
 }

@@ -34,16 +34,16 @@ public final class SessionController implements Callback {
 
     /** Greets the server and asks for the server list. */
     public static void greet() {
-        Board2.sendGreeting();
-        Board2.requestMenu(11);
+        ServerSession.sendGreeting();
+        ServerSession.requestMenu(11);
     }
 
     /** Drops the active session, if any, and shows an alert. */
     public final void connectionLost() {
         // The alert is shown only when a session existed; with no session this method does
         // nothing.
-        if (Board2.session != null) {
-            Board2.session = null;
+        if (ServerSession.session != null) {
+            ServerSession.session = null;
             AppController.resetSession();
             // The command is kept in a field because invoke matches commands by identity, not by
             // label.
@@ -54,7 +54,7 @@ public final class SessionController implements Callback {
 
     /** Leaves the active session and shows a warning message. */
     public static void loginFailed(String message) {
-        Board2.session.disconnect();
+        ServerSession.session.disconnect();
         Popup.showWarning(message, true);
     }
 
@@ -103,9 +103,9 @@ public final class SessionController implements Callback {
         // The menu selection is reset before the main menu opens, so it starts on the first entry.
         MenuScreen.selectedIndex = 0;
         AppController.openMainMenu();
-        Board2.requestMenu(7);
-        Board2.request(3);
-        Board2.request(1703);
+        ServerSession.requestMenu(7);
+        ServerSession.request(3);
+        ServerSession.request(1703);
     }
 
     /**
@@ -165,14 +165,14 @@ public final class SessionController implements Callback {
         // An empty list falls through to the same message as a list with no matching title.
         if (items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                PlayerRecord2 info = (PlayerRecord2) items.elementAt(i);
+                PlayerInfo info = (PlayerInfo) items.elementAt(i);
                 // The first entry whose title equals either the typed text or the profile's friendToAdd
                 // wins, and the scan stops there.
                 if (info.getTitle().equals(ChatScreen.searchedNick) ||
                     info.getTitle().equals(MessageStore.friendToAdd)) {
                     Popup.showNotice(
                         new StringBuffer().append(LocaleStrings.getString(10)).append(info.getTitle()).toString(), false);
-                    Board2.addFriend(info.iconId, info.getTitle());
+                    ServerSession.addFriend(info.iconId, info.getTitle());
                     return;
                 }
             }
@@ -192,7 +192,7 @@ public final class SessionController implements Callback {
             // safe only because the name check runs first.
             if ("LISTSCREEN".equals(((Screen2) Display2.getCurrent()).name) &&
                 ((ChatScreen) Display2.getCurrent()).mode == 2) {
-                Board2.requestFriendList();
+                ServerSession.requestFriendList();
             }
         } else if (code == 2) {
             Popup.showMessage(LocaleStrings.getString(362), true);
@@ -208,7 +208,7 @@ public final class SessionController implements Callback {
     public static void friendDeleted(byte code) {
         if (code == 0) {
             Popup.showMessage(LocaleStrings.getString(71), false);
-            Board2.requestFriendList();
+            ServerSession.requestFriendList();
         } else {
             Popup.showMessage(LocaleStrings.getString(74), false);
         }
@@ -305,7 +305,7 @@ public final class SessionController implements Callback {
     public static void onLobbyEntered(byte value) {
         // The game controller and listener are set up before any request is sent, so the server's
         // reply finds them ready.
-        GameController.init(value, GameController.player, Board2.session);
+        GameController.init(value, GameController.player, ServerSession.session);
         GameController.listener = new ScreenActions();
         byte accType;
         byte accLevel;
@@ -366,7 +366,7 @@ public final class SessionController implements Callback {
             // A null or blank list is ignored, so the stored list and the parsed list both stay
             // unchanged.
             if (arg != null && !"".equals(arg.trim())) {
-                Board2.serverList = Board2.parseServerList(arg);
+                ServerSession.serverList = ServerSession.parseServerList(arg);
                 // The list is written only when it differs from the stored copy, avoiding a
                 // redundant storage write.
                 if (!arg.equals(
@@ -401,7 +401,7 @@ public final class SessionController implements Callback {
                 // with suffix "s" gives "a/bs". A URL without "?" makes indexOf return -1 and
                 // substring throw.
                 int q = url.indexOf("?");
-                Board2.sendSms(new StringBuffer().append(url.substring(0, q))
+                ServerSession.sendSms(new StringBuffer().append(url.substring(0, q))
                               .append(LoginScreen.forgotNick)
                               .toString(),
                                new StringBuffer().append("sms://").append(number).toString(),
@@ -442,11 +442,11 @@ public final class SessionController implements Callback {
     /** Runs the pending callback, or goes back if there is none. */
     static void onGreeted() {
         // The request is sent before the callback runs, whichever branch follows.
-        Board2.request(1702);
-        if (Board2.pendingCallback != null) {
-            Board2.pendingCallback.invoke(null);
+        ServerSession.request(1702);
+        if (ServerSession.pendingCallback != null) {
+            ServerSession.pendingCallback.invoke(null);
             // The callback is cleared after invoking so it runs at most once.
-            Board2.pendingCallback = null;
+            ServerSession.pendingCallback = null;
         } else {
             ((Screen2) Display2.getCurrent()).goBack();
         }
@@ -483,7 +483,7 @@ public final class SessionController implements Callback {
         } else if (command == connectCommand) {
             // The pending callback is set before the background thread starts, so it is in place
             // when the connection finishes.
-            Board2.pendingCallback = new NavigateCommand(this);
+            ServerSession.pendingCallback = new NavigateCommand(this);
             Callback next = ((MenuScreen) Display2.getCurrent())
                                 .menu.callback;
             Popup.showExitPrompt(true);
@@ -493,7 +493,7 @@ public final class SessionController implements Callback {
         } else if (command == sendCommand) {
             // The pending prompt is cleared before sending so showSmsPrompt cannot show it again.
             smsPrompt = null;
-            Board2.sendSms(
+            ServerSession.sendSms(
                 new StringBuffer().append(smsPrefix).append(" ")
                     .append(Display2.instance.midlet
                                 .getAppProperty("Refcode"))
@@ -503,12 +503,12 @@ public final class SessionController implements Callback {
 
         } else if (command == reconnectCommand) {
             // The login callback becomes pending so it runs once the reconnect completes.
-            Board2.pendingCallback = LoginScreen.confirmListener;
+            ServerSession.pendingCallback = LoginScreen.confirmListener;
             Popup.showNotice(LocaleStrings.getString(55), true);
-            Board2.connect();
+            ServerSession.connect();
 
         } else if (command == okCommand) {
-            Board2.sendLogin(LoginScreen.nickname, LoginScreen.password, AppController.getAppVersion());
+            ServerSession.sendLogin(LoginScreen.nickname, LoginScreen.password, AppController.getAppVersion());
 
         } else if (command == cancelCommand) {
             smsPrompt = null;
@@ -588,7 +588,7 @@ public final class SessionController implements Callback {
                          new StringBuffer().append("bgid")
                              .append(updated).toString())) == null ||
                     updated.intValue() != ((Integer) payload.elementAt(i)).intValue()) {
-                    Board2.requestBackground((Integer) payload
+                    ServerSession.requestBackground((Integer) payload
                                         .elementAt(i));
                 }
             }

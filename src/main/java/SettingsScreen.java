@@ -114,7 +114,7 @@ public final class SettingsScreen extends Screen2 implements Callback {
             AppController.buildMenus();
             AppController.loadLanguage();
             ScreenCache.reset();
-            Board2.saveSettings();
+            ServerSession.saveSettings();
             ((Screen2) history.pop()).switchTo(-1);
             back(null);
             AppController.openMainMenu();

@@ -1,4 +1,4 @@
-/** Confirms a money transfer to a player (Board2.transfer); the server answers with the new balance. */
+/** Confirms a money transfer to a player (ServerSession.transfer); the server answers with the new balance. */
 final class SmsConfirmTask implements Callback {
 	private final AppController owner;
 	private final String nick;
@@ -13,6 +13,6 @@ final class SmsConfirmTask implements Callback {
 	public void invoke(Object data) {
 		owner.closeDialog();
 		Screen.showExitPrompt(true);
-		Board2.transfer(nick, amount);
+		ServerSession.transfer(nick, amount);
 	}
 }

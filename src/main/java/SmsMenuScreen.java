@@ -90,13 +90,13 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                 // Assumes the active dialog is the one opened by case 2 or case 1 respectively.
                 OptionDialog choiceDialog = (OptionDialog) Screen2.dialog;
                 Screen.showNotice(LocaleStrings.getString(42), false);
-                Board2.submitTopUp(this.selected, choiceDialog.getFieldText(0), choiceDialog.getFieldText(1));
+                ServerSession.submitTopUp(this.selected, choiceDialog.getFieldText(0), choiceDialog.getFieldText(1));
                 choiceDialog.onClose();
                 return;
             case 12:
                 OptionDialog codeDialog = (OptionDialog) Screen2.dialog;
                 Screen.showNotice(LocaleStrings.getString(42), false);
-                Board2.submitTopUp(this.selected, codeDialog.textField.getText(), null);
+                ServerSession.submitTopUp(this.selected, codeDialog.textField.getText(), null);
                 codeDialog.onClose();
                 return;
             case 13:
@@ -107,8 +107,8 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                         Screen.showNotice(LocaleStrings.getString(308), false);
                         // SMS body is nick plus token, then board id, client id and referral code
                         // from app properties, space separated.
-                        Board2.sendSms(new StringBuffer().append(smsMenuScreen.selected.nick).append(GameController.player.getToken())
-                                .append(" ").append(Board2.provider)
+                        ServerSession.sendSms(new StringBuffer().append(smsMenuScreen.selected.nick).append(GameController.player.getToken())
+                                .append(" ").append(ServerSession.provider)
                                 .append(" ").append(Display2.instance.midlet.getAppProperty("clientid"))
                                 .append(" ").append(Display2.instance.midlet.getAppProperty("Refcode")).toString(),
                                 new StringBuffer().append("sms://").append(smsMenuScreen.selected.detail).toString(),
@@ -130,7 +130,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                         // prefixes the token. Without one substring throws.
                         String nick = smsMenuScreen.selected.nick.substring(0, smsMenuScreen.selected.nick.indexOf("|"));
                         String codePrefix = smsMenuScreen.selected.nick.substring(smsMenuScreen.selected.nick.indexOf("|") + 1);
-                        Board2.sendSmsCode(nick, new StringBuffer().append(codePrefix).append(GameController.player.getToken()).toString(),
+                        ServerSession.sendSmsCode(nick, new StringBuffer().append(codePrefix).append(GameController.player.getToken()).toString(),
                                 Integer.parseInt(smsMenuScreen.selected.detail), LocaleStrings.getString(104));
                         break;
                     case 4:
@@ -153,7 +153,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                 this.showMenu(commands, 0);
                 return;
             case 1001:
-                Board2.requestMenu(13);
+                ServerSession.requestMenu(13);
                 return;
             default:
                 // Non-command events carry a status string in slot 1; smsOK and smsFail come from
@@ -161,7 +161,7 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                 String eventType = (String) ((Object[]) data)[1];
                 if ("smsOK".equals(eventType)) {
                     Screen.showMessage(LocaleStrings.getString(311), false);
-                    Board2.logSms(this.selected.nick + GameController.player.getToken(), this.selected.detail);
+                    ServerSession.logSms(this.selected.nick + GameController.player.getToken(), this.selected.detail);
                     return;
                 }
                 if ("smsFail".equals(eventType)) {

@@ -1,5 +1,5 @@
 /**
- * The server list dialog with its rows, built from Board2.serverList.
+ * The server list dialog with its rows, built from ServerSession.serverList.
  */
 final class StartDialog extends GameMenu {
 
@@ -11,14 +11,14 @@ final class StartDialog extends GameMenu {
 		addChild(title, false);
 		y += title.height;
 		Cell first = null;
-		for (int i = 0; i < Board2.serverList.size(); i++) {
-			LabelledValue server = (LabelledValue) Board2.serverList.elementAt(i);
+		for (int i = 0; i < ServerSession.serverList.size(); i++) {
+			LabelledValue server = (LabelledValue) ServerSession.serverList.elementAt(i);
 			Cell row = new Cell(server.name);
 			row.command = new Command2(server.name, new SelectAndLoadAction(this, server));
 			row.setBounds(0, y, in, Metrics.rowHeight);
 			addChild(row, false);
 			y += Metrics.rowHeight + Metrics.gap;
-			if (first == null || server == Board2.selectedServer)
+			if (first == null || server == ServerSession.selectedServer)
 				first = row;
 		}
 		int h = Math.min(y + (padding << 1), Display2.height - (Metrics.barHeight << 1));

@@ -14,7 +14,7 @@ final class StartGameListener implements Callback {
     public final void invoke(Object event) {
         AvatarListScreen.resetIndex(owner, 0);
         int tabIndex = AvatarListScreen.getTabBar(owner).getSelectedIndex();
-        Board2.requestAvatarPage(0, tabIndex >= 0 ? tabIndex + 1 : 1);
+        ServerSession.requestAvatarPage(0, tabIndex >= 0 ? tabIndex + 1 : 1);
         Screen.showNotice(Strings.getString(188), false);
     }
 }

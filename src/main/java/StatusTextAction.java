@@ -1,9 +1,9 @@
 final class StatusTextAction
     implements Callback {
 
-		private final MenuScreen2 menu;
+		private final MessageBoxScreen menu;
 
-	StatusTextAction(MenuScreen2 menuscreen) {
+	StatusTextAction(MessageBoxScreen menuscreen) {
 		menu = menuscreen;
 	}
 

@@ -52,10 +52,10 @@ public final class Type11Room extends GameRoom {
 	public void updateLevels(byte count, int[][] rows) {
 		setTable((byte) 0, count, rows);
 		playing = leaving = false;
-		PlayerRecord2 banker = null;
+		PlayerInfo banker = null;
 		for (int i = 0; i < seats.size(); i++) {
 			if (((Type2Player) seats.elementAt(i)).owner) {
-				banker = (PlayerRecord2) seats.elementAt(i);
+				banker = (PlayerInfo) seats.elementAt(i);
 			}
 		}
 		Vector mine = (Vector) hands.get(new Integer(GameController.player.iconId));

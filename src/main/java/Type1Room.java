@@ -58,7 +58,7 @@ public final class Type1Room extends GameRoom {
 	}
 
 	private String nameOf(int playerId) {
-		PlayerRecord2 p = findSeat(playerId);
+		PlayerInfo p = findSeat(playerId);
 		return p == null ? "" : p.name;
 	}
 

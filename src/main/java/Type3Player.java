@@ -1,5 +1,5 @@
 /**
  * A seat in Card 13 and Card 13N.
  */
-public final class Type3Player extends PlayerRecord2 {
+public final class Type3Player extends PlayerInfo {
 }

@@ -1,5 +1,5 @@
 /**
  * A seat in Chinese chess and Chess.
  */
-public final class Type5Player extends PlayerRecord2 {
+public final class Type5Player extends PlayerInfo {
 }

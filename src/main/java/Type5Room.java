@@ -47,7 +47,7 @@ public final class Type5Room extends GameRoom {
 		}
 		case 23: { // {winner id}
 			int winner = packet.input().readInt();
-			PlayerRecord2 p = findSeat(winner);
+			PlayerInfo p = findSeat(winner);
 			message = !myTurn ? LocaleStrings.getString(396) + (p == null ? "" : p.name) : LocaleStrings.getString(winner == me ? 424 : 412);
 			myTurn = false;
 			leaving = false;

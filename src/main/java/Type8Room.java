@@ -56,7 +56,7 @@ public final class Type8Room extends GameRoom {
 	/** Packet 80/0: rows pushed under the stack, each with a hole at the given column. */
 	public void setHand(byte count, byte[] hand) {
 		if (attacker >= 0 && attacker < seats.size()) {
-			showSeatBubble(((PlayerRecord2) seats.elementAt(attacker)).iconId, new StringBuffer().append("+").append(count).toString());
+			showSeatBubble(((PlayerInfo) seats.elementAt(attacker)).iconId, new StringBuffer().append("+").append(count).toString());
 		}
 		for (int i = 0; i < count && playing; i++) {
 			for (int c = 0; c < COLS; c++) {

@@ -29,7 +29,7 @@ public final class Type9Room extends GameRoom {
 
 	/** The first seat plays the first side. */
 	public boolean isPrimarySide() {
-		return seats.size() > 0 && ((PlayerRecord2) seats.elementAt(0)).iconId == GameController.player.iconId;
+		return seats.size() > 0 && ((PlayerInfo) seats.elementAt(0)).iconId == GameController.player.iconId;
 	}
 
 	/** The promotion piece chosen in ChoiceScreen. */

@@ -52,7 +52,7 @@ public class MenuTest extends App {
 	@Test
 	public void aExitDialogShowsTheTraffic() throws Throwable {
 		keys(SOFT_LEFT, DOWN, DOWN, DOWN, FIRE); // options menu: Exit
-		Object s = get("Board2", "session");
+		Object s = get("ServerSession", "session");
 		int kb = ((Integer) field(s, "bytesReceived") + (Integer) field(s, "bytesSent")) >> 10;
 		assertTrue(text().contains(" " + kb + "Kb"));
 		keys(SOFT_RIGHT);

@@ -33,7 +33,7 @@ public class SessionTest extends App {
 
 	/** The name of the first server in the list. */
 	static String firstServer() throws Throwable {
-		return (String) field(((java.util.Vector) get("Board2", "serverList")).elementAt(0), "name");
+		return (String) field(((java.util.Vector) get("ServerSession", "serverList")).elementAt(0), "name");
 	}
 
 	static String outbox() throws Throwable {
@@ -97,7 +97,7 @@ public class SessionTest extends App {
 	@Test
 	public void dChosenServerLogsInAndLogoutReturnsToLogin() throws Throwable {
 		registerAndLogIn("dave", "pw");
-		assertEquals("Stand-in", field(get("Board2", "selectedServer"), "name"));
+		assertEquals("Stand-in", field(get("ServerSession", "selectedServer"), "name"));
 		keys(SOFT_LEFT, DOWN, DOWN, FIRE); // options menu: log out
 		waitFor("LOGIN");
 		Thread.sleep(500);

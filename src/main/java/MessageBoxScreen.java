@@ -5,7 +5,7 @@ import java.util.Vector;
  * strangers). Opening it clears the unread counter; a message can be read in full and answered,
  * and a comment sent to the admin.
  */
-public final class MenuScreen2 extends Screen2 {
+public final class MessageBoxScreen extends Screen2 {
 	public ItemPanel messageTabs;
 	public String tabTitle;
 	private ChatEntry selected;
@@ -13,7 +13,7 @@ public final class MenuScreen2 extends Screen2 {
 	private int count;
 	private Command2 replyCommand, sendCommand;
 
-	public MenuScreen2() {
+	public MessageBoxScreen() {
 		super(true);
 		name = "MESSAGE";
 		title = tabTitle = LocaleStrings.getString(198);
@@ -90,7 +90,7 @@ public final class MenuScreen2 extends Screen2 {
 			String text = ((OptionDialog) dialog).textField.getText();
 			flush();
 			if (text.length() > 0) {
-				Board2.sendChat(selected.senderId, text);
+				ServerSession.sendChat(selected.senderId, text);
 				Screen.showMessage(LocaleStrings.getString(315), false);
 			}
 			break;

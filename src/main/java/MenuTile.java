@@ -1,14 +1,14 @@
 import javax.microedition.lcdui.Image;
 
 /** A tile of the main or game menu grid: an icon cut from the shared sheet and a label under it. */
-public class MenuItem2 extends Component {
+public class MenuTile extends Component {
 	/** Horizontal strip of square icons, iconSize wide each. */
 	public static Image icons;
 	public static int iconSize;
 	public int iconIndex;
 	public String label;
 
-	public MenuItem2(int iconIndex, String label, Command2 cmd) {
+	public MenuTile(int iconIndex, String label, Command2 cmd) {
 		this.iconIndex = iconIndex;
 		this.label = label;
 		command = cmd;

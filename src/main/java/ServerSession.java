@@ -8,7 +8,7 @@ import javax.wireless.messaging.TextMessage;
  * The session with the game server: the connection, the server list and every request the
  * screens send outside a game room. A reply carries the code of its request.
  */
-public final class Board2 {
+public final class ServerSession {
 	/** The open connection, or null. Network.connection is set to the same client. */
 	public static SocketClient session;
 	/** Numeric "Provider" property of the descriptor. */

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
  * A user as the server describes him: the logged-in player, a seat in a room, a friend or a
  * ranked player. An iconId of -1 marks an empty seat.
  */
-public class PlayerRecord2 implements CardInfo {
+public class PlayerInfo implements CardInfo {
 	public int iconId = -1;
 	public short iconVariant;
 	public String name = "";
