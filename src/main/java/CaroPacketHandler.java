@@ -3,90 +3,90 @@ public final class CaroPacketHandler implements MessageListener {
     try {
       switch (packet.command) {
         case 19: {
-          byte table = packet.input().readByte();
-          byte seat = packet.input().readByte();
+          byte room = packet.input().readByte();
+          byte board = packet.input().readByte();
           int amount = packet.input().readInt();
           GameController.requestMenu();
-          if (((Type1Room) GameController.gameView).zoneId == table && ((Type1Room) GameController.gameView).tableId == seat)
+          if (((Type1Room) GameController.gameView).zoneId == room && ((Type1Room) GameController.gameView).tableId == board)
             ((Type1Room) GameController.gameView).setRequiredLevel(amount);
           break;
         }
         case 21: {
-          byte table = packet.input().readByte();
-          byte seat = packet.input().readByte();
-          int flags = packet.input().readInt();
-          byte cardId = packet.input().readByte();
-          byte source = packet.input().readByte();
+          byte room = packet.input().readByte();
+          byte board = packet.input().readByte();
+          int moverId = packet.input().readInt();
+          byte x = packet.input().readByte();
+          byte y = packet.input().readByte();
           int playerId = packet.input().readInt();
           if (playerId == GameController.player.iconId)
             GameController.requestMenu();
-          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table)
-            ((Type1Room) GameController.gameView).applyUpdate(flags, cardId, source, playerId);
+          if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room)
+            ((Type1Room) GameController.gameView).applyUpdate(moverId, x, y, playerId);
           break;
         }
         case 25: {
-          byte table = packet.input().readByte();
-          byte seat = packet.input().readByte();
-          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
+          byte room = packet.input().readByte();
+          byte board = packet.input().readByte();
+          if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room) {
             ((Type1Room) GameController.gameView).showMessage(LocaleStrings.getString(136));
             ((Type1Room) GameController.gameView).endTurn();
           }
           break;
         }
         case 26: {
-          byte table = packet.input().readByte();
-          byte seat = packet.input().readByte();
-          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
+          byte room = packet.input().readByte();
+          byte board = packet.input().readByte();
+          if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room) {
             Type1Room.broadcast(LocaleStrings.getString(242));
             Tooltip.showMessage(LocaleStrings.getString(242));
           }
           break;
         }
         case 23: {
-          byte table = packet.input().readByte();
-          byte seat = packet.input().readByte();
+          byte room = packet.input().readByte();
+          byte board = packet.input().readByte();
           packet.input().readInt();
-          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
+          if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room) {
             ((Type1Room) GameController.gameView).showMessage(null);
             ((Type1Room) GameController.gameView).endTurn();
           }
           break;
         }
         case 27: {
-          byte table = packet.input().readByte();
-          byte seat = packet.input().readByte();
+          byte room = packet.input().readByte();
+          byte board = packet.input().readByte();
           packet.input().readInt();
-          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
+          if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room) {
             ((Type1Room) GameController.gameView).showMessage(null);
             ((Type1Room) GameController.gameView).endTurn();
           }
           break;
         }
         case 22: {
-          byte table = packet.input().readByte();
-          byte seat = packet.input().readByte();
+          byte room = packet.input().readByte();
+          byte board = packet.input().readByte();
           int playerId = packet.input().readInt();
-          byte[] cards = new byte[6];
+          byte[] cells = new byte[6];
           for (int i = 0; i < 6; i++)
-            cards[i] = packet.input().readByte();
+            cells[i] = packet.input().readByte();
           GameController.requestMenu();
-          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
-            ((Type1Room) GameController.gameView).applyDeal(playerId, cards[0], cards[1], cards[2], cards[3], cards[4], cards[5]);
+          if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room) {
+            ((Type1Room) GameController.gameView).applyDeal(playerId, cells[0], cells[1], cells[2], cells[3], cells[4], cells[5]);
             ((Type1Room) GameController.gameView).showMessage(null);
             ((Type1Room) GameController.gameView).endTurn();
           }
           break;
         }
         case 20: {
-          byte table = packet.input().readByte();
-          byte seat = packet.input().readByte();
+          byte room = packet.input().readByte();
+          byte board = packet.input().readByte();
           int turn = packet.input().readInt();
           int position = packet.input().readInt();
           // read here, set only for this board (it was set before the board check)
           boolean watching = packet.input().readBoolean();
           GameController.requestMenu();
           Display2.getCurrent().flush();
-          if (((Type1Room) GameController.gameView).tableId == seat && ((Type1Room) GameController.gameView).zoneId == table) {
+          if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room) {
             if (Display2.current != GameController.gameView)
               Display2.getCurrent().back(null);
             Tooltip.activeTips.removeAllElements();

@@ -225,8 +225,8 @@ public final class GameController implements Callback {
     public static void readGameList(Packet packet) throws IOException {
         byte zoneId = packet.input().readByte();
         byte tableId = packet.input().readByte();
-        int level = packet.input().readInt();
-        int slots = packet.input().readInt();
+        int leaderId = packet.input().readInt();
+        int bet = packet.input().readInt();
         Vector vector = new Vector();
         while (packet.input().available() > 0) {
             PlayerInfo playerRecord = null;
@@ -296,7 +296,7 @@ public final class GameController implements Callback {
         }
 
         if (gameView != null) {
-            ((RoomBase) gameView).setRoom(zoneId, tableId, level, slots, vector);
+            ((RoomBase) gameView).setRoom(zoneId, tableId, leaderId, bet, vector);
             Screen2.history.push(Display2.getCurrent().name);
             gameView.switchTo(0);
         }
@@ -366,9 +366,9 @@ public final class GameController implements Callback {
 
     public static void readPlayerScore(Packet packet) throws IOException {
         int clientId = packet.input().readInt();
-        int score = packet.input().readInt();
+        int leaderId = packet.input().readInt();
         RoomBase room = (RoomBase) gameView;
-        room.onSeatScore(clientId, score);
+        room.onSeatScore(clientId, leaderId);
     }
 
     public static void readPlayerReady(Packet packet) throws IOException {

@@ -17,8 +17,8 @@ public abstract class GameRoom extends RoomBase {
 		chatBar.listener = this;
 	}
 
-	public void setRoom(byte zoneId, byte tableId, int selectedSeat, int requiredLevel, Vector seats) {
-		super.setRoom(zoneId, tableId, selectedSeat, requiredLevel, seats);
+	public void setRoom(byte zoneId, byte tableId, int leaderId, int bet, Vector seats) {
+		super.setRoom(zoneId, tableId, leaderId, bet, seats);
 		title = new StringBuffer().append(LocaleStrings.getString(290)).append(zoneId).append(", ").append(LocaleStrings.getString(22))
 				.append(" ").append(tableId).toString();
 		placeSeats();
@@ -112,9 +112,9 @@ public abstract class GameRoom extends RoomBase {
 	}
 
 	/** Packet 14: a player left the board and leaderId owns it now (guess). */
-	public void onSeatScore(int playerId, int ownerId) {
+	public void onSeatScore(int playerId, int leaderId) {
 		removeSeat(playerId);
-		setSelectedSeat(ownerId);
+		setSelectedSeat(leaderId);
 	}
 
 	public void onSeatReady(int playerId, boolean ready) {

@@ -898,19 +898,19 @@ public final class LottoScreen extends Screen2
 		}
 	}
 
-	public final boolean handleKey(int key_code, int key_type)
+	public final boolean handleKey(int type, int code)
 	{
 		// Key code -2 with type 0 moves down: rows 0 to 8 step +10 and the last row wraps to the
 		// top by -90. Code -1 moves up the same way in reverse.
 		if (grid.getFocusedIndex() < 0 || grid.getFocusedIndex() >= 100
-				|| key_type != -2 || key_code != 0
+				|| code != -2 || type != 0
 				|| menu != null)
 		{
 			if (grid.getFocusedIndex() < 0 || grid.getFocusedIndex() >= 100
-					|| key_type != -1
-					|| key_code != 0 || menu != null)
+					|| code != -1
+					|| type != 0 || menu != null)
 			{
-				return super.handleKey(key_code, key_type);
+				return super.handleKey(type, code);
 			}
 			else
 			{
@@ -947,9 +947,9 @@ public final class LottoScreen extends Screen2
 	 * An accepted bet lowers the balance by amount, updating the room seat
 	 * and the player, or the player alone when not in a room.
 	 */
-	public static void settleBet(boolean won, int amount, String result)
+	public static void settleBet(boolean accepted, int amount, String result)
 	{
-		if (won)
+		if (accepted)
 		{
 			int playerId = GameController.player.iconId;
 			int change = -amount;

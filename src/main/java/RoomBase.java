@@ -368,8 +368,8 @@ public abstract class RoomBase extends Screen2 {
 	/**
 	 * Changing the bet clears every ready flag, so players must confirm again.
 	 */
-	public final void setRequiredLevel(final int requiredLevel) {
-		this.requiredLevel = requiredLevel;
+	public final void setRequiredLevel(final int bet) {
+		this.requiredLevel = bet;
 		for (int i = 0; i < this.seats.size(); ++i) {
 			((PlayerInfo) this.seats.elementAt(i)).highlighted = false;
 		}
@@ -611,22 +611,22 @@ public abstract class RoomBase extends Screen2 {
 	 * seats is replaced by the caller's Vector. setSelectedSeat must come after it because it
 	 * walks seats and rebuilds the menu.
 	 */
-	public void setRoom(final byte zoneId, final byte tableId, final int selectedSeat, final int requiredLevel, final Vector seats) {
+	public void setRoom(final byte zoneId, final byte tableId, final int leaderId, final int bet, final Vector seats) {
 		System.out.println(new StringBuffer().append("I am in room and board: ").append(zoneId).append(", ").append(tableId)
 				.toString());
 		this.zoneId = zoneId;
 		this.tableId = tableId;
-		this.requiredLevel = requiredLevel;
+		this.requiredLevel = bet;
 		this.seats = seats;
-		this.setSelectedSeat(selectedSeat);
+		this.setSelectedSeat(leaderId);
 	}
 
 	/**
 	 * The local player gets the leader menu only when its iconId equals selectedSeat. The owner's
 	 * record is also marked highlighted.
 	 */
-	public final void setSelectedSeat(final int selectedSeat) {
-		this.selectedSeat = selectedSeat;
+	public final void setSelectedSeat(final int leaderId) {
+		this.selectedSeat = leaderId;
 		this.buildMenu(GameController.player.iconId == this.selectedSeat);
 		int i = this.seats.size();
 		while (--i >= 0) {
@@ -650,7 +650,7 @@ public abstract class RoomBase extends Screen2 {
 		return null;
 	}
 
-	public abstract void updateSeats(final int seat, final int[] data, final int count);
+	public abstract void updateSeats(final int giverId, final int[] receiverIds, final int itemId);
 
 	/**
 	 * The message is shown locally before packet 9 (zone, table, text) is sent.
@@ -668,9 +668,9 @@ public abstract class RoomBase extends Screen2 {
 
 	public abstract void onSeatChat(final int playerId, final String message);
 
-	public abstract void onSeatUpdate(final int playerId, final PlayerInfo player);
+	public abstract void onSeatUpdate(final int seat, final PlayerInfo player);
 
-	public abstract void onSeatScore(final int playerId, final int score);
+	public abstract void onSeatScore(final int playerId, final int leaderId);
 
 	public abstract void onSeatReady(final int playerId, final boolean ready);
 

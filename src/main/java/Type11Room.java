@@ -26,13 +26,13 @@ public final class Type11Room extends GameRoom {
 	}
 
 	/** Packet 20: the cards dealt to the player and the banker's seat. */
-	public void setSeats(Vector cards, byte seat) {
+	public void setSeats(Vector cards, byte bankerSeat) {
 		this.cards = cards;
 		for (int i = 0; i < cards.size(); i++) {
 			((Card) cards.elementAt(i)).faceUp = false;
 		}
-		if (seat >= 0 && seat < seats.size()) {
-			((Type2Player) seats.elementAt(seat)).owner = true;
+		if (bankerSeat >= 0 && bankerSeat < seats.size()) {
+			((Type2Player) seats.elementAt(bankerSeat)).owner = true;
 		}
 		hands.clear();
 		playing = leaving = true;
@@ -80,14 +80,14 @@ public final class Type11Room extends GameRoom {
 	}
 
 	/** Packet 24: the player's rounds won and lost on this board. */
-	public void setScore(int a, int b) {
-		score = new StringBuffer().append(LocaleStrings.getString(396)).append(a).append(" ").append(LocaleStrings.getString(193)).append(b).toString();
+	public void setScore(int won, int lost) {
+		score = new StringBuffer().append(LocaleStrings.getString(396)).append(won).append(" ").append(LocaleStrings.getString(193)).append(lost).toString();
 	}
 
 	/** Packet 91: a message about the player with this id (in the room's status line otherwise). */
-	public void setMessage(int value, String text) {
-		if (findSeat(value) != null) {
-			showSeatBubble(value, text);
+	public void setMessage(int playerId, String text) {
+		if (findSeat(playerId) != null) {
+			showSeatBubble(playerId, text);
 		} else {
 			status = text;
 		}

@@ -30,9 +30,9 @@ public final class Type1Room extends GameRoom {
 	}
 
 	/** Packet 21: moverId is the id of the player who moved, nextId the one to move next. */
-	public void applyUpdate(int flags, byte x, byte y, int playerId) {
-		board.place(x, y, flags);
-		setTurn(playerId);
+	public void applyUpdate(int moverId, byte x, byte y, int nextId) {
+		board.place(x, y, moverId);
+		setTurn(nextId);
 	}
 
 	/** Packet 22: the game was won by playerId; b0, b1 the winning stone, b2..b5 the ends of the five. */

@@ -54,7 +54,7 @@ public final class Type8Room extends GameRoom {
 	}
 
 	/** Packet 80/0: rows pushed under the stack, each with a hole at the given column. */
-	public void setHand(byte count, byte[] hand) {
+	public void setHand(byte count, byte[] holes) {
 		if (attacker >= 0 && attacker < seats.size()) {
 			showSeatBubble(((PlayerInfo) seats.elementAt(attacker)).iconId, new StringBuffer().append("+").append(count).toString());
 		}
@@ -69,7 +69,7 @@ public final class Type8Room extends GameRoom {
 			}
 			grid[ROWS - 1] = new int[COLS];
 			for (int c = 0; c < COLS; c++) {
-				grid[ROWS - 1][c] = c == (hand[i] & 0xff) % COLS ? 0 : 8;
+				grid[ROWS - 1][c] = c == (holes[i] & 0xff) % COLS ? 0 : 8;
 			}
 		}
 		while (playing && !fits(0, 0, cellX, cellY)) {
@@ -78,12 +78,12 @@ public final class Type8Room extends GameRoom {
 	}
 
 	/** Packet 80/1: the stack height of the other player. */
-	public void handleFirstAction(byte action) {
-		opponentHeight = action;
+	public void handleFirstAction(byte height) {
+		opponentHeight = height;
 	}
 
 	/** Packet 80/2: the player at this seat is out (stack full). */
-	public void handleSecondAction(byte action) {
+	public void handleSecondAction(byte seat) {
 		opponentHeight = ROWS;
 	}
 
