@@ -663,7 +663,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 if (MessageHandler.getInstance().fallbackHandler == null) {
                     MessageHandler.getInstance().fallbackHandler = new LobbyMessageHandler();
                 }
-                GameController.getInstance().reconnect(ServerSession.session, GameController.player);
+                GameController.getInstance().openLotto(ServerSession.session, GameController.player);
                 break;
             case 53:
                 sendSms();

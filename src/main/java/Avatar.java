@@ -6,22 +6,22 @@ public final class Avatar extends Screen implements Callback {
 
 	private Panel itemList;
 	private Panel contentPanel;
-	private Vector rooms;
-	private Cell[] roomItems;
+	private Vector gifts;
+	private Cell[] giftCells;
 	private ImageLabel infoLabel;
         public static byte selectedRoom = -1;
         public static byte selectedBoard = -1;
-	public static int[] pendingItems = {-1, -1, -1, -1};
+	public static int[] receiverIds = {-1, -1, -1, -1};
 	private static int selectedItemId = -1;
 
 
-	private int[] roomIds;
-	private String roomName;
-	private int roomNumber;
-	private int itemId;
+	private int[] categoryIds;
+	private String giftName;
+	private int giftPrice;
+	private int giftId;
 
 	public Avatar(Vector vector) {
-		rooms = new Vector();
+		gifts = new Vector();
 		rightCommand = new Command2(LocaleStrings.getString(31), this);
 		leftCommand = new Command2(LocaleStrings.getString(241), this);
 		height = Display2.height >> 1;
@@ -40,13 +40,13 @@ public final class Avatar extends Screen implements Callback {
 		itemList.padding = 3;
 		contentPanel.addChild(itemList, false);
 		contentPanel.setLayoutMode(1);
-		roomIds = new int[vector.size()];
+		categoryIds = new int[vector.size()];
 
 		for(int i = 0; i < vector.size(); i++) {
 			ErrorInfo roomData = (ErrorInfo)vector.elementAt(i);
 			listPanel.addTabWithStyle(roomData.message, contentPanel, Fonts.font, null, null);
 			((Cell)listPanel.tabBar.getChild(i)).normalFont = Fonts.font;
-			roomIds[i] = roomData.code;
+			categoryIds[i] = roomData.code;
 		}
 
 		listPanel.setTabColors(Metrics.tabOffset, 0x5d74c8, 0x3b5998);
@@ -77,12 +77,12 @@ public final class Avatar extends Screen implements Callback {
 		}
 	}
 
-	public final void setRooms(Vector vector) {
-		rooms = vector;
+	public final void setGifts(Vector vector) {
+		gifts = vector;
 		int i = vector.size();
 		if(vector.isEmpty()) {
 			// no gifts: the cells, caption and gift of the category shown before go
-			roomItems = null;
+			giftCells = null;
 			itemList.clearChildren();
 			infoLabel.text = "";
 			selectedItemId = -1;
@@ -91,43 +91,43 @@ public final class Avatar extends Screen implements Callback {
 			itemList.addChild(label, false);
 			return;
 		}
-		roomItems = new Cell[i];
+		giftCells = new Cell[i];
 		itemList.clearChildren();
 		for(int j = 0; j < i; j++) {
-			roomItems[j] = new Cell();
-			roomItems[j].setBounds(0, 0, 38, 40);
-			roomItems[j].padding = 1;
-			roomItems[j].bgColor = 0xff8cc2ff;
-			roomItems[j].fgColor = 0xffffb24a;
-			itemList.addChild(roomItems[j], false);
+			giftCells[j] = new Cell();
+			giftCells[j].setBounds(0, 0, 38, 40);
+			giftCells[j].padding = 1;
+			giftCells[j].bgColor = 0xff8cc2ff;
+			giftCells[j].fgColor = 0xffffb24a;
+			itemList.addChild(giftCells[j], false);
 		}
 
 		itemList.columns = 0;
 		itemList.gap = Metrics.gap;
 		itemList.setLayoutMode(2);
 		// the first gift is focused, so OK gives it and left/right move among the gifts
-		roomItems[0].focus();
+		giftCells[0].focus();
 	}
 
 	public final void update() {
 		super.update();
-		if(roomItems == null || roomItems.length == 0)
+		if(giftCells == null || giftCells.length == 0)
 			return;
-		int i = roomItems.length;
+		int i = giftCells.length;
 		do
 		{
 			if(--i < 0)
 				break;
-			roomName = ((ItemSlot)rooms.elementAt(i)).name;
-			roomNumber = ((ItemSlot)rooms.elementAt(i)).price;
-			itemId = ((ItemSlot)rooms.elementAt(i)).id;
-			if(roomItems[i] != null)
-				roomItems[i].setImage(Assets.getPlaceholderItem(itemId));
+			giftName = ((ItemSlot)gifts.elementAt(i)).name;
+			giftPrice = ((ItemSlot)gifts.elementAt(i)).price;
+			giftId = ((ItemSlot)gifts.elementAt(i)).id;
+			if(giftCells[i] != null)
+				giftCells[i].setImage(Assets.getPlaceholderItem(giftId));
 			// the focused slot decides the caption and the item to give
-			if(roomName != null && ((Component)itemList.getChild(i)).focused)
+			if(giftName != null && ((Component)itemList.getChild(i)).focused)
 			{
-				infoLabel.text = (new StringBuffer(String.valueOf(roomName))).append(" - ").append(TimeFormat.formatGrouped(roomNumber)).append("$").toString();
-				selectedItemId = itemId;
+				infoLabel.text = (new StringBuffer(String.valueOf(giftName))).append(" - ").append(TimeFormat.formatGrouped(giftPrice)).append("$").toString();
+				selectedItemId = giftId;
 			}
 		} while(true);
 	}
@@ -137,8 +137,8 @@ public final class Avatar extends Screen implements Callback {
 		selectedRoom = -1;
 		selectedBoard = -1;
 		selectedItemId = -1;
-		for(int i = 0; i < pendingItems.length; i++)
-			pendingItems[i] = -1;
+		for(int i = 0; i < receiverIds.length; i++)
+			receiverIds[i] = -1;
 
 	}
 
@@ -154,7 +154,7 @@ public final class Avatar extends Screen implements Callback {
 			byte byte0 = selectedRoom;
 			byte byte1 = selectedBoard;
 			int m = selectedItemId;
-			int ai[] = pendingItems;
+			int ai[] = receiverIds;
 			int i = m;
 			byte byte2 = byte1;
 			byte byte3 = byte0;
@@ -187,14 +187,14 @@ public final class Avatar extends Screen implements Callback {
 		Display2.graphics.fillRect(3, 3, width - 6, height - 6);
 	}
 
-	public static void clearPendingItem(int i) {
-		for(int j = 0; pendingItems != null && j < pendingItems.length; j++)
-			if(pendingItems[j] == i)
-				pendingItems[j] = -1;
+	public static void removeReceiver(int i) {
+		for(int j = 0; receiverIds != null && j < receiverIds.length; j++)
+			if(receiverIds[j] == i)
+				receiverIds[j] = -1;
 
 	}
 
-	static int[] getRoomIds(Avatar avatar) {
-		return avatar.roomIds;
+	static int[] getCategoryIds(Avatar avatar) {
+		return avatar.categoryIds;
 	}
 }

@@ -30,14 +30,14 @@ public final class BoardListScreen extends Screen2 {
 	 * join with the typed text.
 	 */
 	private static byte joinedBoardId = -1;
-	private Command2 newGameCommand;
-	private Command2 joinCommand;
-	private Command2 exitCommand;
-	private Command2 settingsCommand;
-	private Command2 kickCommand;
+	private Command2 autoJoinCommand;
+	private Command2 updateListCommand;
+	private Command2 passwordJoinCommand;
+	private Command2 goToBoardCommand;
+	private Command2 goToBoardJoinCommand;
 	private Command2 detailCommand;
-	private Command2 createRoomCommand;
-	private Command2 refreshCommand;
+	private Command2 topUpCommand;
+	private Command2 moreCommand;
 	private Vector boardList;
 
 	public BoardListScreen() {
@@ -96,12 +96,12 @@ public final class BoardListScreen extends Screen2 {
 		leftCommand = new Command2(1, LocaleStrings.getString(197), this);
 		rightCommand = new Command2(2, LocaleStrings.getString(50), this);
 
-		newGameCommand = new Command2(3, LocaleStrings.getString(17), this);
-		joinCommand = new Command2(4, LocaleStrings.getString(375), this);
-		refreshCommand = new Command2(5, LocaleStrings.getString(249), this);
-		createRoomCommand = new Command2(10, LocaleStrings.getString(189), this);
-		exitCommand = new Command2(6, LocaleStrings.getString(241), this);
-		settingsCommand = new Command2(7, LocaleStrings.getString(153), this);
+		autoJoinCommand = new Command2(3, LocaleStrings.getString(17), this);
+		updateListCommand = new Command2(4, LocaleStrings.getString(375), this);
+		moreCommand = new Command2(5, LocaleStrings.getString(249), this);
+		topUpCommand = new Command2(10, LocaleStrings.getString(189), this);
+		passwordJoinCommand = new Command2(6, LocaleStrings.getString(241), this);
+		goToBoardCommand = new Command2(7, LocaleStrings.getString(153), this);
 		detailCommand = new Command2(8, LocaleStrings.getString(441), this);
 
 		// Clears tips and floating texts left over from the previous screen.
@@ -132,14 +132,14 @@ public final class BoardListScreen extends Screen2 {
 		// With no player loaded the money check is skipped.
 		if (GameController.player != null && item.count > GameController.player.getMoney()) {
 			Screen.showDialog(LocaleStrings.getString(393),
-							createRoomCommand, null, Command2.OK);
+							topUpCommand, null, Command2.OK);
 			return;
 		}
 
 		// protected board: ask for input before joining
 		if (item.flag) {
 			joinedBoardId = item.type;
-			Screen.openProgress(LocaleStrings.getString(268), exitCommand,
+			Screen.openProgress(LocaleStrings.getString(268), passwordJoinCommand,
 					Command2.OK, 0);
 		} else {
 			Screen.showNotice(LocaleStrings.getString(172), false);
@@ -220,11 +220,11 @@ public final class BoardListScreen extends Screen2 {
 			closeMenu();
 		} else {
 			Vector optionCommands = new Vector();
-			optionCommands.addElement(newGameCommand);
-			optionCommands.addElement(joinCommand);
-			optionCommands.addElement(settingsCommand);
+			optionCommands.addElement(autoJoinCommand);
+			optionCommands.addElement(updateListCommand);
+			optionCommands.addElement(goToBoardCommand);
 			optionCommands.addElement(detailCommand);
-			optionCommands.addElement(refreshCommand);
+			optionCommands.addElement(moreCommand);
 			int menuX = 0;
 
 			showMenu(optionCommands, menuX);
@@ -276,8 +276,8 @@ public final class BoardListScreen extends Screen2 {
 			menuItems.addElement(GameController.cmdStrongest);
 			menuItems.addElement(GameController.cmdRichest);
 			menuItems.addElement(GameController.cmdFriends);
-			menuItems.addElement(GameController.cmdInvite);
-			menuItems.addElement(GameController.cmdSettings);
+			menuItems.addElement(GameController.cmdTransfer);
+			menuItems.addElement(GameController.cmdLotto);
 			int menuX = 0;
 			showMenu(menuItems, menuX);
 			break;
@@ -294,12 +294,12 @@ public final class BoardListScreen extends Screen2 {
 			Network.sendRoomBoard(BoardListScreen.roomInfo.roomId, joinedBoardId, dialog.textField.getText());
 			break;
 		case 7:
-			kickCommand = new Command2(9, LocaleStrings.getString(241), this);
+			goToBoardJoinCommand = new Command2(9, LocaleStrings.getString(241), this);
 			int[] types = new int[] { 1, 2 };
 			String[] options = new String[] { LocaleStrings.getString(214),
 					LocaleStrings.getString(165) };
 			OptionDialog kickPrompt = new OptionDialog(
-					LocaleStrings.getString(172), options, types, kickCommand, Command2.OK);
+					LocaleStrings.getString(172), options, types, goToBoardJoinCommand, Command2.OK);
 			kickPrompt.setActive(true);
 			break;
 		case 9:

@@ -14,7 +14,7 @@ public final class BoardView
   private int cursorCol;
   private int cursorRow;
   private int selectedCell;
-  private int pickedCell;
+  private int lastMove;
   private volatile int phase;
   private boolean started;
   private int screenWidth;
@@ -176,7 +176,7 @@ public final class BoardView
       // before any markers.
       if (!pendingMove)
       {
-        col = XiangqiBoard.moveSource(this.pickedCell);
+        col = XiangqiBoard.moveSource(this.lastMove);
         row = mirrored ? XiangqiBoard.flip(col) : col;
         int px = this.boardX + (XiangqiBoard.fileOf(row) - 3) * this.cellSize;
         int py = this.boardY + (XiangqiBoard.rankOf(row) - 3) * this.cellSize;
@@ -212,8 +212,8 @@ public final class BoardView
         
         return;
       }
-      col = XiangqiBoard.moveSource(this.pickedCell);
-      row = XiangqiBoard.moveDestination(this.pickedCell);
+      col = XiangqiBoard.moveSource(this.lastMove);
+      row = XiangqiBoard.moveDestination(this.lastMove);
       int from = mirrored ? XiangqiBoard.flip(col) : col;
       
       int px = this.boardX + (XiangqiBoard.fileOf(from) - 3) * this.cellSize;
@@ -437,12 +437,12 @@ public final class BoardView
     }
     col = 0;
     int t2 = 0;
-    // pickedCell is an encoded move, 0 when none. Its source gets the green frame and its
+    // lastMove is an encoded move, 0 when none. Its source gets the green frame and its
     // destination the red one. Otherwise the selected cell gets red and each legal target a glow.
-    if (this.pickedCell > 0)
+    if (this.lastMove > 0)
     {
-      col = XiangqiBoard.moveSource(this.pickedCell);
-      t2 = XiangqiBoard.moveDestination(this.pickedCell);
+      col = XiangqiBoard.moveSource(this.lastMove);
+      t2 = XiangqiBoard.moveDestination(this.lastMove);
       drawCellMarker((short)3, col);
       drawCellMarker((short)2, t2);
     }
@@ -538,8 +538,8 @@ public final class BoardView
     // a piece of the side to move: select it and collect its legal targets
     if ((this.board.squares[row] & XiangqiBoard.sideMask(this.board.sideToMove)) != 0)
     {
-      // Clearing pickedCell lets the selection markers replace the last-move markers.
-      this.pickedCell = 0;
+      // Clearing lastMove lets the selection markers replace the last-move markers.
+      this.lastMove = 0;
       this.selectedCell = row;
       
       this.legalTargets.removeAllElements();
@@ -559,7 +559,7 @@ public final class BoardView
       }
       return;
     }
-    // Square indices above 127 turn negative in a byte; pickCell adds 256 back.
+    // Square indices above 127 turn negative in a byte; applyMove adds 256 back.
     this.moveCells = new byte[2];
     this.moveCells[0] = ((byte)this.selectedCell);
     this.moveCells[1] = ((byte)row);
@@ -587,7 +587,7 @@ public final class BoardView
             Tooltip.showMessage(LocaleStrings.getString(48));
           }
           this.selectedCell = 0;
-          this.pickedCell = move;
+          this.lastMove = move;
           proceed = true;
         }
       }
@@ -685,7 +685,7 @@ public final class BoardView
    * Applies a move given as two square indices in signed bytes, then animates it through
    * pendingMove. cellStates keeps the earlier snapshot, which supplies the surrounding pieces.
    */
-  public final void pickCell(int px, int py)
+  public final void applyMove(int px, int py)
   {
     // Undo byte sign extension, so -1 becomes 255.
     if (px < 0) {
@@ -703,7 +703,7 @@ public final class BoardView
     if (this.board.isInCheck()) {
       Tooltip.showMessage(LocaleStrings.getString(48));
     }
-    this.pickedCell = move;
+    this.lastMove = move;
     this.phase = 1;
     if (this.phase == 3) {
       this.animY = 0;

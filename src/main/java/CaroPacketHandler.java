@@ -8,7 +8,7 @@ public final class CaroPacketHandler implements MessageListener {
           int amount = packet.input().readInt();
           GameController.requestMenu();
           if (((Type1Room) GameController.gameView).zoneId == room && ((Type1Room) GameController.gameView).tableId == board)
-            ((Type1Room) GameController.gameView).setRequiredLevel(amount);
+            ((Type1Room) GameController.gameView).setBet(amount);
           break;
         }
         case 21: {
@@ -21,7 +21,7 @@ public final class CaroPacketHandler implements MessageListener {
           if (playerId == GameController.player.iconId)
             GameController.requestMenu();
           if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room)
-            ((Type1Room) GameController.gameView).applyUpdate(moverId, x, y, playerId);
+            ((Type1Room) GameController.gameView).applyMove(moverId, x, y, playerId);
           break;
         }
         case 25: {
@@ -29,7 +29,7 @@ public final class CaroPacketHandler implements MessageListener {
           byte board = packet.input().readByte();
           if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room) {
             ((Type1Room) GameController.gameView).showMessage(LocaleStrings.getString(136));
-            ((Type1Room) GameController.gameView).endTurn();
+            ((Type1Room) GameController.gameView).endGame();
           }
           break;
         }
@@ -37,7 +37,7 @@ public final class CaroPacketHandler implements MessageListener {
           byte room = packet.input().readByte();
           byte board = packet.input().readByte();
           if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room) {
-            Type1Room.broadcast(LocaleStrings.getString(242));
+            Type1Room.showStatus(LocaleStrings.getString(242));
             Tooltip.showMessage(LocaleStrings.getString(242));
           }
           break;
@@ -48,7 +48,7 @@ public final class CaroPacketHandler implements MessageListener {
           packet.input().readInt();
           if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room) {
             ((Type1Room) GameController.gameView).showMessage(null);
-            ((Type1Room) GameController.gameView).endTurn();
+            ((Type1Room) GameController.gameView).endGame();
           }
           break;
         }
@@ -58,7 +58,7 @@ public final class CaroPacketHandler implements MessageListener {
           packet.input().readInt();
           if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room) {
             ((Type1Room) GameController.gameView).showMessage(null);
-            ((Type1Room) GameController.gameView).endTurn();
+            ((Type1Room) GameController.gameView).endGame();
           }
           break;
         }
@@ -71,9 +71,9 @@ public final class CaroPacketHandler implements MessageListener {
             cells[i] = packet.input().readByte();
           GameController.requestMenu();
           if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room) {
-            ((Type1Room) GameController.gameView).applyDeal(playerId, cells[0], cells[1], cells[2], cells[3], cells[4], cells[5]);
+            ((Type1Room) GameController.gameView).applyWin(playerId, cells[0], cells[1], cells[2], cells[3], cells[4], cells[5]);
             ((Type1Room) GameController.gameView).showMessage(null);
-            ((Type1Room) GameController.gameView).endTurn();
+            ((Type1Room) GameController.gameView).endGame();
           }
           break;
         }
@@ -91,7 +91,7 @@ public final class CaroPacketHandler implements MessageListener {
               Display2.getCurrent().back(null);
             Tooltip.activeTips.removeAllElements();
             ((Type1Room) GameController.gameView).watching = watching;
-            ((Type1Room) GameController.gameView).setPosition(position, turn);
+            ((Type1Room) GameController.gameView).startGame(position, turn);
           }
           break;
         }
@@ -99,13 +99,13 @@ public final class CaroPacketHandler implements MessageListener {
           GameController.readPlayerJoin(packet);
           break;
         case 8:
-          GameController.readGameList(packet);
+          GameController.readBoardJoin(packet);
           break;
         case 52:
           GameController.readScoreChange(packet);
           break;
         case 14:
-          GameController.readPlayerScore(packet);
+          GameController.readPlayerLeave(packet);
           break;
         case 16:
           GameController.readPlayerReady(packet);

@@ -9,7 +9,7 @@ final class CloseAction implements Callback {
 	}
 
 	public final void invoke(Object data) {
-		Avatar.pendingItems[0] = GameController.player.iconId;
+		Avatar.receiverIds[0] = GameController.player.iconId;
 		InviteAction.requestGifts(room);
 	}
 }

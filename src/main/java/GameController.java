@@ -14,8 +14,8 @@ public final class GameController implements Callback {
     public static Command2 cmdStrongest;
     public static Command2 cmdRichest;
     public static Command2 cmdFriends;
-    public static Command2 cmdSettings;
-    public static Command2 cmdInvite;
+    public static Command2 cmdLotto;
+    public static Command2 cmdTransfer;
 
     public static Callback commandListener;
 
@@ -162,11 +162,11 @@ public final class GameController implements Callback {
         cmdRichest = new Command2(3, LocaleStrings.getString(287), this);
         cmdFriends = new Command2(4, LocaleStrings.getString(127), this);
         new Command2(5, LocaleStrings.getString(269), this);
-        cmdSettings = new Command2(7, LocaleStrings.getString(472), this);
-        cmdInvite = new Command2(38, LocaleStrings.getString(364), this);
+        cmdLotto = new Command2(7, LocaleStrings.getString(472), this);
+        cmdTransfer = new Command2(38, LocaleStrings.getString(364), this);
     }
 
-    public static void reconnect(SocketClient socketClient, PlayerInfo playerRecord) {
+    public static void openLotto(SocketClient socketClient, PlayerInfo playerRecord) {
         if (socketClient != null) {
             Network.connection = socketClient;
         }
@@ -216,13 +216,13 @@ public final class GameController implements Callback {
                 requestFriends();
                 break;
             case 7:
-                reconnect(null, null);
+                openLotto(null, null);
                 break;
         }
         return;
     }
 
-    public static void readGameList(Packet packet) throws IOException {
+    public static void readBoardJoin(Packet packet) throws IOException {
         byte zoneId = packet.input().readByte();
         byte tableId = packet.input().readByte();
         int leaderId = packet.input().readInt();
@@ -364,11 +364,11 @@ public final class GameController implements Callback {
         room.onSeatUpdate(seat, playerRecord);
     }
 
-    public static void readPlayerScore(Packet packet) throws IOException {
+    public static void readPlayerLeave(Packet packet) throws IOException {
         int clientId = packet.input().readInt();
         int leaderId = packet.input().readInt();
         RoomBase room = (RoomBase) gameView;
-        room.onSeatScore(clientId, leaderId);
+        room.onSeatLeave(clientId, leaderId);
     }
 
     public static void readPlayerReady(Packet packet) throws IOException {

@@ -9,8 +9,8 @@ public abstract class GameRoom extends RoomBase {
 	private InputBar chatBar;
 
 	public GameRoom() {
-		leftCommand = cmdJoin;
-		rightCommand = cmdCreate;
+		leftCommand = cmdMenu;
+		rightCommand = cmdExitBoard;
 		chatBar = new InputBar();
 		chatBar.label = LocaleStrings.getString(44);
 		chatBar.command = new Command2(41, LocaleStrings.getString(44), this);
@@ -42,16 +42,16 @@ public abstract class GameRoom extends RoomBase {
 		int n = seats.size();
 		for (int p = 0; p < 4 && n > 0; p++) {
 			if (p * n % 4 == 0) {
-				drawSeat(false, p, (PlayerInfo) seats.elementAt(seatSlots[p]), 0, selectedSeat);
+				drawSeat(false, p, (PlayerInfo) seats.elementAt(seatSlots[p]), 0, leaderId);
 			}
 		}
 	}
 
 	/** "Menu": the commands of the room; the owner's or a member's. */
-	protected void onLeave() {
+	protected void onMenu() {
 		Vector v = new Vector();
 		v.addElement(chatBar.command);
-		Command2[] c = { cmdRefresh, cmdInvite, cmdChat, cmdKick, cmdLeave, cmdTrade, cmdChallenge, cmdBuzz, cmdCreate };
+		Command2[] c = { cmdStartGame, cmdOptionMenu, cmdKickPlayer, cmdInvitePlayer, cmdReady, cmdProfile, cmdGift, cmdBuzz, cmdExitBoard };
 		for (int i = 0; i < c.length; i++) {
 			if (c[i] != null) {
 				v.addElement(c[i]);
@@ -61,15 +61,15 @@ public abstract class GameRoom extends RoomBase {
 	}
 
 	/** "Ready": asks the server to turn the player's ready flag over (packet 16). */
-	protected void onSettings() {
+	protected void onReady() {
 		PlayerInfo me = findSeat(GameController.player.iconId);
 		Network.sendReady(zoneId, tableId, me == null || !me.highlighted);
 	}
 
 	/** "Continue": back to the waiting room after a game. */
-	protected void onRefresh() {
+	protected void onContinue() {
 		leaving = false;
-		middleCommand = cmdJoin;
+		middleCommand = cmdMenu;
 	}
 
 	public void invoke(Object data) {
@@ -89,7 +89,7 @@ public abstract class GameRoom extends RoomBase {
 	}
 
 	/** A gift was given: a bubble over each receiver. */
-	public void updateSeats(int giverId, int[] receivers, int itemId) {
+	public void onGift(int giverId, int[] receivers, int itemId) {
 		for (int i = 0; i < receivers.length; i++) {
 			if (receivers[i] != -1) {
 				showSeatBubble(receivers[i], LocaleStrings.getString(148));
@@ -112,9 +112,9 @@ public abstract class GameRoom extends RoomBase {
 	}
 
 	/** Packet 14: a player left the board and leaderId owns it now (guess). */
-	public void onSeatScore(int playerId, int leaderId) {
+	public void onSeatLeave(int playerId, int leaderId) {
 		removeSeat(playerId);
-		setSelectedSeat(leaderId);
+		setLeader(leaderId);
 	}
 
 	public void onSeatReady(int playerId, boolean ready) {

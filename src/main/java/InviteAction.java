@@ -10,10 +10,10 @@ final class InviteAction implements Callback {
 
 	public final void invoke(Object data) {
 		int n = 0;
-		for (int i = 0; i < room.seats.size() && n < Avatar.pendingItems.length; i++) {
+		for (int i = 0; i < room.seats.size() && n < Avatar.receiverIds.length; i++) {
 			PlayerInfo record = (PlayerInfo) room.seats.elementAt(i);
 			if (record.iconId != -1 && record.iconId != GameController.player.iconId) {
-				Avatar.pendingItems[n++] = record.iconId;
+				Avatar.receiverIds[n++] = record.iconId;
 			}
 		}
 		requestGifts(room);

@@ -11,13 +11,13 @@ public final class LobbyController {
 	public static boolean rejectInvites;
 
 	/** Packet 6: the rooms of the game zone. */
-	public static void showTables(Vector rooms) {
+	public static void showRooms(Vector rooms) {
 		Screen.closeDialog();
 		new RoomListScreen(rooms).switchTo(0);
 	}
 
 	/** Packet 7: the boards of a room. */
-	public static void showItems(byte roomId, Vector boards) {
+	public static void showBoardList(byte roomId, Vector boards) {
 		Screen.closeDialog();
 		if (BoardListScreen.roomInfo == null) {
 			BoardListScreen.roomInfo = new RoomInfo();
@@ -30,7 +30,7 @@ public final class LobbyController {
 	}
 
 	/** Packet 9: a chat line said on a board. */
-	public static void showGift(byte roomId, byte boardId, String text, int playerId) {
+	public static void showBoardChat(byte roomId, byte boardId, String text, int playerId) {
 		RoomBase room = (RoomBase) GameController.gameView;
 		if (room != null && room.zoneId == roomId && room.tableId == boardId) {
 			room.onSeatChat(playerId, text);
@@ -38,22 +38,22 @@ public final class LobbyController {
 	}
 
 	/** Packet 11: a player left or was kicked from a board. */
-	public static void updateValue(byte roomId, byte boardId, int playerId) {
+	public static void removePlayer(byte roomId, byte boardId, int playerId) {
 		RoomBase room = (RoomBase) GameController.gameView;
 		if (room != null && room.zoneId == roomId && room.tableId == boardId) {
 			room.removeSeat(playerId);
-			room.onSelfEvent(playerId);
+			room.onKicked(playerId);
 		}
 	}
 
 	/** Packet 30: the strongest players. */
-	public static void showFriends(byte gameType, byte page, Vector players) {
+	public static void showStrongest(byte gameType, byte page, Vector players) {
 		Screen.closeDialog();
 		new PlayerListScreen(0, players).open(0, true);
 	}
 
 	/** Packet 31: the richest players. */
-	public void showUsers(byte mode, Vector players) {
+	public void showRichest(byte mode, Vector players) {
 		Screen.closeDialog();
 		new PlayerListScreen(1, players).open(0, true);
 	}
@@ -65,7 +65,7 @@ public final class LobbyController {
 	}
 
 	/** Packet 37: the results of a game {kind, id, money change, level change} (guess). */
-	public static void showPrizes(Vector records) {
+	public static void showResults(Vector records) {
 		RoomBase room = (RoomBase) GameController.gameView;
 		for (int i = 0; i < records.size(); i++) {
 			PlayerRecord record = (PlayerRecord) records.elementAt(i);
@@ -86,7 +86,7 @@ public final class LobbyController {
 	}
 
 	/** Packet 74: an invitation {game, room, board, inviter, password, -, inviter id}. */
-	public void showDetails(byte gameType, byte roomId, byte boardId, String inviter, String password, byte unused, int inviterId) {
+	public void showInvitation(byte gameType, byte roomId, byte boardId, String inviter, String password, byte unused, int inviterId) {
 		ReplyListener reject = new ReplyListener(null, inviterId);
 		if (rejectInvites) {
 			Packet packet = new Packet(1302);
@@ -101,19 +101,19 @@ public final class LobbyController {
 	}
 
 	/** Packet 101/14: the gift categories. */
-	public static void showBans(Vector categories) {
+	public static void showGiftCategories(Vector categories) {
 		new Avatar(categories).setActive(true);
 	}
 
 	/** Packet 101/15: the gifts of a category. */
-	public static void showSlots(int categoryId, int page, Vector items) {
+	public static void showGifts(int categoryId, int page, Vector items) {
 		if (Screen2.dialog instanceof Avatar) {
-			((Avatar) Screen2.dialog).setRooms(items);
+			((Avatar) Screen2.dialog).setGifts(items);
 		}
 	}
 
 	/** Packet 1300: the players sitting at a board. */
-	public static void showBoard(int bet, byte count, byte max, PlayerInfo[] players) {
+	public static void showBoardInfo(int bet, byte count, byte max, PlayerInfo[] players) {
 		Screen.closeDialog();
 		PopupScreen popup = new PopupScreen((byte) 3);
 		popup.setResults(bet, count, max, players);

@@ -30,7 +30,7 @@ public final class LobbyMessageHandler implements Listener3 {
 					table.limit = packet.input().readByte();
 					tables.addElement(table);
 				}
-				LobbyController.showTables(tables);
+				LobbyController.showRooms(tables);
 				break;
 				
 			case 7:
@@ -45,7 +45,7 @@ public final class LobbyMessageHandler implements Listener3 {
 					item.count = packet.input().readInt();
 					items.addElement(item);
 				}
-				LobbyController.showItems(category, items);
+				LobbyController.showBoardList(category, items);
 				break;
 				
 			case 9:
@@ -53,7 +53,7 @@ public final class LobbyMessageHandler implements Listener3 {
 				byte index = packet.input().readByte();
 				int amount = packet.input().readInt();
 				String title = packet.input().readUTF();
-				LobbyController.showGift(giftType, index, title, amount);
+				LobbyController.showBoardChat(giftType, index, title, amount);
 				break;
 				
 			case 10:
@@ -63,7 +63,7 @@ public final class LobbyMessageHandler implements Listener3 {
 				
 			case 11:
 				// Arguments are read from left to right: two bytes, then an int.
-				LobbyController.updateValue(packet.input().readByte(), packet.input().readByte(), packet.input().readInt());
+				LobbyController.removePlayer(packet.input().readByte(), packet.input().readByte(), packet.input().readInt());
 				break;
 				
 			case 30:
@@ -83,7 +83,7 @@ public final class LobbyMessageHandler implements Listener3 {
 					friend.account.description = packet.input().readUTF();
 					friends.addElement(friend);
 				}
-				LobbyController.showFriends(listGameType, listPage, friends);
+				LobbyController.showStrongest(listGameType, listPage, friends);
 				break;
 				
 			case 31:
@@ -116,7 +116,7 @@ public final class LobbyMessageHandler implements Listener3 {
 					user.account.description = info;
 					users.addElement(user);
 				}
-				state.showUsers(mode, users);
+				state.showRichest(mode, users);
 				break;
 				
 			case 37:
@@ -129,7 +129,7 @@ public final class LobbyMessageHandler implements Listener3 {
 					prize.level = packet.input().readInt();
 					prizes.addElement(prize);
 				}
-				LobbyController.showPrizes(prizes);
+				LobbyController.showResults(prizes);
 				break;
 				
 			case 45:
@@ -186,7 +186,7 @@ public final class LobbyMessageHandler implements Listener3 {
 				String desc = packet.input().readUTF();
 				byte level = packet.input().readByte();
 				int value = packet.input().readInt();
-				state.showDetails(type1, type2, code, name, desc, level, value);
+				state.showInvitation(type1, type2, code, name, desc, level, value);
 				break;
 				
 			case 101:
@@ -212,7 +212,7 @@ public final class LobbyMessageHandler implements Listener3 {
 							idx++;
 						}
 						
-						((RoomBase) GameController.gameView).updateSeats(playerId, seats, tableId);
+						((RoomBase) GameController.gameView).onGift(playerId, seats, tableId);
 					} else if (action == 1) {
 						String msg = packet.input().readUTF();
 						Screen.showMessage(msg, false);
@@ -237,7 +237,7 @@ public final class LobbyMessageHandler implements Listener3 {
 						packet.input().readInt();
 						bans.addElement(ban);
 					}
-					LobbyController.showBans(bans);
+					LobbyController.showGiftCategories(bans);
 					break;
 				case 15:
 					Vector itemSlots = new Vector();
@@ -250,7 +250,7 @@ public final class LobbyMessageHandler implements Listener3 {
 						slot.price = packet.input().readInt();
 						itemSlots.addElement(slot);
 					}
-					LobbyController.showSlots(slotId1, slotId2, itemSlots);
+					LobbyController.showGifts(slotId1, slotId2, itemSlots);
 					break;
 				}
 				break;
@@ -319,7 +319,7 @@ public final class LobbyMessageHandler implements Listener3 {
 						inGamePlayers[i].setLevel(packet.input().readInt());
 						inGamePlayers[i].setMoney(packet.input().readLong());
 					}
-					LobbyController.showBoard(betMoney, numPlayers, (byte)maxPlayers, inGamePlayers);
+					LobbyController.showBoardInfo(betMoney, numPlayers, (byte)maxPlayers, inGamePlayers);
 				} else {
 					Screen.showMessage(LocaleStrings.getString(518), true);
 				}

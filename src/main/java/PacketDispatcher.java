@@ -12,7 +12,7 @@ public final class PacketDispatcher implements MessageListener {
             switch(cmd)
             {
             case 8: // '\b'
-                GameController.readGameList(msg);
+                GameController.readBoardJoin(msg);
                 return;
 
             case 12: // '\f'
@@ -20,7 +20,7 @@ public final class PacketDispatcher implements MessageListener {
                 return;
 
             case 14: // '\016'
-                GameController.readPlayerScore(msg);
+                GameController.readPlayerLeave(msg);
                 return;
 
             case 16:
@@ -36,7 +36,7 @@ public final class PacketDispatcher implements MessageListener {
                 GameController.requestMenu();
 
                 if (((Type8Room) GameController.gameView).zoneId == roomId && ((Type8Room) GameController.gameView).tableId == boardId) {
-                    ((Type8Room) GameController.gameView).setRequiredLevel(amount);
+                    ((Type8Room) GameController.gameView).setBet(amount);
                 }
                 return;
             }
@@ -51,16 +51,16 @@ public final class PacketDispatcher implements MessageListener {
                     byte holes[] = new byte[holeCount];
                     msg.input().read(holes);
                     if(targetId == GameController.player.iconId) {
-                        ((Type8Room) GameController.gameView).setSlot(seatNo);
-                        if(holeCount > 0) ((Type8Room) GameController.gameView).setHand(holeCount,holes);
+                        ((Type8Room) GameController.gameView).setAttacker(seatNo);
+                        if(holeCount > 0) ((Type8Room) GameController.gameView).addRows(holeCount,holes);
                     }
                     return;
                 }
 
                 if(actionType == 1)
-                    ((Type8Room) GameController.gameView).handleFirstAction(msg.input().readByte());
+                    ((Type8Room) GameController.gameView).setOpponentHeight(msg.input().readByte());
                 if(actionType == 2)
-                    ((Type8Room) GameController.gameView).handleSecondAction(msg.input().readByte());
+                    ((Type8Room) GameController.gameView).setOpponentOut(msg.input().readByte());
                 return;
             }
 
@@ -91,7 +91,7 @@ public final class PacketDispatcher implements MessageListener {
                 byte boardId =msg.input().readByte();
 				if (((Type8Room) GameController.gameView).tableId == boardId && ((Type8Room) GameController.gameView).zoneId == roomId) {
 					((Type8Room) GameController.gameView).setStatusText(LocaleStrings.getString(136));
-					((Type8Room) GameController.gameView).switchTurn();
+					((Type8Room) GameController.gameView).endGame();
 				}
                 return;
             }
@@ -113,7 +113,7 @@ public final class PacketDispatcher implements MessageListener {
                 byte boardId = msg.input().readByte();
                 byte body[] = new byte[msg.input().readByte()];
                 msg.input().read(body);
-				Type8Room.loadBody(body);
+				Type8Room.loadPieces(body);
                 GameController.requestMenu();
                
 				
@@ -212,7 +212,7 @@ public final class PacketDispatcher implements MessageListener {
     {
         if (((Type8Room) GameController.gameView).tableId == boardId && ((Type8Room) GameController.gameView).zoneId == roomId) {
             ((Type8Room) GameController.gameView).setStatusText(null);
-            ((Type8Room) GameController.gameView).switchTurn();
+            ((Type8Room) GameController.gameView).endGame();
         }
     }
 

@@ -36,7 +36,7 @@ public final class PacketHandler implements MessageListener
 				// Updates apply only when the packet's room and board match the current game view;
 				// others are read and discarded.
 				if(((Type11Room)GameController.gameView).tableId == board && ((Type11Room)GameController.gameView).zoneId == room)
-				((Type11Room)GameController.gameView).setPlayers(value, cards);
+				((Type11Room)GameController.gameView).showHand(value, cards);
 				break;
 
 				case 50:
@@ -66,7 +66,7 @@ public final class PacketHandler implements MessageListener
 					handRows[i][j] = p.input().readByte();
 				}
 				if(((Type11Room)GameController.gameView).tableId == boardNo && ((Type11Room)GameController.gameView).zoneId == roomNo)
-				((Type11Room)GameController.gameView).setTable(type, count, handRows);
+				((Type11Room)GameController.gameView).setHands(type, count, handRows);
 				break;
 
 				case 16:
@@ -90,7 +90,7 @@ public final class PacketHandler implements MessageListener
 				break;
 
 				case 8:
-				GameController.readGameList(p);
+				GameController.readBoardJoin(p);
 				break;
 
 				case 52:
@@ -111,7 +111,7 @@ public final class PacketHandler implements MessageListener
 				break;
 
 				case 14:
-				GameController.readPlayerScore(p);
+				GameController.readPlayerLeave(p);
 				break;
 			}
 		}
@@ -138,7 +138,7 @@ public final class PacketHandler implements MessageListener
 	{
 		((Screen2)Display2.getCurrent()).flush();
 		if(((Type11Room)GameController.gameView).tableId == board && ((Type11Room)GameController.gameView).zoneId == room)
-		((Type11Room)GameController.gameView).updateLevels(count, data);
+		((Type11Room)GameController.gameView).endRound(count, data);
 	}
 
 	private void handleRoster(byte room, byte board, byte seat, Vector cards)
@@ -151,7 +151,7 @@ public final class PacketHandler implements MessageListener
 			// stale owner survives.
 			for(int i = 0; i < ((Type11Room)GameController.gameView).seats.size(); i++)
 			((Type2Player)((Type11Room)GameController.gameView).seats.elementAt(i)).owner = false;
-			((Type11Room)GameController.gameView).setSeats(cards, seat);
+			((Type11Room)GameController.gameView).deal(cards, seat);
 		}
 	}
 }

@@ -10,8 +10,8 @@ public abstract class RoomBase extends Screen2 {
 	public static String userName;
 	public byte zoneId;
 	public byte tableId;
-	public int requiredLevel;
-	public int selectedSeat;
+	public int bet;
+	public int leaderId;
 	public boolean leaving;
 	public boolean active;
 	public Vector seats;
@@ -23,20 +23,20 @@ public abstract class RoomBase extends Screen2 {
 	public long startTime;
 	protected long lastUpdate;
 	protected int scrollOffset;
-	public Command2 cmdJoin;
-	public Command2 cmdCreate;
-	public Command2 cmdRefresh;
-	public Command2 cmdLeave;
-	public Command2 cmdInvite;
-	public Command2 cmdChat;
-	public Command2 cmdStart;
-	public Command2 cmdSettings;
-	public Command2 cmdTrade;
-	public Command2 cmdChallenge;
-	public Command2 cmdKick;
+	public Command2 cmdMenu;
+	public Command2 cmdExitBoard;
+	public Command2 cmdStartGame;
+	public Command2 cmdReady;
+	public Command2 cmdOptionMenu;
+	public Command2 cmdKickPlayer;
+	public Command2 cmdBet;
+	public Command2 cmdSetPassword;
+	public Command2 cmdProfile;
+	public Command2 cmdGift;
+	public Command2 cmdInvitePlayer;
 	public Command2 cmdBuzz;
-	public Command2 cmdExit;
-	public Command2 cmdBack;
+	public Command2 cmdContinue;
+	public Command2 cmdWait;
 	protected boolean enabled;
 	protected int pageIndex;
 	protected int[] seatOrder;
@@ -51,7 +51,7 @@ public abstract class RoomBase extends Screen2 {
 
 	public RoomBase() {
 		super(true);
-		this.cmdBack = new Command2(LocaleStrings.getString(262), this);
+		this.cmdWait = new Command2(LocaleStrings.getString(262), this);
 		this.leaving = false;
 		this.closing = false;
 		this.enabled = true;
@@ -63,14 +63,14 @@ public abstract class RoomBase extends Screen2 {
 
 		this.seatSlots = new int[4];
 
-		this.cmdJoin = new Command2(1, LocaleStrings.getString(197), this);
-		this.cmdCreate = new Command2(2, LocaleStrings.getString(111), this);
-		this.cmdTrade = new Command2(9, LocaleStrings.getString(243), this);
-		this.cmdChallenge = new Command2(10, LocaleStrings.getString(148), this);
+		this.cmdMenu = new Command2(1, LocaleStrings.getString(197), this);
+		this.cmdExitBoard = new Command2(2, LocaleStrings.getString(111), this);
+		this.cmdProfile = new Command2(9, LocaleStrings.getString(243), this);
+		this.cmdGift = new Command2(10, LocaleStrings.getString(148), this);
 		this.cmdBuzz = new Command2(14, "Buzz", this);
-		this.cmdExit = new Command2(17, LocaleStrings.getString(57), this);
+		this.cmdContinue = new Command2(17, LocaleStrings.getString(57), this);
 		// The menu command is the default action until a subclass changes it.
-		this.middleCommand = this.cmdJoin;
+		this.middleCommand = this.cmdMenu;
 	}
 
 	/**
@@ -79,21 +79,21 @@ public abstract class RoomBase extends Screen2 {
 	 */
 	protected void buildMenu(final boolean leader) {
 		if (leader) {
-			this.cmdLeave = null;
-			this.cmdRefresh = new Command2(3, LocaleStrings.getString(343), this);
-			this.cmdInvite = new Command2(5, LocaleStrings.getString(246), this);
-			this.cmdChat = new Command2(6, LocaleStrings.getString(176), this);
-			this.cmdKick = new Command2(11, LocaleStrings.getString(169), this);
-			this.cmdStart = new Command2(7, LocaleStrings.getString(323), this);
-			this.cmdSettings = new Command2(8, LocaleStrings.getString(326), this);
+			this.cmdReady = null;
+			this.cmdStartGame = new Command2(3, LocaleStrings.getString(343), this);
+			this.cmdOptionMenu = new Command2(5, LocaleStrings.getString(246), this);
+			this.cmdKickPlayer = new Command2(6, LocaleStrings.getString(176), this);
+			this.cmdInvitePlayer = new Command2(11, LocaleStrings.getString(169), this);
+			this.cmdBet = new Command2(7, LocaleStrings.getString(323), this);
+			this.cmdSetPassword = new Command2(8, LocaleStrings.getString(326), this);
 		} else {
-			this.cmdLeave = new Command2(4, LocaleStrings.getString(271), this);
-			this.cmdRefresh = null;
-			this.cmdInvite = null;
-			this.cmdChat = null;
-			this.cmdKick = null;
-			this.cmdStart = null;
-			this.cmdSettings = null;
+			this.cmdReady = new Command2(4, LocaleStrings.getString(271), this);
+			this.cmdStartGame = null;
+			this.cmdOptionMenu = null;
+			this.cmdKickPlayer = null;
+			this.cmdInvitePlayer = null;
+			this.cmdBet = null;
+			this.cmdSetPassword = null;
 		}
 	}
 
@@ -116,13 +116,13 @@ public abstract class RoomBase extends Screen2 {
 			this.goBack();
 			break;
 		case 1:
-			this.onLeave();
+			this.onMenu();
 			break;
 		case 9:
-			this.showRoomMenu();
+			this.showProfileMenu();
 			break;
 		case 10:
-			this.showInviteMenu();
+			this.showGiftMenu();
 			break;
 		case 11: {
 			System.out.println("Get friend list to invite play with.");
@@ -134,7 +134,7 @@ public abstract class RoomBase extends Screen2 {
 			this.onStart();
 			break;
 		case 4:
-			this.onSettings();
+			this.onReady();
 			break;
 		case 5:
 			this.showOptions();
@@ -217,7 +217,7 @@ public abstract class RoomBase extends Screen2 {
 			this.goBack();
 			break;
 		case 17:
-			this.onRefresh();
+			this.onContinue();
 			break;
 		case 18: {
 			break;
@@ -239,7 +239,7 @@ public abstract class RoomBase extends Screen2 {
 	 * The first row is a header with no action. It shows the user name, the zone and the table.
 	 * Other players follow in reverse seat order.
 	 */
-	private void showRoomMenu() {
+	private void showProfileMenu() {
 		final Vector vector = new Vector();
 		final String s = new StringBuffer().append(RoomBase.userName).append(" ,").append(Strings.getString(290)).append(this.zoneId).append(" ,")
 				.append(Strings.getString(22)).append(this.tableId).toString();
@@ -255,7 +255,7 @@ public abstract class RoomBase extends Screen2 {
 		this.showMenu(vector, 0);
 	}
 
-	private void showInviteMenu() {
+	private void showGiftMenu() {
 		// seatOrder is rebuilt with one entry per seat, and every entry starts at -1.
 		this.seatOrder = new int[this.seats.size()];
 		for (int i = 0; i < this.seats.size(); ++i) {
@@ -276,21 +276,21 @@ public abstract class RoomBase extends Screen2 {
 		this.showMenu(vector, 0);
 	}
 
-	protected abstract void onLeave();
+	protected abstract void onMenu();
 
 	protected void showOptions() {
 		final Vector vector;
-		(vector = new Vector()).addElement(this.cmdStart);
-		vector.addElement(this.cmdSettings);
+		(vector = new Vector()).addElement(this.cmdBet);
+		vector.addElement(this.cmdSetPassword);
 		this.showMenu(vector, 0);
 	}
 
 	/**
 	 * This only acts when the event concerns the local player. Any gift dialog and popup are
 	 * closed before the dialog appears. The text differs when the local player is the one in
-	 * selectedSeat.
+	 * leaderId.
 	 */
-	public void onSelfEvent(final int playerId) {
+	public void onKicked(final int playerId) {
 		if (playerId == GameController.player.iconId) {
 			if (Screen2.dialog instanceof Avatar) {
 				Screen2.dialog.onClose();
@@ -298,7 +298,7 @@ public abstract class RoomBase extends Screen2 {
 			if (this.menu != null) {
 				this.closeMenu();
 			}
-			Screen.showDialog((this.selectedSeat == playerId) ? LocaleStrings.getString(555) : LocaleStrings.getString(404), null, new Command2(16, LocaleStrings.getString(241), this), null);
+			Screen.showDialog((this.leaderId == playerId) ? LocaleStrings.getString(555) : LocaleStrings.getString(404), null, new Command2(16, LocaleStrings.getString(241), this), null);
 		}
 	}
 
@@ -326,7 +326,7 @@ public abstract class RoomBase extends Screen2 {
 		}
 		// The bet check runs only after the ready check passes. Packet 20 (zone, table) is sent
 		// only when both checks pass.
-		if (this.requiredLevel > GameController.player.getMoney()) {
+		if (this.bet > GameController.player.getMoney()) {
 			Screen.showWarning(Strings.getString(177), true);
 			return;
 		}
@@ -339,9 +339,9 @@ public abstract class RoomBase extends Screen2 {
 		Network.connection.sendPacket(packet);
 	}
 
-	protected abstract void onRefresh();
+	protected abstract void onContinue();
 
-	protected abstract void onSettings();
+	protected abstract void onReady();
 
 	public void setReady(final int playerId, final boolean highlighted) {
 		// seats may be null here, so this guard is needed. Only the first matching record from the
@@ -368,8 +368,8 @@ public abstract class RoomBase extends Screen2 {
 	/**
 	 * Changing the bet clears every ready flag, so players must confirm again.
 	 */
-	public final void setRequiredLevel(final int bet) {
-		this.requiredLevel = bet;
+	public final void setBet(final int bet) {
+		this.bet = bet;
 		for (int i = 0; i < this.seats.size(); ++i) {
 			((PlayerInfo) this.seats.elementAt(i)).highlighted = false;
 		}
@@ -416,7 +416,7 @@ public abstract class RoomBase extends Screen2 {
 		while (--i >= 0) {
 			final PlayerInfo record;
 			if ((record = (PlayerInfo) this.seats.elementAt(i)) != null && record.iconId == playerId) {
-				Avatar.clearPendingItem(record.iconId);
+				Avatar.removeReceiver(record.iconId);
 				// (a seat cache was released here; no cache of name widgets exists)
 				record.getNameWidget().dirty = false;
 				record.getNameWidget().icon = null;
@@ -608,7 +608,7 @@ public abstract class RoomBase extends Screen2 {
 	}
 
 	/**
-	 * seats is replaced by the caller's Vector. setSelectedSeat must come after it because it
+	 * seats is replaced by the caller's Vector. setLeader must come after it because it
 	 * walks seats and rebuilds the menu.
 	 */
 	public void setRoom(final byte zoneId, final byte tableId, final int leaderId, final int bet, final Vector seats) {
@@ -616,21 +616,21 @@ public abstract class RoomBase extends Screen2 {
 				.toString());
 		this.zoneId = zoneId;
 		this.tableId = tableId;
-		this.requiredLevel = bet;
+		this.bet = bet;
 		this.seats = seats;
-		this.setSelectedSeat(leaderId);
+		this.setLeader(leaderId);
 	}
 
 	/**
-	 * The local player gets the leader menu only when its iconId equals selectedSeat. The owner's
+	 * The local player gets the leader menu only when its iconId equals leaderId. The owner's
 	 * record is also marked highlighted.
 	 */
-	public final void setSelectedSeat(final int leaderId) {
-		this.selectedSeat = leaderId;
-		this.buildMenu(GameController.player.iconId == this.selectedSeat);
+	public final void setLeader(final int leaderId) {
+		this.leaderId = leaderId;
+		this.buildMenu(GameController.player.iconId == this.leaderId);
 		int i = this.seats.size();
 		while (--i >= 0) {
-			if (((PlayerInfo) this.seats.elementAt(i)).iconId == this.selectedSeat) {
+			if (((PlayerInfo) this.seats.elementAt(i)).iconId == this.leaderId) {
 				((PlayerInfo) this.seats.elementAt(i)).highlighted = true;
 				break;
 			}
@@ -650,7 +650,7 @@ public abstract class RoomBase extends Screen2 {
 		return null;
 	}
 
-	public abstract void updateSeats(final int giverId, final int[] receiverIds, final int itemId);
+	public abstract void onGift(final int giverId, final int[] receiverIds, final int itemId);
 
 	/**
 	 * The message is shown locally before packet 9 (zone, table, text) is sent.
@@ -670,7 +670,7 @@ public abstract class RoomBase extends Screen2 {
 
 	public abstract void onSeatUpdate(final int seat, final PlayerInfo player);
 
-	public abstract void onSeatScore(final int playerId, final int leaderId);
+	public abstract void onSeatLeave(final int playerId, final int leaderId);
 
 	public abstract void onSeatReady(final int playerId, final boolean ready);
 

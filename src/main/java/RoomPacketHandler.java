@@ -7,13 +7,13 @@ public final class RoomPacketHandler implements MessageListener {
 		try {
 			switch (packet.command) {
 			case 8:
-				GameController.readGameList(packet);
+				GameController.readBoardJoin(packet);
 				break;
 			case 12:
 				GameController.readPlayerJoin(packet);
 				break;
 			case 14:
-				GameController.readPlayerScore(packet);
+				GameController.readPlayerLeave(packet);
 				break;
 			case 16:
 				GameController.readPlayerReady(packet);
@@ -27,7 +27,7 @@ public final class RoomPacketHandler implements MessageListener {
 				int amount = packet.input().readInt();
 				GameController.requestMenu();
 				if (((RoomBase) GameController.gameView).zoneId == room && ((RoomBase) GameController.gameView).tableId == board)
-					((RoomBase) GameController.gameView).setRequiredLevel(amount);
+					((RoomBase) GameController.gameView).setBet(amount);
 				break;
 			}
 			case 20:

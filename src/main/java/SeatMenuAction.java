@@ -11,7 +11,7 @@ final class SeatMenuAction implements Callback {
 	}
 
 	public final void invoke(Object data) {
-		Avatar.pendingItems[0] = record.iconId;
+		Avatar.receiverIds[0] = record.iconId;
 		InviteAction.requestGifts(room);
 	}
 }

@@ -26,7 +26,7 @@ public final class Type11Room extends GameRoom {
 	}
 
 	/** Packet 20: the cards dealt to the player and the banker's seat. */
-	public void setSeats(Vector cards, byte bankerSeat) {
+	public void deal(Vector cards, byte bankerSeat) {
 		this.cards = cards;
 		for (int i = 0; i < cards.size(); i++) {
 			((Card) cards.elementAt(i)).faceUp = false;
@@ -43,14 +43,14 @@ public final class Type11Room extends GameRoom {
 	}
 
 	/** Packet 21: a player's cards. */
-	public void setPlayers(int playerId, Vector cards) {
+	public void showHand(int playerId, Vector cards) {
 		hands.put(new Integer(playerId), cards);
 		showSeatBubble(playerId, String.valueOf(points(cards)));
 	}
 
 	/** Packet 50: every hand; the round is over. */
-	public void updateLevels(byte count, int[][] rows) {
-		setTable((byte) 0, count, rows);
+	public void endRound(byte count, int[][] rows) {
+		setHands((byte) 0, count, rows);
 		playing = leaving = false;
 		PlayerInfo banker = null;
 		for (int i = 0; i < seats.size(); i++) {
@@ -64,12 +64,12 @@ public final class Type11Room extends GameRoom {
 			status = LocaleStrings.getString(points(mine) > points(his) ? 424 : 412);
 		}
 		clearReady();
-		leftCommand = cmdJoin;
-		middleCommand = cmdExit;
+		leftCommand = cmdMenu;
+		middleCommand = cmdContinue;
 	}
 
 	/** Packet 62: the hands of count players (rows of player id and three cards); type is not used. */
-	public void setTable(byte type, byte count, int[][] rows) {
+	public void setHands(byte type, byte count, int[][] rows) {
 		for (int i = 0; i < count; i++) {
 			Vector hand = new Vector();
 			for (int j = 1; j < 4; j++) {
@@ -99,14 +99,14 @@ public final class Type11Room extends GameRoom {
 		maxTime = max;
 	}
 
-	protected void onRefresh() {
+	protected void onContinue() {
 		hands.clear();
 		cards = new Vector();
 		status = null;
 		for (int i = 0; i < seats.size(); i++) {
 			((Type2Player) seats.elementAt(i)).owner = false;
 		}
-		super.onRefresh();
+		super.onContinue();
 	}
 
 	public void invoke(Object data) {
@@ -140,7 +140,7 @@ public final class Type11Room extends GameRoom {
 		}
 		if (playing && !sent && up == cards.size()) {
 			sent = true;
-			leftCommand = middleCommand = cmdJoin;
+			leftCommand = middleCommand = cmdMenu;
 			PacketBuilder.sendBytesMessage(zoneId, tableId, ids);
 		}
 	}

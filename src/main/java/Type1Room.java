@@ -30,13 +30,13 @@ public final class Type1Room extends GameRoom {
 	}
 
 	/** Packet 21: moverId is the id of the player who moved, nextId the one to move next. */
-	public void applyUpdate(int moverId, byte x, byte y, int nextId) {
+	public void applyMove(int moverId, byte x, byte y, int nextId) {
 		board.place(x, y, moverId);
 		setTurn(nextId);
 	}
 
 	/** Packet 22: the game was won by playerId; b0, b1 the winning stone, b2..b5 the ends of the five. */
-	public void applyDeal(int playerId, byte b0, byte b1, byte b2, byte b3, byte b4, byte b5) {
+	public void applyWin(int playerId, byte b0, byte b1, byte b2, byte b3, byte b4, byte b5) {
 		if (board.cellAt(b0, b1).width == -1)
 			board.place(b0, b1, playerId);
 		winnerId = playerId;
@@ -44,7 +44,7 @@ public final class Type1Room extends GameRoom {
 	}
 
 	/** Packet 20: the game starts and turn moves first (position is not used). */
-	public void setPosition(int position, int turn) {
+	public void startGame(int position, int turn) {
 		board.reset();
 		line = null;
 		winnerId = 0;
@@ -67,17 +67,17 @@ public final class Type1Room extends GameRoom {
 	}
 
 	/** The game is over: the result stays on the board until "Continue". */
-	public void endTurn() {
+	public void endGame() {
 		if (message == null && winnerId != 0)
 			message = watching ? LocaleStrings.getString(396) + nameOf(winnerId)
 					: LocaleStrings.getString(winnerId == GameController.player.iconId ? 424 : 412);
 		turn = 0;
 		leaving = false;
 		clearReady();
-		middleCommand = cmdExit;
+		middleCommand = cmdContinue;
 	}
 
-	public static void broadcast(String text) {
+	public static void showStatus(String text) {
 		((Type1Room) GameController.gameView).message = text;
 	}
 
@@ -86,11 +86,11 @@ public final class Type1Room extends GameRoom {
 	}
 
 	/** "Continue": the board is cleared for the next game. */
-	protected void onRefresh() {
+	protected void onContinue() {
 		board.reset();
 		line = null;
 		message = null;
-		super.onRefresh();
+		super.onContinue();
 	}
 
 	public void paintContent() {

@@ -41,7 +41,7 @@ public final class Type5Room extends GameRoom {
 				// with the frame lock, so the first frame's freeze of the position and the move
 				// do not interleave (that left the board frozen on the opponent's move)
 				synchronized (Display2.class) {
-					view.pickCell(from, to);
+					view.applyMove(from, to);
 				}
 			break;
 		}
@@ -52,17 +52,17 @@ public final class Type5Room extends GameRoom {
 			myTurn = false;
 			leaving = false;
 			clearReady();
-			middleCommand = cmdExit;
+			middleCommand = cmdContinue;
 			break;
 		}
 		}
 	}
 
 	/** "Continue": the board is put away until the next game. */
-	protected void onRefresh() {
+	protected void onContinue() {
 		view = null;
 		message = null;
-		super.onRefresh();
+		super.onContinue();
 	}
 
 	public void paintContent() {

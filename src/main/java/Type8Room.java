@@ -40,7 +40,7 @@ public final class Type8Room extends GameRoom {
 	}
 
 	/** Packet 20: the pieces of the game. */
-	public static void loadBody(byte[] body) {
+	public static void loadPieces(byte[] body) {
 		pieces = body;
 	}
 
@@ -49,12 +49,12 @@ public final class Type8Room extends GameRoom {
 	}
 
 	/** Packet 80/0: the seat of the player who sent the rows that follow. */
-	public void setSlot(byte slot) {
+	public void setAttacker(byte slot) {
 		attacker = slot;
 	}
 
 	/** Packet 80/0: rows pushed under the stack, each with a hole at the given column. */
-	public void setHand(byte count, byte[] holes) {
+	public void addRows(byte count, byte[] holes) {
 		if (attacker >= 0 && attacker < seats.size()) {
 			showSeatBubble(((PlayerInfo) seats.elementAt(attacker)).iconId, new StringBuffer().append("+").append(count).toString());
 		}
@@ -78,12 +78,12 @@ public final class Type8Room extends GameRoom {
 	}
 
 	/** Packet 80/1: the stack height of the other player. */
-	public void handleFirstAction(byte height) {
+	public void setOpponentHeight(byte height) {
 		opponentHeight = height;
 	}
 
 	/** Packet 80/2: the player at this seat is out (stack full). */
-	public void handleSecondAction(byte seat) {
+	public void setOpponentOut(byte seat) {
 		opponentHeight = ROWS;
 	}
 
@@ -97,7 +97,7 @@ public final class Type8Room extends GameRoom {
 	}
 
 	/** The game is over. */
-	public void switchTurn() {
+	public void endGame() {
 		playing = false;
 		leaving = false;
 		if (status == null && lost) {
@@ -108,7 +108,7 @@ public final class Type8Room extends GameRoom {
 		refresh();
 	}
 
-	/** State 1 starts a game with the pieces loaded by loadBody. */
+	/** State 1 starts a game with the pieces loaded by loadPieces. */
 	public void setState(int state) {
 		this.state = state;
 		if (state == 1) {
@@ -124,15 +124,15 @@ public final class Type8Room extends GameRoom {
 	/** Soft keys of the state, and the fall timer from now. */
 	public void refresh() {
 		lastUpdate = System.currentTimeMillis();
-		leftCommand = state == 1 ? cmdTurnLeft : cmdJoin;
-		middleCommand = state == 1 ? cmdTurnRight : cmdExit;
-		rightCommand = cmdCreate;
+		leftCommand = state == 1 ? cmdTurnLeft : cmdMenu;
+		middleCommand = state == 1 ? cmdTurnRight : cmdContinue;
+		rightCommand = cmdExitBoard;
 	}
 
-	protected void onRefresh() {
+	protected void onContinue() {
 		status = null;
 		grid = new int[ROWS][COLS];
-		super.onRefresh();
+		super.onContinue();
 	}
 
 	public void invoke(Object data) {

@@ -54,8 +54,8 @@ public final class Type9Room extends GameRoom {
 		super.goBack();
 	}
 
-	protected void onRefresh() {
-		super.onRefresh();
+	protected void onContinue() {
+		super.onContinue();
 		middleCommand = cmdChoose;
 	}
 

@@ -176,7 +176,7 @@ public class LobbyTest extends App {
 		keys(FIRE);
 		fill("5000");
 		keys(SOFT_LEFT);
-		until(() -> (Integer) field(room(), "requiredLevel") == 5000); // bob's answer 19
+		until(() -> (Integer) field(room(), "bet") == 5000); // bob's answer 19
 		assertEquals(5000, board().bet);
 		menu(2); // options: set password
 		keys(DOWN, FIRE);
@@ -221,8 +221,8 @@ public class LobbyTest extends App {
 		assertEquals(100000 - 300, server.lobby.accounts.get(0).money);
 		menu(6); // gift again, then a category without gifts: its cells go
 		keys(FIRE);
-		until(() -> dialog() != null && field(dialog(), "roomItems") != null);
-		call("LobbyController", "showSlots", 8, 0, new java.util.Vector());
+		until(() -> dialog() != null && field(dialog(), "giftCells") != null);
+		call("LobbyController", "showGifts", 8, 0, new java.util.Vector());
 		until(() -> ((Object[]) field(field(dialog(), "itemList"), "children")).length == 1);
 		keys(SOFT_RIGHT);
 	}
@@ -270,7 +270,7 @@ public class LobbyTest extends App {
 		assertEquals("OptionDialog", dialog().getClass().getName());
 		keys(SOFT_RIGHT);
 		assertNull(dialog());
-		call("LobbyController", "showItems", (byte) 1, new java.util.Vector()); // a room without boards
+		call("LobbyController", "showBoardList", (byte) 1, new java.util.Vector()); // a room without boards
 		menu(3); // board info
 		keys(FIRE); // join
 		assertNull(dialog());

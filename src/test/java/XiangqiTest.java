@@ -28,7 +28,7 @@ public class XiangqiTest extends App {
 	/** Moves BoardView's cursor to (col, row) = (file - 3, rank - 3) with the arrows and presses fire. */
 	static void tap(int col, int row) throws Throwable {
 		Object view = field(room, "view");
-		Thread.sleep(300); // pickCell sets moveInProgress just after the squares
+		Thread.sleep(300); // applyMove sets moveInProgress just after the squares
 		until(() -> !(Boolean) field(view, "moveInProgress"));
 		int c = (Integer) field(view, "cursorCol"), r = (Integer) field(view, "cursorRow");
 		for (; c < col; c++)
