@@ -32,14 +32,14 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
     /**
      * Open URL in browser screen
      */
-    public static void open(String url, String method, Hashtable params, byte[] headers) {
+    public static void open(String url, String method, Hashtable headers, byte[] body) {
         // The current tag is saved so the back command can return to it.
         Screen2.history.push(Display2.getCurrent().name);
         // switchTo(-1) is expected to make this screen current, as the next lines cast the current
         // screen to BrowserScreen.
         new BrowserScreen().switchTo(-1);
         ((BrowserScreen) Display2.getCurrent()).title = "Portal Browser";
-        ((BrowserScreen) Display2.getCurrent()).load(url, method, params, headers);
+        ((BrowserScreen) Display2.getCurrent()).load(url, method, headers, body);
     }
 
     public BrowserScreen() {
@@ -58,7 +58,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
         }
     }
 
-    private void load(String url, String method, Hashtable params, byte[] headers) {
+    private void load(String url, String method, Hashtable headers, byte[] body) {
         // Null or empty URLs are ignored and the current page stays.
         if (url != null && !url.equals("")) {
             this.currentUrl = url;
@@ -75,7 +75,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
 
             this.loader = new BrowserView();
             this.loader.listener = this;
-            this.loader.start(url, method, params, headers);
+            this.loader.start(url, method, headers, body);
         }
     }
 

@@ -6,7 +6,7 @@ public final class FormItem extends Cell implements Callback {
 
     public PageFrame listener;
 
-    public FormItem(byte mode, String n, String label, TextRenderer font) {
+    public FormItem(byte mode, String name, String label, TextRenderer font) {
 
         this.mode = mode;
         this.text = label;

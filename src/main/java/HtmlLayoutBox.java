@@ -301,13 +301,13 @@ public class HtmlLayoutBox
     /**
      * Appends a component to the current line of this box.
      *
-     * @param boxOrig an <code>DomNode</code> value
+     * @param styleNode an <code>DomNode</code> value
      * @param comp a <code>Component</code> value
      */
-    public final void appendBox(DomNode boxOrig, Component comp) {
+    public final void appendBox(DomNode styleNode, Component comp) {
         // A component that would overflow the remaining width starts a new line first.
         if (lineWidth + comp.width > width) {
-            breakLine(boxOrig.renderer.lineHeight(), false);
+            breakLine(styleNode.renderer.lineHeight(), false);
         }
 
         // we need to expand our layout to accommodate wide block components
@@ -316,17 +316,17 @@ public class HtmlLayoutBox
             // level takes up the overflow minus that level's line width, until nothing is left
             // over.
             int left = comp.width - width;
-            HtmlLayoutBox cv = this;
-            while (cv != null && left > 0) {
-                left -= cv.lineWidth;
+            HtmlLayoutBox ancestor = this;
+            while (ancestor != null && left > 0) {
+                left -= ancestor.lineWidth;
                 if (left > 0) {
-                    cv.width += left;
-                    cv = cv.parent;
+                    ancestor.width += left;
+                    ancestor = ancestor.parent;
                 }
             }
         }
 
-        if ((boxOrig.alignFlags & 1) == 1) {
+        if ((styleNode.alignFlags & 1) == 1) {
             // center the line
             comp.x = comp.originX = justifyLine(comp.width);
         } else {

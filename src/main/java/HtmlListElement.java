@@ -83,10 +83,10 @@ public final class HtmlListElement extends HtmlLayoutBox {
 					}
 
 					indent -= bulletImage.getWidth();
-					ImageItem img2 = new ImageItem(bulletImage, indentWidth, indentWidth, renderer, "");
-					img2.alignment = 10;
-					applyTo(img2);
-					parent.appendBox(this, img2);
+					ImageItem bulletItem = new ImageItem(bulletImage, indentWidth, indentWidth, renderer, "");
+					bulletItem.alignment = 10;
+					applyTo(bulletItem);
+					parent.appendBox(this, bulletItem);
 				}
 
 				// Add any subsequent text as a sub-table.

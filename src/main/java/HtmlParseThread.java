@@ -14,8 +14,8 @@ final class HtmlParseThread extends Thread {
 	private final String url;
 	private final BrowserView parser;
 
-	HtmlParseThread(BrowserView parser, String url, DataInputStream input) {
-		this.parser = parser;
+	HtmlParseThread(BrowserView browserView, String url, DataInputStream input) {
+		this.parser = browserView;
 		this.url = url;
 		this.input = input;
 	}
@@ -28,15 +28,15 @@ final class HtmlParseThread extends Thread {
 			screen.currentPage = loader;
 		}
 
-		InputStreamReader streamParser = null;
+		InputStreamReader streamReader = null;
 		try {
-			streamParser = new InputStreamReader(input, "UTF-8");
+			streamReader = new InputStreamReader(input, "UTF-8");
 			parser.listener.onStop(50);
 
-			KXmlParser parser = new KXmlParser();
-			parser.setInput(streamParser);
-			HtmlEntities.define(parser);
-			parser.setFeature("http://xmlpull.org/v1/doc/features.html#relaxed", true);
+			KXmlParser pullParser = new KXmlParser();
+			pullParser.setInput(streamReader);
+			HtmlEntities.define(pullParser);
+			pullParser.setFeature("http://xmlpull.org/v1/doc/features.html#relaxed", true);
 			int status = -1;
 			int lastStatus = -1;
 
@@ -49,25 +49,25 @@ final class HtmlParseThread extends Thread {
 			while (!loader.isLoaded()) {
 				if (status == lastStatus) {
 					// read the event again while the status is unchanged
-					status = parser.getEventType();
+					status = pullParser.getEventType();
 				}
 
 				lastStatus = status;
 
 				if (status == XmlPullParser.START_TAG) {
 					// start tag
-					String name = parser.getName().toLowerCase();
+					String name = pullParser.getName().toLowerCase();
 					Class elementClass = (Class) BrowserView.tagClasses(this.parser).get(name);
 					if (elementClass != null) {
 						DomNode e = (DomNode) elementClass.newInstance();
 						if (BrowserView.openTags(this.parser).isEmpty())
 							e.copyFrom(root);
-						e.handleTag(this.parser, loader, parser);
+						e.handleTag(this.parser, loader, pullParser);
 						BrowserView.pushNode(this.parser, e);
 					}
 				} else if (status == XmlPullParser.END_TAG) {
 					// end tag
-					String name = parser.getName().toLowerCase();
+					String name = pullParser.getName().toLowerCase();
 					DomNode head;
 					if ((head = this.parser.currentNode()) != null && name.equals(head.getTagName())) {
 						head.closeTag(loader);
@@ -79,7 +79,7 @@ final class HtmlParseThread extends Thread {
 				} else if (status == XmlPullParser.TEXT) {
 					// text
 					DomNode tag = this.parser.currentNode();
-					String text = parser.getText();
+					String text = pullParser.getText();
 					if (tag != null && text.length() > 0)
 						tag.appendText(tag, text);
 				} else if (status == XmlPullParser.END_DOCUMENT) {
@@ -87,15 +87,15 @@ final class HtmlParseThread extends Thread {
 					break;
 				}
 
-				status = parser.next();
+				status = pullParser.next();
 			}
 		} catch (UnsupportedEncodingException e) {
 		} catch (org.xmlpull.v1.XmlPullParserException e) {
 		} catch (Exception e) {
 		} finally {
 			try {
-				if (streamParser != null)
-					streamParser.close();
+				if (streamReader != null)
+					streamReader.close();
 			} catch (IOException e) {
 			}
 		}

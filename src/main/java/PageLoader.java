@@ -42,30 +42,30 @@ public final class PageLoader extends Thread {
 	 * to next.
 	 */
 	public final void parseMetaRefresh(KXmlParser tag) {
-		String s1 = tag.getAttributeValue(null, "http-equiv");
-		if (s1 == null)
+		String httpEquiv = tag.getAttributeValue(null, "http-equiv");
+		if (httpEquiv == null)
 			return;
-		s1 = s1.toLowerCase();
-		if (s1.equals("refresh")) {
-			String s2 = tag.getAttributeValue(null, "content");
+		httpEquiv = httpEquiv.toLowerCase();
+		if (httpEquiv.equals("refresh")) {
+			String metaContent = tag.getAttributeValue(null, "content");
 			// A refresh tag without content reloads the current URL at once.
-			if (s2 == null) {
+			if (metaContent == null) {
 				refreshDelay = 0;
 				redirectUrl = url;
 				return;
 			}
-			String s3 = null;
-			int i = s2.indexOf(";");
+			String delayText = null;
+			int i = metaContent.indexOf(";");
 			if (i == -1) {
-				s3 = s2;
-				s2 = null;
+				delayText = metaContent;
+				metaContent = null;
 			} else {
-				s3 = s2.substring(0, i).trim();
-				s2 = s2.substring(i + 1).trim();
+				delayText = metaContent.substring(0, i).trim();
+				metaContent = metaContent.substring(i + 1).trim();
 			}
-			if (s2 != null && s2.toLowerCase().startsWith("url=")) {
+			if (metaContent != null && metaContent.toLowerCase().startsWith("url=")) {
 				redirectUrl = TextUtils.decodeEntities(
-						s2.substring("url=".length()), false);
+						metaContent.substring("url=".length()), false);
 
 				// This assumes matching quotes at both ends and drops the first and last
 				// characters.
@@ -74,9 +74,9 @@ public final class PageLoader extends Thread {
 							- 1);
 			}
 			// A delay that is not numeric leaves the previous refreshDelay unchanged.
-			if (s3 != null)
+			if (delayText != null)
 				try {
-					refreshDelay = Integer.parseInt(s3);
+					refreshDelay = Integer.parseInt(delayText);
 					return;
 				} catch (NumberFormatException e) {
 					return;
@@ -108,8 +108,8 @@ public final class PageLoader extends Thread {
 		return frame;
 	}
 
-	public final void setFrame(PageFrame paramPageFrame) {
-		frame = paramPageFrame;
+	public final void setFrame(PageFrame pageFrame) {
+		frame = pageFrame;
 	}
 
 	public final boolean isLoaded()
