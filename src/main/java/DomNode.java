@@ -55,7 +55,7 @@ public abstract class DomNode {
       }
    }
 
-   public final void setTop(int shift) {
+   public final void advanceY(int shift) {
       this.offset += shift;
    }
 
@@ -120,7 +120,7 @@ public abstract class DomNode {
       return this.lastShift;
    }
 
-   public final void setTrailingHeight(int shift) {
+   public final void setTrailingSpace(int shift) {
       this.lastShift = shift;
    }
 }

@@ -175,7 +175,7 @@ public class HtmlLayoutBox
             if (parent != null) {
                 // When a child closes, the parent's cursor moves to the child's bottom, minus the
                 // parent's trailing space, so that the parent continues below the child.
-                parent.setTop(getY() - parent.getTrailingSpace());
+                parent.advanceY(getY() - parent.getTrailingSpace());
                 parent.breakLine(parent.renderer.lineHeight(), true);
             }
             panel.setBounds(panel.x, panel.y, width, getY());
@@ -183,7 +183,7 @@ public class HtmlLayoutBox
                 "h4".equals(tag) || "h5".equals(tag) || "h6".equals(tag)) {
             breakLine(renderer.lineHeight(), true);
             if (parent != null) {
-                parent.setTop(getY() - parent.getTrailingSpace());
+                parent.advanceY(getY() - parent.getTrailingSpace());
                 parent.lineWidth += width;
             }
             panel.setBounds(panel.x, panel.y, width, getY());
@@ -196,20 +196,20 @@ public class HtmlLayoutBox
                 if (lineWidth == 0 && trailingSpace > 0) {
                     panelHeight -= trailingSpace;
                 }
-                parent.setTop(panelHeight - parent.getTrailingSpace());
+                parent.advanceY(panelHeight - parent.getTrailingSpace());
                 parent.lineWidth += width;
             }
             panel.setBounds(panel.x, panel.y, width, panelHeight);
         } else if ("table".equals(tag) || "tr".equals(tag)) {
             if (parent != null) {
-                parent.setTop(getY() - parent.getTrailingSpace());
+                parent.advanceY(getY() - parent.getTrailingSpace());
                 parent.lineWidth += width;
             }
             panel.setBounds(panel.x, panel.y, width, getY());
         } else if ("form".equals(tag)) {
             int panelHeight = getY();
             if (parent != null) {
-                parent.setTop(panelHeight - parent.getTrailingSpace());
+                parent.advanceY(panelHeight - parent.getTrailingSpace());
                 parent.lineWidth += width;
             }
             panel.setBounds(panel.x, panel.y, width, panelHeight);
@@ -230,7 +230,7 @@ public class HtmlLayoutBox
                 breakLine(2, true);
                 int panelHeight = getY();
                 if (parent != null) {
-                    parent.setTop(panelHeight - parent.getTrailingSpace());
+                    parent.advanceY(panelHeight - parent.getTrailingSpace());
                     parent.lineWidth += width;
                 }
                 panel.setBounds(panel.x, panel.y, width, panelHeight);
@@ -277,7 +277,7 @@ public class HtmlLayoutBox
         }
         if ((multi.alignment & 1) == 1) {
             // center the line
-            multi.setSelectedLine(justifyLine(multi.getFirstLineWidth()));
+            multi.setSelectedLine(centerLine(multi.getFirstLineWidth()));
         }
         multiHeight = parent.renderer.lineHeight();
         extendLine(multiHeight);
@@ -292,7 +292,7 @@ public class HtmlLayoutBox
         } else {
             setY(getY() + multi.getContentHeight()
                     - multi.getTrailingHeight());
-            setTrailingHeight(multi.getTrailingHeight());
+            setTrailingSpace(multi.getTrailingHeight());
             lineWidth = multi.getLastLineWidth();
         }
     }
@@ -328,7 +328,7 @@ public class HtmlLayoutBox
 
         if ((styleNode.alignFlags & 1) == 1) {
             // center the line
-            comp.x = comp.originX = justifyLine(comp.width);
+            comp.x = comp.originX = centerLine(comp.width);
         } else {
             comp.x = comp.originX = lineWidth;
         }
@@ -378,14 +378,14 @@ public class HtmlLayoutBox
             }
         }
         setY(getY() + delta);
-        setTrailingHeight(dy);
+        setTrailingSpace(dy);
     }
 
     /**
      * Centers the components of the current line on the screen and
      * returns the x position following them.
      */
-    private int justifyLine(int start) {
+    private int centerLine(int start) {
         int width = start;
         int end;
         Vector v = new Vector();

@@ -141,7 +141,7 @@ public final class HtmlListElement extends HtmlLayoutBox {
 	public final void closeTag(PageLoader loader) {
 		int line = getY();
 		if(parent != null) {
-			parent.setTop(line - parent.getTrailingSpace());
+			parent.advanceY(line - parent.getTrailingSpace());
 			// The parent's used width grows by this box's width when the tag closes.
 			parent.lineWidth += width;
 		}

@@ -12,17 +12,17 @@ import org.xmlpull.v1.XmlPullParser;
 final class HtmlParseThread extends Thread {
 	private final DataInputStream input;
 	private final String url;
-	private final BrowserView parser;
+	private final BrowserView browserView;
 
 	HtmlParseThread(BrowserView browserView, String url, DataInputStream input) {
-		this.parser = browserView;
+		this.browserView = browserView;
 		this.url = url;
 		this.input = input;
 	}
 
 	public void run() {
 		PageLoader loader = new PageLoader(url);
-		loader.browser = parser;
+		loader.browser = browserView;
 		if ("Browser".equals(Display2.getCurrent().name)) {
 			BrowserScreen screen = (BrowserScreen) Display2.getCurrent();
 			screen.currentPage = loader;
@@ -31,7 +31,7 @@ final class HtmlParseThread extends Thread {
 		InputStreamReader streamReader = null;
 		try {
 			streamReader = new InputStreamReader(input, "UTF-8");
-			parser.listener.onStop(50);
+			browserView.listener.onStop(50);
 
 			KXmlParser pullParser = new KXmlParser();
 			pullParser.setInput(streamReader);
@@ -57,28 +57,28 @@ final class HtmlParseThread extends Thread {
 				if (status == XmlPullParser.START_TAG) {
 					// start tag
 					String name = pullParser.getName().toLowerCase();
-					Class elementClass = (Class) BrowserView.tagClasses(this.parser).get(name);
+					Class elementClass = (Class) BrowserView.tagClasses(this.browserView).get(name);
 					if (elementClass != null) {
 						DomNode e = (DomNode) elementClass.newInstance();
-						if (BrowserView.openTags(this.parser).isEmpty())
+						if (BrowserView.openTags(this.browserView).isEmpty())
 							e.copyFrom(root);
-						e.handleTag(this.parser, loader, pullParser);
-						BrowserView.pushNode(this.parser, e);
+						e.handleTag(this.browserView, loader, pullParser);
+						BrowserView.pushNode(this.browserView, e);
 					}
 				} else if (status == XmlPullParser.END_TAG) {
 					// end tag
 					String name = pullParser.getName().toLowerCase();
 					DomNode head;
-					if ((head = this.parser.currentNode()) != null && name.equals(head.getTagName())) {
+					if ((head = this.browserView.currentNode()) != null && name.equals(head.getTagName())) {
 						head.closeTag(loader);
-						BrowserView.popNode(this.parser);
-						if (BrowserView.openTags(this.parser).isEmpty() && head.getTagName().equals("html")) {
+						BrowserView.popNode(this.browserView);
+						if (BrowserView.openTags(this.browserView).isEmpty() && head.getTagName().equals("html")) {
 							break;
 						}
 					}
 				} else if (status == XmlPullParser.TEXT) {
 					// text
-					DomNode tag = this.parser.currentNode();
+					DomNode tag = this.browserView.currentNode();
 					String text = pullParser.getText();
 					if (tag != null && text.length() > 0)
 						tag.appendText(tag, text);
@@ -99,6 +99,6 @@ final class HtmlParseThread extends Thread {
 			} catch (IOException e) {
 			}
 		}
-		parser.done(loader);
+		browserView.done(loader);
 	}
 }
