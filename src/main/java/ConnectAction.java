@@ -7,6 +7,6 @@ final class ConnectAction
     public final void invoke(Object obj)
     {
 		Screen.showExitPrompt(true);
-        (new Thread(new LoadTask2(this))).start();
+        (new Thread(new ServerListUpdateTask(this))).start();
     }
 }

@@ -3,7 +3,7 @@
  */
 final class ShowInfoCommand implements Callback
 {
-	ShowInfoCommand(LoadTask2 screen)
+	ShowInfoCommand(ServerListUpdateTask screen)
 	{
 	}
 

@@ -2,9 +2,9 @@
  * "Update" of the server list: connects to GameMenu.requestTarget on this thread; once greeted the
  * client asks for the list (SessionController.greet) and keeps the answer; the list closes.
  */
-final class LoadTask2 implements Runnable {
+final class ServerListUpdateTask implements Runnable {
 
-	LoadTask2(ConnectAction action) {
+	ServerListUpdateTask(ConnectAction action) {
 	}
 
 	public final void run() {
