@@ -59,11 +59,11 @@ public class Assets {
 		if((image = (Image)imageCache.get(s)) != null)
 			return image;
 		if(i >= 0) {
-			Image image1 = RecordStorage.loadImage(s);
-			if(image1 != null)
-				itemImageCache.put(s, image1);
-			image = image1;
-			if(image1 == null) {
+			Image storedImage = RecordStorage.loadImage(s);
+			if(storedImage != null)
+				itemImageCache.put(s, storedImage);
+			image = storedImage;
+			if(storedImage == null) {
 				// not stored yet: show the default image and ask for it
 				image = Resources.getDefaultImage();
 				ServerSession.requestItemImage(i);

@@ -51,30 +51,30 @@ public final class GraphicsUtil
 		
 		// Starting at half a step samples the centre of each source span; for the 2.5 step the
 		// first column reads source pixel 1, then 3, 6, 8.
-		int scaleM = scaleWidth >> 1;
-		int scaleN = scaleHeight >> 1;
+		int srcPosX = scaleWidth >> 1;
+		int srcPosY = scaleHeight >> 1;
 		
 		for (int i = 0; i < destinationImageHeight; i ++ )
 		{
 			// One source row is fetched per output row; rows repeat when enlarging and are skipped
 			// when shrinking.
-			final int imgRGBArray[] = getRegionPixels(src, 0, (scaleN >> 16), srcWidth, 1);
+			final int imgRGBArray[] = getRegionPixels(src, 0, (srcPosY >> 16), srcWidth, 1);
 				
 			for (int j = 0; j < destinationImageWidth; j ++ )
 			{
-				int index = (scaleM >> 16);
+				int index = (srcPosX >> 16);
 
 				final int pixIndex = j + i * destinationImageWidth;
 				// Guards against rounding of the fixed point index running past the fetched row.
 				if(pixIndex >= 0 && pixIndex < pixels.length && index < imgRGBArray.length)
 					pixels[pixIndex] = imgRGBArray[index];
 
-				scaleM += scaleWidth; 
+				srcPosX += scaleWidth; 
 			}
 
-			scaleN += scaleHeight;
+			srcPosY += scaleHeight;
 			// Resets the column position for the next row to the same half step start.
-			scaleM = scaleWidth >> 1;	
+			srcPosX = scaleWidth >> 1;	
 		}
 		
 		return Image.createRGBImage(pixels, width, height, true);
@@ -256,29 +256,29 @@ public final class GraphicsUtil
 		gc.setColor(color);
 	}
 
-	private static int interpolateColor(int val0, int val1, int max, int i)
+	private static int interpolateColor(int startValue, int endValue, int max, int i)
 	{
-		if (val0 == val1) return val0;
+		if (startValue == endValue) return startValue;
 		
         // i/max is taken in 10 bit fixed point to avoid floats: i = 3, max = 12 gives k = 3072/12
         // = 256, a quarter.
         final int x = (i << 10);
 
         int k = (x) / (max);
-        final int delta = Math.abs(val0 - (val1));
+        final int delta = Math.abs(startValue - (endValue));
         // With the quarter above, a channel going from 0 to 200 gets diff = 256*200 >> 10 = 50.
         final int diff = (k * delta) >> 10;
         int color = 0;
                 
-        // Moving by the absolute difference in the right direction keeps the result between val0
-        // and val1 while i is within 0..max.
-        if (val0 > val1)
+        // Moving by the absolute difference in the right direction keeps the result between startValue
+        // and endValue while i is within 0..max.
+        if (startValue > endValue)
         {
-        	color = val0 - diff;
+        	color = startValue - diff;
         }
         else 
         {
-        	color = val0 + diff;
+        	color = startValue + diff;
         }
         
         return color;
@@ -456,8 +456,8 @@ public final class GraphicsUtil
 	{
 		// Two buffers hold the region composited on black and on white, to tell transparent pixels
 		// from real colours.
-		final int[] rgb0 = new int[w * h];
-		final int[] rgb1 = new int[w * h];
+		final int[] onBlack = new int[w * h];
+		final int[] onWhite = new int[w * h];
 		
 		// -----------------------------------------------
 		// Get filtered RGB values with alpha masking with black
@@ -470,7 +470,7 @@ public final class GraphicsUtil
 		// drawRegion reads from source x 0, not the x argument, so x must be 0 as every caller
 		// passes.
 		g.drawRegion(src, 0, y, w, h, 0, 0, 0, Graphics.LEFT | Graphics.TOP);
-		img.getRGB(rgb0, 0, w, 0, 0, w, h);
+		img.getRGB(onBlack, 0, w, 0, 0, w, h);
 		
 		// Draw on top of a white background
 		g.setColor(0xffffff);
@@ -478,25 +478,25 @@ public final class GraphicsUtil
 		
 		g.drawRegion(src, 0, y, w, h, 0, 0, 0, Graphics.LEFT | Graphics.TOP);
 
-		img.getRGB(rgb1, 0, w, 0, 0, w, h);
+		img.getRGB(onWhite, 0, w, 0, 0, w, h);
 		
 		// -----------------------------------------------
 		// Construct a new image with a alpha-mask
 		// -----------------------------------------------
 		// Get the image with the source alpha channel
-		final int[] original = new int[rgb0.length];
+		final int[] original = new int[onBlack.length];
 		// The raw source pixels, with their alpha, are what is returned for every pixel not found
 		// to be transparent.
 		src.getRGB(original, 0, w, 0, y, w, h);
 		
 		// Reconstruct the transparent areas in the image
-		for (int i = 0; i < rgb0.length; i++)
+		for (int i = 0; i < onBlack.length; i++)
 		{
 			int val = 0x00000000;
 			
 			// If the filtered results correspond to the background color then indeed this
 			// pixel is in reality transparent
-			if(((rgb0[i] & 0x00FFFFFF) == 0) && ((rgb1[i] & 0x00FFFFFF) == 0x00FFFFFF))
+			if(((onBlack[i] & 0x00FFFFFF) == 0) && ((onWhite[i] & 0x00FFFFFF) == 0x00FFFFFF))
 				val = 0x00000000;
 			else
 				val = original[i];

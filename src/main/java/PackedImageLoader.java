@@ -28,10 +28,10 @@ public final class PackedImageLoader
      */
     public static Image loadFrameFrom(String s, int i)
     {
-        String s1 = resourcePath;
+        String previousPath = resourcePath;
         setResourcePath(s);
         Image image = loadImage(i);
-        setResourcePath(s1);
+        setResourcePath(previousPath);
         return image;
     }
 
@@ -41,20 +41,20 @@ public final class PackedImageLoader
             return;
         try
         {
-            InputStream inputstream = (new byte[0]).getClass().getResourceAsStream(resourcePath);
-            DataInputStream datainputstream = new DataInputStream(inputstream);
-            int i = datainputstream.readInt();
+            InputStream resStream = (new byte[0]).getClass().getResourceAsStream(resourcePath);
+            DataInputStream dataIn = new DataInputStream(resStream);
+            int i = dataIn.readInt();
             offsets = new int[i];
             // The header size is 4 plus 4 times the count. For example, a count of 3 gives a
             // 16-byte header.
             int j = (i << 2) + 4;
             for (int k = 0; k < i; k++)
             {
-                int l = datainputstream.readInt();
+                int l = dataIn.readInt();
                 offsets[k] = l + j;
             }
 
-            datainputstream.close();
+            dataIn.close();
         }
         catch (Exception exception) { }
     }
@@ -65,16 +65,16 @@ public final class PackedImageLoader
         byte abyte0[] = new byte[1];	
         try
         {
-            InputStream inputstream = (new byte[0]).getClass().getResourceAsStream(resourcePath);
-            DataInputStream datainputstream = new DataInputStream(inputstream);
+            InputStream resStream = (new byte[0]).getClass().getResourceAsStream(resourcePath);
+            DataInputStream dataIn = new DataInputStream(resStream);
             // An entry's length is the next offset minus its own, so i must be at most count - 2.
             int k = offsets[i+1] - offsets[i];
             int j = offsets[i];
             
             abyte0 = new byte[k];
-            datainputstream.skipBytes(j);
-            datainputstream.readFully(abyte0);
-            datainputstream.close();
+            dataIn.skipBytes(j);
+            dataIn.readFully(abyte0);
+            dataIn.close();
         }
         catch (Exception exception) { }
         loadCount++;

@@ -169,11 +169,11 @@ public class Panel extends Component {
             if (child.focused && children.length > 1) {
                 // Wrapping is forced on only for this move, so the focus key cycles from the last
                 // child to the first. The caller's setting is restored afterwards.
-                boolean needTransform = wrapFocus;
+                boolean savedWrap = wrapFocus;
 
                 wrapFocus = true;
                 moveFocus(true, getFocusedIndex(), 1);
-                wrapFocus = needTransform;
+                wrapFocus = savedWrap;
             }
 
             // Lose focus for the selected item.

@@ -192,43 +192,43 @@ public final class PopupScreen extends Screen implements Callback {
                                   40 + padding,
                                   h,
                                   Graphics.LEFT | Graphics.TOP);
-      String sL = LocaleStrings.getString(196) + ":";
-      String sR = LocaleStrings.getString(200);
+      String levelLine = LocaleStrings.getString(196) + ":";
+      String moneyLine = LocaleStrings.getString(200);
       // A zero score shows the placeholder text instead of the level. Non-negative levels get an
       // explicit "+".
       if (pr.score == 0) {
-        sL = sL + LocaleStrings.getString(56);
+        levelLine = levelLine + LocaleStrings.getString(56);
       }
       else {
         if (pr.level >= 0) {
-          sL = sL + "+" + pr.level;
+          levelLine = levelLine + "+" + pr.level;
         }
         else {
-          sL = sL + pr.level;
+          levelLine = levelLine + pr.level;
         }
       }
       if (pr.rank == 0) {
-        sR = sR + LocaleStrings.getString(56);
+        moneyLine = moneyLine + LocaleStrings.getString(56);
       }
       else {
         // The "%" goes on the left line but depends on rank being nonzero, not on score.
-        sL = sL + "%";
+        levelLine = levelLine + "%";
         if (pr.rank > 0) {
-          sR = sR + "+" + TimeFormat.formatGrouped(pr.rank);
+          moneyLine = moneyLine + "+" + TimeFormat.formatGrouped(pr.rank);
         }
         else {
-          sR = sR + TimeFormat.formatGrouped(pr.rank);
+          moneyLine = moneyLine + TimeFormat.formatGrouped(pr.rank);
         }
       }
       // Each entry takes three normal-font lines plus a 3 px gap. The separator is skipped after
       // the last entry.
       h += Fonts.font.lineHeight();
-      Resources.getLabelFont().drawString(Display2.graphics, sR,
+      Resources.getLabelFont().drawString(Display2.graphics, moneyLine,
                                           40 + padding,
                                           h,
                                           Graphics.LEFT | Graphics.TOP);
       h += Fonts.font.lineHeight();
-      Fonts.font.drawText(Display2.graphics, sL,
+      Fonts.font.drawText(Display2.graphics, levelLine,
                                   40 + padding,
                                   h,
                                   Graphics.LEFT | Graphics.TOP);

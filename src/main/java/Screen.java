@@ -61,9 +61,9 @@ public class Screen extends Panel
 		Metrics.paint(this);
 	}
 
-	public boolean handleCommand(int x, int y)
+	public boolean handleCommand(int type, int code)
 	{
-		if(!super.handleCommand(x, y) && x == 0 && y == Display2.FIRE && middleCommand != null)
+		if(!super.handleCommand(type, code) && type == 0 && code == Display2.FIRE && middleCommand != null)
 			middleCommand.invoke(new Object[]{middleCommand, this});
 		return true;
 	}
