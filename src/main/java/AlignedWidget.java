@@ -3,7 +3,7 @@
  * background colour.
  */
 public class AlignedWidget extends Component {
-	public int alignment, spacing, gap;
+	public int alignment, textColor, bgColor;
 	public TextRenderer font;
 	public boolean active;
 

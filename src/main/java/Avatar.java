@@ -49,7 +49,7 @@ public final class Avatar extends Screen implements Callback {
 			categoryIds[i] = roomData.code;
 		}
 
-		listPanel.setTabColors(Metrics.tabOffset, 0x5d74c8, 0x3b5998);
+		listPanel.setTabColors(Metrics.tabColor, 0x5d74c8, 0x3b5998);
 		listPanel.style = new AvatarTabStyle(this);
 		
 		listPanel.clearTabs(0);

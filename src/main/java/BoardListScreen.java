@@ -283,7 +283,7 @@ public final class BoardListScreen extends Screen2 {
 			break;
 		case 10:
 			if (GameController.listener != null) {
-				GameController.listener.run();
+				GameController.listener.showTopUp();
 			}
 			break;
 		case 6:

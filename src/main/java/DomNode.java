@@ -79,8 +79,8 @@ public abstract class DomNode {
 
       if(target instanceof MultiLineText || target instanceof ImageItem) {
          ((AlignedWidget)target).alignment |= this.alignFlags;
-         ((AlignedWidget)target).spacing = this.textColor;
-         ((AlignedWidget)target).gap = this.bgColor;
+         ((AlignedWidget)target).textColor = this.textColor;
+         ((AlignedWidget)target).bgColor = this.bgColor;
       }
       if(this.topGap > 0) {
          target.topGap = 1;

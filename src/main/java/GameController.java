@@ -144,14 +144,14 @@ public final class GameController implements Callback {
     private static void requestFriends() {
         System.out.println(new StringBuffer().append("Get Friend List.").toString());
         if (listener != null) {
-            listener.showOptions();
+            listener.requestFriendList();
         }
         return;
     }
 
     public static void requestMenu() {
         if (listener != null) {
-            listener.showStats();
+            listener.vibrateIfOn();
         }
         return;
     }
@@ -187,7 +187,7 @@ public final class GameController implements Callback {
         switch (command.id) {
             case 38:
                 if (listener != null) {
-                    listener.showHelp();
+                    listener.showTransfer();
                 }
                 break;
             case 1:

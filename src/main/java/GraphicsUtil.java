@@ -14,15 +14,15 @@ public final class GraphicsUtil
 	/**
 	 * Turn on or off the cache used when painting gradient rectangles
 	 */
-	private static boolean useShadowCache 	= true;
+	private static boolean useRectCache 	= true;
 
 	/**
 	 * Turn on or off the cache used when painting gradient lines
 	 */
-	private static boolean useGradientCache = true;
+	private static boolean useLineCache = true;
 	
-	private static Hashtable shadowCache;
-	private static Hashtable gradientCache;
+	private static Hashtable rectCache;
+	private static Hashtable lineCache;
 	
 	/**
 	 * Scale the image to the specified width and height
@@ -107,7 +107,7 @@ public final class GraphicsUtil
 	public static void drawGradientRect(Graphics graphics, int startColor, int endColor,
 			int x, int y, int width, int height, boolean vertical)
 	{
-		if (useShadowCache)
+		if (useRectCache)
 		{
 			int mode;
 			Image gradientImage;
@@ -116,7 +116,7 @@ public final class GraphicsUtil
 			mode = vertical ? 0 : 1;
 			// Cached images are keyed on colours, size and direction only, never position, so one
 			// image is reused at any x and y.
-			if((gradientImage = findCachedImage(shadowCache, startColor, endColor, 0, width, height, mode)) == null)
+			if((gradientImage = findCachedImage(rectCache, startColor, endColor, 0, width, height, mode)) == null)
 			{	
 				gradientImage = Image.createImage(width, height);
 				// The result is discarded; the call only reads the fresh image back.
@@ -127,10 +127,10 @@ public final class GraphicsUtil
 				drawGradientStrips(gc, startColor, endColor, 0,0,width,height, vertical);
 				
 				// add to the gradient cache if this is a new image
-				if (shadowCache == null) 
-					shadowCache = new Hashtable();
+				if (rectCache == null) 
+					rectCache = new Hashtable();
 
-				putCachedImage(gradientImage, shadowCache,startColor, endColor, 0, width, height, mode);	
+				putCachedImage(gradientImage, rectCache,startColor, endColor, 0, width, height, mode);	
 			}
 
 			// draw from start position
@@ -145,12 +145,12 @@ public final class GraphicsUtil
 	
 	public static void drawGradientLine(Graphics graphics,int startColor, int endColor, int x, int y, int length, int stroke)
 	{
-		if (useGradientCache)
+		if (useLineCache)
 		{
 			Image gradientImage;
 			
 			// try to get the previously rendered gradient image
-			if((gradientImage = findCachedImage(gradientCache, startColor, endColor, 1, length, 1, 0)) == null)
+			if((gradientImage = findCachedImage(lineCache, startColor, endColor, 1, length, 1, 0)) == null)
 			{	
 				gradientImage = Image.createImage(length, 1);
 				Graphics g = gradientImage.getGraphics();
@@ -162,12 +162,12 @@ public final class GraphicsUtil
 				graphics.drawImage(gradientImage, x, y, Graphics.LEFT | Graphics.TOP);
 				
 				// add to the gradient cache if this is a new image
-				if (gradientCache == null) 
-					gradientCache = new Hashtable();
+				if (lineCache == null) 
+					lineCache = new Hashtable();
 
 				// The key omits stroke and position, so lines of the same length and colours
 				// share one image.
-				putCachedImage(gradientImage, gradientCache, startColor, endColor,  1, length, 1, 0);
+				putCachedImage(gradientImage, lineCache, startColor, endColor,  1, length, 1, 0);
 				
 				return;
 			}
@@ -510,16 +510,16 @@ public final class GraphicsUtil
 	public static void clearCaches()
 	{
 		// Caches are dropped, not only emptied, and are built again lazily on the next draw.
-		if(shadowCache != null)
+		if(rectCache != null)
 		{
-			shadowCache.clear();
-			shadowCache = null;
+			rectCache.clear();
+			rectCache = null;
 		}
 		
-		if(gradientCache != null)
+		if(lineCache != null)
 		{
-			gradientCache.clear();
-			gradientCache = null;
+			lineCache.clear();
+			lineCache = null;
 		}
 	}
 }

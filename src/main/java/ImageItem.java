@@ -53,9 +53,9 @@ public final class ImageItem
       MainCanvas.graphics.fillRect(0, 0, this.width, this.height);
       return;
     }
-    if (this.gap != -16777216)
+    if (this.bgColor != -16777216)
     {
-      Display2.graphics.setColor(this.gap);
+      Display2.graphics.setColor(this.bgColor);
       MainCanvas.graphics.fillRect(0, 0, this.width, this.height);
     }
   }
@@ -98,7 +98,7 @@ public final class ImageItem
     }
     else
     {
-      MainCanvas.graphics.setColor(this.spacing);
+      MainCanvas.graphics.setColor(this.textColor);
       MainCanvas.graphics.drawString(this.text, 0, 0, 20);
     }
     if (this.focused)

@@ -11,7 +11,7 @@ public class ImageLabel extends Component {
    public SpriteSheet icon;
 
    // Passed to the icon when drawing it
-   public int iconX = 0;
+   public int iconFrame = 0;
 
    // Alignment of the text
    public int alignment = 20;
@@ -135,7 +135,7 @@ public class ImageLabel extends Component {
          if (icon != null) {
             if (text == null || "".equals(text)) {
                // Draw the icon alone
-               icon.drawFrameAt(Display2.graphics, iconX,
+               icon.drawFrameAt(Display2.graphics, iconFrame,
                      alignment == 17 ? (width - padding) >> 1 : (alignment == 20 ? 0 : width - padding),
                      (height - padding) >> 1, 0, alignment == 17 ? 3 : (alignment == 20 ? 6 : 10));
                return;
@@ -144,22 +144,22 @@ public class ImageLabel extends Component {
             // Draw the icon beside the text
             switch (iconAlign) {
                case 4:
-                  icon.drawFrameAt(Display2.graphics, iconX,
+                  icon.drawFrameAt(Display2.graphics, iconFrame,
                         alignment == 24 ? width - padding : gap + Math.max(normalFont.textWidth(this.text), focusedFont.textWidth(this.text)),
                         (height - padding) >> 1, 0, alignment == 24 ? 10 : 6);
                   break;
                case 8:
-                  icon.drawFrameAt(Display2.graphics, iconX,
+                  icon.drawFrameAt(Display2.graphics, iconFrame,
                         alignment == 24 ? width - padding - gap - Math.max(normalFont.textWidth(this.text), focusedFont.textWidth(this.text)) : 0,
                         (height - padding) >> 1, 0, alignment == 24 ? 10 : 6);
                   break;
                case 16:
-                  icon.drawFrameAt(Display2.graphics, iconX,
+                  icon.drawFrameAt(Display2.graphics, iconFrame,
                         alignment == 17 ? (width - padding) >> 1 : (alignment == 24 ? width - padding : 0),
                         height - padding, 0, 33);
                   break;
                case 32:
-                  icon.drawFrameAt(Display2.graphics, iconX,
+                  icon.drawFrameAt(Display2.graphics, iconFrame,
                         alignment == 17 ? (width - padding) >> 1 : (alignment == 24 ? width - padding : 0),
                         0, 0, 17);
                   break;

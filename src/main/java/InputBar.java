@@ -13,7 +13,7 @@ public class InputBar extends Component {
 	// 1 numeric, 2 password, others any text
 	public int inputType;
 	// maximum length
-	public int maxValue = 64;
+	public int maxLength = 64;
 	// TextBox title
 	public String label;
 	public Callback listener;
@@ -52,7 +52,7 @@ public class InputBar extends Component {
 
 	/** Opens the TextBox that edits the text. */
 	public void edit() {
-		textBox = new TextBox(label == null ? "" : label, text, Math.max(maxValue, text.length()),
+		textBox = new TextBox(label == null ? "" : label, text, Math.max(maxLength, text.length()),
 				inputType == 1 ? TextField.NUMERIC : inputType == 2 ? TextField.PASSWORD : TextField.ANY);
 		textBox.addCommand(new Command(Messages.get(6), Command.OK, 1));
 		textBox.addCommand(new Command(Messages.get(2), Command.BACK, 2));

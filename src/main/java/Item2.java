@@ -4,7 +4,7 @@
  */
 public class Item2 extends Component {
 	public int value;
-	public int mode = 10;
+	public int maxLevel = 10;
 	public Callback listener;
 
 	public Item2(int x, int y, int width) {
@@ -21,7 +21,7 @@ public class Item2 extends Component {
 	public boolean handleCommand(int type, int code) {
 		if (type != 0 || (code != Display2.LEFT && code != Display2.RIGHT))
 			return super.handleCommand(type, code);
-		int v = Math.max(0, Math.min(mode, value + (code == Display2.RIGHT ? 1 : -1)));
+		int v = Math.max(0, Math.min(maxLevel, value + (code == Display2.RIGHT ? 1 : -1)));
 		if (v != value) {
 			value = v;
 			if (listener != null)
@@ -33,7 +33,7 @@ public class Item2 extends Component {
 	public void paintContent() {
 		Display2.graphics.setColor(focused ? Metrics.selectionBorder : Metrics.borderColor);
 		Display2.graphics.drawLine(0, viewHeight >> 1, viewWidth, viewHeight >> 1);
-		int kx = mode > 0 ? value * viewWidth / mode : 0;
+		int kx = maxLevel > 0 ? value * viewWidth / maxLevel : 0;
 		if (Fonts.knobImage != null)
 			Display2.graphics.drawImage(Fonts.knobImage, kx, viewHeight >> 1, 3);
 		else

@@ -6,7 +6,7 @@ public final class ItemList2 extends Component
 	private Vector items = new Vector();
 	public boolean wrapFocus;
 
-        private TextRenderer cursorDrawer = new TextRenderer(Fonts.font.charset, Fonts.font.charWidths, Fonts.font.charHeight, PackedImageLoader.loadImage(4), Fonts.font.charSpacing);
+        private TextRenderer otherNameFont = new TextRenderer(Fonts.font.charset, Fonts.font.charWidths, Fonts.font.charHeight, PackedImageLoader.loadImage(4), Fonts.font.charSpacing);
         private boolean selected;
 
 	public ItemList2(ChatScreen view)
@@ -55,7 +55,7 @@ public final class ItemList2 extends Component
                         if(selected)
                         Fonts.font.drawText(Display2.graphics, player.name, 0, y, 20);
                         else
-                        cursorDrawer.drawText(Display2.graphics, player.name, 0, y, 20);
+                        otherNameFont.drawText(Display2.graphics, player.name, 0, y, 20);
 			int y2 = y + Fonts.font.lineHeight();
 			for (int line = 0; line < player.values.length; line++) {
                                 if(selected)

@@ -11,7 +11,7 @@ public class ItemSlot implements CardInfo {
 	}
 
 	/** Sets the price. */
-	public void setAmount(int price) {
+	public void setPrice(int price) {
 		this.price = price;
 	}
 

@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Image;
  */
 public final class ListEntry2 implements CardInfo {
     public String title;
-    public int elapsed;
-    public byte rank;
-    public int total;
+    public int price;
+    public byte level;
+    public int reward;
     public byte kind;
     private String description;
-    private String rankLabel;
+    private String levelLabel;
 
     public final Image getIcon() {
         return null;
@@ -39,17 +39,17 @@ public final class ListEntry2 implements CardInfo {
     public final String getSubtitle() {
         if (this.description == null) {
             // Built once, so later changes to price or reward are not reflected.
-            this.description = new StringBuffer().append(LocaleStrings.getString(264)).append(":").append(TimeFormat.format(this.elapsed)).append(" ").append(LocaleStrings.getString(395)).append(" - ").append(LocaleStrings.getString(286)).append(":").append(TimeFormat.format(this.total)).append(" ").append(LocaleStrings.getString(395)).toString();
+            this.description = new StringBuffer().append(LocaleStrings.getString(264)).append(":").append(TimeFormat.format(this.price)).append(" ").append(LocaleStrings.getString(395)).append(" - ").append(LocaleStrings.getString(286)).append(":").append(TimeFormat.format(this.reward)).append(" ").append(LocaleStrings.getString(395)).toString();
         }
         return this.description;
     }
 
     public final String getFooter() {
-        if (this.rankLabel == null) {
+        if (this.levelLabel == null) {
             // Cached on first call; a later level change keeps the old label.
-            this.rankLabel = new StringBuffer().append(LocaleStrings.getString(196)).append(this.rank).toString();
+            this.levelLabel = new StringBuffer().append(LocaleStrings.getString(196)).append(this.level).toString();
         }
-        return this.rankLabel;
+        return this.levelLabel;
     }
 
     public final String getNote() {

@@ -264,10 +264,10 @@ public final class LobbyMessageHandler implements Listener3 {
 						ListEntry2 entry = new ListEntry2();
 						packet.input().readInt();
 						entry.title = packet.input().readUTF();
-						entry.elapsed = packet.input().readInt();
-						entry.rank = packet.input().readByte();
+						entry.price = packet.input().readInt();
+						entry.level = packet.input().readByte();
 						packet.input().readByte();
-						entry.total = packet.input().readInt();
+						entry.reward = packet.input().readInt();
 						entry.kind = packet.input().readByte();
 						elapsed.addElement(entry);
 					}
@@ -289,7 +289,7 @@ public final class LobbyMessageHandler implements Listener3 {
 					tip.titleFirst = true;
 					// Only one tip is shown at a time: earlier active tips are cleared first.
 					Tooltip.activeTips.removeAllElements();
-					tip.setText2(new StringBuffer().append(msgTitle).append("\n").append(msgBody).toString());
+					tip.setTipText(new StringBuffer().append(msgTitle).append("\n").append(msgBody).toString());
 					tip.show(60, 4);
 					GameController.requestMenu();
 				}

@@ -149,7 +149,7 @@ public final class LottoScreen extends Screen2
 							{
 								totalWon += ticket.amount;
 								Tooltip.activeTips.removeAllElements();
-								popup.setText2(totalWon + " " + Texts.getString(395));
+								popup.setTipText(totalWon + " " + Texts.getString(395));
 								popup.show(10, 0);
 								// On screens narrower than 240 the popup moves 10 left and does
 								// not drop down; on wider screens it keeps the cell x and drops 20
@@ -362,7 +362,7 @@ public final class LottoScreen extends Screen2
 					? 0 : 3, 0, 170, 20);
 			// In mode 0 the field first takes a number of at most 2 characters (00 to 99); command
 			// 90 later widens it to 500 for the amount.
-			amountField.maxValue = 2;
+			amountField.maxLength = 2;
 			amountField.inputType = 1;
 			bottomPanel.addChild(amountField, false);
 			amountField.focus();
@@ -644,7 +644,7 @@ public final class LottoScreen extends Screen2
 				// the amount with command 92.
 				selectedIndex = Integer.parseInt(amountField.getText());
 				amountField.setText("");
-				amountField.maxValue = 500;
+				amountField.maxLength = 500;
 				promptText = Texts.getString(466);
 				leftCommand = new Command2(92, Texts
 						.getString(26), this);
@@ -756,7 +756,7 @@ public final class LottoScreen extends Screen2
 				showMenu(vec, 0);
 				break;
 			case 102 :
-				setScreen(new ListScreen(this, 3, 3, Display2.width - 4,
+				pushDialog(new ListScreen(this, 3, 3, Display2.width - 4,
 						Display2.height - Metrics.barHeight - 3));
 				dialog.rightCommand = Command2.BACK;
 				break;
@@ -810,7 +810,7 @@ public final class LottoScreen extends Screen2
 					leftCommand = new Command2(90, Texts.getString(459),
 							this);
 					amountField.setText("");
-					amountField.maxValue = 2;
+					amountField.maxLength = 2;
 					promptText = Texts.getString(458);
 					Network.sendRequest(1402);
 				}

@@ -412,7 +412,7 @@ public final class MessageHandler implements Listener3 {
                         StatusIconItem item = new StatusIconItem((byte) 0);
                         item.id = rawPacket.input().readInt();
                         item.name = rawPacket.input().readUTF();
-                        item.setAmount(rawPacket.input().readInt());
+                        item.setPrice(rawPacket.input().readInt());
                         // This int is skipped; the next one is the number embedded in the
                         // description.
                         rawPacket.input().readInt();
@@ -649,7 +649,7 @@ public final class MessageHandler implements Listener3 {
                                 // without calling showEntries.
                                 listEntry.id = rawPacket.input().readInt();
                                 listEntry.name = rawPacket.input().readUTF();
-                                listEntry.setAmount(rawPacket.input().readInt());
+                                listEntry.setPrice(rawPacket.input().readInt());
                                 listEntry.description = rawPacket.input().readUTF();
                                 rawPacket.input().readBoolean();
                                 listEntries.addElement(listEntry);

@@ -23,7 +23,7 @@ public class Metrics {
 	public static int separatorColor = 0x4b779a;
 	public static int selectionFill = 0x2a64b8;
 	public static int selectionBorder = 0xffcc00;
-	public static int tabOffset = 0x1c4e98;
+	public static int tabColor = 0x1c4e98;
 	// size of the dialog frame being painted
 	private static int frameWidth, frameHeight;
 
@@ -44,7 +44,7 @@ public class Metrics {
 
 	/** Background of a tab or cell: the selection colour when focused. */
 	public static void drawBackground(Component c) {
-		Display2.graphics.setColor(c.focused ? selectionFill : tabOffset);
+		Display2.graphics.setColor(c.focused ? selectionFill : tabColor);
 		Display2.graphics.fillRect(0, 0, c.width, c.height);
 	}
 }

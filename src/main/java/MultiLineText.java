@@ -5,7 +5,7 @@ import java.util.Vector;
  * of the text.
  */
 public final class MultiLineText extends AlignedWidget {
-	private byte alignment2;
+	private byte highlightMode;
 	private String text;
 	private Vector lines;
 	private int wrapWidth;
@@ -14,7 +14,7 @@ public final class MultiLineText extends AlignedWidget {
 	private int bottomPadding;
 
 	public MultiLineText(String text, int width, int offset) {
-		this.alignment2 = 1;
+		this.highlightMode = 1;
 		this.selectedLineIndex = -1;
 		this.bottomPadding = 0;
 		this.focusable = false;
@@ -123,26 +123,26 @@ public final class MultiLineText extends AlignedWidget {
 			if (!this.focused) {
 				// -16777216 is opaque black, used here as "no background"; equal values skip the
 				// fill.
-				if (this.gap != -16777216) {
-					if (this.alignment2 != 2) {
-						Display2.graphics.setColor(this.gap);
+				if (this.bgColor != -16777216) {
+					if (this.highlightMode != 2) {
+						Display2.graphics.setColor(this.bgColor);
 						Display2.graphics.fillRect(x, y, this.font.textWidth(s),
 								lineHeight);
 					} else {
-						Display2.graphics.setColor(this.gap);
+						Display2.graphics.setColor(this.bgColor);
 						Display2.graphics.fillRect(x, y, this.width, lineHeight);
 					}
 				}
-				Display2.graphics.setColor(this.spacing);
+				Display2.graphics.setColor(this.textColor);
 			} else {
 				final int activeBg = BrowserScreen.getCache().getColor(
 						"link.active.bg.color");
 				if (activeBg != -16777216) {
-					if (this.alignment2 == 1) {
+					if (this.highlightMode == 1) {
 						Display2.graphics.setColor(activeBg);
 						Display2.graphics.fillRect(x, y, this.font.textWidth(s),
 								lineHeight);
-					} else if (this.alignment2 == 2) {
+					} else if (this.highlightMode == 2) {
 						Display2.graphics.setColor(activeBg);
 						Display2.graphics.fillRect(0, y, this.width, lineHeight);
 					}

@@ -17,7 +17,7 @@ public final class NumberSpinnerBar extends Screen {
 		int rightArrow = this.padding + Fonts.font.stringWidth(plusLabel);
 		// 17 is about half of the 35 height, so the field is centred on the minus image's midline.
 		valueField = new Item2(leftArrow, 17 - Fonts.minusImage.getHeight()/2, width - leftArrow - rightArrow - 2 * this.padding);
-		valueField.mode = 12;
+		valueField.maxLevel = 12;
 		addChild(valueField, false);
 		valueField.focus();
 	}

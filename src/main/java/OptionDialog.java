@@ -34,7 +34,7 @@ public class OptionDialog extends Screen {
 			b.inputType = types[i];
 			b.label = labels[i] != null ? labels[i] : title;
 			if (maxLengths != null)
-				b.maxValue = maxLengths[i];
+				b.maxLength = maxLengths[i];
 			addChild(b, false);
 			fields[i] = b;
 			y += Metrics.rowHeight + Metrics.gap;

@@ -9,8 +9,8 @@ public final class PopupScreen extends Screen implements Callback {
   private final static byte INFO_MODE = 0;
   private final static byte OPTIONS_MODE = 1;
   private final static byte FOOTPRINT = 2;
-  private final static byte ALERT_PROGRESS = 3;
-  private final static byte FOOTPRINT_2 = 4;
+  private final static byte STATUS_MODE = 3;
+  private final static byte RESULTS_MODE = 4;
 
   // Attributes
   private int spacing;
@@ -25,7 +25,7 @@ public final class PopupScreen extends Screen implements Callback {
   public String text;
   private int padding = 2;
 
-  // Mode == FOOTPRINT_2
+  // Mode == RESULTS_MODE
   public PopupScreen(Vector entries) {
     // The popup is centred in the space above the bar, and each entry reserves its own block. With
     // sideMargin 4 and 3 entries, height = (40 + 8) * 3 = 144.
@@ -37,7 +37,7 @@ public final class PopupScreen extends Screen implements Callback {
           (40 + (Metrics.sideMargin << 1)) * entries.size());
     Fonts.font.lineHeight();
     y = -height;
-    mode = FOOTPRINT_2;
+    mode = RESULTS_MODE;
     rightCommand = Command2.OK;
     this.entries = entries;
   }
@@ -79,10 +79,10 @@ public final class PopupScreen extends Screen implements Callback {
     rightCommand = Command2.OK;
   }
 
-  // Mode == ALERT_PROGRESS
+  // Mode == STATUS_MODE
   public PopupScreen(byte mode) {
     Fonts.font.lineHeight();
-    this.mode = ALERT_PROGRESS;
+    this.mode = STATUS_MODE;
   }
 
   public final void setResults(int gold,
@@ -153,12 +153,12 @@ public final class PopupScreen extends Screen implements Callback {
 
       break;
 
-    case ALERT_PROGRESS:
+    case STATUS_MODE:
 
       drawStatus();
       break;
 
-    case FOOTPRINT_2:
+    case RESULTS_MODE:
       drawEntries();
       break;
 

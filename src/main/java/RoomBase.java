@@ -226,7 +226,7 @@ public abstract class RoomBase extends Screen2 {
 			// For this command, data must hold an Integer.
 			final int intValue = (Integer) menuCommand.data;
 			Screen.showExitPrompt(true);
-			GameController.listener.removeSeat(intValue);
+			GameController.listener.addFriend(intValue);
 			break;
 		}
 		default:

@@ -25,7 +25,7 @@ public class Screen extends Panel
 
 	public final void show(Screen s)
 	{
-		Display2.getCurrent().setScreen(this);
+		Display2.getCurrent().pushDialog(this);
 	}
 
 	public final void setActive(boolean modal)
@@ -35,12 +35,12 @@ public class Screen extends Panel
 			if(Screen2.dialog != null && !Screen2.dialog.modal)
 			Display2.current.flush();
 		}
-		Display2.current.setScreen(this);
+		Display2.current.pushDialog(this);
 	}
 
 	public void onClose()
 	{
-		Display2.current.removeScreen(this);
+		Display2.current.removeDialog(this);
 	}
 
 	public void layoutChildren()

@@ -83,14 +83,14 @@ public class Screen2 extends GameScreen implements Callback {
 	}
 
 	/** Pushes a dialog. */
-	public void setScreen(Screen d) {
+	public void pushDialog(Screen d) {
 		dialogs.removeElement(d);
 		dialogs.addElement(d);
 		dialog = d;
 		d.onShow();
 	}
 
-	public void removeScreen(Screen d) {
+	public void removeDialog(Screen d) {
 		if (!dialogs.removeElement(d))
 			return;
 		dialog = dialogs.isEmpty() ? null : (Screen) dialogs.lastElement();
@@ -100,7 +100,7 @@ public class Screen2 extends GameScreen implements Callback {
 	/** Closes every dialog. */
 	public void flush() {
 		while (dialog != null)
-			removeScreen(dialog);
+			removeDialog(dialog);
 	}
 
 	/** Closes the top dialog. */

@@ -23,15 +23,15 @@ public class ScreenActions {
             ServerSession.requestAchievement(i);
         }
 
-        public void showOptions() {
+        public void requestFriendList() {
                 AppController.requestFriendList();
         }
 
-        public void showStats() {
+        public void vibrateIfOn() {
                 AppController.vibrateIfOn();
         }
 
-        public void showHelp() {
+        public void showTransfer() {
                 AppController.showOptions();
         }
 
@@ -41,13 +41,13 @@ public class ScreenActions {
 	}
 
 	/** The top-up list (BoardListScreen's "Topup"). */
-	public void run() {
+	public void showTopUp() {
 		Screen.showExitPrompt(true);
 		ServerSession.requestTopUpOptions();
 	}
 
 	/** Adds the player with this id as a friend (RoomBase's "Add friend"). */
-	public void removeSeat(int id) {
+	public void addFriend(int id) {
 		ServerSession.addFriend(id, "");
 	}
 }

@@ -3,11 +3,11 @@ public final class ScrollingTextPanel extends Component {
     private TextRenderer font;
     private int scrollLimit;
 
-    private int lineHeight;
+    private int anchor;
     private int lineGap;
 
     public ScrollingTextPanel() {
-        this.lineHeight = 20;
+        this.anchor = 20;
         this.lineGap = 3;
         this.lines = new String[0];
         padding = Metrics.panelPadding;
@@ -34,14 +34,14 @@ public final class ScrollingTextPanel extends Component {
             int x = 0;
 
             // the anchor decides the horizontal position: centred (17) or right-aligned (24)
-            if (lineHeight == 17) {
+            if (anchor == 17) {
                 x = width >> 1;
-            } else if (lineHeight == 24) {
+            } else if (anchor == 24) {
                 x = width - padding;
             }
 
             if (y - scrollY + font.lineHeight() >= 0) {
-                font.drawText(Display2.graphics, lines[i], x - scrollX, y - scrollY, lineHeight, 0xffffff);
+                font.drawText(Display2.graphics, lines[i], x - scrollX, y - scrollY, anchor, 0xffffff);
             }
 
             y += font.lineHeight() + lineGap;

@@ -17,7 +17,7 @@ public final class Tooltip extends ImageLabel {
 	/** Used when displaying at a specific position. */
 	private int iconIndex;
 	/** Used when displaying at a specific position. */
-	private int iconAlign2;
+	private int arrowAnchor;
 	/** Keeps track of the remaining time to display the tooltip. */
 	private int timer;
 	/** Base position that a following tooltip jitters around. */
@@ -132,7 +132,7 @@ public final class Tooltip extends ImageLabel {
 		this.x = x;
 		this.y = y;
 		iconIndex = icon;
-		iconAlign2 = align;
+		arrowAnchor = align;
 		position = pos;
 
 		pauseScroll(ticks);
@@ -145,7 +145,7 @@ public final class Tooltip extends ImageLabel {
 			// A tooltip at an already occupied position is merged into the existing one as a new
 			// line, and the timer restarts; this one is not added.
 			if(tip.position == position) {
-				tip.setText2(tip.text + "\n" + text);
+				tip.setTipText(tip.text + "\n" + text);
 				tip.timer = ticks;
 				return;
 			}
@@ -154,7 +154,7 @@ public final class Tooltip extends ImageLabel {
 			activeTips.addElement(this);
 	}
 
-	public final void setText2(String text) {
+	public final void setTipText(String text) {
 		// Null or blank text is ignored, keeping the previous lines.
 		if(text == null || text.trim().equals(""))
 			return;
@@ -214,7 +214,7 @@ public final class Tooltip extends ImageLabel {
 		Display2.graphics.setColor(0x330000);
 
 		// Top-arrow positions shift the box down 8 pixels to leave room for the arrow above it.
-		Display2.graphics.fillRoundRect(0, (position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && iconAlign2 == 17)) ? 8 : 0,
+		Display2.graphics.fillRoundRect(0, (position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && arrowAnchor == 17)) ? 8 : 0,
  width - 1, height - 1 - 9, Metrics.cornerRadius, Metrics.cornerRadius);
 
 		for(int i = 0; i < lines.length; ++i) {
@@ -222,12 +222,12 @@ public final class Tooltip extends ImageLabel {
 			if(titleFirst && i == 0)
 				Resources.boldFont.drawText(Display2.graphics,
  lines[i], (position == 0 || position == 2) ? (width >> 1) - margin - padding : 5,
- i*18+((position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && iconAlign2 == 17)) ? 9 : 0),
+ i*18+((position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && arrowAnchor == 17)) ? 9 : 0),
  (position == 0 || position == 2) ? 17 : 20);
 			else
 				Fonts.font.drawText(Display2.graphics,
  lines[i], (position == 0 || position == 2) ? (width >> 1) - margin - padding : 5,
- i*18+((position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && iconAlign2 == 17)) ? 9 : 0),
+ i*18+((position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && arrowAnchor == 17)) ? 9 : 0),
  (position == 0 || position == 2) ? 17 : 20,
 16777215);
 		}
@@ -240,14 +240,14 @@ public final class Tooltip extends ImageLabel {
 	 */
 	public static void showMessage(String msg) {
 		Tooltip tip = new Tooltip();
-		tip.setText2(msg);
+		tip.setTipText(msg);
 		// Position 4 is not a named case in show, so it falls to the default and is centred.
 		tip.show(40, 4);
 	}
 
 	public final void paintBorder() {
 		Display2.graphics.setColor(Metrics.borderColor);
-		Display2.graphics.drawRoundRect(0, (position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && iconAlign2 == 17)) ? 8 : 0,
+		Display2.graphics.drawRoundRect(0, (position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && arrowAnchor == 17)) ? 8 : 0,
  width - 1, height - 1 - 9, Metrics.cornerRadius, Metrics.cornerRadius);
 		switch(position) {
 			case 0:
@@ -277,14 +277,14 @@ public final class Tooltip extends ImageLabel {
 				// Negative positions come from showAt, which draws the chosen cell at the top
 				// (align 17) or bottom (align 33).
 				if(position < 0) {
-					if(iconAlign2 == 17)
+					if(arrowAnchor == 17)
 						Display2.graphics.drawRegion(Resources.tooltipArrows, iconIndex*9,
 0, 9, 9, 0, width>>1, 0,
-iconAlign2);
-					else if(iconAlign2 == 33)
+arrowAnchor);
+					else if(arrowAnchor == 33)
 						Display2.graphics.drawRegion(Resources.tooltipArrows, iconIndex*9,
 0, 9, 9, 0, width>>1, height - 1,
-iconAlign2);
+arrowAnchor);
 				}
 		}
 	}

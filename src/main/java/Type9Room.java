@@ -39,7 +39,7 @@ public final class Type9Room extends GameRoom {
 
 	public void invoke(Object data) {
 		if (((Command2) ((Object[]) data)[0]).id == 35) {
-			setScreen(ChoiceScreen.getInstance());
+			pushDialog(ChoiceScreen.getInstance());
 			return;
 		}
 		super.invoke(data);
@@ -48,7 +48,7 @@ public final class Type9Room extends GameRoom {
 	/** ChoiceScreen goes back through the room: that closes the chooser, not the room. */
 	protected void goBack() {
 		if (Screen2.dialog instanceof ChoiceScreen) {
-			removeScreen(Screen2.dialog);
+			removeDialog(Screen2.dialog);
 			return;
 		}
 		super.goBack();

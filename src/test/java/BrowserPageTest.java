@@ -92,7 +92,7 @@ public class BrowserPageTest {
 				&& top(image) < top(field));
 		// align="center" centres; color:blue is read
 		assertTrue(centred.selectedLineIndex > 0);
-		assertEquals(0x0000ff, centred.spacing);
+		assertEquals(0x0000ff, centred.textColor);
 		assertEquals(HOME + "component/wap/baiviet/4/", link.command.data);
 		assertTrue(link.focusable);
 		assertEquals(HOME + "img/logo.png", image.src);

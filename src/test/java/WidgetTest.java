@@ -146,7 +146,7 @@ public class WidgetTest {
 	@Test
 	public void sliderStepsWithinItsRangeAndReportsChanges() {
 		Item2 slider = new Item2(0, 0, 100);
-		slider.mode = 1;
+		slider.maxLevel = 1;
 		slider.listener = RECORD;
 		seen = null;
 		assertTrue(slider.handleCommand(0, Display2.LEFT));
