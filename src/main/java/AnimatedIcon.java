@@ -10,12 +10,12 @@ public class AnimatedIcon extends Component {
 
 	public void update() {
 		y += 2;
-		if (y > Display2.height)
+		if (y > AppCanvas.height)
 			visible = false;
 	}
 
 	public void paint() {
 		if (visible)
-			Display2.graphics.drawImage(Assets.getItemImage(iconId), x, y, 17);
+			AppCanvas.graphics.drawImage(Assets.getItemImage(iconId), x, y, 17);
 	}
 }

@@ -17,7 +17,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-public final class AppController extends Screen2 implements CommandListener, Callback {
+public final class AppController extends AppScreen implements CommandListener, Callback {
 
     private static String   introUrl = "http://portal.example/";
     private static String   rulesUrl = "http://portal.example/component/wap/baiviet/4/";
@@ -28,7 +28,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     private static String   hotline;
 
     public static AppController instance;
-    private static Command2
+    private static UiCommand
         itemMessageBox,
         itemEvent,
         itemMyProfile,
@@ -50,7 +50,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         itemCard13N,
         itemMoreGames,
         itemEmoticons;
-    public static Command2
+    public static UiCommand
         itemFeedback,
         itemContactUs,
         itemTellFriend,
@@ -59,16 +59,16 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         itemIntroduction,
         itemRules,
         itemTransfer;
-    private static Command2
+    private static UiCommand
         itemInviteSend;
-    public static Command2
+    public static UiCommand
         itemInviteConfirm;
-    private static Command2
+    private static UiCommand
         itemFeedbackSend,
         itemFriendList,
         itemTransferOk,
         itemNotice;
-    public static Command2
+    public static UiCommand
         itemQuit;
 
     public static MenuEntry[] menuEntries;
@@ -101,7 +101,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             snapshotCallback;
 
     public static void refresh() {
-        Display2.instance.repaint();
+        AppCanvas.instance.repaint();
     }
 
     /**
@@ -112,7 +112,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     }
 
     public static void register(AnimatedIcon ico) {
-        Screen2.icons.addElement(ico);
+        AppScreen.icons.addElement(ico);
         ico.registered = true;
     }
 
@@ -121,23 +121,23 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * the MIDlet is destroyed, and only after that are the shared references cleared.
      */
     public static void shutdown() {
-        Display2.running = false;
+        AppCanvas.running = false;
         if (ServerSession.session != null)
             ServerSession.session.disconnect();
-        if (Display2.instance != null)
-            Display2.instance.midlet.notifyDestroyed();
+        if (AppCanvas.instance != null)
+            AppCanvas.instance.midlet.notifyDestroyed();
         instance = null;
         GameController.player = null;
-        Display2.instance = null;
+        AppCanvas.instance = null;
     }
 
     public static void suspend() {
-        Display2.paused = true;
+        AppCanvas.paused = true;
     }
 
     static void resume() {
-        Display2.paused = false;
-        Display2.instance.repaint();
+        AppCanvas.paused = false;
+        AppCanvas.instance.repaint();
     }
 
     public static void openStartScreen() {
@@ -151,62 +151,62 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     }
 
     /**
-     * Each Command2 id is matched against the cases in invoke. Changing an id here means changing
+     * Each UiCommand id is matched against the cases in invoke. Changing an id here means changing
      * its case there as well.
      */
     public AppController() {
         instance = this;
-        itemQuit           = new Command2(100, LocaleStrings.getString(109)    , this);
-        itemCard13           = new Command2(1  , LocaleStrings.getString(300)    , this);
-        itemRegister        = new Command2(2  , LocaleStrings.getString(300)    , this);
-        itemBlackjack        = new Command2(3  , LocaleStrings.getString(300)    , this);
-        itemBaiCao       = new Command2(4  , LocaleStrings.getString(300)    , this);
-        itemTetris         = new Command2(5  , LocaleStrings.getString(300)    , this);
-        itemChineseChess           = new Command2(6  , LocaleStrings.getString(300)    , this);
-        itemChess        = new Command2(7  , LocaleStrings.getString(300)    , this);
-        itemCaro          = new Command2(8  , LocaleStrings.getString(300)    , this);
-        itemCard13N         = new Command2(108, LocaleStrings.getString(300)    , this);
-        itemPhom          = new Command2(109, LocaleStrings.getString(300)    , this);
-        itemMoreGames            = new Command2(9  , LocaleStrings.getString(300)    , this);
-        new Command2(60 , LocaleStrings.getString(300)    , this);
-        itemMessageBox         = new Command2(10 , LocaleStrings.getString(300)    , this);
-        itemEvent            = new Command2(11 , LocaleStrings.getString(300)    , this);
-        itemMyProfile            = new Command2(12 , LocaleStrings.getString(300)    , this);
-        itemChat          = new Command2(13 , LocaleStrings.getString(300)    , this);
-        itemGames         = new Command2(14 , LocaleStrings.getString(300)    , this);
-        itemTopUp        = new Command2(15 , LocaleStrings.getString(300)    , this);
-        itemShop            = new Command2(16 , LocaleStrings.getString(300)    , this);
-        itemSetting           = new Command2(17 , LocaleStrings.getString(300)    , this);
-        itemRanking            = new Command2(18 , LocaleStrings.getString(300)    , this);
-        new Command2(19 , LocaleStrings.getString(241)    , this);
-        itemContactUs        = new Command2(32 , LocaleStrings.getString(30)     , this);
-        itemClearData            = new Command2(33 , LocaleStrings.getString(49)     , this);
-        itemIntroduction           = new Command2(35 , LocaleStrings.getString(149)    , this);
-        itemRules             = new Command2(36 , LocaleStrings.getString(184)    , this);
-        itemTellFriend         = new Command2(37 , LocaleStrings.getString(350)    , this);
-        itemTransfer         = new Command2(38 , LocaleStrings.getString(364)    , this);
-        itemTransferOk         = new Command2(39 , LocaleStrings.getString(241)    , this);
-        itemFriendList            = new Command2(42 , LocaleStrings.getString(127)    , this);
-        itemEmoticons             = new Command2(44 , LocaleStrings.getString(97)     , this);
-        itemFeedback            = new Command2(45 , LocaleStrings.getString(51)     , this);
-        itemFeedbackSend         = new Command2(46 , LocaleStrings.getString(241)    , this);
-        itemNotice          = new Command2(47 , LocaleStrings.getString(241)    , this);
-        new Command2(49 , LocaleStrings.getString(50)     , this);
-        itemBuyLotto            = new Command2(50 , LocaleStrings.getString(472)    , this);
-        itemInviteSend         = new Command2(53 , LocaleStrings.getString(313)    , this);
-        itemInviteConfirm         = new Command2(55 , LocaleStrings.getString(480)    , this);
+        itemQuit           = new UiCommand(100, LocaleStrings.getString(109)    , this);
+        itemCard13           = new UiCommand(1  , LocaleStrings.getString(300)    , this);
+        itemRegister        = new UiCommand(2  , LocaleStrings.getString(300)    , this);
+        itemBlackjack        = new UiCommand(3  , LocaleStrings.getString(300)    , this);
+        itemBaiCao       = new UiCommand(4  , LocaleStrings.getString(300)    , this);
+        itemTetris         = new UiCommand(5  , LocaleStrings.getString(300)    , this);
+        itemChineseChess           = new UiCommand(6  , LocaleStrings.getString(300)    , this);
+        itemChess        = new UiCommand(7  , LocaleStrings.getString(300)    , this);
+        itemCaro          = new UiCommand(8  , LocaleStrings.getString(300)    , this);
+        itemCard13N         = new UiCommand(108, LocaleStrings.getString(300)    , this);
+        itemPhom          = new UiCommand(109, LocaleStrings.getString(300)    , this);
+        itemMoreGames            = new UiCommand(9  , LocaleStrings.getString(300)    , this);
+        new UiCommand(60 , LocaleStrings.getString(300)    , this);
+        itemMessageBox         = new UiCommand(10 , LocaleStrings.getString(300)    , this);
+        itemEvent            = new UiCommand(11 , LocaleStrings.getString(300)    , this);
+        itemMyProfile            = new UiCommand(12 , LocaleStrings.getString(300)    , this);
+        itemChat          = new UiCommand(13 , LocaleStrings.getString(300)    , this);
+        itemGames         = new UiCommand(14 , LocaleStrings.getString(300)    , this);
+        itemTopUp        = new UiCommand(15 , LocaleStrings.getString(300)    , this);
+        itemShop            = new UiCommand(16 , LocaleStrings.getString(300)    , this);
+        itemSetting           = new UiCommand(17 , LocaleStrings.getString(300)    , this);
+        itemRanking            = new UiCommand(18 , LocaleStrings.getString(300)    , this);
+        new UiCommand(19 , LocaleStrings.getString(241)    , this);
+        itemContactUs        = new UiCommand(32 , LocaleStrings.getString(30)     , this);
+        itemClearData            = new UiCommand(33 , LocaleStrings.getString(49)     , this);
+        itemIntroduction           = new UiCommand(35 , LocaleStrings.getString(149)    , this);
+        itemRules             = new UiCommand(36 , LocaleStrings.getString(184)    , this);
+        itemTellFriend         = new UiCommand(37 , LocaleStrings.getString(350)    , this);
+        itemTransfer         = new UiCommand(38 , LocaleStrings.getString(364)    , this);
+        itemTransferOk         = new UiCommand(39 , LocaleStrings.getString(241)    , this);
+        itemFriendList            = new UiCommand(42 , LocaleStrings.getString(127)    , this);
+        itemEmoticons             = new UiCommand(44 , LocaleStrings.getString(97)     , this);
+        itemFeedback            = new UiCommand(45 , LocaleStrings.getString(51)     , this);
+        itemFeedbackSend         = new UiCommand(46 , LocaleStrings.getString(241)    , this);
+        itemNotice          = new UiCommand(47 , LocaleStrings.getString(241)    , this);
+        new UiCommand(49 , LocaleStrings.getString(50)     , this);
+        itemBuyLotto            = new UiCommand(50 , LocaleStrings.getString(472)    , this);
+        itemInviteSend         = new UiCommand(53 , LocaleStrings.getString(313)    , this);
+        itemInviteConfirm         = new UiCommand(55 , LocaleStrings.getString(480)    , this);
     }
 
     public static String getAppName() {
-        return Display2.instance.midlet.getAppProperty("MIDlet-Name");
+        return AppCanvas.instance.midlet.getAppProperty("MIDlet-Name");
     }
 
     public static String getAppVersion() {
-        return Display2.instance.midlet.getAppProperty("MIDlet-Version");
+        return AppCanvas.instance.midlet.getAppProperty("MIDlet-Version");
     }
 
     public static String getAppVendor() {
-        return Display2.instance.midlet.getAppProperty("MIDlet-Vendor");
+        return AppCanvas.instance.midlet.getAppProperty("MIDlet-Vendor");
     }
 
     /**
@@ -216,7 +216,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     public static String getHotline() {
         if (hotline == null) {
             if ((hotline = RecordStorage.readRawString("Hotline")) == null)
-                hotline = Display2.instance.midlet.getAppProperty("Hotline");
+                hotline = AppCanvas.instance.midlet.getAppProperty("Hotline");
         }
         return hotline;
     }
@@ -226,8 +226,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * a missing or malformed value, and that would stop start-up before the splash screen.
      */
     public static void initApp(MIDlet m) {
-        Display2.init(m).start();
-        ServerSession.provider = Integer.parseInt(Display2.instance.midlet.getAppProperty("Provider"));
+        AppCanvas.init(m).start();
+        ServerSession.provider = Integer.parseInt(AppCanvas.instance.midlet.getAppProperty("Provider"));
         LoginScreen.clientVersion = getAppVersion() + "Beta";
 
         new SplashScreen(new SplashListener()).switchTo(0);
@@ -259,8 +259,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      */
     public static void vibrateIfOn() {
         if (SettingsScreen.settings[1] != 0) {
-            Display.getDisplay(Display2.instance.midlet).vibrate(500);
-            Display2.instance.vibrationTime = SettingsScreen.settings[1];
+            Display.getDisplay(AppCanvas.instance.midlet).vibrate(500);
+            AppCanvas.instance.vibrationTime = SettingsScreen.settings[1];
         }
     }
 
@@ -359,12 +359,12 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * info must not be null there.
      */
     public static void showProfile(AccountInfo info) {
-        if ("PROFILE".equals(((Screen2) Display2.getCurrent()).name)) {
-            MainScreen mainScreen = (MainScreen) Display2.getCurrent();
+        if ("PROFILE".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
+            MainScreen mainScreen = (MainScreen) AppCanvas.getCurrent();
             if (info != null)
                 mainScreen.setAccount(info);
         } else {
-            Screen2.history.push(Display2.getCurrent());
+            AppScreen.history.push(AppCanvas.getCurrent());
             MainScreen mainScreen = new MainScreen(
                     info.id == GameController.player.iconId ? (byte) 0 : (byte) 1,
                     !info.friend);
@@ -375,9 +375,9 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     }
 
     public static void handleCommand(int kind, String[] items) {
-        ((Screen2) Display2.getCurrent()).closeDialog();
-        if ("PROFILE".equals(((Screen2) Display2.getCurrent()).name))
-            ((MainScreen) Display2.getCurrent()).setItems(kind, items);
+        ((AppScreen) AppCanvas.getCurrent()).closeDialog();
+        if ("PROFILE".equals(((AppScreen) AppCanvas.getCurrent()).name))
+            ((MainScreen) AppCanvas.getCurrent()).setItems(kind, items);
     }
 
     /**
@@ -390,44 +390,44 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         if (form == null) {
             // Centres the dialog horizontally. Subtraction binds tighter than >>, so this is
             // (screenWidth - dialogWidth) / 2.
-            form = new Screen(Display2.width - Display2.dialogWidth >> 1, 0, Display2.dialogWidth, Display2.dialogHeight);
+            form = new Screen(AppCanvas.width - AppCanvas.dialogWidth >> 1, 0, AppCanvas.dialogWidth, AppCanvas.dialogHeight);
             form.padding = Metrics.dialogPadding;
             form.modal = true;
             form.visible = true;
-            form.rightCommand = Command2.BACK;
+            form.rightCommand = UiCommand.BACK;
             form.y = -100;
             // Slide-in target: half of the height left after taking half the screen. For a 320 px
             // screen, (320 - 160) >> 1 = 80. The dialog starts at offsetY -100.
-            form.targetY = Display2.height - (Display2.height >> 1) >> 1;
+            form.targetY = AppCanvas.height - (AppCanvas.height >> 1) >> 1;
 
             Cell opt1 = new Cell();
             opt1.setImage(Assets.icons[1]);
             opt1.setText(LocaleStrings.getString(447));
-            opt1.command = new Command2(200, LocaleStrings.getString(241), this);
+            opt1.command = new UiCommand(200, LocaleStrings.getString(241), this);
             form.addChild(opt1, false);
 
             Cell opt2 = new Cell();
             opt2.setImage(Assets.icons[0]);
             opt2.setText(LocaleStrings.getString(448));
-            opt2.command = new Command2(201, LocaleStrings.getString(241), this);
+            opt2.command = new UiCommand(201, LocaleStrings.getString(241), this);
             form.addChild(opt2, false);
 
             Cell opt3 = new Cell();
             opt3.setImage(Assets.icons[2]);
             opt3.setText(LocaleStrings.getString(449));
-            opt3.command = new Command2(202, LocaleStrings.getString(241), this);
+            opt3.command = new UiCommand(202, LocaleStrings.getString(241), this);
             form.addChild(opt3, false);
 
             Cell opt4 = new Cell();
             opt4.setImage(Assets.icons[4]);
             opt4.setText(LocaleStrings.getString(450));
-            opt4.command = new Command2(203, LocaleStrings.getString(241), this);
+            opt4.command = new UiCommand(203, LocaleStrings.getString(241), this);
             form.addChild(opt4, false);
 
             Cell opt5 = new Cell();
             opt5.setImage(Assets.icons[3]);
             opt5.setText(LocaleStrings.getString(451));
-            opt5.command = new Command2(204, LocaleStrings.getString(241), this);
+            opt5.command = new UiCommand(204, LocaleStrings.getString(241), this);
             form.addChild(opt5, false);
             form.setLayoutMode(1);
 
@@ -437,10 +437,10 @@ public final class AppController extends Screen2 implements CommandListener, Cal
 
             // height of the five options plus margins; scroll when it does not fit
             int h1 = (form.margin + form.padding << 1) + form.children[0].height * 5;
-            if (h1 <= Display2.dialogHeight) {
+            if (h1 <= AppCanvas.dialogHeight) {
                 form.height = h1;
             } else {
-                form.height = Display2.dialogHeight;
+                form.height = AppCanvas.dialogHeight;
                 form.contentSize.height = h1;
             }
         } else {
@@ -455,16 +455,16 @@ public final class AppController extends Screen2 implements CommandListener, Cal
 
     /**
      * A plain lcdui Command only triggers a repaint. Any other argument must be an Object[] whose
-     * element 0 is the Command2 that fired, and its id selects the case below. The ids match those
-     * given to the Command2 objects built in the constructor, in showForm and in case 202. Ids
-     * with no case here fall through to Screen2.invoke.
+     * element 0 is the UiCommand that fired, and its id selects the case below. The ids match those
+     * given to the UiCommand objects built in the constructor, in showForm and in case 202. Ids
+     * with no case here fall through to AppScreen.invoke.
      */
     public final void invoke(Object obj) {
         if (obj instanceof Command) {
-            Display2.instance.repaint();
+            AppCanvas.instance.repaint();
             return;
         }
-        Command2 cmd = (Command2) ((Object[]) obj)[0];
+        UiCommand cmd = (UiCommand) ((Object[]) obj)[0];
 
         switch (cmd.id) {
             case -1:
@@ -504,7 +504,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 MenuScreen.selectedIndex = 9;
                 break;
             case 10:
-                if (!"MESSAGE".equals(((Screen2) Display2.getCurrent()).name))
+                if (!"MESSAGE".equals(((AppScreen) AppCanvas.getCurrent()).name))
                     new MessageBoxScreen().open(1, true);
                 MenuScreen.selectedIndex = 5;
                 break;
@@ -543,12 +543,12 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 MenuScreen.selectedIndex = 1;
                 break;
             case 17:
-                Screen2.history.push(Display2.getCurrent());
+                AppScreen.history.push(AppCanvas.getCurrent());
                 SettingsScreen set;
-                if (!"SETTING".equals(((Screen2) Display2.getCurrent()).name)) {
+                if (!"SETTING".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
                     set = new SettingsScreen();
                 } else {
-                    set = (SettingsScreen) Display2.getCurrent();
+                    set = (SettingsScreen) AppCanvas.getCurrent();
                 }
                 set.open(1, false);
                 MenuScreen.selectedIndex = 6;
@@ -603,7 +603,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             case 39:
                 // The dialog is read before closeDialog runs, so its field texts are still
                 // available after it is dismissed.
-                OptionDialog transferDialog = (OptionDialog) Screen2.dialog;
+                OptionDialog transferDialog = (OptionDialog) AppScreen.dialog;
                 closeDialog();
                 String recipientNick = transferDialog.getFieldText(0);
                 String amountText = transferDialog.getFieldText(1);
@@ -619,9 +619,9 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                             + recipientNick + ". "
                             + LocaleStrings.getString(14) + " "
                             + transferAmount,
-                            new Command2(LocaleStrings.getString(400),
+                            new UiCommand(LocaleStrings.getString(400),
                                     new SmsConfirmTask(this, recipientNick, transferAmount)),
-                            null, Command2.BACK);
+                            null, UiCommand.BACK);
                 } catch (Exception ex1) {
                     Screen.showMessage(LocaleStrings.getString(105), false);
                 }
@@ -632,22 +632,22 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 ChatScreen.refreshPending = true;
                 break;
             case 44:
-                InputBar receiver = ((Screen2) Display2.getCurrent()).inputBar;
+                InputBar receiver = ((AppScreen) AppCanvas.getCurrent()).inputBar;
                 new ImagePickerScreen(receiver).setActive(false);
                 break;
             case 45:
                 Screen.openProgress(LocaleStrings.getString(152),
                         itemFeedbackSend,
-                        Command2.BACK, 0);
+                        UiCommand.BACK, 0);
                 break;
             case 46:
-                String sender = ((OptionDialog) Screen2.dialog).textField.getText();
+                String sender = ((OptionDialog) AppScreen.dialog).textField.getText();
                 if ("".equals(sender)) {
-                    ((Screen2) Display2.getCurrent()).closeDialog();
+                    ((AppScreen) AppCanvas.getCurrent()).closeDialog();
                     break;
                 }
                 ServerSession.sendFeedback(5, sender
-                        + "(" + Display2.getCurrent().toString()
+                        + "(" + AppCanvas.getCurrent().toString()
                         + ")");
                 Screen.showMessage(LocaleStrings.getString(352), true);
                 return;
@@ -656,7 +656,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 ServerSession.requestProfile(GameController.player.iconId);
                 break;
             case 49:
-                ((Screen2) Display2.getCurrent()).setReturnScreen((Screen2) null);
+                ((AppScreen) AppCanvas.getCurrent()).setReturnScreen((AppScreen) null);
                 ServerSession.logout();
                 break;
             case 50:
@@ -672,7 +672,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 if (smsMode == 1) {
                     sendSms();
                 } else {
-                    ListScreen2 smsScreen = new ListScreen2();
+                    ContactListScreen smsScreen = new ContactListScreen();
                     smsScreen.open(1, true);
                 }
                 break;
@@ -688,22 +688,22 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                         usedKb = (ServerSession.session.bytesReceived + ServerSession.session.bytesSent) >> 10;
                     }
                     tit = LocaleStrings.getString(423) + usedKb + LocaleStrings.getString(110);
-                    Screen.showDialog(tit, new Command2(103, LocaleStrings.getString(400), this), null, Command2.BACK);
+                    Screen.showDialog(tit, new UiCommand(103, LocaleStrings.getString(400), this), null, UiCommand.BACK);
                     break;
                 }
-                Command2 cmd2 = new Command2(101, LocaleStrings.getString(241), this);
-                Command2 cmd3 = new Command2(103, LocaleStrings.getString(212), this);
+                UiCommand cmd2 = new UiCommand(101, LocaleStrings.getString(241), this);
+                UiCommand cmd3 = new UiCommand(103, LocaleStrings.getString(212), this);
                 Screen.showDialog(tit,
                         cmd2,
                         cmd3,
-                        Command2.BACK);
+                        UiCommand.BACK);
                 break;
             case 101:
                 url = RecordStorage.readString("link");
                 try {
                     // The app shuts down only if the platform accepts the request. A
                     // ConnectionNotFoundException leaves the app running.
-                    Display2.instance.midlet.platformRequest(url);
+                    AppCanvas.instance.midlet.platformRequest(url);
                     shutdown();
                 } catch (ConnectionNotFoundException ex) {
                 }
@@ -732,7 +732,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 RankState.flag = false;
                 break;
             case 202:
-                Command2 cmd1 = new Command2(205, LocaleStrings.getString(241), this);
+                UiCommand cmd1 = new UiCommand(205, LocaleStrings.getString(241), this);
                 dialog = new OptionDialog(LocaleStrings.getString(449),
                         new String[]{LocaleStrings.getString(452),
                             LocaleStrings.getString(453),
@@ -740,7 +740,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                         new int[]{1,1,2},
                         new int[]{4,4,10},
                         cmd1,
-                        Command2.BACK);
+                        UiCommand.BACK);
                 dialog.setActive(true);
                 break;
             case 203:
@@ -762,7 +762,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 }
                 break;
             case 205:
-                dialog = (OptionDialog) Screen2.dialog;
+                dialog = (OptionDialog) AppScreen.dialog;
                 String s0 = dialog.getFieldText(0);
                 String s1 = dialog.getFieldText(1);
                 // The first two fields must be non-empty before the request goes out. They are
@@ -780,7 +780,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                 // The request for formKind is sent before the name field is stored.
                 // pendingAction 2 marks this search variant, set against 1 and 0 in cases 200 and
                 // 201.
-                Screen2.history.push(((Screen2) Display2.getCurrent()).name);
+                AppScreen.history.push(((AppScreen) AppCanvas.getCurrent()).name);
                 Screen.showNotice(LocaleStrings.getString(172), false);
                 ServerSession.enterLobby(formKind);
                 pendingAction = 2;
@@ -803,7 +803,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         String text = null;
         // Lấy số điện thoại.
         // Nếu số điện thoại không hợp lệ thì thông báo lỗi
-        OptionDialog d = (OptionDialog) Screen2.dialog;
+        OptionDialog d = (OptionDialog) AppScreen.dialog;
         String phoneNumber = d.getFieldText(0);
         if (phoneNumber.equals("")) {
             Screen.showMessage(LocaleStrings.getString(221), false);
@@ -846,7 +846,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         int[] items = {0,1};
         OptionDialog dlg = Screen.openChoice(LocaleStrings.getString(364),
                 labels, items, itemTransferOk,
-                Command2.BACK);
+                UiCommand.BACK);
         dlg.fields[1].inputType = 3;
     }
 
@@ -867,8 +867,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         GameController.player = null;
         RankState.ready = false;
         RoomListScreen.selectedIndex = -1;
-        if (!Screen2.history.empty()) {
-            Screen2.history.removeAllElements();
+        if (!AppScreen.history.empty()) {
+            AppScreen.history.removeAllElements();
         }
         new LoginScreen().switchTo(0);
     }
@@ -897,8 +897,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * switches to mode 3. Elsewhere a chat list opens only when menu index 3 is selected.
      */
     public static void showFriendList(Vector items, int a0, int a1) {
-        if ("USER_LIST_SCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
-            if ("USER_LIST_SCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
+        if ("USER_LIST_SCREEN".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
+            if ("USER_LIST_SCREEN".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
                 int len = items.size();
                 Vector listHighlight = new Vector();
                 // Tạo ra danh sách highlighted
@@ -908,16 +908,16 @@ public final class AppController extends Screen2 implements CommandListener, Cal
                         listHighlight.addElement(au);
                     }
                 }
-                ((PlayerListScreen) Display2.getCurrent()).mode = 3;
-                ((PlayerListScreen) Display2.getCurrent()).update(GameController.gameType, ((PlayerListScreen) Display2.getCurrent()).users, listHighlight);
+                ((PlayerListScreen) AppCanvas.getCurrent()).mode = 3;
+                ((PlayerListScreen) AppCanvas.getCurrent()).update(GameController.gameType, ((PlayerListScreen) AppCanvas.getCurrent()).users, listHighlight);
             }
         } else {
             if (MenuScreen.selectedIndex == 3) {
                 ChatScreen screen = new ChatScreen();
                 screen.resuming = false;
                 screen.openPage(2, items, 0, LocaleStrings.getString(125));
-                if ("LISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
-                    screen.returnScreen = Display2.getCurrent().returnScreen;
+                if ("LISTSCREEN".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
+                    screen.returnScreen = AppCanvas.getCurrent().returnScreen;
                     screen.switchTo(0);
                 } else {
                     screen.open(1, true);
@@ -933,8 +933,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     public static void showItems(Vector items, int a0) {
         if (items.size() > 0) {
             AvatarListScreen screen;
-            if (((Screen2) Display2.getCurrent()).name.equals("ITEMLISTSCREEN")) {
-                screen = (AvatarListScreen) Display2.getCurrent();
+            if (((AppScreen) AppCanvas.getCurrent()).name.equals("ITEMLISTSCREEN")) {
+                screen = (AvatarListScreen) AppCanvas.getCurrent();
             } else {
                 screen = new AvatarListScreen(1);
                 screen.open(1, true);
@@ -946,7 +946,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     }
 
     public static void showNotice(String notice) {
-        Screen.showDialog(notice, itemNotice, null, Command2.BACK);
+        Screen.showDialog(notice, itemNotice, null, UiCommand.BACK);
     }
 
     /**
@@ -1017,7 +1017,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
      * (id 55) opens SmsScreen rather than sending at once.
      */
     public static void openInvite(String ds, String tel) {
-        ((Screen2) Display2.getCurrent()).closeDialog();
+        ((AppScreen) AppCanvas.getCurrent()).closeDialog();
         if (ds != null) {
             inviteText = ds;
         }
@@ -1030,7 +1030,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         itemInviteConfirm.label = LocaleStrings.getString(480);
         OptionDialog dlg = Screen.openChoice(LocaleStrings.getString(169),
                 labels, items, itemInviteConfirm,
-                Command2.BACK);
+                UiCommand.BACK);
         dlg.fields[0].inputType = 3;
         dlg.fields[0].listener = new PhoneInputListener(dlg);
     }
@@ -1046,7 +1046,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         };
         int[] items = {1,0};
         OptionDialog dlg = Screen.openChoice(LocaleStrings.getString(169),
-                labels, items, itemInviteSend, Command2.BACK);
+                labels, items, itemInviteSend, UiCommand.BACK);
         dlg.fields[0].setText(sNumber);
         dlg.fields[0].inputType = 3;
         dlg.fields[1].focus();
@@ -1060,28 +1060,28 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     public static void callHotline(String hotline) {
         try {
             if (hotline != null) {
-                Display2.instance.midlet.platformRequest("tel:" + hotline);
+                AppCanvas.instance.midlet.platformRequest("tel:" + hotline);
                 RecordStorage.writeRawString("Hotline", hotline);
                 AppController.hotline = hotline;
             } else {
-                Display2.instance.midlet.platformRequest("tel:" + getHotline());
+                AppCanvas.instance.midlet.platformRequest("tel:" + getHotline());
             }
         } catch (ConnectionNotFoundException ex) {
         }
     }
 
     public static void showText(String content) {
-        Screen screen = new Screen(Display2.width - Display2.dialogWidth >> 1,
-                0, Display2.dialogWidth, Display2.dialogHeight);
+        Screen screen = new Screen(AppCanvas.width - AppCanvas.dialogWidth >> 1,
+                0, AppCanvas.dialogWidth, AppCanvas.dialogHeight);
         screen.modal = true;
         screen.padding = Metrics.dialogPadding;
         screen.y = -100;
-        screen.targetY = Display2.height - (Display2.height >> 1) >> 1;
+        screen.targetY = AppCanvas.height - (AppCanvas.height >> 1) >> 1;
         ScrollingTextPanel panel = new ScrollingTextPanel();
         panel.visible = true;
         panel.setScrollable(true);
         screen.addChild(panel, false);
-        screen.command = Command2.BACK;
+        screen.command = UiCommand.BACK;
         // The text panel starts 10 px below the top and is 3 px narrower than the screen.
         panel.setBounds(0, 0xa, screen.width - 1 - 2, screen.height - 10);
         panel.setText(content, Fonts.font);
@@ -1089,8 +1089,8 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     }
 
     public static void showProfileList(int kind, Vector items) {
-        if ("PROFILE".equals(((Screen2) Display2.getCurrent()).name)) {
-            ((MainScreen) Display2.getCurrent()).setList(kind, items);
+        if ("PROFILE".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
+            ((MainScreen) AppCanvas.getCurrent()).setList(kind, items);
         }
     }
 
@@ -1102,7 +1102,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
     private static boolean canSnapshotPng() {
         String encodings = System.getProperty("video.snapshot.encodings");
 
-        if (Display2.platform == 0) {
+        if (AppCanvas.platform == 0) {
 
             if ((encodings != null) && (encodings.indexOf("png") != -1) && (encodings.indexOf("bmp") != -1)) {
                 return true;
@@ -1110,7 +1110,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             } else {
                 return false;
             }
-        } else if (Display2.platform == 3) {
+        } else if (AppCanvas.platform == 3) {
 
             return true;
 
@@ -1141,9 +1141,9 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             // The capture locator depends on the platform. Platform 0 uses the video locator when
             // PNG snapshots are possible and the image locator otherwise. Platform 6 always uses
             // the image locator, and every other platform uses the video locator.
-            if (Display2.platform == 0) {
+            if (AppCanvas.platform == 0) {
                 url = (canSnapshotPng()) ? "capture://video" : "capture://image";
-            } else if (Display2.platform == 6) {
+            } else if (AppCanvas.platform == 6) {
                 url = "capture://image";
             } else {
                 url = "capture://video";
@@ -1157,13 +1157,13 @@ public final class AppController extends Screen2 implements CommandListener, Cal
 
             // Platform 6 gets no Form or commands here, so the viewfinder is not shown through
             // this path on that platform.
-            if (Display2.platform != 6) {
+            if (AppCanvas.platform != 6) {
                 Form f = new Form("Camera");
                 Item videoItem = (Item) videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null);
 
                 f.append(videoItem);
 
-                if (Display2.platform == 0) {
+                if (AppCanvas.platform == 0) {
                     videoControl.setDisplayFullScreen(true);
                 }
 
@@ -1172,7 +1172,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
 
                 f.setCommandListener(AppController.instance);
 
-                Display.getDisplay(Display2.instance.midlet).setCurrent(f);
+                Display.getDisplay(AppCanvas.instance.midlet).setCurrent(f);
             }
 
             // The player is started only if realize and prefetch left it in the PREFETCHED state.
@@ -1223,7 +1223,7 @@ public final class AppController extends Screen2 implements CommandListener, Cal
             // The snapshot encoding depends on the platform. Platform 0 asks for a 100x100 PNG
             // only when canSnapshotPng agrees, platform 3 always asks for PNG, and every other
             // platform passes null to get the device default format.
-            switch (Display2.platform) {
+            switch (AppCanvas.platform) {
                 case 0:
                     encodings = (canSnapshotPng()) ? "encoding=png&width=100&height=100" :
                         null;
@@ -1264,6 +1264,6 @@ public final class AppController extends Screen2 implements CommandListener, Cal
         cancelCommand = null;
         snapshotCallback = null;
         resume();
-        Display2.instance.restoreCanvas();
+        AppCanvas.instance.restoreCanvas();
     }
 }

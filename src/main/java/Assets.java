@@ -109,7 +109,7 @@ public class Assets {
 
 	public static Image[] loadBackgrounds(int i) {
 		PackedImageLoader.setResourcePath(dataPath);
-		Screen2.backgroundImage = PackedImageLoader.loadImage(0);
+		AppScreen.backgroundImage = PackedImageLoader.loadImage(0);
 
 		byte byte0 = 5;
 		Image aimage[] = new Image[byte0];
@@ -128,11 +128,11 @@ public class Assets {
 		String s = new StringBuffer( "ava").append(i).toString();
                                                
 		imageCache.put(s, image);
-		if("PROFILE".equals(Display2.getCurrent().name)) {
-			if(i == ((MainScreen)Display2.getCurrent()).profile.iconId) {
+		if("PROFILE".equals(AppCanvas.getCurrent().name)) {
+			if(i == ((MainScreen)AppCanvas.getCurrent()).profile.iconId) {
 
 
-				((MainScreen)Display2.getCurrent()).profile.avatarItemId = -1;
+				((MainScreen)AppCanvas.getCurrent()).profile.avatarItemId = -1;
 				if(i == GameController.player.iconId)
 					GameController.player.avatarItemId = -1;
 			}
@@ -151,7 +151,7 @@ public class Assets {
 				logoImage = Image.createImage("/lg.png");
                                                                 
 			}
-			if(Display2.width < 176) {
+			if(AppCanvas.width < 176) {
 				logoImage = GraphicsUtil.scaleImage(logoImage, 60, 30);
 			}
 		} catch (IOException e) {

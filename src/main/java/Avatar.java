@@ -22,12 +22,12 @@ public final class Avatar extends Screen implements Callback {
 
 	public Avatar(Vector vector) {
 		gifts = new Vector();
-		rightCommand = new Command2(LocaleStrings.getString(31), this);
-		leftCommand = new Command2(LocaleStrings.getString(241), this);
-		height = Display2.height >> 1;
-		width = Display2.width - 2 * margin;
+		rightCommand = new UiCommand(LocaleStrings.getString(31), this);
+		leftCommand = new UiCommand(LocaleStrings.getString(241), this);
+		height = AppCanvas.height >> 1;
+		width = AppCanvas.width - 2 * margin;
 		y = x = margin;
-		targetY = Display2.height - Metrics.barHeight - height;
+		targetY = AppCanvas.height - Metrics.barHeight - height;
 		y = -height;
 		listPanel = new TabbedPane(0, 0, width - (padding + margin << 1), height - (padding + margin << 1));
 		listPanel.wrapFocus = true;
@@ -143,7 +143,7 @@ public final class Avatar extends Screen implements Callback {
 	}
 
 	public final void invoke(Object obj) {
-		Command2 cmd = (Command2)((Object [])obj)[0];
+		UiCommand cmd = (UiCommand)((Object [])obj)[0];
 		if(cmd == rightCommand)
 		{
 			onClose();
@@ -183,8 +183,8 @@ public final class Avatar extends Screen implements Callback {
 	}
 
 	public final void paintScreen() {
-		Display2.graphics.setColor(0x5d74c8);
-		Display2.graphics.fillRect(3, 3, width - 6, height - 6);
+		AppCanvas.graphics.setColor(0x5d74c8);
+		AppCanvas.graphics.fillRect(3, 3, width - 6, height - 6);
 	}
 
 	public static void removeReceiver(int i) {

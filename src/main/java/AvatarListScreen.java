@@ -4,7 +4,7 @@ import java.util.Vector;
  * Screen listing avatars. Depending on its type it shows a tabbed list or a
  * single list.
  */
-public final class AvatarListScreen extends Screen2 {
+public final class AvatarListScreen extends AppScreen {
 	/**
 	 * Screen types
 	 */
@@ -36,9 +36,9 @@ public final class AvatarListScreen extends Screen2 {
 	private int currentIndex = 0;
 
 	/** buttons */
-	private Command2 backCommand;
+	private UiCommand backCommand;
 
-	private Command2 menuCommand;
+	private UiCommand menuCommand;
 
 	/** tab bar object, only used by the tab list screen */
 	private TabbedPane tabBar;
@@ -60,8 +60,8 @@ public final class AvatarListScreen extends Screen2 {
 		this.screenType = screenType;
 
 		// create commands
-		this.backCommand = new Command2(100, Messages.get(2), this);
-		this.menuCommand = new Command2(101, Messages.get(16), this);
+		this.backCommand = new UiCommand(100, Messages.get(2), this);
+		this.menuCommand = new UiCommand(101, Messages.get(16), this);
 
 		// handle item screen with specific type
 		switch (screenType) {
@@ -70,11 +70,11 @@ public final class AvatarListScreen extends Screen2 {
 				this.leftCommand = this.backCommand;
 				this.title = LocaleStrings.getString(18);
 				// set tabbed pane
-				this.tabBar = new TabbedPane(0, Metrics.barHeight, this.panel.width, Display2.height
+				this.tabBar = new TabbedPane(0, Metrics.barHeight, this.panel.width, AppCanvas.height
 						- Metrics.barHeight - Metrics.barHeight);
 				// creates the item list
 				this.itemList = new ItemList(null, 44, 0, 0,
-						Display2.width, this.tabBar.height - Metrics.barHeight, null);
+						AppCanvas.width, this.tabBar.height - Metrics.barHeight, null);
 				// add to the panel
 				this.tabBar.addTab(LocaleStrings.getString(443), this.itemList);
 				// All three tabs share the same ItemList, so switching tabs changes only which
@@ -98,7 +98,7 @@ public final class AvatarListScreen extends Screen2 {
 						: LocaleStrings.getString(433);
 				this.leftCommand = this.backCommand;
 				this.itemList = new ItemList(null, 44, 0, Metrics.barHeight,
-						Display2.width, Display2.height - Metrics.barHeight - Metrics.barHeight, null);
+						AppCanvas.width, AppCanvas.height - Metrics.barHeight - Metrics.barHeight, null);
 				this.itemList.standalone = true;
 				this.panel.addChild(this.itemList, false);
 
@@ -114,7 +114,7 @@ public final class AvatarListScreen extends Screen2 {
 						: LocaleStrings.getString(388);
 				this.leftCommand = this.backCommand;
 				this.itemList = new ItemList(null, 44, 0, Metrics.barHeight,
-						Display2.width, Display2.height - Metrics.barHeight - Metrics.barHeight, null);
+						AppCanvas.width, AppCanvas.height - Metrics.barHeight - Metrics.barHeight, null);
 				this.itemList.standalone = true;
 				this.panel.addChild(this.itemList, false);
 
@@ -198,7 +198,7 @@ public final class AvatarListScreen extends Screen2 {
 			case ITEM_BUY_SCREEN:
 				// the menu is only shown when there is more than one page
 				this.rightCommand = this.itemCount < 2 ? null : this.menuCommand;
-				this.itemList.selectCommand = new Command2(203, LocaleStrings.getString(26),
+				this.itemList.selectCommand = new UiCommand(203, LocaleStrings.getString(26),
 						this);
 				break;
 
@@ -207,9 +207,9 @@ public final class AvatarListScreen extends Screen2 {
 
 			// display delete and sell commands
 			case ITEM_SELL_SCREEN:
-				this.itemList.extraCommand = new Command2(2, LocaleStrings
+				this.itemList.extraCommand = new UiCommand(2, LocaleStrings
 						.getString(67), this);
-				this.itemList.selectCommand = new Command2(1, LocaleStrings
+				this.itemList.selectCommand = new UiCommand(1, LocaleStrings
 						.getString(39), this);
 				break;
 		}
@@ -224,7 +224,7 @@ public final class AvatarListScreen extends Screen2 {
 	public final void invoke(final Object data) {
 		// The command is the first element of the Object array; any other shape throws a
 		// ClassCastException here.
-		final Command2 cmd = (Command2) ((Object[]) data)[0];
+		final UiCommand cmd = (UiCommand) ((Object[]) data)[0];
 		StatusIconItem item;
 
 		switch (cmd.id) {
@@ -252,13 +252,13 @@ public final class AvatarListScreen extends Screen2 {
 					if (LocaleStrings.language == 0) {
 						Screen.showConfirm("Bạn có muốn xóa avatar " +
 										item.name + " hay không?",
-								new Command2(3, LocaleStrings.getString(67), this),
-								Command2.BACK);
+								new UiCommand(3, LocaleStrings.getString(67), this),
+								UiCommand.BACK);
 					} else {
 						Screen.showConfirm("Do you want to delete avatar " +
 										item.name + " ?",
-								new Command2(3, LocaleStrings.getString(67), this),
-								Command2.BACK);
+								new UiCommand(3, LocaleStrings.getString(67), this),
+								UiCommand.BACK);
 					}
 				}
 				break;
@@ -294,13 +294,13 @@ public final class AvatarListScreen extends Screen2 {
 							// only add the next command if not on the last
 							// page
 							if (this.currentIndex < (this.itemCount - 1))
-								menuCommands.addElement(new Command2(202, LocaleStrings
+								menuCommands.addElement(new UiCommand(202, LocaleStrings
 										.getString(207), this));
 
 							// only add the prev command if not on the first
 							// page
 							if (this.currentIndex > 0)
-								menuCommands.addElement(new Command2(201, LocaleStrings
+								menuCommands.addElement(new UiCommand(201, LocaleStrings
 										.getString(263), this));
 
 							// display the menu
@@ -356,8 +356,8 @@ public final class AvatarListScreen extends Screen2 {
 										? LocaleStrings.getString(18)
 										: LocaleStrings.getString(388))
 										+ LocaleStrings.getString(439) + "?";
-								Screen.showConfirm(message, new Command2(204,
-										LocaleStrings.getString(400), this), Command2.BACK);
+								Screen.showConfirm(message, new UiCommand(204,
+										LocaleStrings.getString(400), this), UiCommand.BACK);
 								break;
 						}
 					}

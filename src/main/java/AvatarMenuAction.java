@@ -12,7 +12,7 @@ final class AvatarMenuAction implements Callback {
 			ServerSession.uploadAvatar((byte[]) data);
 			return;
 		}
-		switch (((Command2) ((Object[]) data)[0]).id) {
+		switch (((UiCommand) ((Object[]) data)[0]).id) {
 		case 1:
 			AppController.startCamera(this);
 			break;
@@ -21,9 +21,9 @@ final class AvatarMenuAction implements Callback {
 			break;
 		default:
 			Vector v = new Vector();
-			v.addElement(new Command2(1, LocaleStrings.getString(432), this));
-			v.addElement(new Command2(2, LocaleStrings.getString(433), this));
-			Display2.current.showMenu(v, 0);
+			v.addElement(new UiCommand(1, LocaleStrings.getString(432), this));
+			v.addElement(new UiCommand(2, LocaleStrings.getString(433), this));
+			AppCanvas.current.showMenu(v, 0);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import java.util.Vector;
  * Lists the boards of the current room in a scrolling grid and routes the soft-key and menu
  * commands to network requests.
  */
-public final class BoardListScreen extends Screen2 {
+public final class BoardListScreen extends AppScreen {
 	private Vector elements = new Vector();
 	/**
 	 * 0 uses the small table images and 1 the large ones; it is chosen once from
@@ -30,14 +30,14 @@ public final class BoardListScreen extends Screen2 {
 	 * join with the typed text.
 	 */
 	private static byte joinedBoardId = -1;
-	private Command2 autoJoinCommand;
-	private Command2 updateListCommand;
-	private Command2 passwordJoinCommand;
-	private Command2 goToBoardCommand;
-	private Command2 goToBoardJoinCommand;
-	private Command2 detailCommand;
-	private Command2 topUpCommand;
-	private Command2 moreCommand;
+	private UiCommand autoJoinCommand;
+	private UiCommand updateListCommand;
+	private UiCommand passwordJoinCommand;
+	private UiCommand goToBoardCommand;
+	private UiCommand goToBoardJoinCommand;
+	private UiCommand detailCommand;
+	private UiCommand topUpCommand;
+	private UiCommand moreCommand;
 	private Vector boardList;
 
 	public BoardListScreen() {
@@ -93,16 +93,16 @@ public final class BoardListScreen extends Screen2 {
 			Resources.loadLargeTableImages();
 		}
 
-		leftCommand = new Command2(1, LocaleStrings.getString(197), this);
-		rightCommand = new Command2(2, LocaleStrings.getString(50), this);
+		leftCommand = new UiCommand(1, LocaleStrings.getString(197), this);
+		rightCommand = new UiCommand(2, LocaleStrings.getString(50), this);
 
-		autoJoinCommand = new Command2(3, LocaleStrings.getString(17), this);
-		updateListCommand = new Command2(4, LocaleStrings.getString(375), this);
-		moreCommand = new Command2(5, LocaleStrings.getString(249), this);
-		topUpCommand = new Command2(10, LocaleStrings.getString(189), this);
-		passwordJoinCommand = new Command2(6, LocaleStrings.getString(241), this);
-		goToBoardCommand = new Command2(7, LocaleStrings.getString(153), this);
-		detailCommand = new Command2(8, LocaleStrings.getString(441), this);
+		autoJoinCommand = new UiCommand(3, LocaleStrings.getString(17), this);
+		updateListCommand = new UiCommand(4, LocaleStrings.getString(375), this);
+		moreCommand = new UiCommand(5, LocaleStrings.getString(249), this);
+		topUpCommand = new UiCommand(10, LocaleStrings.getString(189), this);
+		passwordJoinCommand = new UiCommand(6, LocaleStrings.getString(241), this);
+		goToBoardCommand = new UiCommand(7, LocaleStrings.getString(153), this);
+		detailCommand = new UiCommand(8, LocaleStrings.getString(441), this);
 
 		// Clears tips and floating texts left over from the previous screen.
 		Tooltip.activeTips.removeAllElements();
@@ -132,7 +132,7 @@ public final class BoardListScreen extends Screen2 {
 		// With no player loaded the money check is skipped.
 		if (GameController.player != null && item.count > GameController.player.getMoney()) {
 			Screen.showDialog(LocaleStrings.getString(393),
-							topUpCommand, null, Command2.OK);
+							topUpCommand, null, UiCommand.OK);
 			return;
 		}
 
@@ -140,7 +140,7 @@ public final class BoardListScreen extends Screen2 {
 		if (item.flag) {
 			joinedBoardId = item.type;
 			Screen.openProgress(LocaleStrings.getString(268), passwordJoinCommand,
-					Command2.OK, 0);
+					UiCommand.OK, 0);
 		} else {
 			Screen.showNotice(LocaleStrings.getString(172), false);
 			Network.sendRoomBoard(BoardListScreen.roomInfo.roomId, item.type, "");
@@ -183,7 +183,7 @@ public final class BoardListScreen extends Screen2 {
 		}
 
 		boardPanel = new ItemGridPanel(this, 2, boardList);
-		boardPanel.setBounds(0, Metrics.barHeight, Display2.width, Display2.height - 2 * Metrics.barHeight);
+		boardPanel.setBounds(0, Metrics.barHeight, AppCanvas.width, AppCanvas.height - 2 * Metrics.barHeight);
 		boardPanel.showScrollBar = true;
 		boardPanel.wrapFocus = true;
 		boardPanel.padding = Metrics.spacing;
@@ -205,7 +205,7 @@ public final class BoardListScreen extends Screen2 {
 		// Rows use cellWidth as their height, so cells are square.
 		boardPanel.contentSize.height = rows * cellWidth;
 		this.panel.addChild(boardPanel, false);
-		boardPanel.command = new Command2(LocaleStrings.getString(171),
+		boardPanel.command = new UiCommand(LocaleStrings.getString(171),
 				new MenuItemListener(this, boardList));
 		// The selection always resets to the first board after a refresh.
 		selectedIndex = 0;
@@ -252,7 +252,7 @@ public final class BoardListScreen extends Screen2 {
 	}
 	
 	public final void invoke(Object evt) {
-		Command2 command = (Command2) ((Object[]) evt)[0];
+		UiCommand command = (UiCommand) ((Object[]) evt)[0];
 		System.out.println("Board List Screen, Command ID: " + command.id);
 		switch (command.id) {
 		case 1:
@@ -289,21 +289,21 @@ public final class BoardListScreen extends Screen2 {
 		case 6:
 			// Sent after the password prompt from joinBoard; the current dialog is assumed to be
 			// an OptionDialog.
-			OptionDialog dialog = (OptionDialog) Screen2.dialog;
+			OptionDialog dialog = (OptionDialog) AppScreen.dialog;
 			Screen.showNotice(LocaleStrings.getString(173), true);
 			Network.sendRoomBoard(BoardListScreen.roomInfo.roomId, joinedBoardId, dialog.textField.getText());
 			break;
 		case 7:
-			goToBoardJoinCommand = new Command2(9, LocaleStrings.getString(241), this);
+			goToBoardJoinCommand = new UiCommand(9, LocaleStrings.getString(241), this);
 			int[] types = new int[] { 1, 2 };
 			String[] options = new String[] { LocaleStrings.getString(214),
 					LocaleStrings.getString(165) };
 			OptionDialog kickPrompt = new OptionDialog(
-					LocaleStrings.getString(172), options, types, goToBoardJoinCommand, Command2.OK);
+					LocaleStrings.getString(172), options, types, goToBoardJoinCommand, UiCommand.OK);
 			kickPrompt.setActive(true);
 			break;
 		case 9:
-			OptionDialog dialog2 = (OptionDialog) Screen2.dialog;
+			OptionDialog dialog2 = (OptionDialog) AppScreen.dialog;
 			Screen.showNotice(LocaleStrings.getString(172), false);
 			// The first field must parse as a byte, otherwise the board is refused (message 33)
 			// before anything is sent.

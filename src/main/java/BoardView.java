@@ -69,8 +69,8 @@ public final class BoardView
     this.legalTargets = new Vector();
     if (this.phase == 0)
     {
-      this.screenWidth = Display2.width;
-      this.screenHeight = (Display2.height - Metrics.barHeight);
+      this.screenWidth = AppCanvas.width;
+      this.screenHeight = (AppCanvas.height - Metrics.barHeight);
       if (!this.started)
       {
         // Each cell is one pixel smaller than the fit allows. E.g. a 240 by 300 area gives min(26,
@@ -629,7 +629,7 @@ public final class BoardView
     {
     case 0: 
       // Anchor 20 is TOP | LEFT. The image's top-left sits 3 pixels left of the cell centre.
-      Display2.graphics.drawImage(Resources.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2, 20);
+      AppCanvas.graphics.drawImage(Resources.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2, 20);
       
       break;
     case 1: 
@@ -637,9 +637,9 @@ public final class BoardView
       // pixels, so the bob rate follows the paint rate.
       this.animFrame = ((short)((this.animFrame + 1) % 6));
       if (this.animFrame < 3) {
-        Display2.graphics.drawImage(Resources.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2, 20);
+        AppCanvas.graphics.drawImage(Resources.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2, 20);
       } else {
-        Display2.graphics.drawImage(Resources.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2 + 3, 20);
+        AppCanvas.graphics.drawImage(Resources.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2 + 3, 20);
       }
       break;
     case 2: 

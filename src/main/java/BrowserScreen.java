@@ -3,7 +3,7 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 
-public final class BrowserScreen extends Screen2 implements Listener2 {
+public final class BrowserScreen extends AppScreen implements BrowserViewListener {
     public Callback callback;
 
     private Vector pendingUrls;
@@ -20,7 +20,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
 
     private static Cache sharedCache;
 
-    private static Command2 reloadItem;
+    private static UiCommand reloadItem;
 
     private Panel page;
 
@@ -34,12 +34,12 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
      */
     public static void open(String url, String method, Hashtable headers, byte[] body) {
         // The current tag is saved so the back command can return to it.
-        Screen2.history.push(Display2.getCurrent().name);
+        AppScreen.history.push(AppCanvas.getCurrent().name);
         // switchTo(-1) is expected to make this screen current, as the next lines cast the current
         // screen to BrowserScreen.
         new BrowserScreen().switchTo(-1);
-        ((BrowserScreen) Display2.getCurrent()).title = "Portal Browser";
-        ((BrowserScreen) Display2.getCurrent()).load(url, method, headers, body);
+        ((BrowserScreen) AppCanvas.getCurrent()).title = "Portal Browser";
+        ((BrowserScreen) AppCanvas.getCurrent()).load(url, method, headers, body);
     }
 
     public BrowserScreen() {
@@ -49,9 +49,9 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
         this.frame = 0;
         this.name = "Browser";
 
-        this.rightCommand = new Command2(1, Messages.get(2), this);
-        reloadItem = new Command2(2, Messages.get(18), this);
-        new Command2(3, Messages.get(6), this);
+        this.rightCommand = new UiCommand(1, Messages.get(2), this);
+        reloadItem = new UiCommand(2, Messages.get(18), this);
+        new UiCommand(3, Messages.get(6), this);
         // One cache is shared by all browser screens and kept across instances.
         if (sharedCache == null) {
             sharedCache = new Cache();
@@ -80,7 +80,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
     }
 
     public final void invoke(Object data) {
-        Command2 cmd = (Command2) ((Object[]) data)[0];
+        UiCommand cmd = (UiCommand) ((Object[]) data)[0];
 
         if (cmd.data != null) {
             String href = (String) cmd.data;
@@ -89,7 +89,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
                 String phone = href.substring(href.lastIndexOf(';') + 1);
                 try {
                     if (phone != null) {
-                        Display2.instance.midlet.platformRequest("tel:" + phone);
+                        AppCanvas.instance.midlet.platformRequest("tel:" + phone);
                     }
                 } catch (ConnectionNotFoundException ex) {
                 } catch (Throwable t) {
@@ -105,7 +105,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
                 Navigator.navigate(href);
             } else {
                 try {
-                    Display2.instance.midlet.platformRequest(href);
+                    AppCanvas.instance.midlet.platformRequest(href);
                 } catch (ConnectionNotFoundException ex2) {
                 }
             }
@@ -123,10 +123,10 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
                     if (this.callback != null) {
                         String prevTag = "";
                         try {
-                            if (!Screen2.history.isEmpty()) {
+                            if (!AppScreen.history.isEmpty()) {
                                 // The popped tag goes to the callback; an empty string means no
                                 // history.
-                                prevTag = Screen2.history.pop().toString();
+                                prevTag = AppScreen.history.pop().toString();
                             }
                         } catch (Exception ex3) {
                         }
@@ -151,16 +151,16 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
     }
 
     public final void paintContent() {
-        Display2.graphics.setColor(16777215);
-        Display2.graphics.fillRect(0, 0, Display2.width, Display2.height);
+        AppCanvas.graphics.setColor(16777215);
+        AppCanvas.graphics.fillRect(0, 0, AppCanvas.width, AppCanvas.height);
 
         if (!this.loading && this.wrappedLines != null && this.wrappedLines.length > 0) {
             // Lines are spaced 2 pixels apart, e.g. 3 lines of height 12 give 36 + 4 = 40.
             int totalHeight = this.wrappedLines.length * TextRenderer.getDefault().lineHeight() +
                     ((this.wrappedLines.length - 1) << 1);
-            int y = (Display2.height - totalHeight) >> 1;
+            int y = (AppCanvas.height - totalHeight) >> 1;
             for (int i = 0; i < this.wrappedLines.length; i++) {
-                TextRenderer.getDefault().drawText(Display2.graphics, this.wrappedLines[i], Display2.centerX, y, 17, 0);
+                TextRenderer.getDefault().drawText(AppCanvas.graphics, this.wrappedLines[i], AppCanvas.centerX, y, 17, 0);
                 y += TextRenderer.getDefault().lineHeight() + 2;
             }
         }
@@ -177,10 +177,10 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
         if (this.page == null) {
             super.onFocus(comp);
         } else if ((comp.preferredSize.width > comp.viewWidth && comp.preferredSize.height > comp.viewHeight)
-                || comp.getX() < 0 || comp.getX() > Display2.width
-                || comp.getY() < Metrics.barHeight || comp.getY() > Display2.height - Metrics.barHeight
-                || comp.getX() + comp.viewWidth > Display2.width
-                || comp.getY() + comp.viewHeight > Display2.height - Metrics.barHeight) {
+                || comp.getX() < 0 || comp.getX() > AppCanvas.width
+                || comp.getY() < Metrics.barHeight || comp.getY() > AppCanvas.height - Metrics.barHeight
+                || comp.getX() + comp.viewWidth > AppCanvas.width
+                || comp.getY() + comp.viewHeight > AppCanvas.height - Metrics.barHeight) {
             Component focusItem = this.page.findFocusable(true);
             this.page.scrollTo(
                     focusItem.getX() + this.page.scrollX,
@@ -194,7 +194,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
     public final void update() {
         super.update();
         // The spinner advances every second tick and wraps at the frame count.
-        if (this.loading && Display2.tick % 2 == 0) {
+        if (this.loading && AppCanvas.tick % 2 == 0) {
             this.frame++;
             if (this.frame >= Fonts.spinnerFrames.frameCount) {
                 this.frame = 0;
@@ -261,7 +261,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
                     0,
                     Metrics.barHeight,
                     screen.panel.viewWidth,
-                    (Display2.height - Metrics.barHeight) - Metrics.barHeight
+                    (AppCanvas.height - Metrics.barHeight) - Metrics.barHeight
             );
 
             screen.panel.clearChildren();
@@ -273,7 +273,7 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
         } else {
             this.wrapLines("T\u1ea3i d\u1eef li\u1ec7u th\u1ea5t b\u1ea1i.");
             this.loading = false;
-            this.leftCommand = new Command2(3, "T\u1ea3i l\u1ea1i", this);
+            this.leftCommand = new UiCommand(3, "T\u1ea3i l\u1ea1i", this);
         }
     }
 
@@ -281,10 +281,10 @@ public final class BrowserScreen extends Screen2 implements Listener2 {
         this.closeDialog();
         this.wrapLines(message);
         this.loading = false;
-        this.leftCommand = new Command2(3, "T\u1ea3i l\u1ea1i", this);
+        this.leftCommand = new UiCommand(3, "T\u1ea3i l\u1ea1i", this);
     }
 
     private void wrapLines(String text) {
-        this.wrappedLines = TextRenderer.getDefault().wrapText(text, Display2.width - 10);
+        this.wrappedLines = TextRenderer.getDefault().wrapText(text, AppCanvas.width - 10);
     }
 }

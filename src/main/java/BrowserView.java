@@ -13,7 +13,7 @@ import javax.microedition.io.HttpConnection;
  * in (a stream from the game server, or a direct HTTP request).
  */
 public final class BrowserView {
-	public Listener2 listener;
+	public BrowserViewListener listener;
 	public final Object lock = new Object();
 	public boolean cancelled;
 
@@ -132,11 +132,11 @@ public final class BrowserView {
 
 	/** The width pages are laid out in. */
 	public static int getDefaultWidth() {
-		return Display2.width;
+		return AppCanvas.width;
 	}
 
 	/** Repaints the browser after an image has arrived. */
 	public static void refresh() {
-		Display2.instance.repaint();
+		AppCanvas.instance.repaint();
 	}
 }

@@ -85,10 +85,10 @@ public final class CaroPacketHandler implements MessageListener {
           // read here, set only for this board (it was set before the board check)
           boolean watching = packet.input().readBoolean();
           GameController.requestMenu();
-          Display2.getCurrent().flush();
+          AppCanvas.getCurrent().flush();
           if (((Type1Room) GameController.gameView).tableId == board && ((Type1Room) GameController.gameView).zoneId == room) {
-            if (Display2.current != GameController.gameView)
-              Display2.getCurrent().back(null);
+            if (AppCanvas.current != GameController.gameView)
+              AppCanvas.getCurrent().back(null);
             Tooltip.activeTips.removeAllElements();
             ((Type1Room) GameController.gameView).watching = watching;
             ((Type1Room) GameController.gameView).startGame(position, turn);

@@ -30,7 +30,7 @@ public class Cell extends ImageLabel {
       setImage(image);
    }
 
-   public Cell(Command2 cmd, TextRenderer font) {
+   public Cell(UiCommand cmd, TextRenderer font) {
       super(cmd.label, font);
       command = cmd;
       focusable = true;
@@ -51,8 +51,8 @@ public class Cell extends ImageLabel {
       super.paintBackground();
       int c = focused ? Metrics.selectionFill : highlighted ? fgColor : bgColor;
       if (c != 0) {
-         Display2.graphics.setColor(c);
-         Display2.graphics.fillRect(0, 0, width, height);
+         AppCanvas.graphics.setColor(c);
+         AppCanvas.graphics.fillRect(0, 0, width, height);
       }
    }
 }

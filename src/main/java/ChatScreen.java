@@ -4,26 +4,26 @@ import java.util.Vector;
  * Chat screen with a fixed first tab listing players; later tabs are per-player conversations. Tab
  * index N > 0 maps to messageLists element N - 1.
  */
-public final class ChatScreen extends Screen2 {
-    private Command2 joinCommand;
-    private Command2 nextPageCommand;
-    private Command2 menuCommand;
-    private Command2 addFriendCommand;
-    private Command2 chatCommand;
-    private Command2 prevPageCommand;
-    private Command2 deleteFriendCommand;
-    private Command2 selectCommand;
-    private Command2 sendMessageCommand;
-    private Command2 detailCommand;
-    private Command2 confirmCommand;
-    private Command2 backCommand;
+public final class ChatScreen extends AppScreen {
+    private UiCommand joinCommand;
+    private UiCommand nextPageCommand;
+    private UiCommand menuCommand;
+    private UiCommand addFriendCommand;
+    private UiCommand chatCommand;
+    private UiCommand prevPageCommand;
+    private UiCommand deleteFriendCommand;
+    private UiCommand selectCommand;
+    private UiCommand sendMessageCommand;
+    private UiCommand detailCommand;
+    private UiCommand confirmCommand;
+    private UiCommand backCommand;
 
     public int mode;
-    private Command2 searchCommand;
+    private UiCommand searchCommand;
     Panel messageList;
 
     public static String searchedNick;
-    private ItemList2 messageBox;
+    private ChatMessageList messageBox;
     private TabbedPane pageList;
     private Vector messageLists;
     private Vector items;
@@ -47,21 +47,21 @@ public final class ChatScreen extends Screen2 {
         mode = 0;
         Assets.load();
         name = "LISTSCREEN";
-        addFriendCommand = new Command2(1, LocaleStrings.getString(7), this);
-        joinCommand = new Command2(2, LocaleStrings.getString(374), this);
-        nextPageCommand = new Command2(3, LocaleStrings.getString(207), this);
-        deleteFriendCommand = new Command2(5, LocaleStrings.getString(70), this);
-        selectCommand = new Command2(6, LocaleStrings.getString(166), this);
-        sendMessageCommand = new Command2(7, LocaleStrings.getString(309), this);
-        chatCommand = new Command2(4, LocaleStrings.getString(44), this);
-        searchCommand = new Command2(23, LocaleStrings.getString(556), this);
-        backCommand = new Command2(8, LocaleStrings.getString(168), this);
-        menuCommand = new Command2(9, LocaleStrings.getString(197), this);
+        addFriendCommand = new UiCommand(1, LocaleStrings.getString(7), this);
+        joinCommand = new UiCommand(2, LocaleStrings.getString(374), this);
+        nextPageCommand = new UiCommand(3, LocaleStrings.getString(207), this);
+        deleteFriendCommand = new UiCommand(5, LocaleStrings.getString(70), this);
+        selectCommand = new UiCommand(6, LocaleStrings.getString(166), this);
+        sendMessageCommand = new UiCommand(7, LocaleStrings.getString(309), this);
+        chatCommand = new UiCommand(4, LocaleStrings.getString(44), this);
+        searchCommand = new UiCommand(23, LocaleStrings.getString(556), this);
+        backCommand = new UiCommand(8, LocaleStrings.getString(168), this);
+        menuCommand = new UiCommand(9, LocaleStrings.getString(197), this);
         leftCommand = menuCommand;
-        rightCommand = new Command2(99, LocaleStrings.getString(50), this);
-        confirmCommand = new Command2(10, LocaleStrings.getString(241), this);
-        detailCommand = new Command2(21, LocaleStrings.getString(241), this);
-        prevPageCommand = new Command2(22, LocaleStrings.getString(263), this);
+        rightCommand = new UiCommand(99, LocaleStrings.getString(50), this);
+        confirmCommand = new UiCommand(10, LocaleStrings.getString(241), this);
+        detailCommand = new UiCommand(21, LocaleStrings.getString(241), this);
+        prevPageCommand = new UiCommand(22, LocaleStrings.getString(263), this);
     }
 
     private PlayerInfo getSelectedPlayer() {
@@ -94,7 +94,7 @@ public final class ChatScreen extends Screen2 {
             this.limit = limit;
             this.mode = mode;
             panel.clearChildren();
-            this.pageList = new TabbedPane(0, 0, Display2.width, Display2.height - Metrics.barHeight);
+            this.pageList = new TabbedPane(0, 0, AppCanvas.width, AppCanvas.height - Metrics.barHeight);
             this.pageList.tabBar.scrollable = true;
             panel.addChild(this.pageList, false);
             this.messageList = new Panel(0, Metrics.barHeight, this.pageList.width, this.pageList.height - (Metrics.barHeight << 1));
@@ -107,7 +107,7 @@ public final class ChatScreen extends Screen2 {
             if (suppressAlerts && !player.highlighted) {
                 continue;
             }
-            ListEntry entry = new ListEntry(player, 0, 0, Display2.width, Metrics.rowHeight);
+            ListEntry entry = new ListEntry(player, 0, 0, AppCanvas.width, Metrics.rowHeight);
             entry.font = entry.focusFont = Fonts.font;
             entry.icon = Assets.listIcon;
             // Entries listed with suppressAlerts set take the back command.
@@ -209,18 +209,18 @@ public final class ChatScreen extends Screen2 {
         // If the tab titled with this sender is the tab for this index, it is refreshed directly;
         // otherwise the tab for this index is flagged highlighted and refreshed.
         if (pageList.indexOfTab(player) == index + 1) {
-            ((ItemList2) pageList.getTabContent(pageList.indexOfTab(player))).setItems((Vector)messageLists.elementAt(index));
+            ((ChatMessageList) pageList.getTabContent(pageList.indexOfTab(player))).setItems((Vector)messageLists.elementAt(index));
         } else {
             // Highlight the specified tab
             ((Cell) pageList.tabBar.getChild(index + 1)).highlighted = true;
-            ((ItemList2) pageList.getTabContent(index + 1)).setItems(messageList);
+            ((ChatMessageList) pageList.getTabContent(index + 1)).setItems(messageList);
         }
     }
 
     /** Adds a new page with an opening line. */
     private void addPage(String player, String text, int friendId) {
-        // Each conversation tab gets its own ItemList2; appendLine fills it from the matching list.
-        messageBox = new ItemList2(this);
+        // Each conversation tab gets its own ChatMessageList; appendLine fills it from the matching list.
+        messageBox = new ChatMessageList(this);
         messageBox.wrapFocus = true;
         messageBox.autoScroll = true;
 
@@ -251,9 +251,9 @@ public final class ChatScreen extends Screen2 {
 
         if (inputBar == null) {
             inputBar = new InputBar();
-            inputBar.command = new Command2(11, LocaleStrings.getString(44), this);
+            inputBar.command = new UiCommand(11, LocaleStrings.getString(44), this);
             inputBar.font = Fonts.font;
-            inputBar.menuCommand = new Command2(12, LocaleStrings.getString(197), this);
+            inputBar.menuCommand = new UiCommand(12, LocaleStrings.getString(197), this);
             pageList.addChild(inputBar, false);
             inputBar.setBounds(0, pageList.height - Metrics.barHeight, pageList.width, Metrics.barHeight);
             inputBar.initLayout();
@@ -270,11 +270,11 @@ public final class ChatScreen extends Screen2 {
 
     public final void invoke(Object data) {
         Object[] array = (Object[])data;
-        Command2 command = (Command2) array[0];
+        UiCommand command = (UiCommand) array[0];
 
         switch (command.id) {
             case 1:
-                Screen.openProgress(LocaleStrings.getString(360), confirmCommand, Command2.BACK, 3);
+                Screen.openProgress(LocaleStrings.getString(360), confirmCommand, UiCommand.BACK, 3);
                 break;
             case 2:
                 if (mode == 4) {
@@ -316,7 +316,7 @@ public final class ChatScreen extends Screen2 {
 
                 PlayerInfo player3 = getSelectedPlayer();
                 if (player3 != null) {
-                    Screen.openProgress(LocaleStrings.getString(312) + player3.name + ":", detailCommand, Command2.BACK, 0);
+                    Screen.openProgress(LocaleStrings.getString(312) + player3.name + ":", detailCommand, UiCommand.BACK, 0);
                 }
                 break;
             case 8:
@@ -378,8 +378,8 @@ public final class ChatScreen extends Screen2 {
                 break;
             case 12:
                 Vector vector = new Vector(2);
-                vector.addElement(new Command2(13, LocaleStrings.getString(97), this));
-                vector.addElement(new Command2(14, LocaleStrings.getString(50), this));
+                vector.addElement(new UiCommand(13, LocaleStrings.getString(97), this));
+                vector.addElement(new UiCommand(14, LocaleStrings.getString(50), this));
                 showMenu(vector, 0);
                 break;
             case 13:
@@ -416,8 +416,8 @@ public final class ChatScreen extends Screen2 {
                 break;
             case 23:
                 String title = LocaleStrings.getString(557);
-                command = new Command2(24, LocaleStrings.getString(556), this);
-                Screen.openProgress(title, command, Command2.BACK, 3);
+                command = new UiCommand(24, LocaleStrings.getString(556), this);
+                Screen.openProgress(title, command, UiCommand.BACK, 3);
                 od = (OptionDialog) dialog;
                 od.textField.listener = new InviteTextListener(this);
                 break;
@@ -433,7 +433,7 @@ public final class ChatScreen extends Screen2 {
                     resuming = false;
                 } else {
                     suppressAlerts = false;
-                    Display2.getCurrent().back(null);
+                    AppCanvas.getCurrent().back(null);
                 }
                 break;
         }

@@ -4,7 +4,7 @@
  */
 final class ChatTabStyle implements Callback {
 	private final ChatScreen owner;
-	private final Command2 menu;
+	private final UiCommand menu;
 
 	ChatTabStyle(ChatScreen owner) {
 		this.owner = owner;

@@ -35,9 +35,9 @@ public final class ChoiceScreen extends Popup
 
     /** Initializes the screen with calculated cell size and positions. */
     public ChoiceScreen() {
-        this.leftCommand = new Command2("OK", this);
-        int availableWidth = Display2.width;
-        int availableHeight = Display2.height -
+        this.leftCommand = new UiCommand("OK", this);
+        int availableWidth = AppCanvas.width;
+        int availableHeight = AppCanvas.height -
                       Metrics.barHeight - 24;
         int maxWidth = availableWidth;
         cellWidth = availableWidth / 8;
@@ -51,8 +51,8 @@ public final class ChoiceScreen extends Popup
         height = cellWidth + cellWidth;
         width = (cellWidth << 2) + cellWidth;
         targetX = x =
-        (Display2.width - width) >> 1;
-        targetY = Display2.dialogTop;
+        (AppCanvas.width - width) >> 1;
+        targetY = AppCanvas.dialogTop;
         // The popup starts above the screen and moves toward targetTop.
         y = -height;
         selected = 0;
@@ -73,7 +73,7 @@ public final class ChoiceScreen extends Popup
     public final boolean onFire(int x, int y) {
         ((Type9Room) GameController.gameView).selectOption((byte)
             selected);
-        ((Screen2) Display2.getCurrent()).goBack();
+        ((AppScreen) AppCanvas.getCurrent()).goBack();
         return true;
     }
 
@@ -114,21 +114,21 @@ public final class ChoiceScreen extends Popup
         obj.startY = obj.cellWidth >> 1;
         for (int i = 0; i < 4; i++) {
             ((Type9Room)GameController.gameView).sprites.drawFrame(indices[i], startX + i * cellWidth, startY, 0,
-                    Display2.graphics);
+                    AppCanvas.graphics);
         }
-        Display2.graphics.setColor(255, 0, 0);
-        Display2.graphics.drawRect(selected * cellWidth +
+        AppCanvas.graphics.setColor(255, 0, 0);
+        AppCanvas.graphics.drawRect(selected * cellWidth +
                 startX, startY,
                 cellWidth, cellWidth);
     }
 
     /** Handles command actions. */
     public final void invoke(Object cmdData) {
-        Command2 command = (Command2) ((Object[]) cmdData)[0];
+        UiCommand command = (UiCommand) ((Object[]) cmdData)[0];
         if (command == leftCommand) {
             ((Type9Room)GameController.gameView).selectOption((byte)
                     selected);
-            ((Screen2) Display2.getCurrent()).goBack();
+            ((AppScreen) AppCanvas.getCurrent()).goBack();
         }
     }
 }

@@ -13,7 +13,7 @@ final class ClearErrorAction implements Callback {
 	 * Clears the dialog first so the message is shown over the bare screen.
 	 */
 	public final void invoke(final Object source) {
-		Display2.getCurrent().dialog = null;
+		AppCanvas.getCurrent().dialog = null;
 
 		Screen.showMessage(LocaleStrings.getString(376), false);
 	}

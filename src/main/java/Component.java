@@ -23,7 +23,7 @@ public class Component {
 	public boolean scrollable, showScrollBar, autoScroll, ready, cached, pendingLayout;
 	public boolean drawBorder, drawBackground, hasCommand;
 	public Component parent;
-	public Command2 command;
+	public UiCommand command;
 
 	public Component() {
 	}
@@ -76,8 +76,8 @@ public class Component {
 			c = p;
 		}
 		setFocused(true);
-		if (Display2.current != null && c == Display2.current.panel)
-			Display2.current.onFocus(this);
+		if (AppCanvas.current != null && c == AppCanvas.current.panel)
+			AppCanvas.current.onFocus(this);
 	}
 
 	public void setFocused(boolean f) {
@@ -109,7 +109,7 @@ public class Component {
 	public void paint() {
 		if (!visible)
 			return;
-		Graphics g = Display2.graphics;
+		Graphics g = AppCanvas.graphics;
 		g.translate(x, y);
 		originX = g.getTranslateX();
 		originY = g.getTranslateY();
@@ -132,8 +132,8 @@ public class Component {
 
 	public void paintBackground() {
 		if (drawBackground) {
-			Display2.graphics.setColor(Metrics.backgroundColor);
-			Display2.graphics.fillRect(0, 0, width, height);
+			AppCanvas.graphics.setColor(Metrics.backgroundColor);
+			AppCanvas.graphics.fillRect(0, 0, width, height);
 		}
 	}
 
@@ -146,8 +146,8 @@ public class Component {
 
 	public void paintBorder() {
 		if (drawBorder) {
-			Display2.graphics.setColor(focused ? Metrics.selectionBorder : Metrics.borderColor);
-			Display2.graphics.drawRect(0, 0, width - 1, height - 1);
+			AppCanvas.graphics.setColor(focused ? Metrics.selectionBorder : Metrics.borderColor);
+			AppCanvas.graphics.drawRect(0, 0, width - 1, height - 1);
 		}
 	}
 
@@ -176,7 +176,7 @@ public class Component {
 
 	/** Type 0 is a key press; the fire key runs the command. */
 	public boolean handleCommand(int type, int code) {
-		return type == 0 && code == Display2.FIRE && fire();
+		return type == 0 && code == AppCanvas.FIRE && fire();
 	}
 
 	public boolean handlePointerPress(int px, int py) {

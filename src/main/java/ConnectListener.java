@@ -19,11 +19,11 @@ final class ConnectListener implements Callback {
     public final void invoke(Object data) {
         if (RoomListScreen.canJoin(inviteGameType)) {
             // Pushes the room list onto history only when it is the current screen.
-            if ("ROOMLIST".equals(((Screen2) Display2.getCurrent()).name)) {
-                Screen2.history.push(((Screen2) Display2.getCurrent()).name);
+            if ("ROOMLIST".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
+                AppScreen.history.push(((AppScreen) AppCanvas.getCurrent()).name);
             }
-            Screen2.dialog.enabled = false;
-            ((Screen2) Display2.getCurrent()).closeDialog();
+            AppScreen.dialog.enabled = false;
+            ((AppScreen) AppCanvas.getCurrent()).closeDialog();
             Screen.showNotice(LocaleStrings.getString(172), false);
             Network.sendRoomBoard(inviteRoomId, inviteBoardId, boardPassword);
 

@@ -5,7 +5,7 @@ public abstract class DomNode {
    public int textColor = 0;
    public int bgColor = 0xFF000000;
    protected int alignFlags;
-   protected Command2 command;
+   protected UiCommand command;
    private Callback listener;
    private String lang;
    protected int lineWidth;
@@ -90,7 +90,7 @@ public abstract class DomNode {
       if(this.command != null) {
          target.command = this.command;
          target.focusable = true;
-         target.command.listener = Display2.getCurrent();
+         target.command.listener = AppCanvas.getCurrent();
       }
 
    }

@@ -24,7 +24,7 @@ public final class FloatingText extends Component
 	{
 		age++;
 		// text expires after 30 frames, an image once it has left the screen
-		if(imageIndex >= 0 && y >= Display2.height || imageIndex < 0 && age > 30)
+		if(imageIndex >= 0 && y >= AppCanvas.height || imageIndex < 0 && age > 30)
                     remove(this);
 		// Still moves once on the frame it is removed.
 		y += velocity;
@@ -33,9 +33,9 @@ public final class FloatingText extends Component
 	public final void draw()
 	{
 		if(imageIndex < 0)
-		font.drawText(Display2.graphics, text, x, y, 17);
+		font.drawText(AppCanvas.graphics, text, x, y, 17);
 		else
-		Display2.graphics.drawImage(Resources.getImage(imageIndex), x, y, 17);
+		AppCanvas.graphics.drawImage(Resources.getImage(imageIndex), x, y, 17);
 	}
 
 	public static void updateAll()

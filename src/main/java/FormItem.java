@@ -11,7 +11,7 @@ public final class FormItem extends Cell implements Callback {
         this.mode = mode;
         this.text = label;
         normalFont = focusedFont = font;
-        command = new Command2("Ok", this);
+        command = new UiCommand("Ok", this);
 
         switch (this.mode) {
             case 0:
@@ -42,7 +42,7 @@ public final class FormItem extends Cell implements Callback {
             case 0:
                 // The text is centred within the area inside the padding and border. The color is
                 // white when selected and opaque black otherwise.
-                normalFont.drawText(Display2.graphics,
+                normalFont.drawText(AppCanvas.graphics,
                         text, (
                                 width - (margin + padding << 1) >> 1),
                         height - (margin + padding << 1) - normalFont.lineHeight() >> 1,
@@ -50,13 +50,13 @@ public final class FormItem extends Cell implements Callback {
                 break;
             case 1:
                 if (focused) {
-                    icon.drawFrame(1, 0, 0, 0, Display2.graphics);
+                    icon.drawFrame(1, 0, 0, 0, AppCanvas.graphics);
                 } else {
-                    icon.drawFrame(0, 0, 0, 0, Display2.graphics);
+                    icon.drawFrame(0, 0, 0, 0, AppCanvas.graphics);
                 }
                 // Frame 2 is drawn over the box frame, so a checked item shows both frames.
                 if (checked) {
-                    icon.drawFrame(2, 0, 0, 0, Display2.graphics);
+                    icon.drawFrame(2, 0, 0, 0, AppCanvas.graphics);
                     break;
                 }
                 break;

@@ -1,7 +1,7 @@
 /**
- * The canvas under the name part of the code gives it: Display2 itself, reached only through its statics.
+ * The canvas under the name part of the code gives it: AppCanvas itself, reached only through its statics.
  */
-public final class GameCanvas extends Display2 {
+public final class GameCanvas extends AppCanvas {
 	private GameCanvas() {
 		super(null);
 	}

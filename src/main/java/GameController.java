@@ -5,17 +5,17 @@ public final class GameController implements Callback {
 
     public static byte gameType;
     public static PlayerInfo player;
-    public static Screen2 gameView;
+    public static AppScreen gameView;
 
     private static GameController instance;
     public static ScreenActions listener;
 
-    public static Command2 cmdInfo;
-    public static Command2 cmdStrongest;
-    public static Command2 cmdRichest;
-    public static Command2 cmdFriends;
-    public static Command2 cmdLotto;
-    public static Command2 cmdTransfer;
+    public static UiCommand cmdInfo;
+    public static UiCommand cmdStrongest;
+    public static UiCommand cmdRichest;
+    public static UiCommand cmdFriends;
+    public static UiCommand cmdLotto;
+    public static UiCommand cmdTransfer;
 
     public static Callback commandListener;
 
@@ -157,13 +157,13 @@ public final class GameController implements Callback {
     }
 
     public GameController() {
-        cmdInfo = new Command2(1, LocaleStrings.getString(387), this);
-        cmdStrongest = new Command2(2, LocaleStrings.getString(347), this);
-        cmdRichest = new Command2(3, LocaleStrings.getString(287), this);
-        cmdFriends = new Command2(4, LocaleStrings.getString(127), this);
-        new Command2(5, LocaleStrings.getString(269), this);
-        cmdLotto = new Command2(7, LocaleStrings.getString(472), this);
-        cmdTransfer = new Command2(38, LocaleStrings.getString(364), this);
+        cmdInfo = new UiCommand(1, LocaleStrings.getString(387), this);
+        cmdStrongest = new UiCommand(2, LocaleStrings.getString(347), this);
+        cmdRichest = new UiCommand(3, LocaleStrings.getString(287), this);
+        cmdFriends = new UiCommand(4, LocaleStrings.getString(127), this);
+        new UiCommand(5, LocaleStrings.getString(269), this);
+        cmdLotto = new UiCommand(7, LocaleStrings.getString(472), this);
+        cmdTransfer = new UiCommand(38, LocaleStrings.getString(364), this);
     }
 
     public static void openLotto(SocketClient socketClient, PlayerInfo playerRecord) {
@@ -182,7 +182,7 @@ public final class GameController implements Callback {
 
     @Override
     public final void invoke(Object params) {
-        Command2 command = (Command2) ((Object[]) params)[0];
+        UiCommand command = (UiCommand) ((Object[]) params)[0];
         System.out.println(new StringBuffer().append("Lumen Game Controller, Command ID: ").append(command.id).toString());
         switch (command.id) {
             case 38:
@@ -297,7 +297,7 @@ public final class GameController implements Callback {
 
         if (gameView != null) {
             ((RoomBase) gameView).setRoom(zoneId, tableId, leaderId, bet, vector);
-            Screen2.history.push(Display2.getCurrent().name);
+            AppScreen.history.push(AppCanvas.getCurrent().name);
             gameView.switchTo(0);
         }
     }

@@ -14,7 +14,7 @@ public class GameMenu extends Screen {
 		panel = this;
 		modal = true;
 		padding = Metrics.dialogPadding;
-		leftCommand = new Command2(LocaleStrings.getString(374), new ConnectAction(this));
-		rightCommand = Command2.BACK;
+		leftCommand = new UiCommand(LocaleStrings.getString(374), new ConnectAction(this));
+		rightCommand = UiCommand.BACK;
 	}
 }

@@ -20,7 +20,7 @@ public class GameMidlet extends MIDlet {
     }
 
     protected void destroyApp(boolean unconditional) {
-        Display2.running = false;
+        AppCanvas.running = false;
         if (ServerSession.session != null)
             ServerSession.session.disconnect();
     }

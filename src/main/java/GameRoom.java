@@ -13,7 +13,7 @@ public abstract class GameRoom extends RoomBase {
 		rightCommand = cmdExitBoard;
 		chatBar = new InputBar();
 		chatBar.label = LocaleStrings.getString(44);
-		chatBar.command = new Command2(41, LocaleStrings.getString(44), this);
+		chatBar.command = new UiCommand(41, LocaleStrings.getString(44), this);
 		chatBar.listener = this;
 	}
 
@@ -51,7 +51,7 @@ public abstract class GameRoom extends RoomBase {
 	protected void onMenu() {
 		Vector v = new Vector();
 		v.addElement(chatBar.command);
-		Command2[] c = { cmdStartGame, cmdOptionMenu, cmdKickPlayer, cmdInvitePlayer, cmdReady, cmdProfile, cmdGift, cmdBuzz, cmdExitBoard };
+		UiCommand[] c = { cmdStartGame, cmdOptionMenu, cmdKickPlayer, cmdInvitePlayer, cmdReady, cmdProfile, cmdGift, cmdBuzz, cmdExitBoard };
 		for (int i = 0; i < c.length; i++) {
 			if (c[i] != null) {
 				v.addElement(c[i]);
@@ -73,7 +73,7 @@ public abstract class GameRoom extends RoomBase {
 	}
 
 	public void invoke(Object data) {
-		Command2 command = (Command2) ((Object[]) data)[0];
+		UiCommand command = (UiCommand) ((Object[]) data)[0];
 		if (command.id == 41) {
 			if (((Object[]) data)[1] == chatBar) {
 				if (chatBar.getText().length() > 0) {

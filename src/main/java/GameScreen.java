@@ -1,5 +1,5 @@
 /**
- * The current page as MessageHandler names it: the base of Screen2 (the screen id, the end of a wait
+ * The current page as MessageHandler names it: the base of AppScreen (the screen id, the end of a wait
  * and the status ticker).
  */
 public abstract class GameScreen {

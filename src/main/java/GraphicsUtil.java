@@ -83,9 +83,9 @@ public final class GraphicsUtil
 	public static void drawSeparator(int x, int y, int w, boolean vertical)
 	{
 		// from 0x4b779a to white
-		drawGradientRect(Display2.graphics,0x4b779a, 0xFFFFFFFF, x, y , (w >> 1) , 1, true);
+		drawGradientRect(AppCanvas.graphics,0x4b779a, 0xFFFFFFFF, x, y , (w >> 1) , 1, true);
 		// from white to 0x4b779a
-		drawGradientRect(Display2.graphics,0xFFFFFFFF, 0x4b779a, x + (w >> 1), y ,(w >> 1) , 1, true);
+		drawGradientRect(AppCanvas.graphics,0xFFFFFFFF, 0x4b779a, x + (w >> 1), y ,(w >> 1) , 1, true);
 		
 	}
 		

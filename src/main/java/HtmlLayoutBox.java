@@ -268,7 +268,7 @@ public class HtmlLayoutBox
         }
 
         // Text is wrapped no wider than the screen, even when the box is wider.
-        int multiWidth = (width > Display2.width) ? Display2.width : width;
+        int multiWidth = (width > AppCanvas.width) ? AppCanvas.width : width;
         int multiHeight;
         MultiLineText multi = new MultiLineText(text, multiWidth, lineWidth);
         parent.applyTo(multi);
@@ -417,7 +417,7 @@ public class HtmlLayoutBox
         // Each item is given a 2-pixel gap. The leftover screen width is halved to centre the
         // line, and the start is clamped to 0 when the line is wider than the screen.
         end = (width + (i << 1));
-        end = (Display2.width - end) >> 1;
+        end = (AppCanvas.width - end) >> 1;
         start = (end >= 0 ? end : 0);
         j = i;
         while (--j >= 0) {

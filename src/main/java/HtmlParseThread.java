@@ -23,8 +23,8 @@ final class HtmlParseThread extends Thread {
 	public void run() {
 		PageLoader loader = new PageLoader(url);
 		loader.browser = browserView;
-		if ("Browser".equals(Display2.getCurrent().name)) {
-			BrowserScreen screen = (BrowserScreen) Display2.getCurrent();
+		if ("Browser".equals(AppCanvas.getCurrent().name)) {
+			BrowserScreen screen = (BrowserScreen) AppCanvas.getCurrent();
 			screen.currentPage = loader;
 		}
 

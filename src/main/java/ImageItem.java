@@ -55,7 +55,7 @@ public final class ImageItem
     }
     if (this.bgColor != -16777216)
     {
-      Display2.graphics.setColor(this.bgColor);
+      AppCanvas.graphics.setColor(this.bgColor);
       MainCanvas.graphics.fillRect(0, 0, this.width, this.height);
     }
   }

@@ -135,7 +135,7 @@ public class ImageLabel extends Component {
          if (icon != null) {
             if (text == null || "".equals(text)) {
                // Draw the icon alone
-               icon.drawFrameAt(Display2.graphics, iconFrame,
+               icon.drawFrameAt(AppCanvas.graphics, iconFrame,
                      alignment == 17 ? (width - padding) >> 1 : (alignment == 20 ? 0 : width - padding),
                      (height - padding) >> 1, 0, alignment == 17 ? 3 : (alignment == 20 ? 6 : 10));
                return;
@@ -144,22 +144,22 @@ public class ImageLabel extends Component {
             // Draw the icon beside the text
             switch (iconAlign) {
                case 4:
-                  icon.drawFrameAt(Display2.graphics, iconFrame,
+                  icon.drawFrameAt(AppCanvas.graphics, iconFrame,
                         alignment == 24 ? width - padding : gap + Math.max(normalFont.textWidth(this.text), focusedFont.textWidth(this.text)),
                         (height - padding) >> 1, 0, alignment == 24 ? 10 : 6);
                   break;
                case 8:
-                  icon.drawFrameAt(Display2.graphics, iconFrame,
+                  icon.drawFrameAt(AppCanvas.graphics, iconFrame,
                         alignment == 24 ? width - padding - gap - Math.max(normalFont.textWidth(this.text), focusedFont.textWidth(this.text)) : 0,
                         (height - padding) >> 1, 0, alignment == 24 ? 10 : 6);
                   break;
                case 16:
-                  icon.drawFrameAt(Display2.graphics, iconFrame,
+                  icon.drawFrameAt(AppCanvas.graphics, iconFrame,
                         alignment == 17 ? (width - padding) >> 1 : (alignment == 24 ? width - padding : 0),
                         height - padding, 0, 33);
                   break;
                case 32:
-                  icon.drawFrameAt(Display2.graphics, iconFrame,
+                  icon.drawFrameAt(AppCanvas.graphics, iconFrame,
                         alignment == 17 ? (width - padding) >> 1 : (alignment == 24 ? width - padding : 0),
                         0, 0, 17);
                   break;
@@ -172,10 +172,10 @@ public class ImageLabel extends Component {
             case 17:
                font = focused ? focusedFont : normalFont;
                if (icon == null)
-                  font.drawText(Display2.graphics, text, (width - padding) >> 1,
+                  font.drawText(AppCanvas.graphics, text, (width - padding) >> 1,
                         (height - (focused ? focusedFont.lineHeight() : normalFont.lineHeight()) - padding) >> 1, alignment);
                else
-                  font.drawText(Display2.graphics, text,
+                  font.drawText(AppCanvas.graphics, text,
                         iconAlign == 8 ? width - padding : (iconAlign == 4 ? width - padding - icon.frameWidth - gap : (width - padding) >> 1),
                         iconAlign != 4 && iconAlign != 8
                               ? (iconAlign == 16 ? 0 : height - padding - (focused ? focusedFont.lineHeight() : normalFont.lineHeight()))
@@ -184,20 +184,20 @@ public class ImageLabel extends Component {
                break;
             case 20:
                if (icon == null)
-                  (focused ? focusedFont : normalFont).drawText(Display2.graphics, text, scrollX,
+                  (focused ? focusedFont : normalFont).drawText(AppCanvas.graphics, text, scrollX,
                         (height - (focused ? focusedFont.lineHeight() : normalFont.lineHeight()) - padding) >> 1, alignment);
                else
-                  (focused ? focusedFont : normalFont).drawText(Display2.graphics, text,
+                  (focused ? focusedFont : normalFont).drawText(AppCanvas.graphics, text,
                         iconAlign == 8 ? icon.frameWidth + gap : 0,
                         (height - (focused ? focusedFont.lineHeight() : normalFont.lineHeight()) - padding) >> 1, 20);
                break;
             case 24:
                font = focused ? focusedFont : normalFont;
                if (icon == null)
-                  font.drawText(Display2.graphics, text, width - padding,
+                  font.drawText(AppCanvas.graphics, text, width - padding,
                         (height - (focused ? focusedFont.lineHeight() : normalFont.lineHeight()) - padding) >> 1, alignment);
                else
-                  font.drawText(Display2.graphics, text,
+                  font.drawText(AppCanvas.graphics, text,
                         iconAlign == 8 ? width - padding : width - padding - icon.frameWidth - gap,
                         (height - (focused ? focusedFont.lineHeight() : normalFont.lineHeight()) - padding) >> 1, alignment);
                break;
@@ -209,12 +209,12 @@ public class ImageLabel extends Component {
     * Paints the background of the label.
     */
    public void paintBackground() {
-      if (blinking && (Display2.tick % 10) > 3) {
-         Display2.graphics.setColor(0xee0000);
-         Display2.graphics.fillRect(0, 0, width, height);
+      if (blinking && (AppCanvas.tick % 10) > 3) {
+         AppCanvas.graphics.setColor(0xee0000);
+         AppCanvas.graphics.fillRect(0, 0, width, height);
       } else if (filled == 1) {
-         Display2.graphics.setColor(0x0c3e88);
-         Display2.graphics.fillRect(0, 0, width, height);
+         AppCanvas.graphics.setColor(0x0c3e88);
+         AppCanvas.graphics.fillRect(0, 0, width, height);
       }
    }
 
@@ -271,7 +271,7 @@ public class ImageLabel extends Component {
       }
 
       if (y <= -height) {
-         Screen2.scrollingLabel = null;
+         AppScreen.scrollingLabel = null;
       }
    }
 

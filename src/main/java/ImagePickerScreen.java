@@ -13,9 +13,9 @@ public final class ImagePickerScreen extends Screen implements Callback {
 	public ImagePickerScreen(InputBar owner) {
 		super();
 		this.owner = owner;
-		rightCommand = new Command2(-1, Messages.get(0),
+		rightCommand = new UiCommand(-1, Messages.get(0),
 				this);
-		leftCommand = new Command2(-2, Messages.get(7), this);
+		leftCommand = new UiCommand(-2, Messages.get(7), this);
 
 		// One cell per emoticon code; icon i is cut from the sheet at x = i * iconSize, so the
 		// sheet must hold at least as many icons as there are codes.
@@ -40,10 +40,10 @@ public final class ImagePickerScreen extends Screen implements Callback {
 		setLayoutMode(2);
 		gap = 1;
 		// Places the picker just above the bottom bar of the current screen, which must be a
-		// Screen2.
-		y = Display2.getCurrent().panel.height
+		// AppScreen.
+		y = AppCanvas.getCurrent().panel.height
 				- height - Metrics.barHeight;
-		maxY = Display2.getCurrent().panel.height
+		maxY = AppCanvas.getCurrent().panel.height
 				- Metrics.barHeight;
 		showScrollBar = true;
 		wrapFocus = true;
@@ -51,12 +51,12 @@ public final class ImagePickerScreen extends Screen implements Callback {
 	}
 
 	public final void paintScreen() {
-		Display2.graphics.setColor(Metrics.backgroundColor);
-		Display2.graphics.fillRect(x + 2, y + 2, width - 4, height - 4);
+		AppCanvas.graphics.setColor(Metrics.backgroundColor);
+		AppCanvas.graphics.fillRect(x + 2, y + 2, width - 4, height - 4);
 	}
 
 	public final void invoke(Object arg) {
-		Command2 c = (Command2) ((Object[]) arg)[0];
+		UiCommand c = (UiCommand) ((Object[]) arg)[0];
 		switch (c.id) {
 		case -2: {
 			// The picker closes before the selection is checked, so confirming with nothing
@@ -68,10 +68,10 @@ public final class ImagePickerScreen extends Screen implements Callback {
 			}
 			// append the selected emoticon code to the input bar
 			if (owner == null) {
-				if (((Screen2) Display2.getCurrent()).inputBar != null) {
-					((Screen2) Display2.getCurrent()).inputBar.visible = true;
+				if (((AppScreen) AppCanvas.getCurrent()).inputBar != null) {
+					((AppScreen) AppCanvas.getCurrent()).inputBar.visible = true;
 				}
-				owner = ((Screen2) Display2.getCurrent()).inputBar;
+				owner = ((AppScreen) AppCanvas.getCurrent()).inputBar;
 			}
 			// no input bar to append to
 			if (owner == null) {
@@ -82,7 +82,7 @@ public final class ImagePickerScreen extends Screen implements Callback {
 			owner.focus();
 			if (!owner.visible) {
 				owner.visible = true;
-				((Screen2) Display2.getCurrent()).showInputBar(owner);
+				((AppScreen) AppCanvas.getCurrent()).showInputBar(owner);
 			}
 			break;
 		}

@@ -17,7 +17,7 @@ public class InputBar extends Component {
 	// TextBox title
 	public String label;
 	public Callback listener;
-	public Command2 menuCommand;
+	public UiCommand menuCommand;
 	public TextRenderer font = Fonts.font;
 	private TextBox textBox;
 
@@ -57,11 +57,11 @@ public class InputBar extends Component {
 		textBox.addCommand(new Command(Messages.get(6), Command.OK, 1));
 		textBox.addCommand(new Command(Messages.get(2), Command.BACK, 2));
 		textBox.setCommandListener(new TextInputListener(this, textBox));
-		Display.getDisplay(Display2.instance.midlet).setCurrent(textBox);
+		Display.getDisplay(AppCanvas.instance.midlet).setCurrent(textBox);
 	}
 
 	public boolean handleCommand(int type, int code) {
-		if (type != 0 || code != Display2.FIRE || !enabled)
+		if (type != 0 || code != AppCanvas.FIRE || !enabled)
 			return false;
 		edit();
 		return true;
@@ -75,7 +75,7 @@ public class InputBar extends Component {
 	}
 
 	public void paintContent() {
-		Graphics g = Display2.graphics;
+		Graphics g = AppCanvas.graphics;
 		int w = width - 1, h = height - 1;
 		g.setColor(0xffffff);
 		g.fillRect(-padding, -padding, w, h);

@@ -23,7 +23,7 @@ final class ItemGridPanel extends Panel {
     public final void paintContent() {
         // Everything below is drawn in content coordinates; the matching translate at the end must
         // run on every normal exit.
-        Display2.graphics.translate(-this.scrollX, -this.scrollY);
+        AppCanvas.graphics.translate(-this.scrollX, -this.scrollY);
         for (int i = 0; i < this.itemCount; i++) {
             int col = i % this.columns;
             int row = i / this.columns;
@@ -35,10 +35,10 @@ final class ItemGridPanel extends Panel {
             if (y - this.scrollY + BoardListScreen.getCellWidth(this.grid) < 0 || y - this.scrollY > this.viewHeight) {
             } else {
                 if (this.focused && i == this.grid.selectedIndex) {
-                    Display2.graphics.setColor(Metrics.selectionFill);
-                    Display2.graphics.fillRoundRect(x, y, BoardListScreen.getCellWidth(this.grid) - 1, BoardListScreen.getCellWidth(this.grid) - 1, Metrics.cornerRadius, Metrics.cornerRadius);
-                    Display2.graphics.setColor(Metrics.selectionBorder);
-                    Display2.graphics.drawRoundRect(x, y, BoardListScreen.getCellWidth(this.grid) - 1, BoardListScreen.getCellWidth(this.grid) - 1, Metrics.cornerRadius, Metrics.cornerRadius);
+                    AppCanvas.graphics.setColor(Metrics.selectionFill);
+                    AppCanvas.graphics.fillRoundRect(x, y, BoardListScreen.getCellWidth(this.grid) - 1, BoardListScreen.getCellWidth(this.grid) - 1, Metrics.cornerRadius, Metrics.cornerRadius);
+                    AppCanvas.graphics.setColor(Metrics.selectionBorder);
+                    AppCanvas.graphics.drawRoundRect(x, y, BoardListScreen.getCellWidth(this.grid) - 1, BoardListScreen.getCellWidth(this.grid) - 1, Metrics.cornerRadius, Metrics.cornerRadius);
                 }
                 ItemData entry = (ItemData) this.items.elementAt(i);
                 switch (this.grid.layoutMode) {
@@ -50,28 +50,28 @@ final class ItemGridPanel extends Panel {
                         }
                         // Anchor 3 centres the icon in the cell; indexed by room theme, then item
                         // id.
-                        Display2.graphics.drawImage(Assets.iconsSmall[BoardListScreen.roomInfo.skinIndex][entry.id], x + (BoardListScreen.getCellWidth(this.grid) >> 1), y + (BoardListScreen.getCellWidth(this.grid) >> 1), 3);
+                        AppCanvas.graphics.drawImage(Assets.iconsSmall[BoardListScreen.roomInfo.skinIndex][entry.id], x + (BoardListScreen.getCellWidth(this.grid) >> 1), y + (BoardListScreen.getCellWidth(this.grid) >> 1), 3);
                         break;
                     case 1:
                         if (Resources.iconsLarge == null) {
                             continue;
                         }
-                        Display2.graphics.drawImage(Assets.iconsLarge[BoardListScreen.roomInfo.skinIndex][entry.id], x + (BoardListScreen.getCellWidth(this.grid) >> 1), y + (BoardListScreen.getCellWidth(this.grid) >> 1), 3);
+                        AppCanvas.graphics.drawImage(Assets.iconsLarge[BoardListScreen.roomInfo.skinIndex][entry.id], x + (BoardListScreen.getCellWidth(this.grid) >> 1), y + (BoardListScreen.getCellWidth(this.grid) >> 1), 3);
                         break;
                 }
                 try {
                     if (entry.flag && Resources.badgeImage != null) {
-                        Display2.graphics.drawImage(Resources.badgeImage, x + 2, y + 2, 0);
+                        AppCanvas.graphics.drawImage(Resources.badgeImage, x + 2, y + 2, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Anchor 17 centres text horizontally from its top edge, placed half a line above
                 // the cell centre.
-                Resources.nameRenderer.drawText(Display2.graphics, new StringBuffer().append("").append(entry.type).toString(), x + (BoardListScreen.getCellWidth(this.grid) >> 1), (y + (BoardListScreen.getCellWidth(this.grid) >> 1)) - (Resources.nameRenderer.lineHeight() >> 1), 17);
+                Resources.nameRenderer.drawText(AppCanvas.graphics, new StringBuffer().append("").append(entry.type).toString(), x + (BoardListScreen.getCellWidth(this.grid) >> 1), (y + (BoardListScreen.getCellWidth(this.grid) >> 1)) - (Resources.nameRenderer.lineHeight() >> 1), 17);
                 if (entry.count > 0) {
                     TextRenderer renderer = Resources.textRenderer;
-                    Graphics gfx = Display2.graphics;
+                    Graphics gfx = AppCanvas.graphics;
                     StringBuffer buffer = new StringBuffer();
                     ItemData itemData = entry;
                     if (itemData.name == null) {
@@ -85,7 +85,7 @@ final class ItemGridPanel extends Panel {
                 }
             }
         }
-        Display2.graphics.translate(this.scrollX, this.scrollY);
+        AppCanvas.graphics.translate(this.scrollX, this.scrollY);
     }
 
     public final boolean handleCommand(int type, int code) {
@@ -96,25 +96,25 @@ final class ItemGridPanel extends Panel {
         boolean handled = false;
         // Up and down move by a whole row; stepping past either end jumps to the opposite end of
         // the list, not to the same column.
-        if (code == Display2.DOWN) {
+        if (code == AppCanvas.DOWN) {
             this.grid.selectedIndex += this.columns;
             if (this.grid.selectedIndex >= this.items.size()) {
                 this.grid.selectedIndex = 0;
             }
             handled = true;
-        } else if (code == Display2.UP) {
+        } else if (code == AppCanvas.UP) {
             this.grid.selectedIndex -= this.columns;
             if (this.grid.selectedIndex < 0) {
                 this.grid.selectedIndex = this.items.size() - 1;
             }
             handled = true;
-        } else if (code == Display2.RIGHT) {
+        } else if (code == AppCanvas.RIGHT) {
             this.grid.selectedIndex++;
             if (this.grid.selectedIndex >= this.items.size()) {
                 this.grid.selectedIndex = 0;
             }
             handled = true;
-        } else if (code == Display2.LEFT) {
+        } else if (code == AppCanvas.LEFT) {
             this.grid.selectedIndex--;
             if (this.grid.selectedIndex < 0) {
                 this.grid.selectedIndex = this.items.size() - 1;

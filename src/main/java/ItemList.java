@@ -4,14 +4,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A scrolling list of rows: Command2 labels (the popup menu), CardInfo cards (icon, title,
+ * A scrolling list of rows: UiCommand labels (the popup menu), CardInfo cards (icon, title,
  * subtitle) or any object's text. Up/down move the focus; fire runs the row's command or the
  * select command.
  */
 public class ItemList extends Component {
 	public Vector items = new Vector();
 	public int rowHeight;
-	public Command2 selectCommand, extraCommand;
+	public UiCommand selectCommand, extraCommand;
 	public boolean standalone;
 	// the listener of the focused row's command
 	public Callback callback;
@@ -43,7 +43,7 @@ public class ItemList extends Component {
 		contentSize.height = items.size() * rowHeight;
 		scrollTo(0, focusIndex * rowHeight, 0, rowHeight);
 		Object o = getSelectedItem();
-		callback = o instanceof Command2 ? ((Command2) o).listener : null;
+		callback = o instanceof UiCommand ? ((UiCommand) o).listener : null;
 	}
 
 	public Object getSelectedItem() {
@@ -57,22 +57,22 @@ public class ItemList extends Component {
 	public boolean handleCommand(int type, int code) {
 		if (type != 0)
 			return false;
-		if (code == Display2.UP && focusIndex > 0 || code == Display2.DOWN && focusIndex < items.size() - 1) {
-			focusIndex += code == Display2.UP ? -1 : 1;
+		if (code == AppCanvas.UP && focusIndex > 0 || code == AppCanvas.DOWN && focusIndex < items.size() - 1) {
+			focusIndex += code == AppCanvas.UP ? -1 : 1;
 			refresh();
 			return true;
 		}
-		if (code != Display2.FIRE)
+		if (code != AppCanvas.FIRE)
 			return false;
 		Object o = getSelectedItem();
-		Command2 c = o instanceof Command2 ? (Command2) o : selectCommand;
+		UiCommand c = o instanceof UiCommand ? (UiCommand) o : selectCommand;
 		if (c == null || o == null)
 			return false;
 		if (extraCommand != null && c == selectCommand) { // both commands of the row in a menu
 			Vector v = new Vector();
 			v.addElement(selectCommand);
 			v.addElement(extraCommand);
-			Display2.current.showMenu(v, 0);
+			AppCanvas.current.showMenu(v, 0);
 			return true;
 		}
 		c.invoke(new Object[] { c, this });
@@ -90,11 +90,11 @@ public class ItemList extends Component {
 	}
 
 	public boolean handlePointerRelease(int px, int py) {
-		return contains(px, py) && handleCommand(0, Display2.FIRE);
+		return contains(px, py) && handleCommand(0, AppCanvas.FIRE);
 	}
 
 	public void paintContent() {
-		Graphics g = Display2.graphics;
+		Graphics g = AppCanvas.graphics;
 		TextRenderer f = Fonts.font;
 		int w = width - ((padding + margin) << 1);
 		// the list may be emptied by the network thread while a frame paints it
@@ -120,7 +120,7 @@ public class ItemList extends Component {
 					t = c.getTitle();
 					sub = c.getSubtitle();
 				} else {
-					t = o instanceof Command2 ? ((Command2) o).label : String.valueOf(o);
+					t = o instanceof UiCommand ? ((UiCommand) o).label : String.valueOf(o);
 				}
 				g.setColor(0xffffff);
 				int th = sub == null ? f.lineHeight() : f.lineHeight() + Fonts.smallFont.lineHeight();

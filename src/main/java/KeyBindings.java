@@ -6,7 +6,7 @@ public final class KeyBindings {
 	 * Default codes for the six bindings, replaced by any stored values on load.
 	 */
 	public int keyCodes[] =
-			new int[]{Display2.UP, Canvas.KEY_NUM3, Display2.LEFT, Display2.RIGHT, Display2.DOWN, Display2.FIRE};
+			new int[]{AppCanvas.UP, Canvas.KEY_NUM3, AppCanvas.LEFT, AppCanvas.RIGHT, AppCanvas.DOWN, AppCanvas.FIRE};
 
 	public static final int keyBindingVer = 4;
 

@@ -14,20 +14,20 @@ public class ListEntry extends Component {
 
 	public void paintBackground() {
 		if (focused) {
-			Display2.graphics.setColor(Metrics.selectionFill);
-			Display2.graphics.fillRect(0, 0, width, height);
+			AppCanvas.graphics.setColor(Metrics.selectionFill);
+			AppCanvas.graphics.fillRect(0, 0, width, height);
 		}
 	}
 
 	public void paintContent() {
 		int tx = 0;
 		if (icon != null) {
-			Display2.graphics.drawImage(icon, 0, viewHeight >> 1, 6);
+			AppCanvas.graphics.drawImage(icon, 0, viewHeight >> 1, 6);
 			tx = icon.getWidth() + 2;
 		}
 		TextRenderer f = focused ? focusFont : font;
 		if (f != null)
-			f.drawText(Display2.graphics, value instanceof CardInfo ? ((CardInfo) value).getTitle() : String.valueOf(value),
+			f.drawText(AppCanvas.graphics, value instanceof CardInfo ? ((CardInfo) value).getTitle() : String.valueOf(value),
 					tx, (viewHeight - f.lineHeight()) >> 1, 20);
 	}
 }

@@ -9,17 +9,17 @@ public final class ListScreen extends Screen implements Callback {
 		fillParent = false;
 		drawBackground = true;
 		drawBorder = true;
-		rightCommand = new Command2(LocaleStrings.getString(50), this);
+		rightCommand = new UiCommand(LocaleStrings.getString(50), this);
 	}
 
 	public void paintContent() {
 		TextRenderer f = Fonts.font;
-		Display2.graphics.setColor(0xffffff);
-		f.drawText(Display2.graphics, LocaleStrings.getString(467), 2, 2, 20);
+		AppCanvas.graphics.setColor(0xffffff);
+		f.drawText(AppCanvas.graphics, LocaleStrings.getString(467), 2, 2, 20);
 		Vector results = LottoScreen.getResults();
 		for (int i = 0; results != null && i < results.size(); i++) {
 			Ticket t = (Ticket) results.elementAt(i);
-			f.drawText(Display2.graphics, new StringBuffer().append(t.label).append(": ").append(t.number < 10 ? "0" : "")
+			f.drawText(AppCanvas.graphics, new StringBuffer().append(t.label).append(": ").append(t.number < 10 ? "0" : "")
 					.append(t.number).toString(), 2, 2 + (i + 1) * (f.lineHeight() + 2), 20);
 		}
 	}

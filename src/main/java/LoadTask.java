@@ -16,7 +16,7 @@ final class LoadTask implements Runnable {
 		GameController.getInstance();
 		String list = RecordStorage.readString("server_list");
 		ServerSession.serverList = ServerSession.parseServerList(list != null ? list
-				: Display2.instance.midlet.getAppProperty("Server-List"));
+				: AppCanvas.instance.midlet.getAppProperty("Server-List"));
 		splash.readyToExit = true;
 	}
 }

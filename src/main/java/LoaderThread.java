@@ -28,12 +28,12 @@ final class LoaderThread extends Thread {
             long redirectDelay;
 
             // Results are dropped if the user has left the browser screen or the load was replaced.
-            if (this.loader.cancelled || !(Display2.getCurrent() instanceof BrowserScreen)) {
+            if (this.loader.cancelled || !(AppCanvas.getCurrent() instanceof BrowserScreen)) {
                 return;
             }
 
             if (page == null) {
-                if (Display2.getCurrent() instanceof BrowserScreen) {
+                if (AppCanvas.getCurrent() instanceof BrowserScreen) {
                     this.loader.listener.showError("Không thể lấy dữ liệu");
                 }
             } else {
@@ -66,7 +66,7 @@ final class LoaderThread extends Thread {
             // Out of memory triggers garbage collection only, with no error shown.
             System.gc();
         } catch (Throwable t) {
-            if (!this.loader.cancelled && Display2.getCurrent() instanceof BrowserScreen) {
+            if (!this.loader.cancelled && AppCanvas.getCurrent() instanceof BrowserScreen) {
                 this.loader.listener.showError("Tải dữ liệu bị lỗi.");
             }
         }

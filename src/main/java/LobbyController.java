@@ -23,7 +23,7 @@ public final class LobbyController {
 			BoardListScreen.roomInfo = new RoomInfo();
 		}
 		BoardListScreen.roomInfo.roomId = roomId;
-		BoardListScreen screen = Display2.getCurrent() instanceof BoardListScreen ? (BoardListScreen) Display2.getCurrent()
+		BoardListScreen screen = AppCanvas.getCurrent() instanceof BoardListScreen ? (BoardListScreen) AppCanvas.getCurrent()
 				: new BoardListScreen();
 		screen.showBoards(boards);
 		screen.switchTo(0);
@@ -79,7 +79,7 @@ public final class LobbyController {
 	/** Packets 45/1 and 46: a link the phone opens. */
 	public static void handleRequest(String url) {
 		try {
-			Display2.instance.midlet.platformRequest(url);
+			AppCanvas.instance.midlet.platformRequest(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -96,8 +96,8 @@ public final class LobbyController {
 		}
 		Screen.showDialog(new StringBuffer().append(inviter).append(": ").append(LocaleStrings.getString(169)).append(" ")
 				.append(GameController.getGameName(gameType)).toString(),
-				new Command2(LocaleStrings.getString(4), new ConnectListener(null, gameType, roomId, boardId, password, roomId)), null,
-				new Command2(LocaleStrings.getString(212), reject));
+				new UiCommand(LocaleStrings.getString(4), new ConnectListener(null, gameType, roomId, boardId, password, roomId)), null,
+				new UiCommand(LocaleStrings.getString(212), reject));
 	}
 
 	/** Packet 101/14: the gift categories. */
@@ -107,8 +107,8 @@ public final class LobbyController {
 
 	/** Packet 101/15: the gifts of a category. */
 	public static void showGifts(int categoryId, int page, Vector items) {
-		if (Screen2.dialog instanceof Avatar) {
-			((Avatar) Screen2.dialog).setGifts(items);
+		if (AppScreen.dialog instanceof Avatar) {
+			((Avatar) AppScreen.dialog).setGifts(items);
 		}
 	}
 

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class LobbyMessageHandler implements Listener3 {
+public final class LobbyMessageHandler implements ConnectionListener {
 
 	private LobbyController state = new LobbyController();
 	
@@ -155,8 +155,8 @@ public final class LobbyMessageHandler implements Listener3 {
 						int iconId = packet.input().readInt();
 						// The string that follows each icon id is read only to advance the stream.
 						packet.input().readUTF();
-						AnimatedIcon icon = new AnimatedIcon(Display2.centerX, iconId);
-						Screen2.icons.addElement(icon);
+						AnimatedIcon icon = new AnimatedIcon(AppCanvas.centerX, iconId);
+						AppScreen.icons.addElement(icon);
 						icon.visible = true;
 					}
 					break;
@@ -261,7 +261,7 @@ public final class LobbyMessageHandler implements Listener3 {
 					// The parsed entries are not passed on; the loop only consumes the body.
 					Vector elapsed = new Vector();
 					while (packet.input().available() > 0) {
-						ListEntry2 entry = new ListEntry2();
+						RewardEntry entry = new RewardEntry();
 						packet.input().readInt();
 						entry.title = packet.input().readUTF();
 						entry.price = packet.input().readInt();
@@ -298,8 +298,8 @@ public final class LobbyMessageHandler implements Listener3 {
 			case 1006:
 				int prize = packet.input().readInt();
 				String source = packet.input().readUTF();
-				FloatingText.spawn(new StringBuffer().append("+").append(prize).toString(), Display2.centerX, Display2.centerY, -1);
-				((Screen2) Display2.getCurrent()).setStatus(source);
+				FloatingText.spawn(new StringBuffer().append("+").append(prize).toString(), AppCanvas.centerX, AppCanvas.centerY, -1);
+				((AppScreen) AppCanvas.getCurrent()).setStatus(source);
 				break;
 				
 			case 1300:
@@ -359,9 +359,9 @@ public final class LobbyMessageHandler implements Listener3 {
 					LottoScreen.timedOut = false;
 					break;
 				}
-				if ("LOTTO".equals(((Screen2) Display2.getCurrent()).name)) {
+				if ("LOTTO".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
 					// the new lotto screen goes back where the one it replaces would
-					lottoScreen.setReturnScreen(((Screen2) Display2.getCurrent()).returnScreen);
+					lottoScreen.setReturnScreen(((AppScreen) AppCanvas.getCurrent()).returnScreen);
 					lottoScreen.switchTo(0);
 				} else {
 					lottoScreen.open(0, true);
@@ -391,17 +391,17 @@ public final class LobbyMessageHandler implements Listener3 {
 				
 				// The current lotto screen is reused only when playing and wideLayout agree, both
 				// true or both false; otherwise a new screen is created without a pending reveal.
-				if ("LOTTO".equals(((Screen2) Display2.getCurrent()).name) && !LottoScreen.playing && !LottoScreen.wideLayout) {
+				if ("LOTTO".equals(((AppScreen) AppCanvas.getCurrent()).name) && !LottoScreen.playing && !LottoScreen.wideLayout) {
 					LottoScreen.revealPending = true;
 					LottoScreen.setTickets(lottoTickets);
-					((LottoScreen) Display2.getCurrent()).setMode((byte) (LottoScreen.playing ? 1 : 0));
+					((LottoScreen) AppCanvas.getCurrent()).setMode((byte) (LottoScreen.playing ? 1 : 0));
 					break;
 				}
 				
-				if ("LOTTO".equals(((Screen2) Display2.getCurrent()).name) && LottoScreen.playing && LottoScreen.wideLayout) {
+				if ("LOTTO".equals(((AppScreen) AppCanvas.getCurrent()).name) && LottoScreen.playing && LottoScreen.wideLayout) {
 					LottoScreen.revealPending = true;
 					LottoScreen.setTickets(lottoTickets);
-					((LottoScreen) Display2.getCurrent()).setMode((byte) (LottoScreen.playing ? 1 : 0));
+					((LottoScreen) AppCanvas.getCurrent()).setMode((byte) (LottoScreen.playing ? 1 : 0));
 					break;
 				}
 				
@@ -421,8 +421,8 @@ public final class LobbyMessageHandler implements Listener3 {
 			case 1404:
 				int betAmount = packet.input().readInt();
 				String betErrorMsg = packet.input().readUTF();
-				((Screen2) Display2.getCurrent()).setStatus(betErrorMsg);
-				if ("LOTTO".equals(((Screen2) Display2.getCurrent()).name)) {
+				((AppScreen) AppCanvas.getCurrent()).setStatus(betErrorMsg);
+				if ("LOTTO".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
 					Network.sendRequest(1401);
 					// Requests fresh results and sets the flag that makes the next 1400 update
 					// skip displaying.

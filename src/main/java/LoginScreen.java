@@ -2,18 +2,18 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-public final class LoginScreen extends Screen2 implements Callback {
-  private Command2 cmdLogin;
+public final class LoginScreen extends AppScreen implements Callback {
+  private UiCommand cmdLogin;
   
-  private Command2 cmdRegister;
+  private UiCommand cmdRegister;
   
-  private Command2 cmdForgotPassword;
+  private UiCommand cmdForgotPassword;
   
-  private Command2 cmdForgotOk;
+  private UiCommand cmdForgotOk;
   
-  private Command2 cmdConfirm;
+  private UiCommand cmdConfirm;
   
-  private Command2 cmdCancel;
+  private UiCommand cmdCancel;
   
   private String titleText;
   
@@ -35,7 +35,7 @@ public final class LoginScreen extends Screen2 implements Callback {
   
   public static Callback confirmListener = new ConfirmListener();
   
-  private Command2 quitCommand;
+  private UiCommand quitCommand;
   
   private ImageLabel registerHint;
   
@@ -88,50 +88,50 @@ public final class LoginScreen extends Screen2 implements Callback {
     this.images = Assets.loadImages(1);
     this.name = "LOGIN";
     int labelWidth = 56;
-    if (Display2.width <= 128) {
+    if (AppCanvas.width <= 128) {
       labelWidth = 35;
-    } else if (Display2.width <= 176) {
+    } else if (AppCanvas.width <= 176) {
       labelWidth = 35;
     } 
-    this.fieldWidth = Math.min(Display2.width - labelWidth - (Metrics.padding << 1), 120);
-    this.fieldX = (Display2.width - labelWidth - this.fieldWidth >> 1) + labelWidth;
-    this.nickField = new InputBar(this.fieldX, Display2.centerY - Metrics.rowHeight - Metrics.gap, this.fieldWidth, Metrics.rowHeight);
+    this.fieldWidth = Math.min(AppCanvas.width - labelWidth - (Metrics.padding << 1), 120);
+    this.fieldX = (AppCanvas.width - labelWidth - this.fieldWidth >> 1) + labelWidth;
+    this.nickField = new InputBar(this.fieldX, AppCanvas.centerY - Metrics.rowHeight - Metrics.gap, this.fieldWidth, Metrics.rowHeight);
     this.nickField.inputType = 3;
-    this.passField = new InputBar(this.fieldX, Display2.centerY, this.fieldWidth, Metrics.rowHeight);
+    this.passField = new InputBar(this.fieldX, AppCanvas.centerY, this.fieldWidth, Metrics.rowHeight);
     this.passField.inputType = 2;
-    this.confirmField = new InputBar(this.fieldX, Display2.centerY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, Metrics.rowHeight);
+    this.confirmField = new InputBar(this.fieldX, AppCanvas.centerY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, Metrics.rowHeight);
     this.confirmField.inputType = 2;
     this.rememberCell = new Cell(1);
     this.rememberCell.setImage(Fonts.logo, new Dimension(Fonts.logo.getWidth(), Fonts.logo.getWidth()));
     this.rememberCell.setText(LocaleStrings.getString(346));
-    this.rememberCell.setBounds(this.fieldX, Display2.centerY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, this.rememberCell.height);
-    this.cmdRegister = new Command2(1, LocaleStrings.getString(276), this);
-    this.leftCommand = this.cmdLogin = new Command2(2, LocaleStrings.getString(192), this);
-    this.rightCommand = new Command2(7, LocaleStrings.getString(197), this);
-    this.cmdForgotOk = new Command2(5, LocaleStrings.getString(241), this);
-    this.cmdConfirm = new Command2(3, LocaleStrings.getString(400), this);
-    this.cmdCancel = new Command2(4, LocaleStrings.getString(212), this);
-    Command2 cmdAbout = new Command2(8, LocaleStrings.getString(3), this);
+    this.rememberCell.setBounds(this.fieldX, AppCanvas.centerY + Metrics.rowHeight + Metrics.gap, this.fieldWidth, this.rememberCell.height);
+    this.cmdRegister = new UiCommand(1, LocaleStrings.getString(276), this);
+    this.leftCommand = this.cmdLogin = new UiCommand(2, LocaleStrings.getString(192), this);
+    this.rightCommand = new UiCommand(7, LocaleStrings.getString(197), this);
+    this.cmdForgotOk = new UiCommand(5, LocaleStrings.getString(241), this);
+    this.cmdConfirm = new UiCommand(3, LocaleStrings.getString(400), this);
+    this.cmdCancel = new UiCommand(4, LocaleStrings.getString(212), this);
+    UiCommand cmdAbout = new UiCommand(8, LocaleStrings.getString(3), this);
     this.quitCommand = AppController.itemQuit;
-    this.cmdForgotPassword = new Command2(6, LocaleStrings.getString(121), this);
-    this.panel = new Panel(0, 0, Display2.width, Display2.height);
+    this.cmdForgotPassword = new UiCommand(6, LocaleStrings.getString(121), this);
+    this.panel = new Panel(0, 0, AppCanvas.width, AppCanvas.height);
     this.panel.addChild((Component)this.nickField, false);
     this.panel.addChild((Component)this.passField, false);
     this.panel.addChild((Component)this.confirmField, false);
     this.panel.addChild((Component)this.rememberCell, false);
-    if (Display2.width >= 240) {
+    if (AppCanvas.width >= 240) {
       this.registerHint = new ImageLabel(LocaleStrings.getString(235));
       this.registerHint.alignment = 17;
-      this.registerHint.setBounds(0, this.rememberCell.y + this.rememberCell.height, Display2.width, this.registerHint.normalFont.lineHeight() << 1);
+      this.registerHint.setBounds(0, this.rememberCell.y + this.rememberCell.height, AppCanvas.width, this.registerHint.normalFont.lineHeight() << 1);
       this.panel.addChild((Component)this.registerHint, false);
     } else {
       this.registerHint = new ImageLabel(LocaleStrings.getString(234));
       this.registerHint.alignment = 17;
-      this.registerHint.setBounds(0, this.rememberCell.y + (this.rememberCell.height >> 1) + Metrics.gap, Display2.width, this.registerHint.normalFont.lineHeight() << 1);
+      this.registerHint.setBounds(0, this.rememberCell.y + (this.rememberCell.height >> 1) + Metrics.gap, AppCanvas.width, this.registerHint.normalFont.lineHeight() << 1);
       this.panel.addChild((Component)this.registerHint, false);
       this.subLabel = new ImageLabel(LocaleStrings.getString(261));
       this.subLabel.alignment = 17;
-      this.subLabel.setBounds(0, this.registerHint.y + this.registerHint.height - 10, Display2.width, this.subLabel.normalFont.lineHeight() << 1);
+      this.subLabel.setBounds(0, this.registerHint.y + this.registerHint.height - 10, AppCanvas.width, this.subLabel.normalFont.lineHeight() << 1);
       this.panel.addChild((Component)this.subLabel, false);
     } 
     this.panel.autoScroll = true;
@@ -142,7 +142,7 @@ public final class LoginScreen extends Screen2 implements Callback {
     this.panel.handleFocusKey(this.confirmField);
     hotlineText = LocaleStrings.getString(157) + ": " + AppController.getHotline();
     this.titleText = LocaleStrings.getString(477);
-    if (Display2.height >= 176) {
+    if (AppCanvas.height >= 176) {
       this.targetY = Metrics.rowHeight + (Metrics.padding << 1);
     } else {
       this.targetY = Metrics.rowHeight + Metrics.gap;
@@ -182,7 +182,7 @@ public final class LoginScreen extends Screen2 implements Callback {
       this.confirmField.visible = true;
       this.rememberCell.visible = false;
       this.registerHint.visible = false;
-      if (Display2.width < 240)
+      if (AppCanvas.width < 240)
         this.subLabel.visible = false; 
       layoutFields();
     } 
@@ -195,54 +195,54 @@ public final class LoginScreen extends Screen2 implements Callback {
   }
   
   public final void paintContent() {
-    Fonts.font.drawText(Display2.graphics, this.titleText, Display2.centerX, 3, 17);
-    Fonts.font.drawText(Display2.graphics, hotlineText, 2, Display2.height - Metrics.rowHeight - Fonts.font.lineHeight() - 1, 20);
+    Fonts.font.drawText(AppCanvas.graphics, this.titleText, AppCanvas.centerX, 3, 17);
+    Fonts.font.drawText(AppCanvas.graphics, hotlineText, 2, AppCanvas.height - Metrics.rowHeight - Fonts.font.lineHeight() - 1, 20);
     if (this.images != null)
       for (int i = this.images.length; --i >= 0; ) {
         if (this.images[i] != null) {
           switch (i) {
             case 0:
-              Display2.graphics.drawImage(this.images[i], Display2.centerX, Display2.centerY, 3);
+              AppCanvas.graphics.drawImage(this.images[i], AppCanvas.centerX, AppCanvas.centerY, 3);
               break;
             case 1:
-              Display2.graphics.drawImage(this.images[i], 0, 0, 20);
+              AppCanvas.graphics.drawImage(this.images[i], 0, 0, 20);
               break;
             case 2:
-              Display2.graphics.drawImage(this.images[i], Display2.width, Metrics.edgeMargin, 24);
+              AppCanvas.graphics.drawImage(this.images[i], AppCanvas.width, Metrics.edgeMargin, 24);
               break;
             case 3:
-              Display2.graphics.drawImage(this.images[i], Display2.width, Display2.height - Metrics.edgeMargin, 40);
+              AppCanvas.graphics.drawImage(this.images[i], AppCanvas.width, AppCanvas.height - Metrics.edgeMargin, 40);
               break;
             case 4:
-              Display2.graphics.drawImage(this.images[i], 0, Display2.height - Metrics.edgeMargin, 36);
+              AppCanvas.graphics.drawImage(this.images[i], 0, AppCanvas.height - Metrics.edgeMargin, 36);
               break;
           } 
         }
       }  
-    Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(478), (Display2.width >= 240) ? (Display2.centerX - 40) : (Display2.centerX - 30), this.offsetY, 2);
+    Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(478), (AppCanvas.width >= 240) ? (AppCanvas.centerX - 40) : (AppCanvas.centerX - 30), this.offsetY, 2);
     if (Assets.banner != null)
-      Display2.graphics.drawImage(Assets.banner, Display2.centerX, this.offsetY + Fonts.font.lineHeight() + 3, 17);
-    if (Display2.width >= 240) {
-      Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(209), this.nickField.x - 56, this.nickField.y + 4, 20);
-      Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(268), this.passField.x - 56, this.passField.y + 4, 20);
+      AppCanvas.graphics.drawImage(Assets.banner, AppCanvas.centerX, this.offsetY + Fonts.font.lineHeight() + 3, 17);
+    if (AppCanvas.width >= 240) {
+      Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(209), this.nickField.x - 56, this.nickField.y + 4, 20);
+      Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(268), this.passField.x - 56, this.passField.y + 4, 20);
       if (formState == 1 || formState == 2) {
-        Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(284), this.confirmField.x - 56, this.confirmField.y, 20);
-        Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(268), this.confirmField.x - 56, this.confirmField.y + 14, 20);
+        Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(284), this.confirmField.x - 56, this.confirmField.y, 20);
+        Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(268), this.confirmField.x - 56, this.confirmField.y + 14, 20);
       } 
     } else {
-      Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(210), this.nickField.x - 35, this.nickField.y + 4, 20);
-      Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(250), this.passField.x - 35, this.passField.y + 4, 20);
+      Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(210), this.nickField.x - 35, this.nickField.y + 4, 20);
+      Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(250), this.passField.x - 35, this.passField.y + 4, 20);
       if (formState == 1 || formState == 2)
-        Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(340) + ":", this.confirmField.x - 35, this.confirmField.y + 4, 20); 
+        Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(340) + ":", this.confirmField.x - 35, this.confirmField.y + 4, 20); 
     } 
     if (footerText != null)
-      Fonts.font.drawText(Display2.graphics, footerText, Display2.width - 2, Display2.height - Metrics.rowHeight - Fonts.font.lineHeight() - 1, 24); 
+      Fonts.font.drawText(AppCanvas.graphics, footerText, AppCanvas.width - 2, AppCanvas.height - Metrics.rowHeight - Fonts.font.lineHeight() - 1, 24); 
     super.paintContent();
   }
   
   private void layoutFields() {
     this.nickField.x = -this.fieldX;
-    this.passField.x = Display2.width + this.fieldX;
+    this.passField.x = AppCanvas.width + this.fieldX;
     this.confirmField.x = -this.fieldX;
     this.rememberCell.x = -this.fieldX;
     this.nickField.moving = this.passField.moving = this.confirmField.moving = this.rememberCell.moving = true;
@@ -281,7 +281,7 @@ public final class LoginScreen extends Screen2 implements Callback {
   }
   
   public final void invoke(Object data) {
-    Command2 cmd = (Command2)((Object[])data)[0];
+    UiCommand cmd = (UiCommand)((Object[])data)[0];
     switch (cmd.id) {
       case 1:
         submit();
@@ -292,12 +292,12 @@ public final class LoginScreen extends Screen2 implements Callback {
           String pass = this.passField.getText();
           if (nick.equals("")) {
             this.nickField.focus();
-            Screen.showDialog(LocaleStrings.getString(282), null, Command2.BACK, null);
+            Screen.showDialog(LocaleStrings.getString(282), null, UiCommand.BACK, null);
             return;
           } 
           if (pass.equals("")) {
             this.passField.focus();
-            Screen.showDialog(LocaleStrings.getString(283), null, Command2.BACK, null);
+            Screen.showDialog(LocaleStrings.getString(283), null, UiCommand.BACK, null);
             return;
           } 
           AppController.rememberLogin = this.rememberCell.focusable;
@@ -308,7 +308,7 @@ public final class LoginScreen extends Screen2 implements Callback {
           formState = 0;
           this.panel.handleFocusKey(this.confirmField);
           this.rememberCell.visible = true;
-          if (Display2.width < 240) {
+          if (AppCanvas.width < 240) {
             this.subLabel.visible = true;
             this.registerHint.visible = true;
           } else {

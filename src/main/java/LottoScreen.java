@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class LottoScreen extends Screen2
+public final class LottoScreen extends AppScreen
 {
 	private Panel rootPanel;
 	private Panel grid;
@@ -9,10 +9,10 @@ public final class LottoScreen extends Screen2
 	InputBar amountField;
 	private long deadlineMillis;
 	private long nowMillis;
-	private static Command2 okCommand;
-	private static Command2 cancelCommand;
-	private Command2 yesCommand;
-	private Command2 noCommand;
+	private static UiCommand okCommand;
+	private static UiCommand cancelCommand;
+	private UiCommand yesCommand;
+	private UiCommand noCommand;
 	private String timeText;
 	private boolean fresh;
 	public static boolean revealPending = false;
@@ -39,8 +39,8 @@ public final class LottoScreen extends Screen2
 		title = "LOTTO";
 		// the screen id LobbyMessageHandler looks for
 		name = "LOTTO";
-		LottoScreen.okCommand = new Command2(200, LocaleStrings.getString(241), this);
-		LottoScreen.cancelCommand = new Command2(201, LocaleStrings.getString(31), this);
+		LottoScreen.okCommand = new UiCommand(200, LocaleStrings.getString(241), this);
+		LottoScreen.cancelCommand = new UiCommand(201, LocaleStrings.getString(31), this);
 		Resources.pauseAudio();
 		this.fresh = fresh;
 		LottoScreen.timedOut = false;
@@ -235,7 +235,7 @@ public final class LottoScreen extends Screen2
 				cells[index] = new Cell();
 				cells[index].setText(row + "" + col);
 				cells[index].alignment = 17;
-				cells[index].command = new Command2(100, LocaleStrings
+				cells[index].command = new UiCommand(100, LocaleStrings
 						.getString(459), this);
 
 				if (GameCanvas.width >= 240)
@@ -339,9 +339,9 @@ public final class LottoScreen extends Screen2
 
 		// Screens 240 wide or more get Metrics.gap padding on all three panels; narrower ones get
 		// none.
-		rootPanel.padding = Display2.width >= 240 ? Metrics.gap : 0;
-		bottomPanel.padding = Display2.width >= 240 ? Metrics.gap : 0;
-		grid.padding = Display2.width >= 240 ? Metrics.gap : 0;
+		rootPanel.padding = AppCanvas.width >= 240 ? Metrics.gap : 0;
+		bottomPanel.padding = AppCanvas.width >= 240 ? Metrics.gap : 0;
+		grid.padding = AppCanvas.width >= 240 ? Metrics.gap : 0;
 		// The root panel is laid out and added before the grid and bottom panel are inserted into
 		// it, and each child is laid out before insertion.
 		rootPanel.layoutChildren();
@@ -356,8 +356,8 @@ public final class LottoScreen extends Screen2
 
 		if (mode == 0)
 		{
-			leftCommand = new Command2(90, Texts.getString(459), this);
-			rightCommand = new Command2(91, Texts.getString(197), this);
+			leftCommand = new UiCommand(90, Texts.getString(459), this);
+			rightCommand = new UiCommand(91, Texts.getString(197), this);
 			amountField = new InputBar(GameCanvas.width > 176
 					? 0 : 3, 0, 170, 20);
 			// In mode 0 the field first takes a number of at most 2 characters (00 to 99); command
@@ -370,10 +370,10 @@ public final class LottoScreen extends Screen2
 		else
 		{
 			popup = new Tooltip();
-			leftCommand = new Command2(100, Texts.getString(459), this);
-			middleCommand = new Command2(103, Texts.getString(50), this);
+			leftCommand = new UiCommand(100, Texts.getString(459), this);
+			middleCommand = new UiCommand(103, Texts.getString(50), this);
 			// the fire key runs the focused cell: Close is reached by the menu of case 101
-			rightCommand = new Command2(101, Texts.getString(197), this);
+			rightCommand = new UiCommand(101, Texts.getString(197), this);
 			// Grid padding is set to zero after the shared padding assignment, so the cells start
 			// flush with the grid edge.
 			grid.padding = 0;
@@ -416,23 +416,23 @@ public final class LottoScreen extends Screen2
 
 		// Header text positions are chained: the timer starts after the width of string 454 plus
 		// 3, and string 455 follows after the timer's width.
-		Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(454),
+		Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(454),
 				rootPanel.x + 25, rootPanel.y + 5, 2);
 
 		if (Resources.font != null)
 		{
-			Resources.font.drawText(Display2.graphics, timeText, rootPanel.x
+			Resources.font.drawText(AppCanvas.graphics, timeText, rootPanel.x
 					+ 25 + Fonts.font.stringWidth(LocaleStrings.getString(454)) + 3,
 					rootPanel.y + 6, 2);
 		}
 
-		Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(455),
+		Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(455),
 				rootPanel.x
 						+ 25
 						+ Fonts.font.stringWidth(LocaleStrings.getString(454))
 						+ Resources.getMetrics().stringWidth(timeText) + 3,
 				rootPanel.y + 5, 2);
-		Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(456),
+		Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(456),
 				rootPanel.x + 20, rootPanel.y + 25, 2);
 		Fonts
 				.font
@@ -440,16 +440,16 @@ public final class LottoScreen extends Screen2
 						GameCanvas.graphics,
 						Texts.getString(457),
 						rootPanel.width
-								- (Display2.width >= 270 ? Fonts.font
+								- (AppCanvas.width >= 270 ? Fonts.font
 										.stringWidth("0") : (GameCanvas.width > 176
 										? Fonts.font.stringWidth("000000")
 										: Fonts.font
 												.stringWidth("000000000"))),
 						rootPanel.y + 25, 2);
 
-		Fonts.font.drawText(Display2.graphics, promptText,
+		Fonts.font.drawText(AppCanvas.graphics, promptText,
 				rootPanel.x + 25, rootPanel.y + (GameCanvas.width >= 240 ? 135 : 128) + 10, 2);
-		Fonts.font.drawText(Display2.graphics, "Bạn có: " + GameController.player.getMoney(),
+		Fonts.font.drawText(AppCanvas.graphics, "Bạn có: " + GameController.player.getMoney(),
 				rootPanel.x + 25, rootPanel.y + (GameCanvas.width >= 240 ? 135 : 128) + 50, 2);
 
 		if (results != null && results.size() > 0)
@@ -464,7 +464,7 @@ public final class LottoScreen extends Screen2
 				// leading zero.
 				if (ticket.number != -1)
 				{
-					Fonts.font.drawText(Display2.graphics, ticket.number < 10
+					Fonts.font.drawText(AppCanvas.graphics, ticket.number < 10
 							? "0" + String.valueOf(ticket.number) : String
 							.valueOf(ticket.number), rootPanel.width
 							- (GameCanvas.width >= 270 ? 0 : (GameCanvas.width > 176
@@ -486,7 +486,7 @@ public final class LottoScreen extends Screen2
 				// the text is otherwise the same.
 				if (!ticket.settled)
 				{
-					Resources.font.drawText(Display2.graphics, LocaleStrings
+					Resources.font.drawText(AppCanvas.graphics, LocaleStrings
 							.getString(469)
 							+ (ticket.number < 10 ? "0" + ticket.number : ""
 									+ ticket.number)
@@ -496,7 +496,7 @@ public final class LottoScreen extends Screen2
 				}
 				else
 				{
-					Fonts.font.drawText(Display2.graphics, LocaleStrings
+					Fonts.font.drawText(AppCanvas.graphics, LocaleStrings
 							.getString(469)
 							+ (ticket.number < 10 ? "0" + ticket.number : ""
 									+ ticket.number)
@@ -522,7 +522,7 @@ public final class LottoScreen extends Screen2
 
 	public final void paintContent()
 	{
-		Display2.graphics.setColor(Metrics.backgroundColor);
+		AppCanvas.graphics.setColor(Metrics.backgroundColor);
 		GameCanvas.graphics.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
 
 		// The grid frame is drawn only while playing in mode 1; otherwise the results summary is
@@ -584,10 +584,10 @@ public final class LottoScreen extends Screen2
 				}
 			}
 
-			Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(461),
+			Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(461),
 					lotto.rootPanel.x + (lotto.cellWidth * (GameCanvas.width >= 240 ? 2 : 1)),
 					lotto.rootPanel.y + (GameCanvas.width >= 240 ? 5 : 3), 2);
-			Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(279),
+			Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(279),
 					lotto.rootPanel.width / 2 + (lotto.cellWidth * (GameCanvas.width >= 240 ? 3 : 2)),
 					lotto.rootPanel.y + (GameCanvas.width >= 240 ? 5 : 3), 5);
 
@@ -614,7 +614,7 @@ public final class LottoScreen extends Screen2
 
 			if (Resources.font != null)
 			{
-				Resources.font.drawText(Display2.graphics, lotto.timeText,
+				Resources.font.drawText(AppCanvas.graphics, lotto.timeText,
 						lotto.rootPanel.width
 								/ 2
 								+ (lotto.cellWidth * (GameCanvas.width >= 240 ? 3 : 4)),
@@ -629,7 +629,7 @@ public final class LottoScreen extends Screen2
 
 	public final void invoke(Object event)
 	{
-		Command2 cmd = (Command2) ((Object[]) event)[0];
+		UiCommand cmd = (UiCommand) ((Object[]) event)[0];
 
 		System.out.println("Lotto Screen, cmd ID: " + cmd.id);
 
@@ -646,16 +646,16 @@ public final class LottoScreen extends Screen2
 				amountField.setText("");
 				amountField.maxLength = 500;
 				promptText = Texts.getString(466);
-				leftCommand = new Command2(92, Texts
+				leftCommand = new UiCommand(92, Texts
 						.getString(26), this);
 				break;
 			case 91 :
 				Vector menuOptions = new Vector();
-				menuOptions.addElement(new Command2(94,
+				menuOptions.addElement(new UiCommand(94,
 						Texts.getString(463), this));
-				menuOptions.addElement(new Command2(102,
+				menuOptions.addElement(new UiCommand(102,
 						Texts.getString(462), this));
-				menuOptions.addElement(new Command2(93, Texts.getString(50), this));
+				menuOptions.addElement(new UiCommand(93, Texts.getString(50), this));
 				showMenu(menuOptions, 0);
 				break;
 			case 92 :
@@ -697,7 +697,7 @@ public final class LottoScreen extends Screen2
 				}
 				break;
 			case 93 :
-				Display2.getCurrent().back(null);
+				AppCanvas.getCurrent().back(null);
 				break;
 			case 94 :
 				Dialogs.showExitPrompt(true);
@@ -708,7 +708,7 @@ public final class LottoScreen extends Screen2
 				// The grid's selection index equals the cell index because buildGrid inserts cells
 				// in index order.
 				selectedIndex = grid.getFocusedIndex();
-				leftCommand = new Command2(104, Texts.getString(26),
+				leftCommand = new UiCommand(104, Texts.getString(26),
 						this);
 
 				// All cells are disabled while an amount is entered; commands 300 and 301 turn
@@ -728,7 +728,7 @@ public final class LottoScreen extends Screen2
 						bottomPanel.width - 10,
 						20);
 				amountField.inputType = 1;
-				amountField.listener = new Listener(this);
+				amountField.listener = new AmountListener(this);
 
 				// Only tall, wide screens place the amount field inline; smaller ones ask through
 				// a dialog answered by 300 or 301.
@@ -740,9 +740,9 @@ public final class LottoScreen extends Screen2
 				}
 				else
 				{
-					yesCommand = new Command2(300, Texts
+					yesCommand = new UiCommand(300, Texts
 							.getString(241), this);
-					noCommand = new Command2(301, Texts
+					noCommand = new UiCommand(301, Texts
 							.getString(31), this);
 					Dialogs.openProgress(Texts.getString(464),
 							yesCommand, noCommand, 1);
@@ -752,18 +752,18 @@ public final class LottoScreen extends Screen2
 
 			case 101 :
 				Vector vec = new Vector();
-				vec.addElement(new Command2(103, Texts.getString(50), this));
+				vec.addElement(new UiCommand(103, Texts.getString(50), this));
 				showMenu(vec, 0);
 				break;
 			case 102 :
-				pushDialog(new ListScreen(this, 3, 3, Display2.width - 4,
-						Display2.height - Metrics.barHeight - 3));
-				dialog.rightCommand = Command2.BACK;
+				pushDialog(new ListScreen(this, 3, 3, AppCanvas.width - 4,
+						AppCanvas.height - Metrics.barHeight - 3));
+				dialog.rightCommand = UiCommand.BACK;
 				break;
 			case 103 :
 				tickets = null;
 				playing = false;
-				Display2.getCurrent().back(null);
+				AppCanvas.getCurrent().back(null);
 				break;
 			case 104 :
 				if (amountField.getText().equals(""))
@@ -807,7 +807,7 @@ public final class LottoScreen extends Screen2
 
 				if (mode == 0)
 				{
-					leftCommand = new Command2(90, Texts.getString(459),
+					leftCommand = new UiCommand(90, Texts.getString(459),
 							this);
 					amountField.setText("");
 					amountField.maxLength = 2;
@@ -816,7 +816,7 @@ public final class LottoScreen extends Screen2
 				}
 				else
 				{
-					leftCommand = new Command2(100,
+					leftCommand = new UiCommand(100,
 							Texts.getString(459), this);
 					amountField.setText("");
 					amountField.visible = false;
@@ -875,7 +875,7 @@ public final class LottoScreen extends Screen2
 					}
 					else
 					{
-						((Screen2) Display2.getCurrent()).closeDialog();
+						((AppScreen) AppCanvas.getCurrent()).closeDialog();
 
 						if (value <= GameController.player.getMoney())
 						{
@@ -887,12 +887,12 @@ public final class LottoScreen extends Screen2
 
 				break;
 			case 301 :
-				((Screen2) Display2.getCurrent()).closeDialog();
+				((AppScreen) AppCanvas.getCurrent()).closeDialog();
 
 				for (int i = 0; i < 100; i++)
 					cells[i].enabled = true;
 
-				leftCommand = new Command2(90,
+				leftCommand = new UiCommand(90,
 						Texts.getString(459), this);
 				break;
 		}

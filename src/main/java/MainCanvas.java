@@ -1,7 +1,7 @@
 /**
- * The canvas under the name part of the code gives it: Display2 itself, reached only through its statics.
+ * The canvas under the name part of the code gives it: AppCanvas itself, reached only through its statics.
  */
-public final class MainCanvas extends Display2 {
+public final class MainCanvas extends AppCanvas {
 	private MainCanvas() {
 		super(null);
 	}

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * for this profile (stats, records, lists). Another player can be sent a message and, when not a
  * friend yet, added as a friend.
  */
-public final class MainScreen extends Screen2 {
+public final class MainScreen extends AppScreen {
 	/** The shown player: iconId is the user id. */
 	public PlayerInfo profile = new PlayerInfo();
 	/** state is the city (category) id, -1 when none. */
@@ -16,7 +16,7 @@ public final class MainScreen extends Screen2 {
 	private boolean notFriend;
 	private ImageLabel cityLabel = new ImageLabel("");
 	private Panel lines;
-	private Command2 addCommand, messageCommand, sendCommand;
+	private UiCommand addCommand, messageCommand, sendCommand;
 
 	public static final class Choice {
 		public byte state = -1;
@@ -27,16 +27,16 @@ public final class MainScreen extends Screen2 {
 		name = "PROFILE";
 		title = LocaleStrings.getString(305);
 		this.notFriend = notFriend;
-		addCommand = new Command2(2, LocaleStrings.getString(7), this);
-		messageCommand = new Command2(3, LocaleStrings.getString(309), this);
-		sendCommand = new Command2(4, LocaleStrings.getString(314), this);
+		addCommand = new UiCommand(2, LocaleStrings.getString(7), this);
+		messageCommand = new UiCommand(3, LocaleStrings.getString(309), this);
+		sendCommand = new UiCommand(4, LocaleStrings.getString(314), this);
 		if (kind != 0)
-			leftCommand = new Command2(1, LocaleStrings.getString(197), this);
+			leftCommand = new UiCommand(1, LocaleStrings.getString(197), this);
 		else // the own profile: camera photo, own avatars
-			leftCommand = new Command2(Messages.get(16), new AvatarMenuAction());
-		rightCommand = new Command2(5, LocaleStrings.getString(50), this);
+			leftCommand = new UiCommand(Messages.get(16), new AvatarMenuAction());
+		rightCommand = new UiCommand(5, LocaleStrings.getString(50), this);
 		int top = Metrics.barHeight + 44;
-		lines = new Panel(0, top, Display2.width, Display2.height - Metrics.barHeight - top);
+		lines = new Panel(0, top, AppCanvas.width, AppCanvas.height - Metrics.barHeight - top);
 		lines.setLayoutMode(1);
 		panel.addChild(lines, false);
 	}
@@ -100,11 +100,11 @@ public final class MainScreen extends Screen2 {
 	public final void paintContent() {
 		Image a = Assets.getAvatar(profile.iconId, profile.avatarItemId);
 		if (a != null && profile.iconId != -1)
-			Display2.graphics.drawImage(a, Display2.width >> 1, Metrics.barHeight + 2, 17);
+			AppCanvas.graphics.drawImage(a, AppCanvas.width >> 1, Metrics.barHeight + 2, 17);
 	}
 
 	public final void invoke(Object data) {
-		Command2 command = (Command2) ((Object[]) data)[0];
+		UiCommand command = (UiCommand) ((Object[]) data)[0];
 		switch (command.id) {
 		case 1:
 			Vector v = new Vector();
@@ -120,7 +120,7 @@ public final class MainScreen extends Screen2 {
 			ServerSession.findPlayer(profile.name);
 			break;
 		case 3:
-			Screen.openProgress(LocaleStrings.getString(309) + " " + profile.name, sendCommand, Command2.BACK, 3);
+			Screen.openProgress(LocaleStrings.getString(309) + " " + profile.name, sendCommand, UiCommand.BACK, 3);
 			break;
 		case 4:
 			String text = ((OptionDialog) dialog).textField.getText();

@@ -12,10 +12,10 @@ final class MenuCommand implements Callback
 			else if(LoginScreen.formState == 1) {
                                 new LoginScreen().switchTo(0);
 				LoginScreen.formState = 0;
-				((LoginScreen)Display2.getCurrent()).reset();
-				((LoginScreen)Display2.getCurrent()).nickField.setText(LoginScreen.nickname);
-				((LoginScreen)Display2.getCurrent()).passField.setText(LoginScreen.password);
-				((LoginScreen)Display2.getCurrent()).confirmField.setText(LoginScreen.password);
+				((LoginScreen)AppCanvas.getCurrent()).reset();
+				((LoginScreen)AppCanvas.getCurrent()).nickField.setText(LoginScreen.nickname);
+				((LoginScreen)AppCanvas.getCurrent()).passField.setText(LoginScreen.password);
+				((LoginScreen)AppCanvas.getCurrent()).confirmField.setText(LoginScreen.password);
 				// A pending SMS is sent only after the login screen has been restored.
 				if(SessionController.smsPrompt != null)
 				SessionController.showSmsPrompt();
@@ -26,7 +26,7 @@ final class MenuCommand implements Callback
 		else if("GAMEMENU".equals(item.toString()))
 		new MenuScreen(1).switchTo(0);
 		else
-		Display2.getCurrent().back(null);
+		AppCanvas.getCurrent().back(null);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.util.Vector;
  * Menu screen with three modes. The MAIN, GAMES and SHOP constants pick which title, soft
  * keys and item grid the screen uses.
  */
-public final class MenuScreen extends Screen2 {
+public final class MenuScreen extends AppScreen {
 
 	/**
 	 * This is static so the focused item survives when a new MenuScreen replaces this one and
@@ -13,10 +13,10 @@ public final class MenuScreen extends Screen2 {
 	public static int selectedIndex;
 	private Panel tileGrid;
 	private int mode = 0;
-	private Command2 menuButton;
-	private Command2 backButton;
-	private Command2 logoutButton;
-	private Command2 exitButton;
+	private UiCommand menuButton;
+	private UiCommand backButton;
+	private UiCommand logoutButton;
+	private UiCommand exitButton;
 	private boolean selectionPending;
 	private static final int MAIN = 0;
 	private static final int GAMES = 1;
@@ -37,9 +37,9 @@ public final class MenuScreen extends Screen2 {
 			title = GameController.player == null ? LocaleStrings
 					.getString(224) : GameController.player.name;
 			RoomBase.userName = GameController.player.name;
-			menuButton = new Command2(1,
+			menuButton = new UiCommand(1,
 					LocaleStrings.getString(197), this);
-			logoutButton = new Command2(3, LocaleStrings
+			logoutButton = new UiCommand(3, LocaleStrings
 					.getString(334), this);
 			exitButton = AppController.itemQuit;
 			leftCommand = menuButton;
@@ -48,22 +48,22 @@ public final class MenuScreen extends Screen2 {
 		case SHOP:
 			name = "SHOPMENU";
 			title = LocaleStrings.getString(330);
-			menuButton = new Command2(1, LocaleStrings
+			menuButton = new UiCommand(1, LocaleStrings
 					.getString(197), this);
-			backButton = new Command2(0, LocaleStrings
+			backButton = new UiCommand(0, LocaleStrings
 					.getString(50), this);
 			MenuTile[] shopTiles = new MenuTile[2];
 			shopTiles[0] = new MenuTile(
 					9,
 					LocaleStrings
 							.getString(18),
-					new Command2(100, LocaleStrings
+					new UiCommand(100, LocaleStrings
 							.getString(300), this));
 			shopTiles[1] = new MenuTile(
 					10,
 					LocaleStrings
 							.getString(388),
-					new Command2(101, LocaleStrings
+					new UiCommand(101, LocaleStrings
 							.getString(300), this));
 			rightCommand = backButton;
 			leftCommand = menuButton;
@@ -77,9 +77,9 @@ public final class MenuScreen extends Screen2 {
 		case GAMES:
 			name = "GAMEMENU";
 			title = LocaleStrings.getString(135);
-			backButton = new Command2(0, LocaleStrings
+			backButton = new UiCommand(0, LocaleStrings
 					.getString(50), this);
-			menuButton = new Command2(1, LocaleStrings
+			menuButton = new UiCommand(1, LocaleStrings
 					.getString(197), this);
 
 			exitButton = AppController.itemQuit;
@@ -161,7 +161,7 @@ public final class MenuScreen extends Screen2 {
 		if(p != null){		
 		// The grid fills the space between a top bar and a bottom bar. For example, with a 320
 		// display height and a 30 bar height, the grid is 260 high.
-		l = new Panel(0, Metrics.barHeight, Display2.width, Display2.height - (Metrics.barHeight << 1));
+		l = new Panel(0, Metrics.barHeight, AppCanvas.width, AppCanvas.height - (Metrics.barHeight << 1));
 		l.scrollY = 0;
 		for (int i = 0; i < p.length; i++) {
 			if (p[i] != null) {
@@ -186,7 +186,7 @@ public final class MenuScreen extends Screen2 {
 	}
 
 	public final void invoke(Object obj) {
-		switch (((Command2) ((Object[]) obj)[0]).id) {
+		switch (((UiCommand) ((Object[]) obj)[0]).id) {
 		default:
 			super.invoke(obj);
 			break;

@@ -8,7 +8,7 @@ public class MenuTile extends Component {
 	public int iconIndex;
 	public String label;
 
-	public MenuTile(int iconIndex, String label, Command2 cmd) {
+	public MenuTile(int iconIndex, String label, UiCommand cmd) {
 		this.iconIndex = iconIndex;
 		this.label = label;
 		command = cmd;
@@ -23,7 +23,7 @@ public class MenuTile extends Component {
 
 	public void paintContent() {
 		if (icons != null)
-			Display2.graphics.drawRegion(icons, iconIndex * iconSize, 0, iconSize, iconSize, 0, viewWidth >> 1, 0, 17);
-		(focused ? Fonts.boldFont : Fonts.font).drawText(Display2.graphics, label, viewWidth >> 1, iconSize, 17);
+			AppCanvas.graphics.drawRegion(icons, iconIndex * iconSize, 0, iconSize, iconSize, 0, viewWidth >> 1, 0, 17);
+		(focused ? Fonts.boldFont : Fonts.font).drawText(AppCanvas.graphics, label, viewWidth >> 1, iconSize, 17);
 	}
 }

@@ -5,24 +5,24 @@ import java.util.Vector;
  * strangers). Opening it clears the unread counter; a message can be read in full and answered,
  * and a comment sent to the admin.
  */
-public final class MessageBoxScreen extends Screen2 {
+public final class MessageBoxScreen extends AppScreen {
 	public ItemPanel messageTabs;
 	public String tabTitle;
 	private ChatEntry selected;
 	private Panel[] pages = new Panel[4];
 	private int count;
-	private Command2 replyCommand, sendCommand;
+	private UiCommand replyCommand, sendCommand;
 
 	public MessageBoxScreen() {
 		super(true);
 		name = "MESSAGE";
 		title = tabTitle = LocaleStrings.getString(198);
-		replyCommand = new Command2(2, LocaleStrings.getString(15), this);
-		sendCommand = new Command2(3, LocaleStrings.getString(314), this);
-		rightCommand = new Command2(4, LocaleStrings.getString(50), this);
+		replyCommand = new UiCommand(2, LocaleStrings.getString(15), this);
+		sendCommand = new UiCommand(3, LocaleStrings.getString(314), this);
+		rightCommand = new UiCommand(4, LocaleStrings.getString(50), this);
 		// "Comment": AppController's command 45, a comment to the admin
-		leftCommand = new Command2(45, LocaleStrings.getString(51), AppController.instance);
-		messageTabs = new ItemPanel(this, 0, Metrics.barHeight, Display2.width, Display2.height - (Metrics.barHeight << 1), 0);
+		leftCommand = new UiCommand(45, LocaleStrings.getString(51), AppController.instance);
+		messageTabs = new ItemPanel(this, 0, Metrics.barHeight, AppCanvas.width, AppCanvas.height - (Metrics.barHeight << 1), 0);
 		panel.addChild(messageTabs, false);
 		int[] labels = { 483, 484, 125, 485 };
 		for (int t = 0; t < 4; t++) {
@@ -51,7 +51,7 @@ public final class MessageBoxScreen extends Screen2 {
 				ChatEntry e = (ChatEntry) v[t].elementAt(i);
 				Cell c = new Cell(e.sender + ": " + e.text);
 				c.setBounds(0, 0, p.width, Metrics.rowHeight);
-				c.command = new Command2(1, LocaleStrings.getString(385), e, this);
+				c.command = new UiCommand(1, LocaleStrings.getString(385), e, this);
 				p.addChild(c, false);
 			}
 			if (v[t].isEmpty())
@@ -76,15 +76,15 @@ public final class MessageBoxScreen extends Screen2 {
 	}
 
 	public final void invoke(Object data) {
-		Command2 command = (Command2) ((Object[]) data)[0];
+		UiCommand command = (UiCommand) ((Object[]) data)[0];
 		switch (command.id) {
 		case 1:
 			selected = (ChatEntry) command.data;
-			Screen.showDialog(selected.sender + ": " + selected.text, replyCommand, null, Command2.BACK);
+			Screen.showDialog(selected.sender + ": " + selected.text, replyCommand, null, UiCommand.BACK);
 			break;
 		case 2:
 			flush();
-			Screen.openProgress(LocaleStrings.getString(309) + " " + selected.sender, sendCommand, Command2.BACK, 3);
+			Screen.openProgress(LocaleStrings.getString(309) + " " + selected.sender, sendCommand, UiCommand.BACK, 3);
 			break;
 		case 3:
 			String text = ((OptionDialog) dialog).textField.getText();

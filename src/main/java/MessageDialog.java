@@ -6,22 +6,22 @@ public class MessageDialog extends Screen {
 	public int kind;
 	private String[] lines;
 
-	public MessageDialog(String text, Command2 left, Command2 middle, Command2 right, int kind) {
+	public MessageDialog(String text, UiCommand left, UiCommand middle, UiCommand right, int kind) {
 		this.kind = kind;
 		leftCommand = left;
 		middleCommand = middle;
 		rightCommand = right;
 		padding = Metrics.dialogPadding;
-		int w = Display2.dialogWidth;
+		int w = AppCanvas.dialogWidth;
 		lines = Fonts.font.wrapText(text == null ? "" : text, w - (padding << 1));
-		int h = Math.min(lines.length * Fonts.font.lineHeight() + (padding << 1), Display2.height - (Metrics.barHeight << 1));
-		setBounds((Display2.width - w) >> 1, (Display2.height - h) >> 1, w, h);
+		int h = Math.min(lines.length * Fonts.font.lineHeight() + (padding << 1), AppCanvas.height - (Metrics.barHeight << 1));
+		setBounds((AppCanvas.width - w) >> 1, (AppCanvas.height - h) >> 1, w, h);
 	}
 
 	public void paintContent() {
 		int lh = Fonts.font.lineHeight();
-		Display2.graphics.setColor(kind == 1 ? 0xffcc00 : 0xffffff);
+		AppCanvas.graphics.setColor(kind == 1 ? 0xffcc00 : 0xffffff);
 		for (int i = 0; i < lines.length; i++)
-			Fonts.font.drawText(Display2.graphics, lines[i], 0, i * lh, 20);
+			Fonts.font.drawText(AppCanvas.graphics, lines[i], 0, i * lh, 20);
 	}
 }

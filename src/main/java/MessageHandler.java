@@ -1,9 +1,9 @@
 import java.util.Vector;
 
-public final class MessageHandler implements Listener3 {
+public final class MessageHandler implements ConnectionListener {
     private static MessageHandler instance;
     public SessionController sessionController;
-    public Listener3 fallbackHandler;
+    public ConnectionListener fallbackHandler;
 
     /**
      * This lazy singleton is not synchronized, so it must first be called from a single thread.
@@ -61,10 +61,10 @@ public final class MessageHandler implements Listener3 {
                     String extra = rawPacket.input().readUTF();
                     String notice = rawPacket.input().readUTF();
                     // Append the client id from the application descriptor, if present
-                    if (Display2.instance.midlet.getAppProperty("clientid") != null) {
+                    if (AppCanvas.instance.midlet.getAppProperty("clientid") != null) {
                         // For example, details "v1" with clientid "abc" becomes "v1 abc".
                         details = new StringBuffer().append(details).append(" ")
-                            .append(Display2.instance.midlet.getAppProperty("clientid")).toString();
+                            .append(AppCanvas.instance.midlet.getAppProperty("clientid")).toString();
                     }
                     sessionController.onRegistered(
                         message,
@@ -131,7 +131,7 @@ public final class MessageHandler implements Listener3 {
                                 int portraitId = rawPacket.input().readInt();
                                 // This string field is skipped only to reach the next entry.
                                 rawPacket.input().readUTF();
-                                AppController.showIcon(new AnimatedIcon(Display2.centerX, portraitId));
+                                AppController.showIcon(new AnimatedIcon(AppCanvas.centerX, portraitId));
                             }
                             break;
 
@@ -390,8 +390,8 @@ public final class MessageHandler implements Listener3 {
                     GameController.player.addMoney(creditsAdded);
                     // The credit change is applied before the status text. If the screen is not a
                     // GameScreen, the credits and floating text stay and only the cast throws.
-                    FloatingText.spawn("+" + creditsAdded, Display2.centerX, Display2.centerY, -1);
-                    ((GameScreen) Display2.getCurrent()).setStatusText(creditMsg);
+                    FloatingText.spawn("+" + creditsAdded, AppCanvas.centerX, AppCanvas.centerY, -1);
+                    ((GameScreen) AppCanvas.getCurrent()).setStatusText(creditMsg);
                     break;
 
                 case 3:
@@ -487,7 +487,7 @@ public final class MessageHandler implements Listener3 {
 
                 case 1003:
                     boolean passwordChanged = rawPacket.input().readBoolean();
-                    ((GameScreen) Display2.getCurrent()).endWait();
+                    ((GameScreen) AppCanvas.getCurrent()).endWait();
                     if (passwordChanged) {
                         Screen.showMessage(LocaleStrings.getString(500), false);
                     } else {
@@ -561,14 +561,14 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 1008:
-                    ((GameScreen) Display2.getCurrent()).endWait();
+                    ((GameScreen) AppCanvas.getCurrent()).endWait();
                     // The profile copy is updated by hand because it is a separate record from
                     // GameController.player.
                     GameController.player.iconVariant = (short) rawPacket.input().readInt();
                     // Here the name is read as a GameScreen but the profile is reached through a
                     // MainScreen cast, so the profile screen must be a MainScreen.
-                    if ("PROFILE".equals(((GameScreen) Display2.getCurrent()).name)) {
-                        ((MainScreen) Display2.getCurrent()).profile.iconVariant = GameController.player.iconVariant;
+                    if ("PROFILE".equals(((GameScreen) AppCanvas.getCurrent()).name)) {
+                        ((MainScreen) AppCanvas.getCurrent()).profile.iconVariant = GameController.player.iconVariant;
                     }
                     Screen.showMessage(LocaleStrings.getString(520), true);
                     break;
@@ -588,7 +588,7 @@ public final class MessageHandler implements Listener3 {
                     break;
 
                 case 1000:
-                    ((GameScreen) Display2.getCurrent()).endWait();
+                    ((GameScreen) AppCanvas.getCurrent()).endWait();
                     Screen.showMessage(LocaleStrings.getString(510), true);
                     // The blob is stored under the current player's icon id, so the player must
                     // already be set by command 3.
@@ -629,8 +629,8 @@ public final class MessageHandler implements Listener3 {
 
                 case 101: {
                     // Outside the profile screen the secondary handler takes these packets
-                    if (fallbackHandler != null && !"PROFILE".equals(((GameScreen) Display2.getCurrent()).name)
-                            && !(Display2.getCurrent() instanceof MenuScreen) && !(Display2.getCurrent() instanceof AvatarListScreen)) { // the shop's replies stay here
+                    if (fallbackHandler != null && !"PROFILE".equals(((GameScreen) AppCanvas.getCurrent()).name)
+                            && !(AppCanvas.getCurrent() instanceof MenuScreen) && !(AppCanvas.getCurrent() instanceof AvatarListScreen)) { // the shop's replies stay here
                         fallbackHandler.onMessage(rawPacket);
                         break;
                     }
@@ -684,8 +684,8 @@ public final class MessageHandler implements Listener3 {
                                 int cost = rawPacket.input().readInt();
                                 Screen.showMessage(LocaleStrings.getString(29), true);
                                 GameController.player.addMoney(-cost);
-                                FloatingText.spawn(new StringBuffer().append("").append(-cost).toString(), Display2.centerX,
-                                    Display2.height - Metrics.barHeight, -2);
+                                FloatingText.spawn(new StringBuffer().append("").append(-cost).toString(), AppCanvas.centerX,
+                                    AppCanvas.height - Metrics.barHeight, -2);
                                 break;
                             }
                             if (result == 1) {
@@ -694,7 +694,7 @@ public final class MessageHandler implements Listener3 {
                             break;
                         }
                         case 16: {
-                            ((GameScreen) Display2.getCurrent()).endWait();
+                            ((GameScreen) AppCanvas.getCurrent()).endWait();
                             Vector records = new Vector();
                             while (rawPacket.input().available() > 0) {
                                 int recordPosition = rawPacket.input().readInt();
@@ -714,7 +714,7 @@ public final class MessageHandler implements Listener3 {
                             if (outcome == 0) {
                                 int gain = rawPacket.input().readInt();
                                 Screen.showMessage(LocaleStrings.getString(14) + gain, true);
-                                FloatingText.spawn("+" + gain, Display2.centerX, Display2.centerY, -1);
+                                FloatingText.spawn("+" + gain, AppCanvas.centerX, AppCanvas.centerY, -1);
                             }
                             break;
                         }

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 /** The "Message" tile: the number of unread messages (AppController.state) over the icon's corner. */
 public class MessageMenuItem extends MenuTile {
-	public MessageMenuItem(int iconIndex, String label, Command2 cmd) {
+	public MessageMenuItem(int iconIndex, String label, UiCommand cmd) {
 		super(iconIndex, label, cmd);
 	}
 
@@ -14,7 +14,7 @@ public class MessageMenuItem extends MenuTile {
 
 	/** A small red box with a text at the right edge of the tile's icon. */
 	static void paintBadge(MenuTile item, String text) {
-		Graphics g = Display2.graphics;
+		Graphics g = AppCanvas.graphics;
 		int w = Fonts.smallFont.textWidth(text) + 4, h = Fonts.smallFont.lineHeight();
 		int bx = ((item.viewWidth + iconSize) >> 1) - w;
 		g.setColor(0xd00000);

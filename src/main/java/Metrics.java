@@ -34,7 +34,7 @@ public class Metrics {
 
 	/** Paints the frame of a dialog at its position. */
 	public static void paint(Screen s) {
-		Graphics g = Display2.graphics;
+		Graphics g = AppCanvas.graphics;
 		int w = s.width > 0 ? s.width : frameWidth, h = s.height > 0 ? s.height : frameHeight;
 		g.setColor(backgroundColor);
 		g.fillRoundRect(s.x, s.y, w, h, cornerRadius, cornerRadius);
@@ -44,7 +44,7 @@ public class Metrics {
 
 	/** Background of a tab or cell: the selection colour when focused. */
 	public static void drawBackground(Component c) {
-		Display2.graphics.setColor(c.focused ? selectionFill : tabColor);
-		Display2.graphics.fillRect(0, 0, c.width, c.height);
+		AppCanvas.graphics.setColor(c.focused ? selectionFill : tabColor);
+		AppCanvas.graphics.fillRect(0, 0, c.width, c.height);
 	}
 }

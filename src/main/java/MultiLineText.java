@@ -60,7 +60,7 @@ public final class MultiLineText extends AlignedWidget {
 	}
 
 	public final void paintContent() {
-		Display2.graphics.setFont(this.font.font);
+		AppCanvas.graphics.setFont(this.font.font);
 		final int lineHeight = this.font.lineHeight();
 		final int size = this.lines.size();
 		// The padding goes into the total height and is added only to the y of the last line.
@@ -125,43 +125,43 @@ public final class MultiLineText extends AlignedWidget {
 				// fill.
 				if (this.bgColor != -16777216) {
 					if (this.highlightMode != 2) {
-						Display2.graphics.setColor(this.bgColor);
-						Display2.graphics.fillRect(x, y, this.font.textWidth(s),
+						AppCanvas.graphics.setColor(this.bgColor);
+						AppCanvas.graphics.fillRect(x, y, this.font.textWidth(s),
 								lineHeight);
 					} else {
-						Display2.graphics.setColor(this.bgColor);
-						Display2.graphics.fillRect(x, y, this.width, lineHeight);
+						AppCanvas.graphics.setColor(this.bgColor);
+						AppCanvas.graphics.fillRect(x, y, this.width, lineHeight);
 					}
 				}
-				Display2.graphics.setColor(this.textColor);
+				AppCanvas.graphics.setColor(this.textColor);
 			} else {
 				final int activeBg = BrowserScreen.getCache().getColor(
 						"link.active.bg.color");
 				if (activeBg != -16777216) {
 					if (this.highlightMode == 1) {
-						Display2.graphics.setColor(activeBg);
-						Display2.graphics.fillRect(x, y, this.font.textWidth(s),
+						AppCanvas.graphics.setColor(activeBg);
+						AppCanvas.graphics.fillRect(x, y, this.font.textWidth(s),
 								lineHeight);
 					} else if (this.highlightMode == 2) {
-						Display2.graphics.setColor(activeBg);
-						Display2.graphics.fillRect(0, y, this.width, lineHeight);
+						AppCanvas.graphics.setColor(activeBg);
+						AppCanvas.graphics.fillRect(0, y, this.width, lineHeight);
 					}
 				}
-				Display2.graphics.setColor(BrowserScreen.getCache().getColor(
+				AppCanvas.graphics.setColor(BrowserScreen.getCache().getColor(
 						"link.active.fg.color"));
 			}
 
 			// 20 is the TOP|LEFT anchor, so x and y are the upper-left corner of the text.
-			Display2.graphics.drawString(s, x, y, 20);
+			AppCanvas.graphics.drawString(s, x, y, 20);
 		}
 	}
 
 	public final void paintBorder() {
 		if (borderWidth > 0) {
 			// set color
-			Display2.graphics.setColor(BrowserScreen.getCache().getColor("border.color"));
+			AppCanvas.graphics.setColor(BrowserScreen.getCache().getColor("border.color"));
 			// draw
-			Display2.graphics.drawRect(0, 0, this.width - 1, this.height - 1);
+			AppCanvas.graphics.drawRect(0, 0, this.width - 1, this.height - 1);
 		}
 	}
 

@@ -2,7 +2,7 @@ public final class NumberSpinnerBar extends Screen {
 
 	private String minusLabel; 
 	private String plusLabel;
-	public Item2 valueField;
+	public Slider valueField;
 
 	public NumberSpinnerBar(int top, int left, int width, int height)
 	{
@@ -16,7 +16,7 @@ public final class NumberSpinnerBar extends Screen {
 		int leftArrow = this.padding + Fonts.font.stringWidth(minusLabel);
 		int rightArrow = this.padding + Fonts.font.stringWidth(plusLabel);
 		// 17 is about half of the 35 height, so the field is centred on the minus image's midline.
-		valueField = new Item2(leftArrow, 17 - Fonts.minusImage.getHeight()/2, width - leftArrow - rightArrow - 2 * this.padding);
+		valueField = new Slider(leftArrow, 17 - Fonts.minusImage.getHeight()/2, width - leftArrow - rightArrow - 2 * this.padding);
 		valueField.maxLevel = 12;
 		addChild(valueField, false);
 		valueField.focus();

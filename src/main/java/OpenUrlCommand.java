@@ -13,7 +13,7 @@ final class OpenUrlCommand implements Callback
 	{
             // If the platform cannot handle the URL, the failure is ignored silently.
             try {
-                Display2.instance.midlet.platformRequest(url);
+                AppCanvas.instance.midlet.platformRequest(url);
             }
             catch(ConnectionNotFoundException e) {
             }

@@ -9,21 +9,21 @@ public class OptionDialog extends Screen {
 	private String[] titleLines;
 	private String[] labels;
 
-	public OptionDialog(String message, Command2 left, Command2 right, int inputMode) {
+	public OptionDialog(String message, UiCommand left, UiCommand right, int inputMode) {
 		this(message, new String[] { null }, new int[] { inputMode }, null, left, right);
 	}
 
-	public OptionDialog(String title, String[] labels, int[] types, Command2 left, Command2 right) {
+	public OptionDialog(String title, String[] labels, int[] types, UiCommand left, UiCommand right) {
 		this(title, labels, types, null, left, right);
 	}
 
-	public OptionDialog(String title, String[] labels, int[] types, int[] maxLengths, Command2 left, Command2 right) {
+	public OptionDialog(String title, String[] labels, int[] types, int[] maxLengths, UiCommand left, UiCommand right) {
 		this.labels = labels;
 		leftCommand = left;
 		rightCommand = right;
 		padding = Metrics.dialogPadding;
 		TextRenderer f = Fonts.font;
-		int lh = f.lineHeight(), w = Display2.dialogWidth, in = w - (padding << 1);
+		int lh = f.lineHeight(), w = AppCanvas.dialogWidth, in = w - (padding << 1);
 		titleLines = f.wrapText(title == null ? "" : title, in);
 		int y = titleLines.length * lh;
 		fields = new InputBar[labels.length];
@@ -41,7 +41,7 @@ public class OptionDialog extends Screen {
 		}
 		textField = fields[0];
 		int h = y + (padding << 1);
-		setBounds((Display2.width - w) >> 1, Math.max(0, (Display2.height - h) >> 1), w, h);
+		setBounds((AppCanvas.width - w) >> 1, Math.max(0, (AppCanvas.height - h) >> 1), w, h);
 		textField.focus();
 	}
 
@@ -60,11 +60,11 @@ public class OptionDialog extends Screen {
 	public void paintContent() {
 		TextRenderer f = Fonts.font;
 		int lh = f.lineHeight();
-		Display2.graphics.setColor(0xffffff);
+		AppCanvas.graphics.setColor(0xffffff);
 		for (int i = 0; i < titleLines.length; i++)
-			f.drawText(Display2.graphics, titleLines[i], 0, i * lh, 20);
+			f.drawText(AppCanvas.graphics, titleLines[i], 0, i * lh, 20);
 		for (int i = 0; i < fields.length; i++)
 			if (labels[i] != null)
-				f.drawText(Display2.graphics, labels[i], 0, fields[i].y - lh, 20);
+				f.drawText(AppCanvas.graphics, labels[i], 0, fields[i].y - lh, 20);
 	}
 }

@@ -117,9 +117,9 @@ public final class PacketDispatcher implements MessageListener {
                 GameController.requestMenu();
                
 				
-                ((Screen2)Display2.getCurrent()).closeDialog();
-				if ( Display2.current != GameController.gameView){
-					((Screen2)Display2.getCurrent()).back(null);
+                ((AppScreen)AppCanvas.getCurrent()).closeDialog();
+				if ( AppCanvas.current != GameController.gameView){
+					((AppScreen)AppCanvas.getCurrent()).back(null);
 				}
 				if (((Type8Room) GameController.gameView).tableId == boardId && ((Type8Room) GameController.gameView).zoneId == roomId) {
 						Tooltip.activeTips.removeAllElements();

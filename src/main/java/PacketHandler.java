@@ -136,16 +136,16 @@ public final class PacketHandler implements MessageListener
 
 	private void onLevelUpdate(byte count, byte board, byte room, int[][] data)
 	{
-		((Screen2)Display2.getCurrent()).flush();
+		((AppScreen)AppCanvas.getCurrent()).flush();
 		if(((Type11Room)GameController.gameView).tableId == board && ((Type11Room)GameController.gameView).zoneId == room)
 		((Type11Room)GameController.gameView).endRound(count, data);
 	}
 
 	private void handleRoster(byte room, byte board, byte seat, Vector cards)
 	{
-		((Screen2)Display2.getCurrent()).flush();
-		if(Display2.current != GameController.gameView)
-		((Screen2)Display2.getCurrent()).back(null);
+		((AppScreen)AppCanvas.getCurrent()).flush();
+		if(AppCanvas.current != GameController.gameView)
+		((AppScreen)AppCanvas.getCurrent()).back(null);
 		if(((Type11Room)GameController.gameView).tableId == board && ((Type11Room)GameController.gameView).zoneId == room) {
 			// Clears ownership on every existing seat before the new roster is applied, so no
 			// stale owner survives.

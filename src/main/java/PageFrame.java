@@ -48,11 +48,11 @@ public final class PageFrame {
 			Hashtable headers = new Hashtable();
 			headers.put("Content-Type", enctype != null ? enctype : "application/x-www-form-urlencoded");
 			// the answer replaces the page in the same browser screen
-			((BrowserScreen) Display2.getCurrent()).loader.start(action, method, headers, query.toString().getBytes());
+			((BrowserScreen) AppCanvas.getCurrent()).loader.start(action, method, headers, query.toString().getBytes());
 		} else {
 			// followed like a link, so the server's answer is taken as the next page
 			String url = action + (action.indexOf('?') < 0 ? '?' : '&') + query.toString();
-			Display2.getCurrent().invoke(new Object[] { new Command2(0, "", url, null) });
+			AppCanvas.getCurrent().invoke(new Object[] { new UiCommand(0, "", url, null) });
 		}
 	}
 }

@@ -139,7 +139,7 @@ public final class PageLoader extends Thread {
             System.out.println("Received Image From server: " + url);
             imageCache.put(url, img);
             if ("Browser"
-                    .equals(Display2.getCurrent().name))
+                    .equals(AppCanvas.getCurrent().name))
             {
               BrowserView.refresh();
             }

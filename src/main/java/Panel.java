@@ -23,7 +23,7 @@ public class Panel extends Component {
     public boolean wrapFocus = false;
 
     /** The menu command of this list (ChatScreen's player list). */
-    public Command2 menuCommand;
+    public UiCommand menuCommand;
 
     /**
      * The space between the current entry and the next entry.
@@ -434,7 +434,7 @@ public class Panel extends Component {
      */
     public void paintChildren() {
         // Shift the graphics context by the scroll offset (paint() already moved it to the panel).
-        Display2.graphics.translate(-scrollX, -scrollY);
+        AppCanvas.graphics.translate(-scrollX, -scrollY);
 
         // Paint the children.
         if (children != null) {
@@ -464,7 +464,7 @@ public class Panel extends Component {
         }
 
         // Undo the translation.
-        Display2.graphics.translate(scrollX, scrollY);
+        AppCanvas.graphics.translate(scrollX, scrollY);
     }
 
     /**
@@ -606,23 +606,23 @@ public class Panel extends Component {
             }
         }
         // if the focused child is this then we unconditionally use the default panel behaviour.
-        if ((commandType == 0) && (commandArgument == Display2.LEFT) && (layoutMode != 1)) {
+        if ((commandType == 0) && (commandArgument == AppCanvas.LEFT) && (layoutMode != 1)) {
             // Focus the previous child.
             return moveFocus(false, getFocusedIndex(), 1);
         }
         // Arguments -3 and -4 move one child back or forward. The stacked layout leaves them
         // unconsumed.
-        if ((commandType == 0) && (commandArgument == Display2.RIGHT) && (layoutMode != 1)) {
+        if ((commandType == 0) && (commandArgument == AppCanvas.RIGHT) && (layoutMode != 1)) {
             // Focus the next child.
             return moveFocus(true, getFocusedIndex(), 1);
         }
         // Arguments -2 and -1 step by columns. In a grid that is one row; in the stacked layout,
         // where columns is 1, it is one child.
-        if ((commandType == 0) && (commandArgument == Display2.DOWN)) {
+        if ((commandType == 0) && (commandArgument == AppCanvas.DOWN)) {
             // Move forward by one row.
             return moveFocus(true, getFocusedIndex(), columns);
         }
-        if ((commandType == 0) && (commandArgument == Display2.UP)) {
+        if ((commandType == 0) && (commandArgument == AppCanvas.UP)) {
             // Move back by one row.
             return moveFocus(false, getFocusedIndex(), columns);
         }

@@ -10,17 +10,17 @@ import javax.microedition.pim.PIMList;
 final class PimLoadStarter implements Runnable {
 
     /**
-     * Reference to our owning ListScreen2 instance.
+     * Reference to our owning ContactListScreen instance.
      */
-    private final ListScreen2 owner;
+    private final ContactListScreen owner;
 
     /**
      * Creates a new PIM loader starter that will assign the retrieved items to <code>owner</code> via
      * a dedicated PimLoader instance.
      *
-     * @param owner The ListScreen2's instance that should "own" this starter.
+     * @param owner The ContactListScreen's instance that should "own" this starter.
      */
-    PimLoadStarter(final ListScreen2 owner) {
+    PimLoadStarter(final ContactListScreen owner) {
         super();
         this.owner = owner;
     }
@@ -34,7 +34,7 @@ final class PimLoadStarter implements Runnable {
         try {
             // The list name is chosen by the index of the last selectable child of the owner's
             // panel. pimListNames must follow the panel's child order.
-            final String listName = owner.pimListNames[ListScreen2.getPanel(this.owner).getFocusedIndex()];
+            final String listName = owner.pimListNames[ContactListScreen.getPanel(this.owner).getFocusedIndex()];
             // The list is opened READ_WRITE because PimLoader may add or set FORMATTED_NAME on the
             // items.
             pimList = PIM.getInstance().openPIMList(PIM.CONTACT_LIST, PIM.READ_WRITE, listName);

@@ -12,9 +12,9 @@ import javax.microedition.pim.PIMList;
 final class PimLoader implements Runnable {
 
     /**
-     * Reference to our owning ListScreen2 instance.
+     * Reference to our owning ContactListScreen instance.
      */
-    private final ListScreen2 owner;
+    private final ContactListScreen owner;
 
     /**
      * A list of PIM items (contacts, calendar entries, notes etc.) that we need to present to our user.
@@ -24,10 +24,10 @@ final class PimLoader implements Runnable {
     /**
      * Creates a new PIM loader that will assign the items fetched from <code>pimList</code> to <code>owner</code>.
      *
-     * @param owner   The ListScreen2 instance that should "own" this loader.
+     * @param owner   The ContactListScreen instance that should "own" this loader.
      * @param pimList A list of PIM items (contacts, calendar entries, notes etc.) that we need to present to our user.
      */
-    PimLoader(final ListScreen2 owner, final PIMList pimList) {
+    PimLoader(final ContactListScreen owner, final PIMList pimList) {
         super();
         this.owner = owner;
         this.pimList = pimList;
@@ -52,8 +52,8 @@ final class PimLoader implements Runnable {
                 }
 
                 // Clear the name and PIM item lists before refilling them.
-                ListScreen2.getNames(this.owner).removeAllElements();
-                ListScreen2.getPimItems(this.owner).removeAllElements();
+                ContactListScreen.getNames(this.owner).removeAllElements();
+                ContactListScreen.getPimItems(this.owner).removeAllElements();
                 Enumeration e = this.pimList.items();
                 while (e.hasMoreElements()) {
 
@@ -120,13 +120,13 @@ final class PimLoader implements Runnable {
 
 
                     // Store the name and the item.
-                    ListScreen2.getNames(this.owner).addElement(contactName);
-                    ListScreen2.getPimItems(this.owner).addElement(line);
+                    ContactListScreen.getNames(this.owner).addElement(contactName);
+                    ContactListScreen.getPimItems(this.owner).addElement(line);
                 }
 
 
                 // Create a cell for each entry.
-                if (ListScreen2.getPimItems(this.owner).size() > 0) {
+                if (ContactListScreen.getPimItems(this.owner).size() > 0) {
                     // Only a list with at least one item switches the layout and shows the panel.
                     // With an empty list the panel is neither cleared nor shown again.
                     owner.layout = owner.listLayout;
@@ -134,20 +134,20 @@ final class PimLoader implements Runnable {
                     if (owner.panel == null) {
                         // The panel starts one row below the top. Its height leaves room for that
                         // row and a bottom margin.
-                        owner.panel = new Panel(0, Metrics.rowHeight, Display2.width, Display2.height - Metrics.rowHeight - Metrics.margin);
+                        owner.panel = new Panel(0, Metrics.rowHeight, AppCanvas.width, AppCanvas.height - Metrics.rowHeight - Metrics.margin);
                     }
 
-                    if (owner.cells == null || owner.cells.length < ListScreen2.getNames(owner).size()) {
-                        owner.cells = new Cell[ListScreen2.getNames(owner).size()];
+                    if (owner.cells == null || owner.cells.length < ContactListScreen.getNames(owner).size()) {
+                        owner.cells = new Cell[ContactListScreen.getNames(owner).size()];
                     }
 
                     // Old cells are dropped before new ones are added, so cells from an earlier
                     // load do not remain.
                     owner.panel.clearChildren();
                     int i = 0;
-                    while (i < ListScreen2.getNames(owner).size()) {
+                    while (i < ContactListScreen.getNames(owner).size()) {
                         // Construct and add the cell.
-                        final String entry = (String) ListScreen2.getNames(owner).elementAt(i);
+                        final String entry = (String) ContactListScreen.getNames(owner).elementAt(i);
                         owner.cells[i] = new Cell(entry);
                         // Every cell starts at 0,0 with the panel's width. The stacked layout set
                         // below assigns the y positions. addChild with false defers layout to that

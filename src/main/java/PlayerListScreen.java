@@ -4,7 +4,7 @@ import java.util.Vector;
  * A list of players: the strongest (listType 0), the richest (1), a user search (2) or the
  * friends to invite to the board (3). "Search" filters it (SearchFilterListener).
  */
-public final class PlayerListScreen extends Screen2 {
+public final class PlayerListScreen extends AppScreen {
 	public int listType;
 	// set to 3 by AppController: only the highlighted players are shown
 	public int mode;
@@ -24,12 +24,12 @@ public final class PlayerListScreen extends Screen2 {
 		if (RankingScreen.selectedName != null && listType < 2) {
 			this.title = RankingScreen.selectedName;
 		}
-		list = new ItemList(players, Metrics.rowHeight * 2, 0, Metrics.barHeight, Display2.width, Display2.height - 2 * Metrics.barHeight, null);
-		list.selectCommand = new Command2(1, LocaleStrings.getString(listType == 3 ? 168 : 300), this);
+		list = new ItemList(players, Metrics.rowHeight * 2, 0, Metrics.barHeight, AppCanvas.width, AppCanvas.height - 2 * Metrics.barHeight, null);
+		list.selectCommand = new UiCommand(1, LocaleStrings.getString(listType == 3 ? 168 : 300), this);
 		panel.addChild(list, false);
 		list.focus();
 		leftCommand = list.selectCommand;
-		rightCommand = new Command2(2, LocaleStrings.getString(50), this);
+		rightCommand = new UiCommand(2, LocaleStrings.getString(50), this);
 	}
 
 	static ItemList getList(PlayerListScreen screen) {
@@ -43,7 +43,7 @@ public final class PlayerListScreen extends Screen2 {
 	}
 
 	public void invoke(Object data) {
-		Command2 command = (Command2) ((Object[]) data)[0];
+		UiCommand command = (UiCommand) ((Object[]) data)[0];
 		PlayerInfo player = (PlayerInfo) list.getSelectedItem();
 		if (command.id == 2) {
 			back(null);

@@ -30,15 +30,15 @@ public final class PopupScreen extends Screen implements Callback {
     // The popup is centred in the space above the bar, and each entry reserves its own block. With
     // sideMargin 4 and 3 entries, height = (40 + 8) * 3 = 144.
     super(Metrics.sideMargin,
-          (Display2.height -
+          (AppCanvas.height -
            Metrics.barHeight -
            (40 + (Metrics.sideMargin << 1)) * entries.size()) / 2,
-          Display2.width - (Metrics.sideMargin << 1),
+          AppCanvas.width - (Metrics.sideMargin << 1),
           (40 + (Metrics.sideMargin << 1)) * entries.size());
     Fonts.font.lineHeight();
     y = -height;
     mode = RESULTS_MODE;
-    rightCommand = Command2.OK;
+    rightCommand = UiCommand.OK;
     this.entries = entries;
   }
 
@@ -48,13 +48,13 @@ public final class PopupScreen extends Screen implements Callback {
     mode = INFO_MODE;
 
     InfoListener l = new InfoListener(this);
-    leftCommand = new Command2(LocaleStrings.getString(7), l);
+    leftCommand = new UiCommand(LocaleStrings.getString(7), l);
 
     height = 40 + 6 * Metrics.barHeight + 2 * padding;
-    width = Display2.width - 2 * padding;
+    width = AppCanvas.width - 2 * padding;
 
     targetX = x = padding;
-    targetY = (Display2.height -
+    targetY = (AppCanvas.height -
            (Metrics.barHeight << 1)) / 2 - height / 2;
 
     y = -height;
@@ -74,9 +74,9 @@ public final class PopupScreen extends Screen implements Callback {
                       Fonts.smallFont.lineHeight() * options.length +
                       (options.length * padding);
     // 10 px margins on each side, centred vertically.
-    setBounds(10, (Display2.height - popupHeight) >> 1,
-              Display2.width - (10 << 1), popupHeight);
-    rightCommand = Command2.OK;
+    setBounds(10, (AppCanvas.height - popupHeight) >> 1,
+              AppCanvas.width - (10 << 1), popupHeight);
+    rightCommand = UiCommand.OK;
   }
 
   // Mode == STATUS_MODE
@@ -94,7 +94,7 @@ public final class PopupScreen extends Screen implements Callback {
     this.max = max;
     this.items = items;
     // Screens at least 240 px wide get 10 px margins on each side; smaller ones get 3.
-    width = Display2.width - (Display2.width >= 240 ? 20 : 6);
+    width = AppCanvas.width - (AppCanvas.width >= 240 ? 20 : 6);
     spacing = 2;
     padding = margin = 3;
     // The height follows count, at one small-font row plus spacing per item.
@@ -105,10 +105,10 @@ public final class PopupScreen extends Screen implements Callback {
     int height = Fonts.font.lineHeight() + (padding + margin << 1);
     height += itemsHeight;
     // The bottom edge sits 3 px above the bottom bar.
-    setBounds(Display2.width >= 240 ? 10 : 3,
-              Display2.height - Metrics.barHeight - 3 - height, width, height);
+    setBounds(AppCanvas.width >= 240 ? 10 : 3,
+              AppCanvas.height - Metrics.barHeight - 3 - height, width, height);
     // Id -1 is the id that invoke treats as close.
-    rightCommand = new Command2(-1, LocaleStrings.getString(50), this);
+    rightCommand = new UiCommand(-1, LocaleStrings.getString(50), this);
   }
 
   // *****************
@@ -133,14 +133,14 @@ public final class PopupScreen extends Screen implements Callback {
 
     case OPTIONS_MODE:
 
-      Fonts.font.drawText(Display2.graphics, title, width >> 1, padding,
+      Fonts.font.drawText(AppCanvas.graphics, title, width >> 1, padding,
                                   Graphics.HCENTER | Graphics.TOP,
                                   0xFFFFFF);
 
       for (int i = 0; i < options.length; i++) {
         // Rows start below the title and its paddings, then step by small-font height plus
         // padding.
-        Fonts.smallFont.drawText(Display2.graphics, " - " + options[i], 5,
+        Fonts.smallFont.drawText(AppCanvas.graphics, " - " + options[i], 5,
                                    Fonts.font.lineHeight() +
                                    (padding << 1) +
                                    (i * (Fonts.smallFont.lineHeight() + padding)),
@@ -171,7 +171,7 @@ public final class PopupScreen extends Screen implements Callback {
       PlayerRecord pr = (PlayerRecord) entries.elementAt(i);
       Image image = Resources.getImage(pr.id, pr.wins);
       if (image != null) {
-        Display2.graphics.drawImage(image, padding + 3, h + 3, 0);
+        AppCanvas.graphics.drawImage(image, padding + 3, h + 3, 0);
       }
 
       String s = pr.name;
@@ -188,7 +188,7 @@ public final class PopupScreen extends Screen implements Callback {
             s = s + LocaleStrings.getString(397);
           }
 
-      Fonts.font.drawText(Display2.graphics, s,
+      Fonts.font.drawText(AppCanvas.graphics, s,
                                   40 + padding,
                                   h,
                                   Graphics.LEFT | Graphics.TOP);
@@ -223,30 +223,30 @@ public final class PopupScreen extends Screen implements Callback {
       // Each entry takes three normal-font lines plus a 3 px gap. The separator is skipped after
       // the last entry.
       h += Fonts.font.lineHeight();
-      Resources.getLabelFont().drawString(Display2.graphics, moneyLine,
+      Resources.getLabelFont().drawString(AppCanvas.graphics, moneyLine,
                                           40 + padding,
                                           h,
                                           Graphics.LEFT | Graphics.TOP);
       h += Fonts.font.lineHeight();
-      Fonts.font.drawText(Display2.graphics, levelLine,
+      Fonts.font.drawText(AppCanvas.graphics, levelLine,
                                   40 + padding,
                                   h,
                                   Graphics.LEFT | Graphics.TOP);
       h += Fonts.font.lineHeight();
       if (i < entries.size() - 1) {
-        Display2.graphics.setColor(Metrics.separatorColor);
-        Display2.graphics.drawLine(2, h + 3, width - 4, h + 3);
+        AppCanvas.graphics.setColor(Metrics.separatorColor);
+        AppCanvas.graphics.drawLine(2, h + 3, width - 4, h + 3);
       }
       h = h + 3;
     }
   }
 
   private void drawStatus() {
-    Resources.getLabelFont().drawString(Display2.graphics,
+    Resources.getLabelFont().drawString(AppCanvas.graphics,
                                         LocaleStrings.getString(60) + " " +
                                         gold,
                                         0, 0, Graphics.LEFT | Graphics.TOP);
-    Resources.titleFont.drawText(Display2.graphics,
+    Resources.titleFont.drawText(AppCanvas.graphics,
                                    LocaleStrings.getString(519) + ": " + count + "/" +
                                    max,
                                    width - ( (padding + margin) << 1), 0,
@@ -254,13 +254,13 @@ public final class PopupScreen extends Screen implements Callback {
     int h = Resources.titleFont.lineHeight() + spacing;
     if (items != null) {
       for (int i = 0; i < items.length; i++) {
-        Fonts.smallFont.drawText(Display2.graphics, items[i].name, 0, h,
+        Fonts.smallFont.drawText(AppCanvas.graphics, items[i].name, 0, h,
                                    Graphics.LEFT | Graphics.TOP);
         // The level column is right-aligned at the horizontal middle.
-        Fonts.smallFont.drawText(Display2.graphics, "Lv: " + items[i].levelInfo.base,
+        Fonts.smallFont.drawText(AppCanvas.graphics, "Lv: " + items[i].levelInfo.base,
                                      width >> 1, h,
                                    Graphics.RIGHT | Graphics.TOP);
-        Fonts.smallFont.drawText(Display2.graphics, items[i].moneyText,
+        Fonts.smallFont.drawText(AppCanvas.graphics, items[i].moneyText,
                                    width - ( (padding + margin) << 1), h,
                                    Graphics.RIGHT | Graphics.TOP);
         h += Fonts.smallFont.lineHeight() + spacing;
@@ -269,9 +269,9 @@ public final class PopupScreen extends Screen implements Callback {
   }
 
   public final void invoke(Object source) {
-    // The source must be an Object[] holding a Command2 at index 0, or the casts throw
+    // The source must be an Object[] holding a UiCommand at index 0, or the casts throw
     // ClassCastException.
-    Command2 command = (Command2) ( (Object[]) source)[0];
+    UiCommand command = (UiCommand) ( (Object[]) source)[0];
     switch (command.id) {
 
     // Only the close id is handled; other ids do nothing.

@@ -1,6 +1,6 @@
 /** The "Profile" tile. */
 public class ProfileMenuItem extends MenuTile {
-	public ProfileMenuItem(int iconIndex, String label, Command2 cmd) {
+	public ProfileMenuItem(int iconIndex, String label, UiCommand cmd) {
 		super(iconIndex, label, cmd);
 	}
 }

@@ -1,12 +1,12 @@
 import java.util.Vector;
 
 // Screen displaying the player ranking.
-public final class RankingScreen extends Screen2 {
+public final class RankingScreen extends AppScreen {
    public static String selectedName;
 
    private Vector items;
    private Panel list = null;
-   private Command2 selectCommand;
+   private UiCommand selectCommand;
 
    public RankingScreen(Vector items) {
       super(true);
@@ -14,13 +14,13 @@ public final class RankingScreen extends Screen2 {
       Resources.activate();
       this.title = LocaleStrings.getString(270);
       this.name = "RANKING_SELECTION";
-      leftCommand = new Command2(1, LocaleStrings.getString(50), this);
-      selectCommand = new Command2(2, LocaleStrings.getString(300), this);
+      leftCommand = new UiCommand(1, LocaleStrings.getString(50), this);
+      selectCommand = new UiCommand(2, LocaleStrings.getString(300), this);
 
       this.items = items;
 
       if (list == null) {
-         list = new Panel(0, Metrics.barHeight, Display2.width, Display2.height - 2 * Metrics.barHeight);
+         list = new Panel(0, Metrics.barHeight, AppCanvas.width, AppCanvas.height - 2 * Metrics.barHeight);
          list.wrapFocus = true;
          list.autoScroll = true;
       }
@@ -55,7 +55,7 @@ public final class RankingScreen extends Screen2 {
    }
 
    public final void invoke(Object caller) {
-		Command2 command = (Command2) ((Object[]) caller)[0];
+		UiCommand command = (UiCommand) ((Object[]) caller)[0];
 
 		switch (command.id) {
 			case 1:

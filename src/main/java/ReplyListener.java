@@ -12,6 +12,6 @@ final class ReplyListener implements Callback {
         Packet packet = new Packet(1302);
         packet.writeInt(inviterId);
         Network.connection.sendPacket(packet);
-        Screen.showDialogModal(LocaleStrings.getString(16), new Command2(LocaleStrings.getString(400), new ResumeListener(this)), null, Command2.BACK, true);
+        Screen.showDialogModal(LocaleStrings.getString(16), new UiCommand(LocaleStrings.getString(400), new ResumeListener(this)), null, UiCommand.BACK, true);
     }
 }

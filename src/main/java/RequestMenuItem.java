@@ -1,6 +1,6 @@
 /** The "Event" tile: marked "!" while the server says there is something new (AppController.hasNewEvent). */
 public class RequestMenuItem extends MenuTile {
-	public RequestMenuItem(int iconIndex, String label, Command2 cmd) {
+	public RequestMenuItem(int iconIndex, String label, UiCommand cmd) {
 		super(iconIndex, label, cmd);
 	}
 

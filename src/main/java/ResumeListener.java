@@ -7,6 +7,6 @@ final class ResumeListener implements Callback {
 
 	public final void invoke(Object data) {
 		LobbyController.rejectInvites = true;
-		((Screen2) Display2.getCurrent()).closeDialog();
+		((AppScreen) AppCanvas.getCurrent()).closeDialog();
 	}
 }

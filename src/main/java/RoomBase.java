@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * Room screen base. Entries in seats are PlayerInfo; an iconId of -1 marks an empty seat. The
  * slot is kept rather than removed, so seat indices stay stable.
  */
-public abstract class RoomBase extends Screen2 {
+public abstract class RoomBase extends AppScreen {
 	public static String userName;
 	public byte zoneId;
 	public byte tableId;
@@ -23,20 +23,20 @@ public abstract class RoomBase extends Screen2 {
 	public long startTime;
 	protected long lastUpdate;
 	protected int scrollOffset;
-	public Command2 cmdMenu;
-	public Command2 cmdExitBoard;
-	public Command2 cmdStartGame;
-	public Command2 cmdReady;
-	public Command2 cmdOptionMenu;
-	public Command2 cmdKickPlayer;
-	public Command2 cmdBet;
-	public Command2 cmdSetPassword;
-	public Command2 cmdProfile;
-	public Command2 cmdGift;
-	public Command2 cmdInvitePlayer;
-	public Command2 cmdBuzz;
-	public Command2 cmdContinue;
-	public Command2 cmdWait;
+	public UiCommand cmdMenu;
+	public UiCommand cmdExitBoard;
+	public UiCommand cmdStartGame;
+	public UiCommand cmdReady;
+	public UiCommand cmdOptionMenu;
+	public UiCommand cmdKickPlayer;
+	public UiCommand cmdBet;
+	public UiCommand cmdSetPassword;
+	public UiCommand cmdProfile;
+	public UiCommand cmdGift;
+	public UiCommand cmdInvitePlayer;
+	public UiCommand cmdBuzz;
+	public UiCommand cmdContinue;
+	public UiCommand cmdWait;
 	protected boolean enabled;
 	protected int pageIndex;
 	protected int[] seatOrder;
@@ -51,7 +51,7 @@ public abstract class RoomBase extends Screen2 {
 
 	public RoomBase() {
 		super(true);
-		this.cmdWait = new Command2(LocaleStrings.getString(262), this);
+		this.cmdWait = new UiCommand(LocaleStrings.getString(262), this);
 		this.leaving = false;
 		this.closing = false;
 		this.enabled = true;
@@ -59,16 +59,16 @@ public abstract class RoomBase extends Screen2 {
 		this.seats = new Vector();
 
 		// This command's result is not kept in any field.
-		new Command2(32, LocaleStrings.getString(6), this);
+		new UiCommand(32, LocaleStrings.getString(6), this);
 
 		this.seatSlots = new int[4];
 
-		this.cmdMenu = new Command2(1, LocaleStrings.getString(197), this);
-		this.cmdExitBoard = new Command2(2, LocaleStrings.getString(111), this);
-		this.cmdProfile = new Command2(9, LocaleStrings.getString(243), this);
-		this.cmdGift = new Command2(10, LocaleStrings.getString(148), this);
-		this.cmdBuzz = new Command2(14, "Buzz", this);
-		this.cmdContinue = new Command2(17, LocaleStrings.getString(57), this);
+		this.cmdMenu = new UiCommand(1, LocaleStrings.getString(197), this);
+		this.cmdExitBoard = new UiCommand(2, LocaleStrings.getString(111), this);
+		this.cmdProfile = new UiCommand(9, LocaleStrings.getString(243), this);
+		this.cmdGift = new UiCommand(10, LocaleStrings.getString(148), this);
+		this.cmdBuzz = new UiCommand(14, "Buzz", this);
+		this.cmdContinue = new UiCommand(17, LocaleStrings.getString(57), this);
 		// The menu command is the default action until a subclass changes it.
 		this.middleCommand = this.cmdMenu;
 	}
@@ -80,14 +80,14 @@ public abstract class RoomBase extends Screen2 {
 	protected void buildMenu(final boolean leader) {
 		if (leader) {
 			this.cmdReady = null;
-			this.cmdStartGame = new Command2(3, LocaleStrings.getString(343), this);
-			this.cmdOptionMenu = new Command2(5, LocaleStrings.getString(246), this);
-			this.cmdKickPlayer = new Command2(6, LocaleStrings.getString(176), this);
-			this.cmdInvitePlayer = new Command2(11, LocaleStrings.getString(169), this);
-			this.cmdBet = new Command2(7, LocaleStrings.getString(323), this);
-			this.cmdSetPassword = new Command2(8, LocaleStrings.getString(326), this);
+			this.cmdStartGame = new UiCommand(3, LocaleStrings.getString(343), this);
+			this.cmdOptionMenu = new UiCommand(5, LocaleStrings.getString(246), this);
+			this.cmdKickPlayer = new UiCommand(6, LocaleStrings.getString(176), this);
+			this.cmdInvitePlayer = new UiCommand(11, LocaleStrings.getString(169), this);
+			this.cmdBet = new UiCommand(7, LocaleStrings.getString(323), this);
+			this.cmdSetPassword = new UiCommand(8, LocaleStrings.getString(326), this);
 		} else {
-			this.cmdReady = new Command2(4, LocaleStrings.getString(271), this);
+			this.cmdReady = new UiCommand(4, LocaleStrings.getString(271), this);
 			this.cmdStartGame = null;
 			this.cmdOptionMenu = null;
 			this.cmdKickPlayer = null;
@@ -98,19 +98,19 @@ public abstract class RoomBase extends Screen2 {
 	}
 
 	/**
-	 * The command arrives as an Object array whose first element is the Command2 that fired.
+	 * The command arrives as an Object array whose first element is the UiCommand that fired.
 	 */
 	public void invoke(final Object command) {
 		final Object[] array = (Object[]) command;
-		final Command2 menuCommand = (Command2) array[0];
-		Command2 commands = null;
+		final UiCommand menuCommand = (UiCommand) array[0];
+		UiCommand commands = null;
 		switch (menuCommand.id) {
 		case 2:
 			// The player is asked to confirm only while leaving is set and closing is not.
 			// Otherwise it leaves at once.
 			if (this.leaving && !this.closing) {
-				commands = new Command2(15, LocaleStrings.getString(400), this);
-				Screen.showDialog(LocaleStrings.getString(88), commands, null, Command2.OK);
+				commands = new UiCommand(15, LocaleStrings.getString(400), this);
+				Screen.showDialog(LocaleStrings.getString(88), commands, null, UiCommand.OK);
 				break;
 			}
 			this.goBack();
@@ -147,7 +147,7 @@ public abstract class RoomBase extends Screen2 {
 					final PlayerInfo record;
 					// The local player and empty seats are left out of the list.
 					if ((record = (PlayerInfo) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
-						vector.addElement(new Command2(record.name, new SeatAction(this, record)));
+						vector.addElement(new UiCommand(record.name, new SeatAction(this, record)));
 					}
 				}
 				this.showMenu(vector, 0);
@@ -156,13 +156,13 @@ public abstract class RoomBase extends Screen2 {
 			break;
 		}
 		case 7:
-			Screen.openProgress(LocaleStrings.getString(240), new Command2(12, LocaleStrings.getString(241), this), Command2.OK, 1);
+			Screen.openProgress(LocaleStrings.getString(240), new UiCommand(12, LocaleStrings.getString(241), this), UiCommand.OK, 1);
 			break;
 		case 8:
-			Screen.openProgress(LocaleStrings.getString(326), new Command2(13, LocaleStrings.getString(241), this), Command2.OK, 3);
+			Screen.openProgress(LocaleStrings.getString(326), new UiCommand(13, LocaleStrings.getString(241), this), UiCommand.OK, 3);
 			break;
 		case 12: {
-			final OptionDialog dialog = (OptionDialog) Screen2.dialog;
+			final OptionDialog dialog = (OptionDialog) AppScreen.dialog;
 			try {
 				final int value;
 				// A negative number returns with the dialog still open. Text that is not a number
@@ -170,7 +170,7 @@ public abstract class RoomBase extends Screen2 {
 				if ((value = Integer.parseInt(dialog.textField.getText())) < 0) {
 					return;
 				}
-				Display2.getCurrent().closeDialog();
+				AppCanvas.getCurrent().closeDialog();
 				// The value may not exceed the player's own getMoney(). A larger value shows a
 				// warning and sends nothing.
 				if (value <= GameController.player.getMoney()) {
@@ -191,7 +191,7 @@ public abstract class RoomBase extends Screen2 {
 			}
 		}
 		case 13: {
-			final OptionDialog dialog2 = (OptionDialog) Screen2.dialog;
+			final OptionDialog dialog2 = (OptionDialog) AppScreen.dialog;
 			final byte zoneId2 = this.zoneId;
 			final byte tableId2 = this.tableId;
 			final String text = dialog2.textField.getText();
@@ -211,7 +211,7 @@ public abstract class RoomBase extends Screen2 {
 			break;
 		case 16:
 			// The room is shown first if it is not already on screen, and only then left.
-			if (!Display2.isShowing(this)) {
+			if (!AppCanvas.isShowing(this)) {
 				this.switchTo(0);
 			}
 			this.goBack();
@@ -243,12 +243,12 @@ public abstract class RoomBase extends Screen2 {
 		final Vector vector = new Vector();
 		final String s = new StringBuffer().append(RoomBase.userName).append(" ,").append(Strings.getString(290)).append(this.zoneId).append(" ,")
 				.append(Strings.getString(22)).append(this.tableId).toString();
-		vector.addElement(new Command2(s, null));
+		vector.addElement(new UiCommand(s, null));
 		int i = this.seats.size();
 		while (--i >= 0) {
 			final PlayerInfo record;
 			if ((record = (PlayerInfo) this.seats.elementAt(i)).iconId != GameController.player.iconId && record.iconId != -1) {
-				vector.addElement(new Command2(record.name,
+				vector.addElement(new UiCommand(record.name,
 						new RoomAction(this, record)));
 			}
 		}
@@ -262,16 +262,16 @@ public abstract class RoomBase extends Screen2 {
 			this.seatOrder[i] = -1;
 		}
 		final Vector vector;
-		(vector = new Vector()).addElement(new Command2(LocaleStrings.getString(436),
+		(vector = new Vector()).addElement(new UiCommand(LocaleStrings.getString(436),
 				new InviteAction(this)));
 		for (int j = 0; j < this.seats.size(); ++j) {
 			final PlayerInfo record;
 			if ((record = (PlayerInfo) this.seats.elementAt(j)).iconId != GameController.player.iconId && record.iconId != -1) {
-				vector.addElement(new Command2(record.name,
+				vector.addElement(new UiCommand(record.name,
 						new SeatMenuAction(this, record)));
 			}
 		}
-		vector.addElement(new Command2(LocaleStrings.getString(435),
+		vector.addElement(new UiCommand(LocaleStrings.getString(435),
 				new CloseAction(this)));
 		this.showMenu(vector, 0);
 	}
@@ -292,13 +292,13 @@ public abstract class RoomBase extends Screen2 {
 	 */
 	public void onKicked(final int playerId) {
 		if (playerId == GameController.player.iconId) {
-			if (Screen2.dialog instanceof Avatar) {
-				Screen2.dialog.onClose();
+			if (AppScreen.dialog instanceof Avatar) {
+				AppScreen.dialog.onClose();
 			}
 			if (this.menu != null) {
 				this.closeMenu();
 			}
-			Screen.showDialog((this.leaderId == playerId) ? LocaleStrings.getString(555) : LocaleStrings.getString(404), null, new Command2(16, LocaleStrings.getString(241), this), null);
+			Screen.showDialog((this.leaderId == playerId) ? LocaleStrings.getString(555) : LocaleStrings.getString(404), null, new UiCommand(16, LocaleStrings.getString(241), this), null);
 		}
 	}
 
@@ -388,8 +388,8 @@ public abstract class RoomBase extends Screen2 {
 	 */
 	protected void goBack() {
 		Object pop = "";
-		if (!Screen2.history.isEmpty()) {
-			pop = Screen2.history.pop().toString();
+		if (!AppScreen.history.isEmpty()) {
+			pop = AppScreen.history.pop().toString();
 		}
 		Screen.showExitPrompt(true);
 		final Packet packet;
@@ -461,37 +461,37 @@ public abstract class RoomBase extends Screen2 {
 		switch (position) {
 		case 0: {
 			if (icon != null) {
-				Display2.graphics.drawImage(icon, RoomBase.drawX, Display2.height - RoomBase.drawOffset, 36);
+				AppCanvas.graphics.drawImage(icon, RoomBase.drawX, AppCanvas.height - RoomBase.drawOffset, 36);
 			}
 			// Screens at least 240 pixels wide get the full name and a labelled level line.
 			// Narrower screens get shortName and the smaller name font.
-			if (Display2.width >= 240) {
-				Fonts.font.drawText(Display2.graphics, player.name, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+			if (AppCanvas.width >= 240) {
+				Fonts.font.drawText(AppCanvas.graphics, player.name, RoomBase.imageWidth + RoomBase.drawX, AppCanvas.height - RoomBase.drawOffset
 						- 40, 36);
-				Resources.timeFont.drawText(Display2.graphics, player.moneyText, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+				Resources.timeFont.drawText(AppCanvas.graphics, player.moneyText, RoomBase.imageWidth + RoomBase.drawX, AppCanvas.height - RoomBase.drawOffset
 						- Fonts.font.lineHeight() - 12, 36);
-				Fonts.font.drawText(Display2.graphics,
+				Fonts.font.drawText(AppCanvas.graphics,
 						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
-						.append(player.levelInfo.percent).append("%").toString(), RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+						.append(player.levelInfo.percent).append("%").toString(), RoomBase.imageWidth + RoomBase.drawX, AppCanvas.height - RoomBase.drawOffset
 						- Fonts.font.lineHeight(), 36);
 			} else {
-				Fonts.font.drawText(Display2.graphics, player.shortName, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+				Fonts.font.drawText(AppCanvas.graphics, player.shortName, RoomBase.imageWidth + RoomBase.drawX, AppCanvas.height - RoomBase.drawOffset
 						- 40, 36);
-				Resources.nameFont.drawText(Display2.graphics, player.moneyText, RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset
+				Resources.nameFont.drawText(AppCanvas.graphics, player.moneyText, RoomBase.imageWidth + RoomBase.drawX, AppCanvas.height - RoomBase.drawOffset
 						- Fonts.font.lineHeight() - 12, 36);
-				Resources.nameFont.drawText(Display2.graphics,
+				Resources.nameFont.drawText(AppCanvas.graphics,
 						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
-						RoomBase.imageWidth + RoomBase.drawX, Display2.height - RoomBase.drawOffset - Fonts.font.lineHeight() - 2, 36);
+						RoomBase.imageWidth + RoomBase.drawX, AppCanvas.height - RoomBase.drawOffset - Fonts.font.lineHeight() - 2, 36);
 			}
 			// Outside a game the owner gets the selected icon, which takes precedence over the
 			// ready icon.
 			if (!inGame) {
 				if (player.iconId == ownerId) {
-					Display2.graphics.drawImage(Resources.selectedIcon, RoomBase.drawX + 4, Display2.height - Metrics.barHeight - 40 - 4, 36);
+					AppCanvas.graphics.drawImage(Resources.selectedIcon, RoomBase.drawX + 4, AppCanvas.height - Metrics.barHeight - 40 - 4, 36);
 					break;
 				}
 				if (player.highlighted) {
-					Display2.graphics.drawImage(Resources.readyIcon, RoomBase.drawX + 4, Display2.height - Metrics.barHeight - 40 - 4, 36);
+					AppCanvas.graphics.drawImage(Resources.readyIcon, RoomBase.drawX + 4, AppCanvas.height - Metrics.barHeight - 40 - 4, 36);
 					break;
 				}
 				break;
@@ -501,33 +501,33 @@ public abstract class RoomBase extends Screen2 {
 		}
 		case 1: {
 			if (icon != null) {
-				Display2.graphics.drawImage(icon, Display2.width - RoomBase.drawX, Display2.height - RoomBase.drawOffset, 40);
+				AppCanvas.graphics.drawImage(icon, AppCanvas.width - RoomBase.drawX, AppCanvas.height - RoomBase.drawOffset, 40);
 			}
-			if (Display2.width >= 240) {
-				Fonts.font.drawText(Display2.graphics, player.name, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
+			if (AppCanvas.width >= 240) {
+				Fonts.font.drawText(AppCanvas.graphics, player.name, AppCanvas.width - RoomBase.imageWidth - RoomBase.drawX, AppCanvas.height
 						- 40 - RoomBase.drawOffset, 40);
-				Resources.timeFont.drawText(Display2.graphics, player.moneyText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
+				Resources.timeFont.drawText(AppCanvas.graphics, player.moneyText, AppCanvas.width - RoomBase.imageWidth - RoomBase.drawX, AppCanvas.height
 						- RoomBase.drawOffset - 40 + Fonts.font.lineHeight(), 40);
-				Fonts.font.drawText(Display2.graphics,
+				Fonts.font.drawText(AppCanvas.graphics,
 						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
-						.append(player.levelInfo.percent).append("%").toString(), Display2.width - RoomBase.imageWidth - RoomBase.drawX,
-						Display2.height - RoomBase.drawOffset - 40 + (Fonts.font.lineHeight() << 1), 40);
+						.append(player.levelInfo.percent).append("%").toString(), AppCanvas.width - RoomBase.imageWidth - RoomBase.drawX,
+						AppCanvas.height - RoomBase.drawOffset - 40 + (Fonts.font.lineHeight() << 1), 40);
 			} else {
-				Fonts.font.drawText(Display2.graphics, player.shortName, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
+				Fonts.font.drawText(AppCanvas.graphics, player.shortName, AppCanvas.width - RoomBase.imageWidth - RoomBase.drawX, AppCanvas.height
 						- 40 - RoomBase.drawOffset, 40);
-				Resources.nameFont.drawText(Display2.graphics, player.moneyText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height
+				Resources.nameFont.drawText(AppCanvas.graphics, player.moneyText, AppCanvas.width - RoomBase.imageWidth - RoomBase.drawX, AppCanvas.height
 						- RoomBase.drawOffset - Fonts.font.lineHeight() - 12, 40);
-				Resources.nameFont.drawText(Display2.graphics,
+				Resources.nameFont.drawText(AppCanvas.graphics,
 						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
-						Display2.width - RoomBase.imageWidth - RoomBase.drawX, Display2.height - RoomBase.drawOffset - Fonts.font.lineHeight() - 2, 40);
+						AppCanvas.width - RoomBase.imageWidth - RoomBase.drawX, AppCanvas.height - RoomBase.drawOffset - Fonts.font.lineHeight() - 2, 40);
 			}
 			if (!inGame) {
 				if (player.iconId == ownerId) {
-					Display2.graphics.drawImage(Resources.selectedIcon, Display2.width - RoomBase.drawX - 4, Display2.height - Metrics.barHeight - 40 - 4, 40);
+					AppCanvas.graphics.drawImage(Resources.selectedIcon, AppCanvas.width - RoomBase.drawX - 4, AppCanvas.height - Metrics.barHeight - 40 - 4, 40);
 					break;
 				}
 				if (player.highlighted) {
-					Display2.graphics.drawImage(Resources.readyIcon, Display2.width - RoomBase.drawX - 4, Display2.height - Metrics.barHeight - 40 - 4, 40);
+					AppCanvas.graphics.drawImage(Resources.readyIcon, AppCanvas.width - RoomBase.drawX - 4, AppCanvas.height - Metrics.barHeight - 40 - 4, 40);
 					break;
 				}
 				break;
@@ -537,31 +537,31 @@ public abstract class RoomBase extends Screen2 {
 		}
 		case 2: {
 			if (icon != null) {
-				Display2.graphics.drawImage(icon, Display2.width - RoomBase.drawX, 1, 24);
+				AppCanvas.graphics.drawImage(icon, AppCanvas.width - RoomBase.drawX, 1, 24);
 			}
-			if (Display2.width >= 240) {
-				Fonts.font.drawText(Display2.graphics, player.name, Display2.width - RoomBase.imageWidth - RoomBase.drawX, 1, 24);
-				Resources.timeFont.drawText(Display2.graphics, player.moneyText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Fonts.font
+			if (AppCanvas.width >= 240) {
+				Fonts.font.drawText(AppCanvas.graphics, player.name, AppCanvas.width - RoomBase.imageWidth - RoomBase.drawX, 1, 24);
+				Resources.timeFont.drawText(AppCanvas.graphics, player.moneyText, AppCanvas.width - RoomBase.imageWidth - RoomBase.drawX, Fonts.font
 						.lineHeight() + 1, 24);
-				Fonts.font.drawText(Display2.graphics,
+				Fonts.font.drawText(AppCanvas.graphics,
 						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
-						.append(player.levelInfo.percent).append("%").toString(), Display2.width - RoomBase.imageWidth - RoomBase.drawX, (Fonts.font
+						.append(player.levelInfo.percent).append("%").toString(), AppCanvas.width - RoomBase.imageWidth - RoomBase.drawX, (Fonts.font
 								.lineHeight() << 1) + 1, 24);
 			} else {
-				Fonts.font.drawText(Display2.graphics, player.shortName, Display2.width - RoomBase.imageWidth - RoomBase.drawX, 1, 24);
-				Resources.nameFont.drawText(Display2.graphics, player.moneyText, Display2.width - RoomBase.imageWidth - RoomBase.drawX, Metrics.barHeight
+				Fonts.font.drawText(AppCanvas.graphics, player.shortName, AppCanvas.width - RoomBase.imageWidth - RoomBase.drawX, 1, 24);
+				Resources.nameFont.drawText(AppCanvas.graphics, player.moneyText, AppCanvas.width - RoomBase.imageWidth - RoomBase.drawX, Metrics.barHeight
 						+ Fonts.font.lineHeight(), 24);
-				Resources.nameFont.drawText(Display2.graphics,
+				Resources.nameFont.drawText(AppCanvas.graphics,
 						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
-						Display2.width - RoomBase.imageWidth - RoomBase.drawX, Metrics.barHeight + Fonts.font.lineHeight() + 9, 24);
+						AppCanvas.width - RoomBase.imageWidth - RoomBase.drawX, Metrics.barHeight + Fonts.font.lineHeight() + 9, 24);
 			}
 			if (!inGame) {
 				if (player.iconId == ownerId) {
-					Display2.graphics.drawImage(Resources.selectedIcon, Display2.width - RoomBase.drawX - 4, 44, 24);
+					AppCanvas.graphics.drawImage(Resources.selectedIcon, AppCanvas.width - RoomBase.drawX - 4, 44, 24);
 					break;
 				} else {
 					if (player.highlighted) {
-						Display2.graphics.drawImage(Resources.readyIcon, Display2.width - RoomBase.drawX - 4, 44, 24);
+						AppCanvas.graphics.drawImage(Resources.readyIcon, AppCanvas.width - RoomBase.drawX - 4, 44, 24);
 						break;
 					}
 					break;
@@ -572,31 +572,31 @@ public abstract class RoomBase extends Screen2 {
 		}
 		case 3: {
 			if (icon != null) {
-				Display2.graphics.drawImage(icon, RoomBase.drawX, 1, 20);
+				AppCanvas.graphics.drawImage(icon, RoomBase.drawX, 1, 20);
 			}
-			if (Display2.width >= 240) {
-				Fonts.font.drawText(Display2.graphics, player.name, RoomBase.imageWidth + RoomBase.drawX, 1, 20);
-				Resources.timeFont.drawText(Display2.graphics, player.moneyText, RoomBase.imageWidth + RoomBase.drawX, Fonts.font.lineHeight() + 1,
+			if (AppCanvas.width >= 240) {
+				Fonts.font.drawText(AppCanvas.graphics, player.name, RoomBase.imageWidth + RoomBase.drawX, 1, 20);
+				Resources.timeFont.drawText(AppCanvas.graphics, player.moneyText, RoomBase.imageWidth + RoomBase.drawX, Fonts.font.lineHeight() + 1,
 						20);
-				Fonts.font.drawText(Display2.graphics,
+				Fonts.font.drawText(AppCanvas.graphics,
 						new StringBuffer().append(Strings.getString(196)).append(": ").append(player.levelInfo.base).append("+")
 						.append(player.levelInfo.percent).append("%").toString(), RoomBase.imageWidth + RoomBase.drawX, (Fonts.font
 								.lineHeight() << 1) + 1, 20);
 			} else {
-				Fonts.font.drawText(Display2.graphics, player.shortName, RoomBase.imageWidth + RoomBase.drawX, 1, 20);
-				Resources.nameFont.drawText(Display2.graphics, player.moneyText, RoomBase.imageWidth + RoomBase.drawX, Metrics.barHeight
+				Fonts.font.drawText(AppCanvas.graphics, player.shortName, RoomBase.imageWidth + RoomBase.drawX, 1, 20);
+				Resources.nameFont.drawText(AppCanvas.graphics, player.moneyText, RoomBase.imageWidth + RoomBase.drawX, Metrics.barHeight
 						+ Fonts.font.lineHeight(), 20);
-				Resources.nameFont.drawText(Display2.graphics,
+				Resources.nameFont.drawText(AppCanvas.graphics,
 						new StringBuffer().append(player.levelInfo.base).append("+").append(player.levelInfo.percent).append("%").toString(),
 						RoomBase.imageWidth + RoomBase.drawX, Metrics.barHeight + Fonts.font.lineHeight() + 9, 20);
 			}
 			if (!inGame) {
 				if (player.iconId == ownerId) {
-					Display2.graphics.drawImage(Resources.selectedIcon, RoomBase.drawX + 4, 44, 20);
+					AppCanvas.graphics.drawImage(Resources.selectedIcon, RoomBase.drawX + 4, 44, 20);
 					break;
 				} else {
 					if (player.highlighted) {
-						Display2.graphics.drawImage(Resources.readyIcon, RoomBase.drawX + 4, 44, 20);
+						AppCanvas.graphics.drawImage(Resources.readyIcon, RoomBase.drawX + 4, 44, 20);
 						break;
 					}
 				}
@@ -706,33 +706,33 @@ public abstract class RoomBase extends Screen2 {
 		case 0: {
 			// The frame counter adds a small jitter. For example, frame % 4 = 3 moves the bubble
 			// down by 15 pixels.
-			y = Display2.height - 100 + 5 * (Display2.tick % 4);
-			x = ((GameController.gameType == 3 || GameController.gameType == 12) ? 30 : (Display2.centerX - 30 + 10 * (Display2.tick % 6)));
+			y = AppCanvas.height - 100 + 5 * (AppCanvas.tick % 4);
+			x = ((GameController.gameType == 3 || GameController.gameType == 12) ? 30 : (AppCanvas.centerX - 30 + 10 * (AppCanvas.tick % 6)));
 			direction = -1;
 			break;
 		}
 		case 1: {
-			y = ((GameController.gameType == 3 || GameController.gameType == 12) ? (Display2.height - 100) : (Display2.centerY - 50 + 5 * (Display2.tick % 4)));
-			x = Display2.width - 30;
+			y = ((GameController.gameType == 3 || GameController.gameType == 12) ? (AppCanvas.height - 100) : (AppCanvas.centerY - 50 + 5 * (AppCanvas.tick % 4)));
+			x = AppCanvas.width - 30;
 			direction = -1;
 			break;
 		}
 		case 2: {
-			y = 20 + 5 * (Display2.tick % 4);
-			x = ((GameController.gameType == 3 || GameController.gameType == 12) ? (Display2.width - 30) : Display2.centerX);
+			y = 20 + 5 * (AppCanvas.tick % 4);
+			x = ((GameController.gameType == 3 || GameController.gameType == 12) ? (AppCanvas.width - 30) : AppCanvas.centerX);
 			direction = 1;
 			break;
 		}
 		case 3: {
-			y = ((GameController.gameType == 3 || GameController.gameType == 12) ? 20 : (Display2.centerY - 50 + 5 * (Display2.tick % 4)));
+			y = ((GameController.gameType == 3 || GameController.gameType == 12) ? 20 : (AppCanvas.centerY - 50 + 5 * (AppCanvas.tick % 4)));
 			x = 30;
 			// Game types 3 and 12 use a different layout, which also flips this slot's direction.
 			direction = ((GameController.gameType == 3 || GameController.gameType == 12) ? 1 : -1);
 			break;
 		}
 		default: {
-			y = Display2.centerY - 60;
-			x = Display2.centerX;
+			y = AppCanvas.centerY - 60;
+			x = AppCanvas.centerX;
 			direction = 0;
 			break;
 		}

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * The rooms of a game zone (packet 6). Choosing a room asks for its boards (packet 7).
  */
-public final class RoomListScreen extends Screen2 {
+public final class RoomListScreen extends AppScreen {
 	// the chosen row, forgotten on logout
 	public static int selectedIndex = -1;
 	private ItemList list;
@@ -15,14 +15,14 @@ public final class RoomListScreen extends Screen2 {
 		Vector rows = new Vector();
 		for (int i = 0; i < rooms.size(); i++) {
 			RoomInfo room = (RoomInfo) rooms.elementAt(i);
-			rows.addElement(new Command2(new StringBuffer().append(room.label).append(" (").append(room.count).append("/")
+			rows.addElement(new UiCommand(new StringBuffer().append(room.label).append(" (").append(room.count).append("/")
 					.append(room.limit).append(")").toString(), new ItemSelectionHandler(this, new ListEntry(room, 0, 0, 0, 0))));
 		}
-		list = new ItemList(rows, Metrics.rowHeight, 0, Metrics.barHeight, Display2.width, Display2.height - 2 * Metrics.barHeight, null);
+		list = new ItemList(rows, Metrics.rowHeight, 0, Metrics.barHeight, AppCanvas.width, AppCanvas.height - 2 * Metrics.barHeight, null);
 		panel.addChild(list, false);
 		list.focus();
-		leftCommand = new Command2(1, LocaleStrings.getString(17), this);
-		rightCommand = new Command2(2, LocaleStrings.getString(50), this);
+		leftCommand = new UiCommand(1, LocaleStrings.getString(17), this);
+		rightCommand = new UiCommand(2, LocaleStrings.getString(50), this);
 	}
 
 	/** Whether this build has a room for the game type of an invitation. */
@@ -43,7 +43,7 @@ public final class RoomListScreen extends Screen2 {
 	}
 
 	public void invoke(Object data) {
-		Command2 command = (Command2) ((Object[]) data)[0];
+		UiCommand command = (UiCommand) ((Object[]) data)[0];
 		if (command.id == 1) {
 			Screen.showExitPrompt(true);
 			Network.sendRequest(28);

@@ -5,7 +5,7 @@ public class Screen extends Panel
 	public boolean modal;
 	public boolean fillParent;
 	// soft keys: left, fire, right
-	public Command2 leftCommand, middleCommand, rightCommand;
+	public UiCommand leftCommand, middleCommand, rightCommand;
 
 	public Screen()
 	{
@@ -25,22 +25,22 @@ public class Screen extends Panel
 
 	public final void show(Screen s)
 	{
-		Display2.getCurrent().pushDialog(this);
+		AppCanvas.getCurrent().pushDialog(this);
 	}
 
 	public final void setActive(boolean modal)
 	{
 		// A modal open flushes the screen stack first unless the current screen is itself modal.
 		if(modal) {
-			if(Screen2.dialog != null && !Screen2.dialog.modal)
-			Display2.current.flush();
+			if(AppScreen.dialog != null && !AppScreen.dialog.modal)
+			AppCanvas.current.flush();
 		}
-		Display2.current.pushDialog(this);
+		AppCanvas.current.pushDialog(this);
 	}
 
 	public void onClose()
 	{
-		Display2.current.removeDialog(this);
+		AppCanvas.current.removeDialog(this);
 	}
 
 	public void layoutChildren()
@@ -63,30 +63,30 @@ public class Screen extends Panel
 
 	public boolean handleCommand(int type, int code)
 	{
-		if(!super.handleCommand(type, code) && type == 0 && code == Display2.FIRE && middleCommand != null)
+		if(!super.handleCommand(type, code) && type == 0 && code == AppCanvas.FIRE && middleCommand != null)
 			middleCommand.invoke(new Object[]{middleCommand, this});
 		return true;
 	}
 
-	public static void showDialog(String message, Command2 negative, Command2 positive, Command2 optional)
+	public static void showDialog(String message, UiCommand negative, UiCommand positive, UiCommand optional)
 	{
 		showDialogModal(message, negative, positive, optional, false);
 	}
 
-	public static void showDialogModal(String message, Command2 negative, Command2 positive, Command2 optional, boolean modal)
+	public static void showDialogModal(String message, UiCommand negative, UiCommand positive, UiCommand optional, boolean modal)
 	{
 		// Kind 0 is a plain dialog, 1 an alert, and 2 a notice; closeDialog closes only kind 2.
 		new MessageDialog(message, negative, positive, optional, 0).setActive(modal);
 	}
 
-	public static void showAlertDialog(String message, Command2 negative, Command2 positive, Command2 optional, boolean modal)
+	public static void showAlertDialog(String message, UiCommand negative, UiCommand positive, UiCommand optional, boolean modal)
 	{
 		new MessageDialog(message, negative, positive, optional, 1).setActive(modal);
 	}
 
 	public static void showMessage(String message, boolean modal)
 	{
-		showDialogModal(message, null, Command2.OK, null, modal);
+		showDialogModal(message, null, UiCommand.OK, null, modal);
 	}
 
 	/**
@@ -99,10 +99,10 @@ public class Screen extends Panel
 
 	public static void showNotice(String message, boolean modal)
 	{
-		new MessageDialog(message, null, Command2.BACK, null, 2).setActive(modal);
+		new MessageDialog(message, null, UiCommand.BACK, null, 2).setActive(modal);
 	}
 
-	public static void showConfirm(String message, Command2 confirm, Command2 cancel)
+	public static void showConfirm(String message, UiCommand confirm, UiCommand cancel)
 	{
 		showDialogModal(message, null, confirm, cancel, true);
 	}
@@ -112,25 +112,25 @@ public class Screen extends Panel
 	 */
 	public static void showWarning(String message, boolean modal)
 	{
-		showAlertDialog(message, null, Command2.OK, null, true);
+		showAlertDialog(message, null, UiCommand.OK, null, true);
 	}
 
 	public static void closeDialog()
 	{
 		// Closes the current dialog only if it is a notice, leaving other dialogs open.
-		if(Screen2.dialog != null && Screen2.dialog instanceof MessageDialog && ((MessageDialog)Screen2.dialog).kind == 2)
-                    Screen2.dialog.onClose();
+		if(AppScreen.dialog != null && AppScreen.dialog instanceof MessageDialog && ((MessageDialog)AppScreen.dialog).kind == 2)
+                    AppScreen.dialog.onClose();
 	}
 
-	public static OptionDialog openProgress(String message, Command2 cancel, Command2 close, int progress)
+	public static OptionDialog openProgress(String message, UiCommand cancel, UiCommand close, int progress)
 	{
 		// Falls back to CLOSE when no close command is given.
-		OptionDialog dialog = new OptionDialog(message, cancel, close == null ? Command2.BACK : close, progress);
+		OptionDialog dialog = new OptionDialog(message, cancel, close == null ? UiCommand.BACK : close, progress);
 		dialog.setActive(true);
 		return dialog;
 	}
 
-	public static OptionDialog openChoice(String title, String[] options, int[] codes, Command2 cancel, Command2 confirm)
+	public static OptionDialog openChoice(String title, String[] options, int[] codes, UiCommand cancel, UiCommand confirm)
 	{
 		OptionDialog dialog = new OptionDialog(title, options, codes, cancel, confirm);
 		dialog.modal = true;

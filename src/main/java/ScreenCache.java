@@ -2,6 +2,6 @@
 final class ScreenCache {
 	static void reset() {
 		// the status ticker
-		Screen2.scrollingLabel = null;
+		AppScreen.scrollingLabel = null;
 	}
 }

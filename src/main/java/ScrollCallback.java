@@ -10,7 +10,7 @@ final class ScrollCallback implements Callback {
     }
 
     public final void invoke(Object data) {
-        Rect.DEFAULT_SIZE = ((Item2) ((Object[]) data)[1]).value + 12;
+        Rect.DEFAULT_SIZE = ((Slider) ((Object[]) data)[1]).value + 12;
         Type1Room.refresh(owner);
     }
 }

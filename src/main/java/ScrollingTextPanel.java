@@ -41,7 +41,7 @@ public final class ScrollingTextPanel extends Component {
             }
 
             if (y - scrollY + font.lineHeight() >= 0) {
-                font.drawText(Display2.graphics, lines[i], x - scrollX, y - scrollY, anchor, 0xffffff);
+                font.drawText(AppCanvas.graphics, lines[i], x - scrollX, y - scrollY, anchor, 0xffffff);
             }
 
             y += font.lineHeight() + lineGap;
@@ -53,11 +53,11 @@ public final class ScrollingTextPanel extends Component {
     }
 
     public final boolean handleCommand(int type, int code) {
-        if (code == Display2.DOWN && contentSize.height > height - 2 * padding && scrollY < scrollLimit) {
+        if (code == AppCanvas.DOWN && contentSize.height > height - 2 * padding && scrollY < scrollLimit) {
             scrollTo(this.x + padding, scrollY + height - 2 * padding, width - 2 * padding, font.lineHeight());
             return true;
         }
-        if (code == Display2.UP && contentSize.height > height - 2 * padding && scrollY > 0) {
+        if (code == AppCanvas.UP && contentSize.height > height - 2 * padding && scrollY > 0) {
             scrollTo(this.x + padding, scrollY - font.lineHeight(), width - 2 * padding, font.lineHeight());
             return true;
         } else {

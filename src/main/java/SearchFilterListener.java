@@ -12,7 +12,7 @@ final class SearchFilterListener implements Callback {
 
     public final void invoke(Object data) {
         String s;
-        s = ((OptionDialog) Screen2.dialog).textField.getText();
+        s = ((OptionDialog) AppScreen.dialog).textField.getText();
         // Null or empty input leaves the current list unchanged.
         if ((s == null) || ("".equals(s))) {
             return;

@@ -7,6 +7,6 @@ final class SendFailCallback implements Callback {
 	}
 
 	public void invoke(Object data) {
-		owner.invoke(new Object[] { Command2.OK, "smsFail" });
+		owner.invoke(new Object[] { UiCommand.OK, "smsFail" });
 	}
 }

@@ -7,6 +7,6 @@ final class SendOkCallback implements Callback {
 	}
 
 	public void invoke(Object data) {
-		owner.invoke(new Object[] { Command2.OK, "smsOK" });
+		owner.invoke(new Object[] { UiCommand.OK, "smsOK" });
 	}
 }

@@ -9,14 +9,14 @@ import java.util.Vector;
  */
 public final class SessionController implements Callback {
 
-    private Command2  retryCommand;
-    private Command2  reconnectCommand;
-    private static Command2  okCommand;
-    private static Command2  sendCommand;
-    private static Command2  cancelCommand;
+    private UiCommand  retryCommand;
+    private UiCommand  reconnectCommand;
+    private static UiCommand  okCommand;
+    private static UiCommand  sendCommand;
+    private static UiCommand  cancelCommand;
 
     /** Command that starts a connection on a background thread. */
-    public static Command2 connectCommand = new Command2(LocaleStrings.getString(374), MessageHandler.getInstance().sessionController);
+    public static UiCommand connectCommand = new UiCommand(LocaleStrings.getString(374), MessageHandler.getInstance().sessionController);
 
     /** Text prefix of the outgoing SMS. */
     private String smsPrefix;
@@ -47,8 +47,8 @@ public final class SessionController implements Callback {
             AppController.resetSession();
             // The command is kept in a field because invoke matches commands by identity, not by
             // label.
-            reconnectCommand = new Command2(LocaleStrings.getString(400), this);
-            Screen.showAlertDialog(LocaleStrings.getString(195), reconnectCommand, null, Command2.BACK, true);
+            reconnectCommand = new UiCommand(LocaleStrings.getString(400), this);
+            Screen.showAlertDialog(LocaleStrings.getString(195), reconnectCommand, null, UiCommand.BACK, true);
         }
     }
 
@@ -128,12 +128,12 @@ public final class SessionController implements Callback {
             smsPrompt = url;
             // These commands are recreated on each call; invoke compares by reference, so only the
             // newest instances are recognised.
-            sendCommand = new Command2(LocaleStrings.getString(4), this);
-            cancelCommand = new Command2(LocaleStrings.getString(31), this);
+            sendCommand = new UiCommand(LocaleStrings.getString(4), this);
+            cancelCommand = new UiCommand(LocaleStrings.getString(31), this);
             // On the server list screen a confirmation dialog is shown first; on any other screen
             // the SMS prompt appears directly.
-            if ("SERVER_LIST".equals(((Screen2) Display2.getCurrent()).name)) {
-                Screen.showDialogModal(LocaleStrings.getString(5), sendCommand, null, Command2.BACK, true);
+            if ("SERVER_LIST".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
+                Screen.showDialogModal(LocaleStrings.getString(5), sendCommand, null, UiCommand.BACK, true);
             } else {
                 showSmsPrompt();
             }
@@ -142,8 +142,8 @@ public final class SessionController implements Callback {
 
     /** Shows a confirmation dialog whose OK command logs in. */
     public final void startSmsLogin(String message) {
-        okCommand = new Command2(LocaleStrings.getString(4), this);
-        cancelCommand = new Command2(LocaleStrings.getString(31), this);
+        okCommand = new UiCommand(LocaleStrings.getString(4), this);
+        cancelCommand = new UiCommand(LocaleStrings.getString(31), this);
         Popup.showDialogModal(message, AppController.itemRules, okCommand, cancelCommand, true);
     }
 
@@ -190,8 +190,8 @@ public final class SessionController implements Callback {
             Popup.showMessage(LocaleStrings.getString(8), true);
             // The board is refreshed only when the current list screen is in mode 2; the cast is
             // safe only because the name check runs first.
-            if ("LISTSCREEN".equals(((Screen2) Display2.getCurrent()).name) &&
-                ((ChatScreen) Display2.getCurrent()).mode == 2) {
+            if ("LISTSCREEN".equals(((AppScreen) AppCanvas.getCurrent()).name) &&
+                ((ChatScreen) AppCanvas.getCurrent()).mode == 2) {
                 ServerSession.requestFriendList();
             }
         } else if (code == 2) {
@@ -219,12 +219,12 @@ public final class SessionController implements Callback {
         boolean appended = false;
         // If the current screen accepts the entry as a page, it is not stored in any list and no
         // status text is shown.
-        if (Display2.getCurrent() instanceof ChatScreen) {
-            appended = ((ChatScreen) Display2.getCurrent()).addMessageTo(entry.senderId, entry.sender, entry.text);
+        if (AppCanvas.getCurrent() instanceof ChatScreen) {
+            appended = ((ChatScreen) AppCanvas.getCurrent()).addMessageTo(entry.senderId, entry.sender, entry.text);
         }
         if (!appended) {
             MessageStore.privateMessages.insertElementAt(entry, 0);
-            if (!"MESSAGE".equals(((Screen2) Display2.getCurrent()).name)) {
+            if (!"MESSAGE".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
                 showText(
                     new StringBuffer().append(LocaleStrings.getString(156)).append(entry.sender).toString());
                 AppController.advanceState(1);
@@ -237,8 +237,8 @@ public final class SessionController implements Callback {
         boolean appended = false;
         // Type 10 entries are never offered to the chat screen, so they always go to the system
         // list.
-        if (Display2.getCurrent() instanceof ChatScreen && entry.kind != 10) {
-            appended = ((ChatScreen) Display2.getCurrent()).addMessageTo(entry.senderId, entry.sender, entry.text);
+        if (AppCanvas.getCurrent() instanceof ChatScreen && entry.kind != 10) {
+            appended = ((ChatScreen) AppCanvas.getCurrent()).addMessageTo(entry.senderId, entry.sender, entry.text);
         }
         if (!appended) {
             // Types other than 0, 2, 3, 4 and 10 are stored nowhere but still trigger the status
@@ -260,7 +260,7 @@ public final class SessionController implements Callback {
                 break;
             }
             // No status text is shown while the message screen is already current.
-            if (!"MESSAGE".equals(((Screen2) Display2.getCurrent()).name)) {
+            if (!"MESSAGE".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
                 showText(
                     new StringBuffer().append(LocaleStrings.getString(156)).append(entry.sender).toString());
                 AppController.advanceState(1);
@@ -286,7 +286,7 @@ public final class SessionController implements Callback {
 
     /** Shows a text message. */
     public static void showText(String text) {
-        ((Screen2) Display2.getCurrent()).setStatus(text);
+        ((AppScreen) AppCanvas.getCurrent()).setStatus(text);
     }
 
     /** Shows a dialog message. */
@@ -296,9 +296,9 @@ public final class SessionController implements Callback {
 
     /** Shows a prompt whose command opens the given URL. */
     public final void openSmsLink(String confirmMessage, String url) {
-        Command2 link = new Command2(LocaleStrings.getString(87),
+        UiCommand link = new UiCommand(LocaleStrings.getString(87),
                                    new OpenUrlCommand(this, url));
-        Screen.showDialogModal(confirmMessage, link, null, Command2.BACK, true);
+        Screen.showDialogModal(confirmMessage, link, null, UiCommand.BACK, true);
     }
 
     /** Starts the game and sends the pending action. */
@@ -344,13 +344,13 @@ public final class SessionController implements Callback {
             break;
         case 2:
         case 9:
-            ((Screen2) Display2.getCurrent()).closeDialog();
+            ((AppScreen) AppCanvas.getCurrent()).closeDialog();
             AppController.callHotline(arg);
             break;
         case 3:
         case 10:
         case 12:
-            ((Screen2) Display2.getCurrent()).closeDialog();
+            ((AppScreen) AppCanvas.getCurrent()).closeDialog();
             Popup.showExitPrompt(true);
             Navigator.navigate(arg);
             break;
@@ -426,16 +426,16 @@ public final class SessionController implements Callback {
 
     /** Display profile from server response. */
     static void updateProfile(Vector profileList) {
-        if ("PROFILE".equals(((Screen2) Display2.getCurrent()).name)) {
-            ((MainScreen) Display2.getCurrent()).setProfile(profileList);
+        if ("PROFILE".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
+            ((MainScreen) AppCanvas.getCurrent()).setProfile(profileList);
         }
     }
 
     /** Update labels from server response. */
     static void updateLabels(Vector labels) {
         Category.labels = labels;
-        if (Display2.getCurrent() instanceof MainScreen) {
-            ((MainScreen) Display2.getCurrent()).refreshLabels();
+        if (AppCanvas.getCurrent() instanceof MainScreen) {
+            ((MainScreen) AppCanvas.getCurrent()).refreshLabels();
         }
     }
 
@@ -448,7 +448,7 @@ public final class SessionController implements Callback {
             // The callback is cleared after invoking so it runs at most once.
             ServerSession.pendingCallback = null;
         } else {
-            ((Screen2) Display2.getCurrent()).goBack();
+            ((AppScreen) AppCanvas.getCurrent()).goBack();
         }
     }
 
@@ -468,14 +468,14 @@ public final class SessionController implements Callback {
 
     /** Shows a dialog with a retry command. */
     final void showRetryDialog(String message) {
-        retryCommand = new Command2(LocaleStrings.getString(400), this);
-        Screen.showDialog(message, retryCommand, null, Command2.BACK);
+        retryCommand = new UiCommand(LocaleStrings.getString(400), this);
+        Screen.showDialog(message, retryCommand, null, UiCommand.BACK);
     }
 
     /** Route command actions to their respective handlers. */
     public final void invoke(Object cmdData) {
         // The first array element is the chosen command; commands are told apart by reference.
-        Command2 command = (Command2) ((Object[]) cmdData)[0];
+        UiCommand command = (UiCommand) ((Object[]) cmdData)[0];
 
         if (command == retryCommand) {
             AppController.resetSession();
@@ -484,7 +484,7 @@ public final class SessionController implements Callback {
             // The pending callback is set before the background thread starts, so it is in place
             // when the connection finishes.
             ServerSession.pendingCallback = new NavigateCommand(this);
-            Callback next = ((MenuScreen) Display2.getCurrent())
+            Callback next = ((MenuScreen) AppCanvas.getCurrent())
                                 .menu.callback;
             Popup.showExitPrompt(true);
             // The connection runs on its own thread so the UI thread is not blocked.
@@ -495,7 +495,7 @@ public final class SessionController implements Callback {
             smsPrompt = null;
             ServerSession.sendSms(
                 new StringBuffer().append(smsPrefix).append(" ")
-                    .append(Display2.instance.midlet
+                    .append(AppCanvas.instance.midlet
                                 .getAppProperty("Refcode"))
                     .toString(),
                 new StringBuffer().append("sms://").append(smsNumber).toString(),
@@ -512,7 +512,7 @@ public final class SessionController implements Callback {
 
         } else if (command == cancelCommand) {
             smsPrompt = null;
-            ((Screen2) Display2.getCurrent()).goBack();
+            ((AppScreen) AppCanvas.getCurrent()).goBack();
         }
     }
 
@@ -528,25 +528,25 @@ public final class SessionController implements Callback {
 
     /** Show item list from server response. */
     public static void showItemList(int state, Vector itemList) {
-        ((Screen2) Display2.getCurrent()).closeDialog();
-        if ("ITEMLISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
-            ((AvatarListScreen) Display2.getCurrent()).showItems(state, itemList);
+        ((AppScreen) AppCanvas.getCurrent()).closeDialog();
+        if ("ITEMLISTSCREEN".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
+            ((AvatarListScreen) AppCanvas.getCurrent()).showItems(state, itemList);
         } else {
             AvatarListScreen ls = new AvatarListScreen(3);
             ls.open(1, true);
-            ((AvatarListScreen) Display2.getCurrent()).showItems(state, itemList);
+            ((AvatarListScreen) AppCanvas.getCurrent()).showItems(state, itemList);
         }
     }
 
     /** Show item list with alternate type. */
     public static void showItemListAlt(int state, Vector itemList) {
-        ((Screen2) Display2.getCurrent()).closeDialog();
-        if ("ITEMLISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
-            ((AvatarListScreen) Display2.getCurrent()).showItems(state, itemList);
+        ((AppScreen) AppCanvas.getCurrent()).closeDialog();
+        if ("ITEMLISTSCREEN".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
+            ((AvatarListScreen) AppCanvas.getCurrent()).showItems(state, itemList);
         } else {
             AvatarListScreen ls = new AvatarListScreen(0);
             ls.open(1, true);
-            ((AvatarListScreen) Display2.getCurrent()).showItems(state, itemList);
+            ((AvatarListScreen) AppCanvas.getCurrent()).showItems(state, itemList);
         }
     }
 
@@ -559,7 +559,7 @@ public final class SessionController implements Callback {
         int depositValue = -AvatarListScreen.removePendingPrice(value);
         GameController.player.addMoney(depositValue);
         FloatingText.spawn(depositValue + "",
-                           Display2.centerX, Display2.height - Metrics.barHeight, -2);
+                           AppCanvas.centerX, AppCanvas.height - Metrics.barHeight, -2);
     }
 
     /** Shows a notice. */
@@ -626,8 +626,8 @@ public final class SessionController implements Callback {
         if (payload.size() <= 0) {
             Popup.showMessage(LocaleStrings.getString(213), true);
         } else {
-            if ("ITEMLISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
-                ls = (AvatarListScreen) Display2.getCurrent();
+            if ("ITEMLISTSCREEN".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
+                ls = (AvatarListScreen) AppCanvas.getCurrent();
             } else {
                 ls = new AvatarListScreen(2);
                 ls.open(1, true);
@@ -638,9 +638,9 @@ public final class SessionController implements Callback {
 
     /** Removes items with the given id from the item list screen. */
     public static void selectItem(int index) {
-        ((Screen2) Display2.getCurrent()).closeDialog();
-        if ("ITEMLISTSCREEN".equals(((Screen2) Display2.getCurrent()).name)) {
-            ((AvatarListScreen) Display2.getCurrent()).removeItemsById(index);
+        ((AppScreen) AppCanvas.getCurrent()).closeDialog();
+        if ("ITEMLISTSCREEN".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
+            ((AvatarListScreen) AppCanvas.getCurrent()).removeItemsById(index);
         }
     }
 
@@ -657,8 +657,8 @@ public final class SessionController implements Callback {
     public static void handleBrowserData(String url, DataInputStream data) {
         DataInputStream stream = data;
         String pageUrl = url;
-        if ("Browser".equals(((Screen2) Display2.getCurrent()).name)) {
-            BrowserScreen browser = (BrowserScreen) Display2.getCurrent();
+        if ("Browser".equals(((AppScreen) AppCanvas.getCurrent()).name)) {
+            BrowserScreen browser = (BrowserScreen) AppCanvas.getCurrent();
             // A fresh page is loaded only when no page is shown; once a page is ready, further
             // data is treated as image data for it.
             if (browser.currentPage == null) {
@@ -670,7 +670,7 @@ public final class SessionController implements Callback {
             }
         } else {
             // The current screen name is pushed first so going back can return to it.
-            Screen2.history.push(((Screen2) Display2.getCurrent()).name);
+            AppScreen.history.push(((AppScreen) AppCanvas.getCurrent()).name);
 
             BrowserScreen browser = new BrowserScreen();
             browser.switchTo(-1);
@@ -681,8 +681,8 @@ public final class SessionController implements Callback {
         }
         Callback parentScreen = AppController.defaultCallback;
         // The callback is set only if a browser screen ended up current.
-        if (Display2.getCurrent() instanceof BrowserScreen) {
-            ((BrowserScreen) Display2.getCurrent()).callback = parentScreen;
+        if (AppCanvas.getCurrent() instanceof BrowserScreen) {
+            ((BrowserScreen) AppCanvas.getCurrent()).callback = parentScreen;
         }
     }
 

@@ -1,29 +1,29 @@
 import java.util.Vector;
 
-public final class SettingsScreen extends Screen2 implements Callback {
+public final class SettingsScreen extends AppScreen implements Callback {
     /**
      * Indices: 0 sound, 1 vibrate, 2 language; zero when nothing is stored.
      */
     public static int[] settings; // 0 sound, 1 vibrate, 2 language
 
-    private Command2 vietnameseCommand;
-    private Command2 englishCommand;
-    private Command2 languageCommand;
-    private Command2 applyCommand;
-    private Command2 backCommand;
-    private Command2 menuCommand;
-    private Item2 vibrateSlider;
+    private UiCommand vietnameseCommand;
+    private UiCommand englishCommand;
+    private UiCommand languageCommand;
+    private UiCommand applyCommand;
+    private UiCommand backCommand;
+    private UiCommand menuCommand;
+    private Slider vibrateSlider;
     private Cell languageCell;
     private ImageLabel vibrateLabel;
 
     public SettingsScreen() {
         super(true);
-        vietnameseCommand = new Command2(LocaleStrings.getString(384), this);
-        englishCommand = new Command2(LocaleStrings.getString(101), this);
-        languageCommand = new Command2(LocaleStrings.getString(300), this);
-        applyCommand = new Command2(LocaleStrings.getString(241), this);
-        backCommand = new Command2(LocaleStrings.getString(50), this);
-        menuCommand = new Command2(LocaleStrings.getString(197), this);
+        vietnameseCommand = new UiCommand(LocaleStrings.getString(384), this);
+        englishCommand = new UiCommand(LocaleStrings.getString(101), this);
+        languageCommand = new UiCommand(LocaleStrings.getString(300), this);
+        applyCommand = new UiCommand(LocaleStrings.getString(241), this);
+        backCommand = new UiCommand(LocaleStrings.getString(50), this);
+        menuCommand = new UiCommand(LocaleStrings.getString(197), this);
         languageCell = new Cell(languageCommand, Fonts.smallFont);
         vibrateLabel = new ImageLabel(LocaleStrings.getString(383));
 
@@ -38,7 +38,7 @@ public final class SettingsScreen extends Screen2 implements Callback {
         rightCommand = applyCommand;
         vibrateLabel.setBounds(10, Metrics.barHeight + 40, panel.width - 2 * panel.padding - 20, Metrics.barHeight);
 
-        vibrateSlider = new Item2(20, (Metrics.barHeight << 1) + 40, panel.width - 40);
+        vibrateSlider = new Slider(20, (Metrics.barHeight << 1) + 40, panel.width - 40);
         vibrateSlider.value = settings[1];
         vibrateSlider.listener = this;
         panel.addChild(vibrateLabel, false);
@@ -72,7 +72,7 @@ public final class SettingsScreen extends Screen2 implements Callback {
     }
 
     public final void invoke(Object data) {
-        Command2 command = (Command2) ((Object[]) data)[0];
+        UiCommand command = (UiCommand) ((Object[]) data)[0];
 
         if (command == vietnameseCommand) {
             // Language is switched before the labels are re-read, so the getString calls below
@@ -115,7 +115,7 @@ public final class SettingsScreen extends Screen2 implements Callback {
             AppController.loadLanguage();
             ScreenCache.reset();
             ServerSession.saveSettings();
-            ((Screen2) history.pop()).switchTo(-1);
+            ((AppScreen) history.pop()).switchTo(-1);
             back(null);
             AppController.openMainMenu();
         } else if (command == backCommand) {
@@ -128,7 +128,7 @@ public final class SettingsScreen extends Screen2 implements Callback {
             showMenu(c, 0);
         } else {
             // Any other callback comes from the slider, which passes itself as the second element.
-            Item2 item = (Item2) ((Object[]) data)[1];
+            Slider item = (Slider) ((Object[]) data)[1];
             settings[1] = item.value;
         }
     }

@@ -6,12 +6,12 @@ import javax.microedition.io.ConnectionNotFoundException;
  * Lists payment options; command ids drive the actions: 10 dial, 11 two-field submit, 12 code
  * submit, 13 pick entry, 99 back, 1000/1001 options menu.
  */
-public final class SmsMenuScreen extends Screen2 implements Callback {
+public final class SmsMenuScreen extends AppScreen implements Callback {
     private Vector items;
     private Panel list;
-    private Command2 dialCommand;
-    private Command2 cardCommand;
-    private Command2 codeCommand;
+    private UiCommand dialCommand;
+    private UiCommand cardCommand;
+    private UiCommand codeCommand;
     MenuEntry selected;
     private int selectedIndex = 0;
 
@@ -24,26 +24,26 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
         if (GameController.player != null) {
             // The options menu and the list's select command exist only when a player is logged
             // in; type 0 and type 3 entries need the player's token.
-            this.leftCommand = new Command2(1000, "Menu", this);
+            this.leftCommand = new UiCommand(1000, "Menu", this);
         }
-        this.rightCommand = new Command2(99, LocaleStrings.getString(50), this);
+        this.rightCommand = new UiCommand(99, LocaleStrings.getString(50), this);
     }
 
     public final void setItems(Vector items) {
         this.items = items;
         // The list panel is built once and refilled on later calls.
         if (this.list == null) {
-            this.list = new Panel(0, Metrics.barHeight, Display2.width, (Display2.height - Metrics.barHeight) - Metrics.barHeight);
+            this.list = new Panel(0, Metrics.barHeight, AppCanvas.width, (AppCanvas.height - Metrics.barHeight) - Metrics.barHeight);
             this.list.scrollable = true;
             if (GameController.player != null) {
-                this.list.command = new Command2(13, LocaleStrings.getString(300), this);
+                this.list.command = new UiCommand(13, LocaleStrings.getString(300), this);
             }
         }
         this.list.clearChildren();
         int count = this.items.size();
         for (int i = 0; i < count; i++) {
             MenuEntry entry = (MenuEntry) this.items.elementAt(i);
-            ListEntry listItem = new ListEntry(entry, 0, 0, Display2.width, Metrics.rowHeight);
+            ListEntry listItem = new ListEntry(entry, 0, 0, AppCanvas.width, Metrics.rowHeight);
             listItem.font = listItem.focusFont = Fonts.font;
             listItem.command = this.list.command;
             this.list.addChild(listItem, false);
@@ -76,25 +76,25 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
     }
 
     public final void invoke(Object data) {
-        Command2 command = (Command2) ((Object[]) data)[0];
+        UiCommand command = (UiCommand) ((Object[]) data)[0];
         switch (command.id) {
             case 10:
                 try {
                     // A failed dial request shows an error.
-                    Display2.instance.midlet.platformRequest(new StringBuffer().append("tel:").append(this.selected.detail).toString());
+                    AppCanvas.instance.midlet.platformRequest(new StringBuffer().append("tel:").append(this.selected.detail).toString());
                 } catch (ConnectionNotFoundException e) {
                     Screen.showMessage(LocaleStrings.getString(105), false);
                 }
                 return;
             case 11:
                 // Assumes the active dialog is the one opened by case 2 or case 1 respectively.
-                OptionDialog choiceDialog = (OptionDialog) Screen2.dialog;
+                OptionDialog choiceDialog = (OptionDialog) AppScreen.dialog;
                 Screen.showNotice(LocaleStrings.getString(42), false);
                 ServerSession.submitTopUp(this.selected, choiceDialog.getFieldText(0), choiceDialog.getFieldText(1));
                 choiceDialog.onClose();
                 return;
             case 12:
-                OptionDialog codeDialog = (OptionDialog) Screen2.dialog;
+                OptionDialog codeDialog = (OptionDialog) AppScreen.dialog;
                 Screen.showNotice(LocaleStrings.getString(42), false);
                 ServerSession.submitTopUp(this.selected, codeDialog.textField.getText(), null);
                 codeDialog.onClose();
@@ -109,21 +109,21 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                         // from app properties, space separated.
                         ServerSession.sendSms(new StringBuffer().append(smsMenuScreen.selected.nick).append(GameController.player.getToken())
                                 .append(" ").append(ServerSession.provider)
-                                .append(" ").append(Display2.instance.midlet.getAppProperty("clientid"))
-                                .append(" ").append(Display2.instance.midlet.getAppProperty("Refcode")).toString(),
+                                .append(" ").append(AppCanvas.instance.midlet.getAppProperty("clientid"))
+                                .append(" ").append(AppCanvas.instance.midlet.getAppProperty("Refcode")).toString(),
                                 new StringBuffer().append("sms://").append(smsMenuScreen.selected.detail).toString(),
                                 new SendOkCallback(smsMenuScreen),
                                 new SendFailCallback(smsMenuScreen));
                         break;
                     case 1:
-                        smsMenuScreen.codeCommand = new Command2(12, LocaleStrings.getString(241), smsMenuScreen);
-                        Screen.openProgress(smsMenuScreen.selected.title, smsMenuScreen.codeCommand, Command2.OK, 0);
+                        smsMenuScreen.codeCommand = new UiCommand(12, LocaleStrings.getString(241), smsMenuScreen);
+                        Screen.openProgress(smsMenuScreen.selected.title, smsMenuScreen.codeCommand, UiCommand.OK, 0);
                         break;
                     case 2:
                         String[] labels = new String[]{smsMenuScreen.selected.nick, smsMenuScreen.selected.detail};
                         int[] values = new int[]{0, 0};
-                        smsMenuScreen.cardCommand = new Command2(11, LocaleStrings.getString(241), smsMenuScreen);
-                        Screen.openChoice(smsMenuScreen.selected.title, labels, values, smsMenuScreen.cardCommand, Command2.OK);
+                        smsMenuScreen.cardCommand = new UiCommand(11, LocaleStrings.getString(241), smsMenuScreen);
+                        Screen.openChoice(smsMenuScreen.selected.title, labels, values, smsMenuScreen.cardCommand, UiCommand.OK);
                         break;
                     case 3:
                         // nick must hold a '|'; text before it is the nick and text after it
@@ -134,8 +134,8 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                                 Integer.parseInt(smsMenuScreen.selected.detail), LocaleStrings.getString(104));
                         break;
                     case 4:
-                        smsMenuScreen.dialCommand = new Command2(10, LocaleStrings.getString(241), smsMenuScreen);
-                        Screen.showDialog(smsMenuScreen.selected.nick, smsMenuScreen.dialCommand, null, Command2.OK);
+                        smsMenuScreen.dialCommand = new UiCommand(10, LocaleStrings.getString(241), smsMenuScreen);
+                        Screen.showDialog(smsMenuScreen.selected.nick, smsMenuScreen.dialCommand, null, UiCommand.OK);
                         break;
                     default:
                         Screen.showMessage(LocaleStrings.getString(349), true);
@@ -143,10 +143,10 @@ public final class SmsMenuScreen extends Screen2 implements Callback {
                 }
                 return;
             case 99:
-                Display2.getCurrent().back(null);
+                AppCanvas.getCurrent().back(null);
                 return;
             case 1000:
-                Command2 plusCommand = new Command2(1001, LocaleStrings.getString(486), this);
+                UiCommand plusCommand = new UiCommand(1001, LocaleStrings.getString(486), this);
                 Vector commands = new Vector();
                 commands.addElement(AppController.itemTransfer);
                 commands.addElement(plusCommand);

@@ -10,7 +10,7 @@ import javax.microedition.io.SocketConnection;
  */
 public final class SocketClient {
    public boolean enabled = true;
-	public Listener3 handler;
+	public ConnectionListener handler;
 	public int bytesSent;
 	public int bytesReceived;
 	public boolean connected;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
  * Splash screen shown while startup loading runs on a background thread; it hands control to the
  * listener once both the minimum frame count and the load are done.
  */
-public final class SplashScreen extends Screen2 {
+public final class SplashScreen extends AppScreen {
     private int frames;
     private Image logo;
     public boolean readyToExit = false;
@@ -46,15 +46,15 @@ public final class SplashScreen extends Screen2 {
     }
 
     public final void paint() {
-        Display2.graphics.setColor(0);
-        Display2.graphics.fillRect(0, 0, Display2.width, Display2.height);
+        AppCanvas.graphics.setColor(0);
+        AppCanvas.graphics.fillRect(0, 0, AppCanvas.width, AppCanvas.height);
         // Falls back to the plain default image once the reflected logo has been released after
         // exit.
-        Display2.graphics.drawImage(this.logo == null ? Assets.defaultImage : this.logo, Display2.width >> 1, (Display2.height >> 1) + 3, 3);
+        AppCanvas.graphics.drawImage(this.logo == null ? Assets.defaultImage : this.logo, AppCanvas.width >> 1, (AppCanvas.height >> 1) + 3, 3);
         if (Fonts.font != null) {
             // Caption is placed 9 pixels above the top edge of the logo and shifted further left
             // on screens 240 or more wide.
-            Fonts.font.drawText(Display2.graphics, LocaleStrings.getString(478), Display2.width >= 240 ? (Display2.width >> 1) - 40 : (Display2.width >> 1) - 30, ((Display2.height >> 1) - ((this.logo == null ? Assets.defaultImage : this.logo).getHeight() >> 1)) - 9, 2);
+            Fonts.font.drawText(AppCanvas.graphics, LocaleStrings.getString(478), AppCanvas.width >= 240 ? (AppCanvas.width >> 1) - 40 : (AppCanvas.width >> 1) - 30, ((AppCanvas.height >> 1) - ((this.logo == null ? Assets.defaultImage : this.logo).getHeight() >> 1)) - 9, 2);
         }
     }
 

@@ -4,7 +4,7 @@
 final class StartDialog extends GameMenu {
 
 	public final void build() {
-		int w = Display2.dialogWidth, in = w - (padding << 1), y = 0;
+		int w = AppCanvas.dialogWidth, in = w - (padding << 1), y = 0;
 		HeaderLabel title = new HeaderLabel(this, LocaleStrings.getString(316));
 		title.focusable = false;
 		title.setBounds(0, y, in, Metrics.rowHeight + 4);
@@ -14,15 +14,15 @@ final class StartDialog extends GameMenu {
 		for (int i = 0; i < ServerSession.serverList.size(); i++) {
 			LabelledValue server = (LabelledValue) ServerSession.serverList.elementAt(i);
 			Cell row = new Cell(server.name);
-			row.command = new Command2(server.name, new SelectAndLoadAction(this, server));
+			row.command = new UiCommand(server.name, new SelectAndLoadAction(this, server));
 			row.setBounds(0, y, in, Metrics.rowHeight);
 			addChild(row, false);
 			y += Metrics.rowHeight + Metrics.gap;
 			if (first == null || server == ServerSession.selectedServer)
 				first = row;
 		}
-		int h = Math.min(y + (padding << 1), Display2.height - (Metrics.barHeight << 1));
-		setBounds((Display2.width - w) >> 1, (Display2.height - h) >> 1, w, h);
+		int h = Math.min(y + (padding << 1), AppCanvas.height - (Metrics.barHeight << 1));
+		setBounds((AppCanvas.width - w) >> 1, (AppCanvas.height - h) >> 1, w, h);
 		if (first != null)
 			first.focus();
 	}

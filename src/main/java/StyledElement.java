@@ -36,8 +36,8 @@ public class StyledElement extends DomNode {
 			textColor = cache.getColor("link.fg.color");
 			String href = tag.getAttributeValue(null, "href");
 			if (href != null)
-				command = new Command2(0, "", Navigator.resolveUrl(TextUtils.decodeEntities(href, false)),
-						Display2.getCurrent());
+				command = new UiCommand(0, "", Navigator.resolveUrl(TextUtils.decodeEntities(href, false)),
+						AppCanvas.getCurrent());
 		}
 	}
 

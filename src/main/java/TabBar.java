@@ -32,6 +32,6 @@ public class TabBar extends Panel {
 
 	public boolean handleCommand(int type, int code) {
 		// up and down are left to the pane
-		return (type != 0 || (code != Display2.UP && code != Display2.DOWN)) && super.handleCommand(type, code);
+		return (type != 0 || (code != AppCanvas.UP && code != AppCanvas.DOWN)) && super.handleCommand(type, code);
 	}
 }

@@ -35,7 +35,7 @@ final class TabBarAdapter
       }
     }
     if (this.owner.style != null) {
-      this.owner.style.invoke(new Object[] { new Command2(-1, null, this.owner.style), this });
+      this.owner.style.invoke(new Object[] { new UiCommand(-1, null, this.owner.style), this });
     }
   }
 }

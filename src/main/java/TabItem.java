@@ -32,7 +32,7 @@ public final class TabItem extends Cell {
   	// The image is drawn at the origin after the superclass finishes, only while selected or
   	// checked.
   	if (image != null && (focused | checked))
-  		Display2.graphics.drawImage(image, 0, 0,
+  		AppCanvas.graphics.drawImage(image, 0, 0,
       Graphics.TOP | Graphics.LEFT);
   }
 

@@ -66,7 +66,7 @@ public class TabbedPane extends Panel
     public TabbedPane()
     {
         // Fills the whole screen.
-        this(0, 0, Display2.width, Display2.height);
+        this(0, 0, AppCanvas.width, AppCanvas.height);
     }
     
     /**
@@ -322,10 +322,10 @@ public class TabbedPane extends Panel
     
     protected final void paintTabDivider()
 	{
-		Display2.graphics.setColor(0x710100);
+		AppCanvas.graphics.setColor(0x710100);
 		// A two pixel high outline directly under the tab bar, filling the gap before the content
 		// area.
-		Display2.graphics.drawRect(0,tabBar.height, contentArea.width-1,1);
+		AppCanvas.graphics.drawRect(0,tabBar.height, contentArea.width-1,1);
 	}
 	
     public final void onShow()

@@ -24,6 +24,6 @@ final class TextInputListener implements CommandListener {
         if (c.getLabel().equals(Messages.get(6))) {
             owner.setText(textBox.getString());
         }
-        Display2.instance.restoreCanvas();
+        AppCanvas.instance.restoreCanvas();
     }
 }

@@ -27,7 +27,7 @@ public final class Tooltip extends ImageLabel {
 	/**
 	 * Text is wrapped to the screen width less 20 pixels.
 	 */
-	private int maxWidth = Display2.width - 20;
+	private int maxWidth = AppCanvas.width - 20;
 
 	public Tooltip() {
 		super("");
@@ -45,46 +45,46 @@ public final class Tooltip extends ImageLabel {
 			case 0:
 				// The arrow height is counted twice here, one more than the other bottom-anchored
 				// cases.
-				y = Display2.height - Metrics.barHeight - 40 - height - (Assets.tooltipArrows.getHeight() << 1);
-				x = Display2.centerX - (width >> 1);
+				y = AppCanvas.height - Metrics.barHeight - 40 - height - (Assets.tooltipArrows.getHeight() << 1);
+				x = AppCanvas.centerX - (width >> 1);
 				break;
 			case 1:
-				x = Display2.width - width - Metrics.margin;
+				x = AppCanvas.width - width - Metrics.margin;
 				if(x < 10)
-					x = Display2.centerX - (width >> 1);
-				y = Display2.bottomY - height;
+					x = AppCanvas.centerX - (width >> 1);
+				y = AppCanvas.bottomY - height;
 				break;
 			case 2:
 				y = 20;
-				x = Display2.centerX - (width >> 1);
+				x = AppCanvas.centerX - (width >> 1);
 				break;
 			case 3:
-				y = Display2.bottomY - height;
+				y = AppCanvas.bottomY - height;
 				x = Metrics.margin;
-				if(x + width > Display2.width)
-					x = Display2.centerX - (width >> 1);
+				if(x + width > AppCanvas.width)
+					x = AppCanvas.centerX - (width >> 1);
 				break;
 			case 5:
-				x = Display2.width - width - Metrics.margin;
-				y = Display2.height - Metrics.barHeight - 40 - height - Assets.tooltipArrows.getHeight();
+				x = AppCanvas.width - width - Metrics.margin;
+				y = AppCanvas.height - Metrics.barHeight - 40 - height - Assets.tooltipArrows.getHeight();
 				break;
 			case 6:
-				x = Display2.width - width - Metrics.margin;
+				x = AppCanvas.width - width - Metrics.margin;
 				y = 20;
 				break;
 			case 8:
 				x = 20;
-				if(x + width > Display2.width)
-					x = Display2.centerX - (width >> 1);
-				y = Display2.height - Metrics.barHeight - 40 - height - Assets.tooltipArrows.getHeight();
+				if(x + width > AppCanvas.width)
+					x = AppCanvas.centerX - (width >> 1);
+				y = AppCanvas.height - Metrics.barHeight - 40 - height - Assets.tooltipArrows.getHeight();
 				break;
 			case 9:
-				x = Display2.width - width - 20;
-				y = Display2.height - Metrics.barHeight - 40 - height - Assets.tooltipArrows.getHeight();
+				x = AppCanvas.width - width - 20;
+				y = AppCanvas.height - Metrics.barHeight - 40 - height - Assets.tooltipArrows.getHeight();
 				break;
 			case 10:
 				y = 20;
-				x = Display2.width - width - Metrics.margin;
+				x = AppCanvas.width - width - Metrics.margin;
 				break;
 			case 11:
 				x = 20;
@@ -92,19 +92,19 @@ public final class Tooltip extends ImageLabel {
 				break;
 			case 12:
 				x = 20;
-				if(x + width > Display2.width)
-					x = Display2.centerX - (width >> 1);
-				y = Display2.height - Metrics.barHeight - 80 - height - Assets.tooltipArrows.getHeight();
+				if(x + width > AppCanvas.width)
+					x = AppCanvas.centerX - (width >> 1);
+				y = AppCanvas.height - Metrics.barHeight - 80 - height - Assets.tooltipArrows.getHeight();
 				break;
 			case 13:
-				x = Display2.width - width - 20;
-				y = Display2.height - Metrics.barHeight - 80 - height - Assets.tooltipArrows.getHeight();
+				x = AppCanvas.width - width - 20;
+				y = AppCanvas.height - Metrics.barHeight - 80 - height - Assets.tooltipArrows.getHeight();
 				break;
 			default:
 				// Vertical centre is clamped to at least 10 pixels from the top.
-				if((y = Display2.centerY) < 10)
+				if((y = AppCanvas.centerY) < 10)
 					y = 10;
-				x = Display2.centerX - (width >> 1);
+				x = AppCanvas.centerX - (width >> 1);
 				break;
 		}
 
@@ -186,9 +186,9 @@ public final class Tooltip extends ImageLabel {
 		}
 		height = lines.length * 18;
 		if(position == 0 || position == 2)
-			x = Display2.centerX - (width >> 1);
+			x = AppCanvas.centerX - (width >> 1);
 		else if(position == 1)
-			x = Display2.width - width - margin;
+			x = AppCanvas.width - width - margin;
 
 		// Make room for the indicator.
 		height += 9;
@@ -211,21 +211,21 @@ public final class Tooltip extends ImageLabel {
 
 
 	public final void paintContent() {
-		Display2.graphics.setColor(0x330000);
+		AppCanvas.graphics.setColor(0x330000);
 
 		// Top-arrow positions shift the box down 8 pixels to leave room for the arrow above it.
-		Display2.graphics.fillRoundRect(0, (position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && arrowAnchor == 17)) ? 8 : 0,
+		AppCanvas.graphics.fillRoundRect(0, (position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && arrowAnchor == 17)) ? 8 : 0,
  width - 1, height - 1 - 9, Metrics.cornerRadius, Metrics.cornerRadius);
 
 		for(int i = 0; i < lines.length; ++i) {
 		// Draw text with the first line as bold (title).
 			if(titleFirst && i == 0)
-				Resources.boldFont.drawText(Display2.graphics,
+				Resources.boldFont.drawText(AppCanvas.graphics,
  lines[i], (position == 0 || position == 2) ? (width >> 1) - margin - padding : 5,
  i*18+((position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && arrowAnchor == 17)) ? 9 : 0),
  (position == 0 || position == 2) ? 17 : 20);
 			else
-				Fonts.font.drawText(Display2.graphics,
+				Fonts.font.drawText(AppCanvas.graphics,
  lines[i], (position == 0 || position == 2) ? (width >> 1) - margin - padding : 5,
  i*18+((position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && arrowAnchor == 17)) ? 9 : 0),
  (position == 0 || position == 2) ? 17 : 20,
@@ -246,8 +246,8 @@ public final class Tooltip extends ImageLabel {
 	}
 
 	public final void paintBorder() {
-		Display2.graphics.setColor(Metrics.borderColor);
-		Display2.graphics.drawRoundRect(0, (position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && arrowAnchor == 17)) ? 8 : 0,
+		AppCanvas.graphics.setColor(Metrics.borderColor);
+		AppCanvas.graphics.drawRoundRect(0, (position == 2 || position == 6 || position == 10 || position == 11 || (position < 0 && arrowAnchor == 17)) ? 8 : 0,
  width - 1, height - 1 - 9, Metrics.cornerRadius, Metrics.cornerRadius);
 		switch(position) {
 			case 0:
@@ -256,21 +256,21 @@ public final class Tooltip extends ImageLabel {
 			case 12:
 				// The arrow strip holds 9x9 cells: cell 0 for bottom-centre and bottom-left, 1 for
 				// right, 2 for top.
-				Display2.graphics.drawRegion(Resources.tooltipArrows, 0, 0, 9, 9,
+				AppCanvas.graphics.drawRegion(Resources.tooltipArrows, 0, 0, 9, 9,
   0, width >> 1, height - 9 - 1, 17);
 				break;
 			case 1:
 			case 5:
 			case 9:
 			case 13:
-				Display2.graphics.drawRegion(Resources.tooltipArrows, 1 * 9, 0, 9, 9,
+				AppCanvas.graphics.drawRegion(Resources.tooltipArrows, 1 * 9, 0, 9, 9,
   0, width >> 1, height - 9 - 1, 17);
 				break;
 			case 2:
 			case 6:
 			case 10:
 			case 11:
-				Display2.graphics.drawRegion(Resources.tooltipArrows, 2 * 9, 0, 9, 9,
+				AppCanvas.graphics.drawRegion(Resources.tooltipArrows, 2 * 9, 0, 9, 9,
   0, width >> 1, 0, 17);
 				break;
 			default:
@@ -278,11 +278,11 @@ public final class Tooltip extends ImageLabel {
 				// (align 17) or bottom (align 33).
 				if(position < 0) {
 					if(arrowAnchor == 17)
-						Display2.graphics.drawRegion(Resources.tooltipArrows, iconIndex*9,
+						AppCanvas.graphics.drawRegion(Resources.tooltipArrows, iconIndex*9,
 0, 9, 9, 0, width>>1, 0,
 arrowAnchor);
 					else if(arrowAnchor == 33)
-						Display2.graphics.drawRegion(Resources.tooltipArrows, iconIndex*9,
+						AppCanvas.graphics.drawRegion(Resources.tooltipArrows, iconIndex*9,
 0, 9, 9, 0, width>>1, height - 1,
 arrowAnchor);
 				}

@@ -18,11 +18,11 @@ public final class Type11Room extends GameRoom {
 	private long deadline;
 	private int maxTime;
 	private String status, score;
-	private Command2 cmdTurnUp, cmdTurnUpAll;
+	private UiCommand cmdTurnUp, cmdTurnUpAll;
 
 	public Type11Room() {
-		cmdTurnUp = new Command2(33, LocaleStrings.getString(369), this);
-		cmdTurnUpAll = new Command2(34, LocaleStrings.getString(370), this);
+		cmdTurnUp = new UiCommand(33, LocaleStrings.getString(369), this);
+		cmdTurnUpAll = new UiCommand(34, LocaleStrings.getString(370), this);
 	}
 
 	/** Packet 20: the cards dealt to the player and the banker's seat. */
@@ -110,7 +110,7 @@ public final class Type11Room extends GameRoom {
 	}
 
 	public void invoke(Object data) {
-		int id = ((Command2) ((Object[]) data)[0]).id;
+		int id = ((UiCommand) ((Object[]) data)[0]).id;
 		if (id == 33 || id == 34) {
 			turnUp(id == 34);
 			return;
@@ -156,15 +156,15 @@ public final class Type11Room extends GameRoom {
 
 	public void paintContent() {
 		super.paintContent();
-		Graphics g = Display2.graphics;
+		Graphics g = AppCanvas.graphics;
 		int n = seats.size();
 		for (int p = 0; p < 4 && n > 0; p++) {
 			Type2Player player = (Type2Player) seats.elementAt(seatSlots[p]);
 			if (p * n % 4 != 0 || player.iconId == -1) {
 				continue;
 			}
-			int x = p == 1 ? Display2.width - 90 : p == 3 ? 10 : Display2.centerX - 40;
-			int y = p == 0 ? Display2.height - Metrics.barHeight - 100 : p == 2 ? Metrics.barHeight + 50 : Display2.centerY - 30;
+			int x = p == 1 ? AppCanvas.width - 90 : p == 3 ? 10 : AppCanvas.centerX - 40;
+			int y = p == 0 ? AppCanvas.height - Metrics.barHeight - 100 : p == 2 ? Metrics.barHeight + 50 : AppCanvas.centerY - 30;
 			Vector hand = (Vector) hands.get(new Integer(player.iconId));
 			if (player.iconId == GameController.player.iconId) {
 				hand = cards;
@@ -188,13 +188,13 @@ public final class Type11Room extends GameRoom {
 		if (playing && deadline != 0 && maxTime > 0) {
 			long left = Math.max(0, deadline - System.currentTimeMillis());
 			g.setColor(0xffcc00);
-			g.fillRect(0, Metrics.barHeight, (int) (Display2.width * left / (maxTime * 1000L)), 3);
+			g.fillRect(0, Metrics.barHeight, (int) (AppCanvas.width * left / (maxTime * 1000L)), 3);
 		}
 		if (status != null) {
-			Fonts.font.drawText(g, status, Display2.centerX, Display2.centerY, Graphics.TOP | Graphics.HCENTER, 0xffffff);
+			Fonts.font.drawText(g, status, AppCanvas.centerX, AppCanvas.centerY, Graphics.TOP | Graphics.HCENTER, 0xffffff);
 		}
 		if (score != null) {
-			Fonts.font.drawText(g, score, Display2.centerX, Display2.centerY + Fonts.font.lineHeight(), Graphics.TOP | Graphics.HCENTER, 0xffffff);
+			Fonts.font.drawText(g, score, AppCanvas.centerX, AppCanvas.centerY + Fonts.font.lineHeight(), Graphics.TOP | Graphics.HCENTER, 0xffffff);
 		}
 	}
 

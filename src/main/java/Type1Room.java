@@ -16,13 +16,13 @@ public final class Type1Room extends GameRoom {
 	// the ends of the winning five {x1, y1, x2, y2}, null when none
 	private byte[] line;
 	private String message;
-	private final Item2 zoom;
+	private final Slider zoom;
 	// the board's offset in the area under the slider, kept while the cursor stays in view
 	private int boardX, boardY;
 
 	public Type1Room() {
 		int x = Fonts.font.stringWidth(LocaleStrings.getString(61)) + 6;
-		zoom = new Item2(x, Metrics.barHeight, Display2.width - x - 6);
+		zoom = new Slider(x, Metrics.barHeight, AppCanvas.width - x - 6);
 		zoom.value = Rect.DEFAULT_SIZE - 12;
 		zoom.listener = new ScrollCallback(this);
 		panel.addChild(zoom, false);
@@ -94,9 +94,9 @@ public final class Type1Room extends GameRoom {
 	}
 
 	public void paintContent() {
-		Graphics g = Display2.graphics;
-		int s = Rect.DEFAULT_SIZE, top = zoom.y + zoom.height, w = Display2.width;
-		int h = Display2.height - top - (Metrics.barHeight << 1);
+		Graphics g = AppCanvas.graphics;
+		int s = Rect.DEFAULT_SIZE, top = zoom.y + zoom.height, w = AppCanvas.width;
+		int h = AppCanvas.height - top - (Metrics.barHeight << 1);
 		boardX = scroll(boardX, w, board.cursorX, s);
 		boardY = scroll(boardY, h, board.cursorY, s);
 		int ox = boardX, oy = top + boardY;
@@ -124,7 +124,7 @@ public final class Type1Room extends GameRoom {
 		g.drawRect(ox + board.cursorX * s + 1, oy + board.cursorY * s + 1, s - 2, s - 2);
 		if (line != null)
 			g.drawLine(ox + line[0] * s + s / 2, oy + line[1] * s + s / 2, ox + line[2] * s + s / 2, oy + line[3] * s + s / 2);
-		g.setClip(0, 0, w, Display2.height);
+		g.setClip(0, 0, w, AppCanvas.height);
 		g.setColor(0xffffff);
 		Fonts.font.drawText(g, LocaleStrings.getString(61), 2, Metrics.barHeight, Graphics.TOP | Graphics.LEFT);
 		if (message != null)
@@ -146,15 +146,15 @@ public final class Type1Room extends GameRoom {
 	/** '*' and '#' zoom; in a game the arrows move the cursor and fire places a stone. */
 	public boolean handleKey(int type, int code) {
 		if (code == '*' || code == '#')
-			return zoom.handleCommand(0, code == '*' ? Display2.LEFT : Display2.RIGHT);
+			return zoom.handleCommand(0, code == '*' ? AppCanvas.LEFT : AppCanvas.RIGHT);
 		if (type != 0 || turn == 0 || watching || menu != null || dialog != null)
 			return super.handleKey(type, code);
-		if (code == Display2.FIRE) {
+		if (code == AppCanvas.FIRE) {
 			place();
 			return true;
 		}
-		int dx = code == Display2.LEFT ? -1 : code == Display2.RIGHT ? 1 : 0;
-		int dy = code == Display2.UP ? -1 : code == Display2.DOWN ? 1 : 0;
+		int dx = code == AppCanvas.LEFT ? -1 : code == AppCanvas.RIGHT ? 1 : 0;
+		int dy = code == AppCanvas.UP ? -1 : code == AppCanvas.DOWN ? 1 : 0;
 		if (dx == 0 && dy == 0)
 			return super.handleKey(type, code);
 		board.moveCursor((board.cursorX + dx + 20) % 20, (board.cursorY + dy + 20) % 20);
@@ -164,7 +164,7 @@ public final class Type1Room extends GameRoom {
 	/** A tap moves the cursor to the cell; a tap on the cursor cell places the stone. */
 	public void pointerPressed(int x, int y) {
 		int s = Rect.DEFAULT_SIZE, top = zoom.y + zoom.height;
-		if (turn == 0 || watching || menu != null || dialog != null || y < top || y >= Display2.height - (Metrics.barHeight << 1)) {
+		if (turn == 0 || watching || menu != null || dialog != null || y < top || y >= AppCanvas.height - (Metrics.barHeight << 1)) {
 			super.pointerPressed(x, y);
 			return;
 		}

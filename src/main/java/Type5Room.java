@@ -40,7 +40,7 @@ public final class Type5Room extends GameRoom {
 			else
 				// with the frame lock, so the first frame's freeze of the position and the move
 				// do not interleave (that left the board frozen on the opponent's move)
-				synchronized (Display2.class) {
+				synchronized (AppCanvas.class) {
 					view.applyMove(from, to);
 				}
 			break;
@@ -69,8 +69,8 @@ public final class Type5Room extends GameRoom {
 		if (view != null)
 			view.paintBoard();
 		if (message != null) {
-			Display2.graphics.setColor(0xffffff);
-			Fonts.font.drawText(Display2.graphics, message, Display2.width >> 1, Display2.height - (Metrics.barHeight << 1), Graphics.TOP | Graphics.HCENTER);
+			AppCanvas.graphics.setColor(0xffffff);
+			Fonts.font.drawText(AppCanvas.graphics, message, AppCanvas.width >> 1, AppCanvas.height - (Metrics.barHeight << 1), Graphics.TOP | Graphics.HCENTER);
 		}
 		super.paintContent();
 	}
@@ -79,7 +79,7 @@ public final class Type5Room extends GameRoom {
 	public boolean handleKey(int type, int code) {
 		if (type != 0 || view == null || !myTurn || menu != null || dialog != null)
 			return super.handleKey(type, code);
-		if (code == Display2.FIRE) {
+		if (code == AppCanvas.FIRE) {
 			view.confirmSelection();
 			return true;
 		}
@@ -102,6 +102,6 @@ public final class Type5Room extends GameRoom {
 	}
 
 	private boolean onBoard(int y) {
-		return view != null && myTurn && menu == null && dialog == null && y < Display2.height - Metrics.barHeight;
+		return view != null && myTurn && menu == null && dialog == null && y < AppCanvas.height - Metrics.barHeight;
 	}
 }

@@ -29,14 +29,14 @@ public final class Type8Room extends GameRoom {
 	private String status;
 	private TileRenderer[] brushes = new TileRenderer[8];
 	private TileRenderer outline = new TileRenderer(0, 0, 0), ghost = new TileRenderer(7, 0, 0);
-	private Command2 cmdTurnLeft, cmdTurnRight;
+	private UiCommand cmdTurnLeft, cmdTurnRight;
 
 	public Type8Room() {
 		for (int i = 0; i < 8; i++) {
 			brushes[i] = new TileRenderer(i, 0, 0);
 		}
-		cmdTurnLeft = new Command2(33, LocaleStrings.getString(367), this);
-		cmdTurnRight = new Command2(34, LocaleStrings.getString(368), this);
+		cmdTurnLeft = new UiCommand(33, LocaleStrings.getString(367), this);
+		cmdTurnRight = new UiCommand(34, LocaleStrings.getString(368), this);
 	}
 
 	/** Packet 20: the pieces of the game. */
@@ -136,7 +136,7 @@ public final class Type8Room extends GameRoom {
 	}
 
 	public void invoke(Object data) {
-		int id = ((Command2) ((Object[]) data)[0]).id;
+		int id = ((UiCommand) ((Object[]) data)[0]).id;
 		if (id == 33 || id == 34) {
 			turn(id == 34);
 			return;
@@ -145,19 +145,19 @@ public final class Type8Room extends GameRoom {
 	}
 
 	public boolean handleKey(int type, int code) {
-		if (playing && menu == null && Screen2.dialog == null) {
-			if (code == Display2.LEFT || code == '4' || code == Display2.RIGHT || code == '6') {
-				int dx = code == Display2.LEFT || code == '4' ? -1 : 1;
+		if (playing && menu == null && AppScreen.dialog == null) {
+			if (code == AppCanvas.LEFT || code == '4' || code == AppCanvas.RIGHT || code == '6') {
+				int dx = code == AppCanvas.LEFT || code == '4' ? -1 : 1;
 				if (fits(dx, 0, cellX, cellY)) {
 					pieceX += dx;
 				}
 				return true;
 			}
-			if (code == Display2.DOWN || code == '8') {
+			if (code == AppCanvas.DOWN || code == '8') {
 				fall();
 				return true;
 			}
-			if (code == Display2.UP || code == '2') {
+			if (code == AppCanvas.UP || code == '2') {
 				turn(true);
 				return true;
 			}
@@ -291,10 +291,10 @@ public final class Type8Room extends GameRoom {
 
 	public void paintContent() {
 		super.paintContent();
-		Graphics g = Display2.graphics;
-		int size = Math.min((Display2.height - (Metrics.barHeight << 1)) / ROWS, Display2.width / 16);
-		int fx = (Display2.width - COLS * size) >> 1;
-		int fy = Metrics.barHeight + ((Display2.height - (Metrics.barHeight << 1) - ROWS * size) >> 1);
+		Graphics g = AppCanvas.graphics;
+		int size = Math.min((AppCanvas.height - (Metrics.barHeight << 1)) / ROWS, AppCanvas.width / 16);
+		int fx = (AppCanvas.width - COLS * size) >> 1;
+		int fy = Metrics.barHeight + ((AppCanvas.height - (Metrics.barHeight << 1) - ROWS * size) >> 1);
 		g.translate(fx, fy);
 		for (int r = 0; r < ROWS; r++) {
 			for (int c = 0; c < COLS; c++) {

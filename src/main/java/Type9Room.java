@@ -10,10 +10,10 @@ public final class Type9Room extends GameRoom {
 	/** Frames 0..5 king, queen, rook, bishop, knight, pawn of the first side, 6..11 of the other. */
 	public SpriteSheet sprites;
 	public byte promotion = -1;
-	private Command2 cmdChoose;
+	private UiCommand cmdChoose;
 
 	public Type9Room() {
-		int size = Math.min(Display2.width, Display2.height - Metrics.barHeight - 24) / 8;
+		int size = Math.min(AppCanvas.width, AppCanvas.height - Metrics.barHeight - 24) / 8;
 		Image image = Image.createImage(size, size * 12);
 		Graphics g = image.getGraphics();
 		for (int f = 0; f < 12; f++) {
@@ -23,7 +23,7 @@ public final class Type9Room extends GameRoom {
 			g.drawString("KQRBNP".substring(f % 6, f % 6 + 1), size >> 1, f * size + 2, Graphics.TOP | Graphics.HCENTER);
 		}
 		sprites = new SpriteSheet(image, 12);
-		cmdChoose = new Command2(35, LocaleStrings.getString(300), this);
+		cmdChoose = new UiCommand(35, LocaleStrings.getString(300), this);
 		middleCommand = cmdChoose;
 	}
 
@@ -38,7 +38,7 @@ public final class Type9Room extends GameRoom {
 	}
 
 	public void invoke(Object data) {
-		if (((Command2) ((Object[]) data)[0]).id == 35) {
+		if (((UiCommand) ((Object[]) data)[0]).id == 35) {
 			pushDialog(ChoiceScreen.getInstance());
 			return;
 		}
@@ -47,8 +47,8 @@ public final class Type9Room extends GameRoom {
 
 	/** ChoiceScreen goes back through the room: that closes the chooser, not the room. */
 	protected void goBack() {
-		if (Screen2.dialog instanceof ChoiceScreen) {
-			removeDialog(Screen2.dialog);
+		if (AppScreen.dialog instanceof ChoiceScreen) {
+			removeDialog(AppScreen.dialog);
 			return;
 		}
 		super.goBack();
@@ -62,8 +62,8 @@ public final class Type9Room extends GameRoom {
 	public void paintContent() {
 		super.paintContent();
 		if (promotion >= 0) {
-			sprites.drawFrame(promotion + (isPrimarySide() ? 1 : 7), Display2.centerX - (sprites.frameWidth >> 1),
-					Display2.height - Metrics.barHeight - sprites.frameHeight - 4, 0, Display2.graphics);
+			sprites.drawFrame(promotion + (isPrimarySide() ? 1 : 7), AppCanvas.centerX - (sprites.frameWidth >> 1),
+					AppCanvas.height - Metrics.barHeight - sprites.frameHeight - 4, 0, AppCanvas.graphics);
 		}
 	}
 }

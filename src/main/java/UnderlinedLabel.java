@@ -10,7 +10,7 @@ final class UnderlinedLabel extends Cell {
     public final void paintContent()
     {
         super.paintContent();
-        Display2.graphics.setColor(0x47709e);
-        Display2.graphics.drawLine(15, 24, menu.panel.width >> 1, 24);
+        AppCanvas.graphics.setColor(0x47709e);
+        AppCanvas.graphics.drawLine(15, 24, menu.panel.width >> 1, 24);
     }
 }

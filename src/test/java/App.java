@@ -59,7 +59,7 @@ public class App {
 	public void noFrameThrew() {
 		String e = printed.toString();
 		printed.reset();
-		assertFalse(e, e.contains("at Display2.step("));
+		assertFalse(e, e.contains("at AppCanvas.step("));
 	}
 
 	/** A static of the program, read in the MIDlet's class loader. */
@@ -69,7 +69,7 @@ public class App {
 	}
 
 	static String screen() throws Throwable {
-		Object s = get("Display2", "current");
+		Object s = get("AppCanvas", "current");
 		return (String) s.getClass().getField("name").get(s);
 	}
 
@@ -98,7 +98,7 @@ public class App {
 	}
 
 	static Object dialog() throws Throwable {
-		return get("Screen2", "dialog");
+		return get("AppScreen", "dialog");
 	}
 
 	static void keys(int... codes) throws Throwable {
@@ -112,7 +112,7 @@ public class App {
 
 	/** Types into an InputBar of the login screen. */
 	static void type(String field, String text) throws Throwable {
-		Object s = get("Display2", "current");
+		Object s = get("AppCanvas", "current");
 		Object bar = s.getClass().getField(field).get(s);
 		MethodHandles.publicLookup().unreflect(bar.getClass().getMethod("setText", String.class)).invoke(bar, text);
 	}

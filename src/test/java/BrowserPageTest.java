@@ -21,7 +21,7 @@ public class BrowserPageTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Display2.init(Emulator.start());
+		AppCanvas.init(Emulator.start());
 		web = new HttpStandIn(0, new File("stubs/pages")).start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(web.port()));
@@ -101,7 +101,7 @@ public class BrowserPageTest {
 
 		// the image the server sends after the page shows at its own size
 		PageLoader.cacheImage(image.src, new DataInputStream(new FileInputStream("stubs/pages/img/logo.png")));
-		Display2.instance.step();
+		AppCanvas.instance.step();
 		assertEquals(16, image.width);
 	}
 
@@ -110,7 +110,7 @@ public class BrowserPageTest {
 		GameServer server = new GameServer(0).start();
 		final BrowserScreen screen = home();
 		SocketClient client = new SocketClient();
-		client.handler = new Listener3() {
+		client.handler = new ConnectionListener() {
 			// what MessageHandler does with packet 1800 (SessionController.handleBrowserData)
 			public void onMessage(Packet p) {
 				try {
@@ -138,8 +138,8 @@ public class BrowserPageTest {
 			Thread.sleep(50);
 		// the keys: down to the link, then fire
 		for (int i = 0; i < 10 && !link(screen).focused; i++)
-			screen.handleKey(0, Display2.DOWN);
-		screen.handleKey(0, Display2.FIRE);
+			screen.handleKey(0, AppCanvas.DOWN);
+		screen.handleKey(0, AppCanvas.FIRE);
 		waitForPage(screen, "Quy định");
 		assertEquals(HOME + "component/wap/baiviet/4/", Navigator.current);
 		// the relative link back resolves against the new page
@@ -157,7 +157,7 @@ public class BrowserPageTest {
 		for (int i = 0; i < 100 && screen.leftCommand == null; i++)
 			Thread.sleep(50);
 		assertEquals(3, screen.leftCommand.id);
-		screen.handleKey(0, Display2.SOFT_LEFT);
+		screen.handleKey(0, AppCanvas.SOFT_LEFT);
 		waitForPage(screen, "Giới thiệu");
 	}
 
@@ -195,7 +195,7 @@ public class BrowserPageTest {
 			if (t instanceof HtmlParseThread && !before.contains(t))
 				parse = (Thread) t;
 		App.until(() -> screen.panel.getChildCount() == 0);
-		screen.invoke(new Object[] { new Command2(3, "", screen) });
+		screen.invoke(new Object[] { new UiCommand(3, "", screen) });
 		App.until(() -> screen.panel.getChildCount() > 0);
 		out.write("<html><head><title>Old</title></head><body><p>old</p></body></html>".getBytes());
 		out.close();
@@ -210,10 +210,10 @@ public class BrowserPageTest {
 		App.until(() -> screen.leftCommand != null);
 		assertEquals(3, screen.leftCommand.id);
 		// the failure text stands out from the white page
-		Display2.instance.step();
-		int[] band = new int[Display2.width * 20];
-		((javax.microedition.lcdui.Image) App.field(Display2.instance, "buffer")).getRGB(band, 0, Display2.width, 0,
-				Display2.centerY - 10, Display2.width, 20);
+		AppCanvas.instance.step();
+		int[] band = new int[AppCanvas.width * 20];
+		((javax.microedition.lcdui.Image) App.field(AppCanvas.instance, "buffer")).getRGB(band, 0, AppCanvas.width, 0,
+				AppCanvas.centerY - 10, AppCanvas.width, 20);
 		int text = 0;
 		for (int i = 0; i < band.length; i++)
 			if ((band[i] & 0xffffff) != 0xffffff)

@@ -19,7 +19,7 @@ public class CaroTest extends App {
 		keys(FIRE);
 		waitForDialog();
 		keys(FIRE);
-		until(() -> get("GameController", "gameView") != null && get("GameController", "gameView") == get("Display2", "current"));
+		until(() -> get("GameController", "gameView") != null && get("GameController", "gameView") == get("AppCanvas", "current"));
 		Object room = get("GameController", "gameView");
 		peer.joinAndReady();
 		start(room);

@@ -28,7 +28,7 @@ public class ChessTest extends App {
 		keys(SOFT_LEFT);
 		assertEquals((byte) 0, field(room, "promotion"));
 		keys(FIRE);
-		d.pointerDragged((Integer) get("Display2", "width") - 1, 50); // right of the last: the last
+		d.pointerDragged((Integer) get("AppCanvas", "width") - 1, 50); // right of the last: the last
 		keys(SOFT_LEFT);
 		assertEquals((byte) 3, field(room, "promotion"));
 	}

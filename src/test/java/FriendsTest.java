@@ -54,14 +54,14 @@ public class FriendsTest extends App {
 
 	/** The focused component of the current screen. */
 	static Object focus() throws Throwable {
-		Object f = field(get("Display2", "current"), "panel");
+		Object f = field(get("AppCanvas", "current"), "panel");
 		return MethodHandles.publicLookup().unreflect(f.getClass().getMethod("findFocusable", boolean.class)).invoke(f, true);
 	}
 
 	/** The names in the chat screen's friend list. */
 	static String friends() throws Throwable {
 		String s = "";
-		for (Object c : (Object[]) field(field(get("Display2", "current"), "messageList"), "children"))
+		for (Object c : (Object[]) field(field(get("AppCanvas", "current"), "messageList"), "children"))
 			if (c != null && c.getClass().getName().equals("ListEntry"))
 				s += field(field(c, "value"), "name") + " ";
 		return s.trim();
@@ -71,7 +71,7 @@ public class FriendsTest extends App {
 	static void enter(String text) throws Throwable {
 		keys(FIRE);
 		type("inputBar", text);
-		MethodHandles.publicLookup().unreflect(get("Display2", "instance").getClass().getMethod("restoreCanvas")).invoke(get("Display2", "instance"));
+		MethodHandles.publicLookup().unreflect(get("AppCanvas", "instance").getClass().getMethod("restoreCanvas")).invoke(get("AppCanvas", "instance"));
 	}
 
 	@Test
@@ -89,14 +89,14 @@ public class FriendsTest extends App {
 		enter("hello");
 		until(() -> bob.mail.size() == 1); // bob is offline: kept for him
 		bobSays("hi alice");
-		java.util.Vector lines = (java.util.Vector) ((java.util.Vector) field(get("Display2", "current"), "messageLists")).elementAt(0);
+		java.util.Vector lines = (java.util.Vector) ((java.util.Vector) field(get("AppCanvas", "current"), "messageLists")).elementAt(0);
 		assertEquals("bobby", field(lines.elementAt(1), "name"));
 		assertEquals("hi alice", ((String[]) field(lines.elementAt(1), "values"))[0]);
 		assertEquals(0, ((java.util.Vector) get("MessageStore", "privateMessages")).size());
 		keys(SOFT_LEFT, FIRE, FIRE); // input menu: emoticons, the first one
-		assertEquals(":D", field(field(get("Display2", "current"), "inputBar"), "text"));
+		assertEquals(":D", field(field(get("AppCanvas", "current"), "inputBar"), "text"));
 		keys(SOFT_LEFT, DOWN, FIRE); // input menu: close the tab
-		Object pages = field(get("Display2", "current"), "pageList");
+		Object pages = field(get("AppCanvas", "current"), "pageList");
 		assertEquals(1, inv(field(pages, "tabBar"), "getChildCount"));
 		keys(DOWN, SOFT_LEFT, DOWN, DOWN, FIRE); // menu: delete friend
 		until(() -> "".equals(friends()));
@@ -128,7 +128,7 @@ public class FriendsTest extends App {
 	/** The lines of the profile screen. */
 	static String profile() throws Throwable {
 		String s = "";
-		for (Object c : (Object[]) field(field(get("Display2", "current"), "lines"), "children"))
+		for (Object c : (Object[]) field(field(get("AppCanvas", "current"), "lines"), "children"))
 			if (c != null)
 				s += field(c, "text") + "|";
 		return s;
@@ -217,7 +217,7 @@ public class FriendsTest extends App {
 
 	/** The chat screen's conversation tabs. */
 	static int tabs() throws Throwable {
-		return (Integer) inv(field(field(get("Display2", "current"), "pageList"), "tabBar"), "getChildCount");
+		return (Integer) inv(field(field(get("AppCanvas", "current"), "pageList"), "tabBar"), "getChildCount");
 	}
 
 	@Test
@@ -242,10 +242,10 @@ public class FriendsTest extends App {
 		until(() -> tabs() == 2);
 		dave.send(5, alice.id, "hi from dave");
 		until(() -> tabs() == 3);
-		java.util.Vector lists = (java.util.Vector) field(get("Display2", "current"), "messageLists");
+		java.util.Vector lists = (java.util.Vector) field(get("AppCanvas", "current"), "messageLists");
 		carol.send(5, alice.id, "carol again"); // to the tab behind dave's
 		until(() -> ((String[]) field(((java.util.Vector) lists.elementAt(0)).lastElement(), "values")).length == 2);
-		Object shown = inv(field(get("Display2", "current"), "pageList"), "getActiveContent");
+		Object shown = inv(field(get("AppCanvas", "current"), "pageList"), "getActiveContent");
 		assertSame(lists.elementAt(1), field(shown, "items")); // dave's tab still shows dave's lines
 		keys(LEFT, DOWN, DOWN); // carol's tab, its input bar
 		enter("to carol");

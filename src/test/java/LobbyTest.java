@@ -40,7 +40,7 @@ public class LobbyTest extends App {
 	}
 
 	static String current() throws Throwable {
-		return get("Display2", "current").getClass().getName();
+		return get("AppCanvas", "current").getClass().getName();
 	}
 
 	/** The room's "Menu" (left soft key), down n rows, fire. */
@@ -107,11 +107,11 @@ public class LobbyTest extends App {
 		tile(0, 9);
 		form(1, 3); // Blackjack: strongest
 		waitFor("USER_LIST_SCREEN");
-		assertEquals(0, field(get("Display2", "current"), "listType"));
+		assertEquals(0, field(get("AppCanvas", "current"), "listType"));
 		keys(SOFT_RIGHT);
 		form(1, 4); // richest
 		waitFor("USER_LIST_SCREEN");
-		assertEquals(1, field(get("Display2", "current"), "listType"));
+		assertEquals(1, field(get("AppCanvas", "current"), "listType"));
 		keys(SOFT_RIGHT);
 		form(1, 2); // go to board: room 2, board 3
 		fill("2", "3", "");
@@ -275,7 +275,7 @@ public class LobbyTest extends App {
 		keys(FIRE); // join
 		assertNull(dialog());
 		keys(SOFT_LEFT); // the keys still work: the menu
-		assertNotNull(field(get("Display2", "current"), "menu"));
+		assertNotNull(field(get("AppCanvas", "current"), "menu"));
 		keys(SOFT_RIGHT);
 	}
 

@@ -29,7 +29,7 @@ public class LottoTest extends App {
 	}
 
 	static Object lotto() throws Throwable {
-		return get("Display2", "current");
+		return get("AppCanvas", "current");
 	}
 
 	static String dialogText() throws Throwable {
@@ -124,7 +124,7 @@ public class LottoTest extends App {
 		assertEquals(1, me.tickets.get(1)[2]);
 		assertEquals(99000 - 2000 + 90000, me.money); // 07 won 90 times
 		Thread.sleep(500);
-		assertTrue(field(get("Screen2", "scrollingLabel"), "text").toString().contains("you won 90000"));
+		assertTrue(field(get("AppScreen", "scrollingLabel"), "text").toString().contains("you won 90000"));
 		keys(SOFT_RIGHT);
 		waitFor("LOTTO");
 		Thread.sleep(1000);

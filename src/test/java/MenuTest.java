@@ -33,7 +33,7 @@ public class MenuTest extends App {
 	}
 
 	static Object current() throws Throwable {
-		return get("Display2", "current");
+		return get("AppCanvas", "current");
 	}
 
 	/** Waits for the browser's page and gives its address. */

@@ -20,7 +20,7 @@ public class NetSocketTest {
 	private SocketClient connect(int port) {
 		Emulator.start();
 		SocketClient client = new SocketClient();
-		client.handler = new Listener3() {
+		client.handler = new ConnectionListener() {
 			public void onMessage(Packet p) {
 				events.add(p);
 			}

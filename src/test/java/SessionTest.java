@@ -51,7 +51,7 @@ public class SessionTest extends App {
 	@Test
 	public void aStartLoadsTheStoredLanguage() throws Throwable {
 		assertEquals("L_VI", call("RecordStorage", "readRawString", "lang"));
-		Object left = field(get("Display2", "current"), "leftCommand");
+		Object left = field(get("AppCanvas", "current"), "leftCommand");
 		String vi = (String) field(left, "label");
 		call("RecordStorage", "writeRawString", "lang", "L_EN");
 		Constructor k = cls("SplashListener").getDeclaredConstructor();
@@ -61,7 +61,7 @@ public class SessionTest extends App {
 		assertEquals("SPLASH", screen());
 		waitFor("LOGIN");
 		assertEquals(1, ((Number) get("LocaleStrings", "language")).intValue());
-		left = field(get("Display2", "current"), "leftCommand");
+		left = field(get("AppCanvas", "current"), "leftCommand");
 		assertNotEquals(vi, field(left, "label"));
 	}
 
@@ -103,7 +103,7 @@ public class SessionTest extends App {
 		Thread.sleep(500);
 		assertTrue(server.clients.isEmpty());
 		assertNull(dialog());
-		Object nick = field(get("Display2", "current"), "nickField");
+		Object nick = field(get("AppCanvas", "current"), "nickField");
 		assertEquals("dave", nick.getClass().getMethod("getText").invoke(nick)); // remembered
 	}
 

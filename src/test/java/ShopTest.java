@@ -63,7 +63,7 @@ public class ShopTest extends App {
 	static String names() throws Throwable {
 		Thread.sleep(500);
 		String s = "";
-		for (Object o : (Vector) field(field(get("Display2", "current"), "itemList"), "items"))
+		for (Object o : (Vector) field(field(get("AppCanvas", "current"), "itemList"), "items"))
 			s += field(o, "name") + " ";
 		return s.trim();
 	}
@@ -204,7 +204,7 @@ public class ShopTest extends App {
 		waitForDialog();
 		keys(SOFT_LEFT); // contacts
 		Thread.sleep(1000);
-		assertEquals("[Lan Nguyen, Minh Tran]", field(get("Display2", "current"), "names").toString());
+		assertEquals("[Lan Nguyen, Minh Tran]", field(get("AppCanvas", "current"), "names").toString());
 		keys(DOWN, FIRE);
 		fill(1, "Hi");
 		keys(SOFT_LEFT); // send
@@ -242,7 +242,7 @@ public class ShopTest extends App {
 		for (int i = 0; i < 100 && bob.photo.length == 0; i++)
 			Thread.sleep(50);
 		assertTrue(bob.photo.length > 0);
-		assertSame(get("Display2", "instance"), Display.getDisplay(midlet).getCurrent());
+		assertSame(get("AppCanvas", "instance"), Display.getDisplay(midlet).getCurrent());
 		Thread.sleep(500);
 		assertEquals(call("LocaleStrings", "getString", 510), text()); // uploaded
 	}

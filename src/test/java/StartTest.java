@@ -57,7 +57,7 @@ public class StartTest extends App {
 		String[] tiles = { "SHOPMENU", "MONEY", "LISTSCREEN", "Browser", "MESSAGE", "SETTING", "RANKING_SELECTION", "PROFILE" };
 		for (int i = 0; i < tiles.length; i++) {
 			keys(RIGHT);
-			Object grid = field(get("Display2", "current"), "tileGrid");
+			Object grid = field(get("AppCanvas", "current"), "tileGrid");
 			Object tile = MethodHandles.publicLookup().unreflect(grid.getClass().getMethod("findFocusable", boolean.class)).invoke(grid, false);
 			int top = (Integer) field(tile, "y") - (Integer) field(grid, "scrollY"), in = (Integer) field(grid, "padding");
 			assertTrue(tiles[i], top >= 0 && top + (Integer) field(tile, "height") <= (Integer) field(grid, "height") - 2 * in);

@@ -19,7 +19,7 @@ public class TetrisTest extends App {
 	static final Byte ONE = (byte) 1;
 
 	static Object room() throws Throwable {
-		return get("Display2", "current");
+		return get("AppCanvas", "current");
 	}
 
 	static String text(int id) throws Throwable {

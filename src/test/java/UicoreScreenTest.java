@@ -11,26 +11,26 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A real Screen2 on the MicroEmulator canvas, driven by key presses. */
+/** A real AppScreen on the MicroEmulator canvas, driven by key presses. */
 public class UicoreScreenTest {
-	static Display2 canvas;
+	static AppCanvas canvas;
 	final Vector log = new Vector();
 	final Callback rec = new Callback() {
 		public void invoke(Object data) {
 			Object[] a = (Object[]) data;
-			log.addElement(((Command2) a[0]).label + "/" + a[1].getClass().getName());
+			log.addElement(((UiCommand) a[0]).label + "/" + a[1].getClass().getName());
 		}
 	};
-	Screen2 screen;
+	AppScreen screen;
 
 	@BeforeClass
 	public static void start() {
-		canvas = Display2.init(Emulator.start());
+		canvas = AppCanvas.init(Emulator.start());
 	}
 
 	@Before
 	public void show() {
-		screen = new Screen2(true);
+		screen = new AppScreen(true);
 		screen.name = "TEST";
 		screen.switchTo(0);
 	}
@@ -46,27 +46,27 @@ public class UicoreScreenTest {
 		rows.addElement("a");
 		rows.addElement("b");
 		rows.addElement("c");
-		ItemList list = new ItemList(rows, 20, 0, 20, Display2.width, 100, null);
-		list.selectCommand = new Command2(1, "pick", rec);
+		ItemList list = new ItemList(rows, 20, 0, 20, AppCanvas.width, 100, null);
+		list.selectCommand = new UiCommand(1, "pick", rec);
 		screen.panel.addChild(list, false);
 		list.focus();
-		keys(new int[] { Display2.DOWN, Display2.DOWN, Display2.DOWN, Display2.FIRE });
+		keys(new int[] { AppCanvas.DOWN, AppCanvas.DOWN, AppCanvas.DOWN, AppCanvas.FIRE });
 		assertEquals("c", list.getSelectedItem());
 		assertEquals("pick/ItemList", log.elementAt(0));
 
 		Vector cmds = new Vector();
-		cmds.addElement(new Command2(2, "one", rec));
-		cmds.addElement(new Command2(3, "two", rec));
+		cmds.addElement(new UiCommand(2, "one", rec));
+		cmds.addElement(new UiCommand(3, "two", rec));
 		screen.showMenu(cmds, 0);
 		canvas.step();
 		// the menu takes the keys while open; the list keeps its focus
-		keys(new int[] { Display2.DOWN, Display2.FIRE });
+		keys(new int[] { AppCanvas.DOWN, AppCanvas.FIRE });
 		assertNull(screen.menu);
-		assertEquals("two/Screen2", log.elementAt(1));
+		assertEquals("two/AppScreen", log.elementAt(1));
 		assertEquals(2, list.getFocusIndex());
 		// the right soft key closes a menu without running anything
 		screen.showMenu(cmds, 0);
-		keys(new int[] { Display2.SOFT_RIGHT });
+		keys(new int[] { AppCanvas.SOFT_RIGHT });
 		assertNull(screen.menu);
 		assertEquals(2, log.size());
 		// a pointer on the first row after a paint focuses and fires it
@@ -79,12 +79,12 @@ public class UicoreScreenTest {
 
 	@Test
 	public void optionDialogTakesTextAndSoftKeys() throws InterruptedException {
-		Command2 ok = new Command2(5, "ok", rec);
-		OptionDialog d = Screen.openChoice("T", new String[] { "x", "y" }, new int[] { 3, 1 }, ok, Command2.BACK);
-		assertSame(d, Screen2.dialog);
-		d.fields[1].command = new Command2(6, "typed", rec);
+		UiCommand ok = new UiCommand(5, "ok", rec);
+		OptionDialog d = Screen.openChoice("T", new String[] { "x", "y" }, new int[] { 3, 1 }, ok, UiCommand.BACK);
+		assertSame(d, AppScreen.dialog);
+		d.fields[1].command = new UiCommand(6, "typed", rec);
 		canvas.step();
-		keys(new int[] { Display2.DOWN, Display2.FIRE });
+		keys(new int[] { AppCanvas.DOWN, AppCanvas.FIRE });
 		assertTrue(d.fields[1].focused);
 		Displayable tb = null;
 		for (int i = 0; i < 100 && !(tb instanceof TextBox); i++) {
@@ -96,36 +96,36 @@ public class UicoreScreenTest {
 		new TextInputListener(d.fields[1], (TextBox) tb).commandAction(new Command(Messages.get(6), Command.OK, 1), tb);
 		assertEquals("42", d.getFieldText(1));
 		assertEquals("", d.getFieldText(0));
-		keys(new int[] { Display2.SOFT_LEFT });
+		keys(new int[] { AppCanvas.SOFT_LEFT });
 		assertEquals("typed/InputBar", log.elementAt(0));
 		assertEquals("ok/OptionDialog", log.elementAt(1));
-		keys(new int[] { Display2.SOFT_RIGHT });
-		assertNull(Screen2.dialog);
+		keys(new int[] { AppCanvas.SOFT_RIGHT });
+		assertNull(AppScreen.dialog);
 	}
 
 	@Test
 	public void noticeClosesOnlyItselfAndModalFlushes() {
-		Screen.showDialog("plain", null, Command2.OK, null);
+		Screen.showDialog("plain", null, UiCommand.OK, null);
 		Screen.showNotice("wait", false);
 		Screen.closeDialog();
-		assertTrue(((MessageDialog) Screen2.dialog).kind == 0);
+		assertTrue(((MessageDialog) AppScreen.dialog).kind == 0);
 		Screen.closeDialog();
-		assertNotNull(Screen2.dialog);
+		assertNotNull(AppScreen.dialog);
 		Screen.showWarning("w", false);
-		keys(new int[] { Display2.SOFT_LEFT });
-		assertNull(Screen2.dialog);
+		keys(new int[] { AppCanvas.SOFT_LEFT });
+		assertNull(AppScreen.dialog);
 	}
 
 	@Test
 	public void backReturnsToTheCallerOrHistory() {
-		Screen2 next = new Screen2(true);
+		AppScreen next = new AppScreen(true);
 		next.open(1, true);
-		assertSame(next, Display2.getCurrent());
+		assertSame(next, AppCanvas.getCurrent());
 		next.back(null);
-		assertSame(screen, Display2.getCurrent());
-		Screen2.history.push(next);
+		assertSame(screen, AppCanvas.getCurrent());
+		AppScreen.history.push(next);
 		screen.back(null);
-		assertSame(next, Display2.getCurrent());
+		assertSame(next, AppCanvas.getCurrent());
 		assertEquals("TEST", String.valueOf(screen));
 	}
 }

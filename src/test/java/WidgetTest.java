@@ -27,7 +27,7 @@ public class WidgetTest {
 
 	private static Image canvas(int w, int h) {
 		Image img = Image.createImage(w, h);
-		Display2.graphics = img.getGraphics();
+		AppCanvas.graphics = img.getGraphics();
 		return img;
 	}
 
@@ -41,13 +41,13 @@ public class WidgetTest {
 		pane.selectTab(0);
 		assertTrue(a.visible);
 		assertFalse(b.visible);
-		assertTrue(pane.handleCommand(0, Display2.RIGHT));
+		assertTrue(pane.handleCommand(0, AppCanvas.RIGHT));
 		assertEquals(1, pane.getSelectedIndex());
 		assertFalse(a.visible);
 		assertTrue(b.visible);
-		assertEquals(-1, ((Command2) seen[0]).id);
+		assertEquals(-1, ((UiCommand) seen[0]).id);
 		// up and down are not tab moves
-		assertFalse(pane.handleCommand(0, Display2.DOWN));
+		assertFalse(pane.handleCommand(0, AppCanvas.DOWN));
 		assertEquals(1, pane.getSelectedIndex());
 		// removing the selected last tab selects the one before it
 		pane.removeTab(1);
@@ -102,14 +102,14 @@ public class WidgetTest {
 		Vector lines = new Vector();
 		for (int i = 0; i < 11; i++)
 			lines.addElement(new RecordStorage("bob", new String[] { "hi" }, 0));
-		new ItemList2(null).setItems(lines);
+		new ChatMessageList(null).setItems(lines);
 		assertEquals(10, lines.size());
 	}
 
 	@Test
 	public void listMovesTheFocusAndFiresTheFocusedEntry() {
 		Panel list = new Panel(0, 0, 240, 60);
-		Command2 open = new Command2(5, "open", RECORD);
+		UiCommand open = new UiCommand(5, "open", RECORD);
 		ListEntry[] rows = new ListEntry[3];
 		for (int i = 0; i < rows.length; i++) {
 			rows[i] = new ListEntry("row" + i, 0, 0, 240, 22);
@@ -119,15 +119,15 @@ public class WidgetTest {
 		list.setLayoutMode(1);
 		assertEquals(46, rows[2].y - rows[0].y);
 		rows[0].focus();
-		assertTrue(list.handleCommand(0, Display2.DOWN));
+		assertTrue(list.handleCommand(0, AppCanvas.DOWN));
 		assertSame(rows[1], list.findFocusable(false));
-		assertTrue(list.handleCommand(0, Display2.FIRE));
+		assertTrue(list.handleCommand(0, AppCanvas.FIRE));
 		assertSame(open, seen[0]);
 		assertSame(rows[1], seen[1]);
-		list.handleCommand(0, Display2.DOWN);
-		assertFalse(list.handleCommand(0, Display2.DOWN));
+		list.handleCommand(0, AppCanvas.DOWN);
+		assertFalse(list.handleCommand(0, AppCanvas.DOWN));
 		list.wrapFocus = true;
-		assertTrue(list.handleCommand(0, Display2.DOWN));
+		assertTrue(list.handleCommand(0, AppCanvas.DOWN));
 		assertSame(rows[0], list.findFocusable(false));
 	}
 
@@ -136,25 +136,25 @@ public class WidgetTest {
 		ScrollingTextPanel p = new ScrollingTextPanel();
 		p.setBounds(0, 0, 100, 40);
 		p.setText("one two three four five six seven eight nine ten eleven twelve", Fonts.font);
-		assertTrue(p.handleCommand(0, Display2.DOWN));
+		assertTrue(p.handleCommand(0, AppCanvas.DOWN));
 		assertTrue(p.scrollY > 0);
-		while (p.handleCommand(0, Display2.UP))
+		while (p.handleCommand(0, AppCanvas.UP))
 			;
 		assertEquals(0, p.scrollY);
 	}
 
 	@Test
 	public void sliderStepsWithinItsRangeAndReportsChanges() {
-		Item2 slider = new Item2(0, 0, 100);
+		Slider slider = new Slider(0, 0, 100);
 		slider.maxLevel = 1;
 		slider.listener = RECORD;
 		seen = null;
-		assertTrue(slider.handleCommand(0, Display2.LEFT));
+		assertTrue(slider.handleCommand(0, AppCanvas.LEFT));
 		assertNull(seen);
-		assertTrue(slider.handleCommand(0, Display2.RIGHT));
+		assertTrue(slider.handleCommand(0, AppCanvas.RIGHT));
 		assertEquals(1, slider.value);
 		assertSame(slider, seen[1]);
-		slider.handleCommand(0, Display2.RIGHT);
+		slider.handleCommand(0, AppCanvas.RIGHT);
 		assertEquals(1, slider.value);
 	}
 
@@ -163,15 +163,15 @@ public class WidgetTest {
 		canvas(240, 320);
 		TextRenderer.emoticonSize = 16;
 		TextRenderer.emoticonSheet = Image.createImage(16 * TextRenderer.EMOTICON_CODES.length, 16);
-		Screen2 screen = new Screen2(true);
+		AppScreen screen = new AppScreen(true);
 		screen.switchTo(0);
 		InputBar bar = new InputBar();
 		bar.setText("hi ");
 		new ImagePickerScreen(bar).setActive(false);
-		screen.handleKey(0, Display2.RIGHT);
-		screen.handleKey(0, Display2.FIRE);
+		screen.handleKey(0, AppCanvas.RIGHT);
+		screen.handleKey(0, AppCanvas.FIRE);
 		assertEquals("hi " + TextRenderer.EMOTICON_CODES[1], bar.getText());
-		assertNull(Screen2.dialog);
+		assertNull(AppScreen.dialog);
 	}
 
 	private static int[] paintLabel(boolean focusable) {

@@ -97,7 +97,7 @@ public class XiangqiTest extends App {
 	@Test
 	public void cTheSecondPlayerSeesTheBoardMirrored() throws Throwable {
 		keys(FIRE, SOFT_RIGHT); // "Continue", leave the board
-		until(() -> get("Display2", "current") != room);
+		until(() -> get("AppCanvas", "current") != room);
 		bob.send(8, (byte) 1, (byte) 1, ""); // bob sits first and owns the board now
 		bob.next(8);
 		pick(0); // games
@@ -106,7 +106,7 @@ public class XiangqiTest extends App {
 		pick(3); // Chinese chess
 		waitForDialog();
 		keys(FIRE); // quick join: the board with a player
-		until(() -> get("GameController", "gameView") != room && get("GameController", "gameView") == get("Display2", "current"));
+		until(() -> get("GameController", "gameView") != room && get("GameController", "gameView") == get("AppCanvas", "current"));
 		room = get("GameController", "gameView");
 		bob.send(20, (byte) 1, (byte) 1);
 		until(() -> field(room, "view") != null);

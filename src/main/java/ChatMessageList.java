@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class ItemList2 extends Component
+public final class ChatMessageList extends Component
 {
 	private int itemGap = 2;
 	private Vector items = new Vector();
@@ -9,7 +9,7 @@ public final class ItemList2 extends Component
         private TextRenderer otherNameFont = new TextRenderer(Fonts.font.charset, Fonts.font.charWidths, Fonts.font.charHeight, PackedImageLoader.loadImage(4), Fonts.font.charSpacing);
         private boolean selected;
 
-	public ItemList2(ChatScreen view)
+	public ChatMessageList(ChatScreen view)
 	{
 	}
 
@@ -44,7 +44,7 @@ public final class ItemList2 extends Component
 
 	public final void paintContent()
 	{
-		Display2.graphics.translate(-scrollX, -scrollY);
+		AppCanvas.graphics.translate(-scrollX, -scrollY);
 		int i = items.size();
 		int y = 0;
 		for (int index = 0; index < i; index++) {
@@ -53,21 +53,21 @@ public final class ItemList2 extends Component
 			// renderers.
 			selected = GameController.player.name.equals(player.name);
                         if(selected)
-                        Fonts.font.drawText(Display2.graphics, player.name, 0, y, 20);
+                        Fonts.font.drawText(AppCanvas.graphics, player.name, 0, y, 20);
                         else
-                        otherNameFont.drawText(Display2.graphics, player.name, 0, y, 20);
+                        otherNameFont.drawText(AppCanvas.graphics, player.name, 0, y, 20);
 			int y2 = y + Fonts.font.lineHeight();
 			for (int line = 0; line < player.values.length; line++) {
                                 if(selected)
-                                Fonts.smallFont.drawText(Display2.graphics, player.values[line], 0, y2, 20);
+                                Fonts.smallFont.drawText(AppCanvas.graphics, player.values[line], 0, y2, 20);
                                 else
-                                Assets.smallFont.drawText(Display2.graphics, player.values[line], 0, y2, 20);
+                                Assets.smallFont.drawText(AppCanvas.graphics, player.values[line], 0, y2, 20);
 				y2 += Fonts.smallFont.lineHeight();
 			}
 			y = y2 + itemGap;
 		}
 		// Undoes the translate above so later drawing is not offset.
-		Display2.graphics.translate(scrollX, scrollY);
+		AppCanvas.graphics.translate(scrollX, scrollY);
 	}
 
 }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * A full-screen page: title, soft-key commands, a content panel, a popup menu, an input bar and
  * the stack of dialogs (Screen) shown over the current page. Switching is synchronous.
  */
-public class Screen2 extends GameScreen implements Callback {
+public class AppScreen extends GameScreen implements Callback {
 	// screen ids (String) and screens pushed by the callers
 	public static Stack history = new Stack();
 	// the top dialog, null when none is open
@@ -21,21 +21,21 @@ public class Screen2 extends GameScreen implements Callback {
 	public static Vector icons = new Vector();
 
 	public String title;
-	public Command2 leftCommand, rightCommand, middleCommand;
+	public UiCommand leftCommand, rightCommand, middleCommand;
 	public Panel panel;
 	public InputBar inputBar;
 	// the open popup menu
 	public ItemList menu;
-	public Screen2 returnScreen;
+	public AppScreen returnScreen;
 	private boolean bars;
 
-	public Screen2() {
+	public AppScreen() {
 		this(false);
 	}
 
-	public Screen2(boolean bars) {
+	public AppScreen(boolean bars) {
 		this.bars = bars;
-		panel = new Panel(0, 0, Display2.width, Display2.height);
+		panel = new Panel(0, 0, AppCanvas.width, AppCanvas.height);
 	}
 
 	public String toString() {
@@ -44,15 +44,15 @@ public class Screen2 extends GameScreen implements Callback {
 
 	/** Shows this screen, remembering the current one as the return screen if asked. */
 	public void open(int dir, boolean keepReturn) {
-		if (keepReturn && Display2.current != this)
-			returnScreen = Display2.current;
+		if (keepReturn && AppCanvas.current != this)
+			returnScreen = AppCanvas.current;
 		switchTo(dir);
 	}
 
 	/** Makes this screen the current one; dir is the transition direction (-1 back, 0, 1). */
 	public void switchTo(int dir) {
-		Screen2 old = Display2.current;
-		Display2.current = this;
+		AppScreen old = AppCanvas.current;
+		AppCanvas.current = this;
 		if (old != null && old != this) {
 			flush();
 			old.closeMenu();
@@ -62,18 +62,18 @@ public class Screen2 extends GameScreen implements Callback {
 	}
 
 	/** Goes back to target, or when null to the return screen or a screen in the history. */
-	public void back(Screen2 target) {
+	public void back(AppScreen target) {
 		closeMenu();
 		flush();
 		if (target == null)
 			target = returnScreen;
-		if (target == null && !history.empty() && history.peek() instanceof Screen2)
-			target = (Screen2) history.pop();
+		if (target == null && !history.empty() && history.peek() instanceof AppScreen)
+			target = (AppScreen) history.pop();
 		if (target != null)
 			target.switchTo(-1);
 	}
 
-	public void setReturnScreen(Screen2 s) {
+	public void setReturnScreen(AppScreen s) {
 		returnScreen = s;
 	}
 
@@ -112,10 +112,10 @@ public class Screen2 extends GameScreen implements Callback {
 	public void showMenu(Vector commands, int x) {
 		int w = 0;
 		for (int i = commands.size(); --i >= 0;)
-			w = Math.max(w, Fonts.font.textWidth(((Command2) commands.elementAt(i)).label));
-		w = Math.min(w + (Metrics.padding + Metrics.margin) * 4, Display2.width);
-		int h = Math.min(commands.size() * Metrics.rowHeight + (Metrics.padding << 1), Display2.height - (Metrics.barHeight << 1));
-		menu = new ItemList(commands, Metrics.rowHeight, Math.min(x, Display2.width - w), Display2.height - Metrics.barHeight - h, w, h, null);
+			w = Math.max(w, Fonts.font.textWidth(((UiCommand) commands.elementAt(i)).label));
+		w = Math.min(w + (Metrics.padding + Metrics.margin) * 4, AppCanvas.width);
+		int h = Math.min(commands.size() * Metrics.rowHeight + (Metrics.padding << 1), AppCanvas.height - (Metrics.barHeight << 1));
+		menu = new ItemList(commands, Metrics.rowHeight, Math.min(x, AppCanvas.width - w), AppCanvas.height - Metrics.barHeight - h, w, h, null);
 		menu.padding = Metrics.padding;
 		menu.drawBackground = menu.drawBorder = true;
 		menu.refresh();
@@ -129,7 +129,7 @@ public class Screen2 extends GameScreen implements Callback {
 		inputBar = b;
 		b.visible = true;
 		if (b.parent == null)
-			b.setBounds(0, Display2.height - (Metrics.barHeight << 1), Display2.width, Metrics.barHeight);
+			b.setBounds(0, AppCanvas.height - (Metrics.barHeight << 1), AppCanvas.width, Metrics.barHeight);
 		b.focus();
 	}
 
@@ -145,13 +145,13 @@ public class Screen2 extends GameScreen implements Callback {
 	public void setStatus(String text) {
 		ImageLabel l = new ImageLabel(text);
 		l.filled = 1;
-		l.setBounds(0, Metrics.barHeight, Display2.width, l.height);
+		l.setBounds(0, Metrics.barHeight, AppCanvas.width, l.height);
 		scrollingLabel = l;
 		l.onShow();
 	}
 
 	/** Runs a soft-key command with {command, source}. */
-	private static boolean run(Command2 c, Object source) {
+	private static boolean run(UiCommand c, Object source) {
 		if (c == null)
 			return false;
 		c.invoke(new Object[] { c, source });
@@ -161,23 +161,23 @@ public class Screen2 extends GameScreen implements Callback {
 	/** Type 0 is a key press. Popup menu first, then the soft keys, the top dialog, the panel. */
 	public boolean handleKey(int type, int code) {
 		if (menu != null) {
-			if (code == Display2.SOFT_RIGHT) {
+			if (code == AppCanvas.SOFT_RIGHT) {
 				closeMenu();
-			} else if (type == 0 && (code == Display2.FIRE || code == Display2.SOFT_LEFT)) {
+			} else if (type == 0 && (code == AppCanvas.FIRE || code == AppCanvas.SOFT_LEFT)) {
 				Object c = menu.getSelectedItem();
 				closeMenu();
-				if (c instanceof Command2)
-					run((Command2) c, this);
+				if (c instanceof UiCommand)
+					run((UiCommand) c, this);
 			} else {
 				menu.handleCommand(type, code);
 			}
 			return true;
 		}
 		Screen d = dialog;
-		if (code == Display2.SOFT_LEFT)
+		if (code == AppCanvas.SOFT_LEFT)
 			return d != null ? run(d.leftCommand != null ? d.leftCommand : d.middleCommand, d)
 					: run(leftCommand, this);
-		if (code == Display2.SOFT_RIGHT)
+		if (code == AppCanvas.SOFT_RIGHT)
 			return run(d != null ? d.rightCommand : rightCommand, d != null ? (Object) d : this);
 		if (d != null)
 			return d.handleCommand(type, code);
@@ -185,9 +185,9 @@ public class Screen2 extends GameScreen implements Callback {
 			return true;
 		// fire on a focused child that leaves the key (the board grid) runs its command
 		Component f = panel.findFocusable(false);
-		if (type == 0 && code == Display2.FIRE && f != null && f != panel && f.command != null)
+		if (type == 0 && code == AppCanvas.FIRE && f != null && f != panel && f.command != null)
 			return f.fire();
-		return type == 0 && code == Display2.FIRE && run(middleCommand, this);
+		return type == 0 && code == AppCanvas.FIRE && run(middleCommand, this);
 	}
 
 	public void pointerPressed(int x, int y) {
@@ -196,9 +196,9 @@ public class Screen2 extends GameScreen implements Callback {
 				menu.handlePointerPress(x, y);
 			else
 				closeMenu();
-		} else if (y >= Display2.height - Metrics.barHeight && (bars || dialog != null)) {
-			handleKey(0, x < Display2.width / 3 ? Display2.SOFT_LEFT
-					: x > Display2.width * 2 / 3 ? Display2.SOFT_RIGHT : Display2.FIRE);
+		} else if (y >= AppCanvas.height - Metrics.barHeight && (bars || dialog != null)) {
+			handleKey(0, x < AppCanvas.width / 3 ? AppCanvas.SOFT_LEFT
+					: x > AppCanvas.width * 2 / 3 ? AppCanvas.SOFT_RIGHT : AppCanvas.FIRE);
 		} else if (dialog != null) {
 			dialog.handlePointerPress(x, y);
 		} else {
@@ -209,8 +209,8 @@ public class Screen2 extends GameScreen implements Callback {
 	public void pointerReleased(int x, int y) {
 		if (menu != null) {
 			if (menu.contains(x, y))
-				handleKey(0, Display2.FIRE);
-		} else if (y < Display2.height - Metrics.barHeight || !bars) {
+				handleKey(0, AppCanvas.FIRE);
+		} else if (y < AppCanvas.height - Metrics.barHeight || !bars) {
 			if (dialog != null)
 				dialog.handlePointerRelease(x, y);
 			else
@@ -244,8 +244,8 @@ public class Screen2 extends GameScreen implements Callback {
 	}
 
 	public void paint() {
-		Graphics g = Display2.graphics;
-		int w = Display2.width, h = Display2.height, bh = Metrics.barHeight;
+		Graphics g = AppCanvas.graphics;
+		int w = AppCanvas.width, h = AppCanvas.height, bh = Metrics.barHeight;
 		g.setColor(0);
 		g.fillRect(0, 0, w, h);
 		if (backgroundImage != null)
@@ -254,13 +254,13 @@ public class Screen2 extends GameScreen implements Callback {
 		paintContent();
 		panel.paint();
 		Screen d = dialog;
-		Command2 l = d != null ? (d.leftCommand != null ? d.leftCommand : d.middleCommand) : leftCommand;
-		Command2 m = d != null ? (d.leftCommand != null ? d.middleCommand : null) : middleCommand;
-		Command2 r = d != null ? d.rightCommand : rightCommand;
+		UiCommand l = d != null ? (d.leftCommand != null ? d.leftCommand : d.middleCommand) : leftCommand;
+		UiCommand m = d != null ? (d.leftCommand != null ? d.middleCommand : null) : middleCommand;
+		UiCommand r = d != null ? d.rightCommand : rightCommand;
 		if (menu != null) {
-			l = Command2.OK;
+			l = UiCommand.OK;
 			m = null;
-			r = Command2.BACK;
+			r = UiCommand.BACK;
 		}
 		TextRenderer f = Fonts.font;
 		if (bars && title != null) {

@@ -9,26 +9,26 @@ import javax.microedition.pim.PIMItem;
  * PimLoader, one cell per contact of the chosen list. Picking a contact goes back and opens the
  * invite dialog with the contact's first number.
  */
-public class ListScreen2 extends Screen2 {
+public class ContactListScreen extends AppScreen {
 	public String[] pimListNames;
 	// the contact list entries, removed by PimLoader
 	public Cell[] entries;
 	public int layout, listLayout = 1;
 	public Cell[] cells;
-	public Command2 cellCommand;
+	public UiCommand cellCommand;
 	private Vector names = new Vector();
 	private Vector pimItems = new Vector();
 
-	public ListScreen2() {
+	public ContactListScreen() {
 		super(true);
 		// the invite dialog is opened again with the picked number
 		flush();
 		title = LocaleStrings.getString(480);
-		panel.setBounds(0, Metrics.barHeight, Display2.width, Display2.height - (Metrics.barHeight << 1));
+		panel.setBounds(0, Metrics.barHeight, AppCanvas.width, AppCanvas.height - (Metrics.barHeight << 1));
 		panel.scrollable = true;
-		rightCommand = new Command2(99, LocaleStrings.getString(50), this);
-		cellCommand = new Command2(2, LocaleStrings.getString(300), this);
-		Command2 open = new Command2(1, LocaleStrings.getString(300), this);
+		rightCommand = new UiCommand(99, LocaleStrings.getString(50), this);
+		cellCommand = new UiCommand(2, LocaleStrings.getString(300), this);
+		UiCommand open = new UiCommand(1, LocaleStrings.getString(300), this);
 		pimListNames = PIM.getInstance().listPIMLists(PIM.CONTACT_LIST);
 		entries = new Cell[pimListNames.length];
 		for (int i = 0; i < entries.length; i++) {
@@ -56,7 +56,7 @@ public class ListScreen2 extends Screen2 {
 	}
 
 	public void invoke(Object data) {
-		switch (((Command2) ((Object[]) data)[0]).id) {
+		switch (((UiCommand) ((Object[]) data)[0]).id) {
 		case 1:
 			new Thread(new PimLoadStarter(this)).start();
 			break;
@@ -73,15 +73,15 @@ public class ListScreen2 extends Screen2 {
 		}
 	}
 
-	static Vector getNames(ListScreen2 s) {
+	static Vector getNames(ContactListScreen s) {
 		return s.names;
 	}
 
-	static Vector getPimItems(ListScreen2 s) {
+	static Vector getPimItems(ContactListScreen s) {
 		return s.pimItems;
 	}
 
-	static Panel getPanel(ListScreen2 s) {
+	static Panel getPanel(ContactListScreen s) {
 		return s.panel;
 	}
 }

@@ -1,7 +1,7 @@
 /**
  * What a BrowserView reports to its screen.
  */
-public interface Listener2 {
+public interface BrowserViewListener {
 	void showPage(PageLoader page);
 
 	void showError(String message);

@@ -1,6 +1,6 @@
-public final class Command2 {
-  public static final Command2 BACK;
-  public static final Command2 OK;
+public final class UiCommand {
+  public static final UiCommand BACK;
+  public static final UiCommand OK;
   
   private static Callback defaultListener = new ExitListener();
   public int id;
@@ -10,21 +10,21 @@ public final class Command2 {
   public SpriteSheet icon;
   public Object data;
   
-  public Command2(String label, Callback listener) {
+  public UiCommand(String label, Callback listener) {
     this(-1, label, listener);
   }
   
-  public Command2(int id, String label, Callback listener) {
+  public UiCommand(int id, String label, Callback listener) {
     this(-1, label, null, listener);
     this.id = id;
   }
   
-  public Command2(int id, String label, Object data, Callback listener) {
+  public UiCommand(int id, String label, Object data, Callback listener) {
     this(id, label, null, listener);
     this.data = data;
   }
   
-  private Command2(int id, String label, SpriteSheet icon, Callback listener) {
+  private UiCommand(int id, String label, SpriteSheet icon, Callback listener) {
     this.id = id;
     this.label = label;
     this.icon = null;
@@ -39,7 +39,7 @@ public final class Command2 {
   }
   
   static {
-    BACK = new Command2(-1, Messages.get(6), defaultListener);
-    OK = new Command2(-2, Messages.get(0), defaultListener);
+    BACK = new UiCommand(-1, Messages.get(6), defaultListener);
+    OK = new UiCommand(-2, Messages.get(0), defaultListener);
   }
 }

@@ -1,7 +1,7 @@
 /**
  * The listener of a connection to the game server (SocketClient.handler).
  */
-public interface Listener3 {
+public interface ConnectionListener {
 
 	/**
 	 * Called for each packet received.

@@ -1,10 +1,10 @@
 /**
  * The lotto amount field's listener: entering the amount runs the buy command.
  */
-final class Listener implements Callback {
+final class AmountListener implements Callback {
 	private final LottoScreen owner;
 
-	Listener(LottoScreen owner) {
+	AmountListener(LottoScreen owner) {
 		this.owner = owner;
 	}
 

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 /**
  * List row built lazily: the subtitle and footer strings are composed on first request and cached.
  */
-public final class ListEntry2 implements CardInfo {
+public final class RewardEntry implements CardInfo {
     public String title;
     public int price;
     public byte level;

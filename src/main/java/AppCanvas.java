@@ -5,25 +5,25 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * The one Canvas of the program: runs the update and paint loop of the current Screen2 and
+ * The one Canvas of the program: runs the update and paint loop of the current AppScreen and
  * passes it the keys (raw codes: arrows -1..-4, fire -5, soft keys -6/-7) and pointer events.
  */
-public class Display2 extends Canvas implements Runnable {
+public class AppCanvas extends Canvas implements Runnable {
 	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
-	public static Display2 instance;
+	public static AppCanvas instance;
 	// the off-screen graphics every paint method draws into
 	public static Graphics graphics;
 	public static int width, height, centerX, centerY;
 	public static int dialogWidth, dialogHeight, dialogTop, bottomY;
 	public static int tick, platform;
 	public static boolean running, paused;
-	// the Screen2 now shown
-	public static Screen2 current;
+	// the AppScreen now shown
+	public static AppScreen current;
 	public MIDlet midlet;
 	public int vibrationTime;
 	private Image buffer;
 
-	Display2(MIDlet midlet) {
+	AppCanvas(MIDlet midlet) {
 		this.midlet = midlet;
 		setFullScreenMode(true);
 		setSize(getWidth(), getHeight());
@@ -42,9 +42,9 @@ public class Display2 extends Canvas implements Runnable {
 		graphics = buffer.getGraphics();
 	}
 
-	public static Display2 init(MIDlet midlet) {
+	public static AppCanvas init(MIDlet midlet) {
 		if (instance == null)
-			instance = new Display2(midlet);
+			instance = new AppCanvas(midlet);
 		return instance;
 	}
 
@@ -59,11 +59,11 @@ public class Display2 extends Canvas implements Runnable {
 		Display.getDisplay(midlet).setCurrent(this);
 	}
 
-	public static Screen2 getCurrent() {
+	public static AppScreen getCurrent() {
 		return current;
 	}
 
-	public static boolean isShowing(Screen2 s) {
+	public static boolean isShowing(AppScreen s) {
 		return current == s;
 	}
 
@@ -85,9 +85,9 @@ public class Display2 extends Canvas implements Runnable {
 
 	/** One frame: update and paint the current screen, then show the frame. */
 	public void step() {
-		synchronized (Display2.class) {
+		synchronized (AppCanvas.class) {
 			tick++;
-			Screen2 s = current;
+			AppScreen s = current;
 			if (s != null) {
 				s.update();
 				graphics.setClip(0, 0, width, height);
@@ -102,13 +102,13 @@ public class Display2 extends Canvas implements Runnable {
 	}
 
 	protected void sizeChanged(int w, int h) {
-		synchronized (Display2.class) {
+		synchronized (AppCanvas.class) {
 			setSize(w, h);
 		}
 	}
 
 	protected void keyPressed(int code) {
-		synchronized (Display2.class) {
+		synchronized (AppCanvas.class) {
 			if (current != null)
 				current.handleKey(0, code);
 		}
@@ -119,21 +119,21 @@ public class Display2 extends Canvas implements Runnable {
 	}
 
 	protected void pointerPressed(int x, int y) {
-		synchronized (Display2.class) {
+		synchronized (AppCanvas.class) {
 			if (current != null)
 				current.pointerPressed(x, y);
 		}
 	}
 
 	protected void pointerReleased(int x, int y) {
-		synchronized (Display2.class) {
+		synchronized (AppCanvas.class) {
 			if (current != null)
 				current.pointerReleased(x, y);
 		}
 	}
 
 	protected void pointerDragged(int x, int y) {
-		synchronized (Display2.class) {
+		synchronized (AppCanvas.class) {
 			if (current != null)
 				current.pointerDragged(x, y);
 		}

@@ -2,12 +2,12 @@
  * A horizontal slider: left and right change its value between 0 and maxLevel, and every change is
  * passed to the listener as {null, this}.
  */
-public class Item2 extends Component {
+public class Slider extends Component {
 	public int value;
 	public int maxLevel = 10;
 	public Callback listener;
 
-	public Item2(int x, int y, int width) {
+	public Slider(int x, int y, int width) {
 		super(x, y, width, Metrics.rowHeight);
 		focusable = true;
 	}
@@ -19,9 +19,9 @@ public class Item2 extends Component {
 	}
 
 	public boolean handleCommand(int type, int code) {
-		if (type != 0 || (code != Display2.LEFT && code != Display2.RIGHT))
+		if (type != 0 || (code != AppCanvas.LEFT && code != AppCanvas.RIGHT))
 			return super.handleCommand(type, code);
-		int v = Math.max(0, Math.min(maxLevel, value + (code == Display2.RIGHT ? 1 : -1)));
+		int v = Math.max(0, Math.min(maxLevel, value + (code == AppCanvas.RIGHT ? 1 : -1)));
 		if (v != value) {
 			value = v;
 			if (listener != null)
@@ -31,12 +31,12 @@ public class Item2 extends Component {
 	}
 
 	public void paintContent() {
-		Display2.graphics.setColor(focused ? Metrics.selectionBorder : Metrics.borderColor);
-		Display2.graphics.drawLine(0, viewHeight >> 1, viewWidth, viewHeight >> 1);
+		AppCanvas.graphics.setColor(focused ? Metrics.selectionBorder : Metrics.borderColor);
+		AppCanvas.graphics.drawLine(0, viewHeight >> 1, viewWidth, viewHeight >> 1);
 		int kx = maxLevel > 0 ? value * viewWidth / maxLevel : 0;
 		if (Fonts.knobImage != null)
-			Display2.graphics.drawImage(Fonts.knobImage, kx, viewHeight >> 1, 3);
+			AppCanvas.graphics.drawImage(Fonts.knobImage, kx, viewHeight >> 1, 3);
 		else
-			Display2.graphics.fillRect(kx - 2, 0, 5, viewHeight);
+			AppCanvas.graphics.fillRect(kx - 2, 0, 5, viewHeight);
 	}
 }
