@@ -1014,7 +1014,7 @@ public final class AppController extends AppScreen implements CommandListener, C
 
     /**
      * A null ds keeps the previous inviteText. smsMode is reset to 0 here, so the confirm command
-     * (id 55) opens SmsScreen rather than sending at once.
+     * (id 55) opens ContactListScreen rather than sending at once.
      */
     public static void openInvite(String ds, String tel) {
         ((AppScreen) AppCanvas.getCurrent()).closeDialog();

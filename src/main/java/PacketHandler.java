@@ -84,7 +84,7 @@ public final class PacketHandler implements MessageListener
 
 				case 91:
 				value = p.input().readInt();
-				// Type 91 is applied without a zone or room check.
+				// Type 91 is applied without a room or board check.
 				String message = p.input().readUTF();
 				((Type11Room)GameController.gameView).setMessage(value, message);
 				break;
