@@ -336,12 +336,12 @@ public final class AppController extends AppScreen implements CommandListener, C
         };
     }
 
-    public static void showDetail(int idx, String name, String gold, String coins,
-            String deposit, String point, String group, String profile, String prefame) {
+    public static void showDetail(int playerId, String name, String money, String level,
+            String percent, String wonCount, String lostCount, String drawCount, String gaveUpCount) {
         DetailScreen screen = new DetailScreen();
         screen.caption = name;
-        screen.lines = new String[] { LocaleStrings.getString(200) + " " + gold, LocaleStrings.getString(185) + " " + coins + " (" + deposit + "%)",
-            LocaleStrings.getString(396) + point, LocaleStrings.getString(193) + group, LocaleStrings.getString(91) + profile, LocaleStrings.getString(150) + prefame };
+        screen.lines = new String[] { LocaleStrings.getString(200) + " " + money, LocaleStrings.getString(185) + " " + level + " (" + percent + "%)",
+            LocaleStrings.getString(396) + wonCount, LocaleStrings.getString(193) + lostCount, LocaleStrings.getString(91) + drawCount, LocaleStrings.getString(150) + gaveUpCount };
 
         screen.setActive(true);
     }
@@ -598,7 +598,7 @@ public final class AppController extends AppScreen implements CommandListener, C
                 }
                 break;
             case 38:
-                showOptions();
+                showTransfer();
                 break;
             case 39:
                 // The dialog is read before closeDialog runs, so its field texts are still
@@ -838,7 +838,7 @@ public final class AppController extends AppScreen implements CommandListener, C
         }
     }
 
-    public static void showOptions() {
+    public static void showTransfer() {
         String[] labels = {
             LocaleStrings.getString(211),
             LocaleStrings.getString(14)

@@ -5,7 +5,7 @@ import java.util.Vector;
  * index N > 0 maps to messageLists element N - 1.
  */
 public final class ChatScreen extends AppScreen {
-    private UiCommand joinCommand;
+    private UiCommand updateListCommand;
     private UiCommand nextPageCommand;
     private UiCommand menuCommand;
     private UiCommand addFriendCommand;
@@ -48,7 +48,7 @@ public final class ChatScreen extends AppScreen {
         Assets.load();
         name = "LISTSCREEN";
         addFriendCommand = new UiCommand(1, LocaleStrings.getString(7), this);
-        joinCommand = new UiCommand(2, LocaleStrings.getString(374), this);
+        updateListCommand = new UiCommand(2, LocaleStrings.getString(374), this);
         nextPageCommand = new UiCommand(3, LocaleStrings.getString(207), this);
         deleteFriendCommand = new UiCommand(5, LocaleStrings.getString(70), this);
         selectCommand = new UiCommand(6, LocaleStrings.getString(166), this);
@@ -339,7 +339,7 @@ public final class ChatScreen extends AppScreen {
                         c.addElement(sendMessageCommand);
                     }
                 } else {
-                    c.addElement(joinCommand);
+                    c.addElement(updateListCommand);
                     if (mode != 3 && mode != 4) {
                         c.addElement(nextPageCommand);
                         if (limit > 0) {

@@ -32,7 +32,7 @@ public class ScreenActions {
         }
 
         public void showTransfer() {
-                AppController.showOptions();
+                AppController.showTransfer();
         }
 
 	public void showResult(int index)
