@@ -96,15 +96,15 @@ public class Assets {
 		return image;
 	}
 
-	public static void cacheItemImage(int i, byte abyte0[]) {
+	public static void cacheItemImage(int i, byte imageBytes[]) {
 		String s = new StringBuffer().append("it").append(String.valueOf(i)).toString();
 		try {
-			imageCache.put(s, Image.createImage(abyte0, 0, abyte0.length));
+			imageCache.put(s, Image.createImage(imageBytes, 0, imageBytes.length));
 		}
 		catch(Exception exception) {
 			imageCache.put(s, Resources.getDefaultImage());
 		}
-		RecordStorage.saveImage(s, abyte0);
+		RecordStorage.saveImage(s, imageBytes);
 	}
 
 	public static Image[] loadBackgrounds(int i) {
@@ -123,8 +123,8 @@ public class Assets {
 		return aimage;
 	}
 
-	public static void setAvatarImage(int i, byte abyte0[]) {
-		Image image = Image.createImage(abyte0, 0, abyte0.length);
+	public static void setAvatarImage(int i, byte imageBytes[]) {
+		Image image = Image.createImage(imageBytes, 0, imageBytes.length);
 		String s = new StringBuffer( "ava").append(i).toString();
                                                
 		imageCache.put(s, image);
@@ -292,8 +292,8 @@ public class Assets {
 	public static void reset(int i) { loadBackgrounds(i); }
 	public static void clear(int i) { loadBackgrounds(i); }
 	public static void reload() { loadLogo(); banner = logoImage; }
-	public static void saveImage(int i, byte abyte0[]) { cacheItemImage(i, abyte0); }
-	public static void saveBlob(int i, byte abyte0[]) { setAvatarImage(i, abyte0); }
+	public static void saveImage(int i, byte imageBytes[]) { cacheItemImage(i, imageBytes); }
+	public static void saveBlob(int i, byte imageBytes[]) { setAvatarImage(i, imageBytes); }
 
 	public static void load(int i) {
 		loadGameImages(i);

@@ -225,7 +225,7 @@ public final class BrowserScreen extends AppScreen implements BrowserViewListene
         return null;
     }
 
-    public final void onStop(int errorCode) {
+    public final void onPageStart(int code) {
         this.panel.clearChildren();
         this.page = null;
         // loading stays true, so no text is painted until a later page or error.

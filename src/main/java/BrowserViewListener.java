@@ -6,5 +6,5 @@ public interface BrowserViewListener {
 
 	void showError(String message);
 
-	void onStop(int code);
+	void onPageStart(int code);
 }

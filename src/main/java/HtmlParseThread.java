@@ -31,7 +31,7 @@ final class HtmlParseThread extends Thread {
 		InputStreamReader streamReader = null;
 		try {
 			streamReader = new InputStreamReader(input, "UTF-8");
-			browserView.listener.onStop(50);
+			browserView.listener.onPageStart(50);
 
 			KXmlParser pullParser = new KXmlParser();
 			pullParser.setInput(streamReader);

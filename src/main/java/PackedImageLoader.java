@@ -62,7 +62,7 @@ public final class PackedImageLoader
     private static byte[] readBytes(int i)
     {
     	readOffsets();
-        byte abyte0[] = new byte[1];	
+        byte imageBytes[] = new byte[1];	
         try
         {
             InputStream resStream = (new byte[0]).getClass().getResourceAsStream(resourcePath);
@@ -71,25 +71,25 @@ public final class PackedImageLoader
             int k = offsets[i+1] - offsets[i];
             int j = offsets[i];
             
-            abyte0 = new byte[k];
+            imageBytes = new byte[k];
             dataIn.skipBytes(j);
-            dataIn.readFully(abyte0);
+            dataIn.readFully(imageBytes);
             dataIn.close();
         }
         catch (Exception exception) { }
         loadCount++;
-        return abyte0;
+        return imageBytes;
     }
 
     public static Image loadImage(int i)
     {
     	readOffsets();
-        byte abyte0[];
+        byte imageBytes[];
         // This 1x1 image is returned whenever the bytes cannot be read or decoded.
         Image image = Image.createImage(1, 1);
         try
         {
-            image = Image.createImage(abyte0 = readBytes(i), 0, abyte0.length);
+            image = Image.createImage(imageBytes = readBytes(i), 0, imageBytes.length);
         }
         catch (Exception exception) { }
         loadCount++;

@@ -37,15 +37,15 @@ final class Receiver
                             k += j1;
                         }
                     }
-                    byte abyte0[] = body.toByteArray();
+                    byte frameBody[] = body.toByteArray();
 
                     if(len != 0)
                     {
                         // a leading 1 marks an encrypted body
                         if(byte0 == 1)
-                            packet = new Packet(SocketClient.getEncryptor(client).decrypt(abyte0));
+                            packet = new Packet(SocketClient.getEncryptor(client).decrypt(frameBody));
                         else
-                            packet = new Packet(abyte0);
+                            packet = new Packet(frameBody);
                         client.bytesReceived += len + 4;
                     }
                 }
