@@ -763,12 +763,12 @@ public final class AppController extends AppScreen implements CommandListener, C
                 break;
             case 205:
                 dialog = (OptionDialog) AppScreen.dialog;
-                String s0 = dialog.getFieldText(0);
-                String s1 = dialog.getFieldText(1);
+                String roomText = dialog.getFieldText(0);
+                String boardText = dialog.getFieldText(1);
                 // The first two fields must be non-empty before the request goes out. They are
                 // then parsed with Byte.parseByte, so they have to be integers from -128 to 127;
                 // any other number is refused before anything is sent.
-                if (s0 == null || s0.equals("") || s1 == null || s1.equals(""))
+                if (roomText == null || roomText.equals("") || boardText == null || boardText.equals(""))
                     break;
                 try {
                     targetRoom = Byte.parseByte(dialog.getFieldText(0));

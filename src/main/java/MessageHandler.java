@@ -505,7 +505,7 @@ public final class MessageHandler implements ConnectionListener {
                         Vector ownAvatars = new Vector();
                         // A count that claims more entries than the payload holds throws at the
                         // first missing field, and the selection list is never shown.
-                        for (int s1 = 0; s1 < itemCount; s1++) {
+                        for (int avatarIndex = 0; avatarIndex < itemCount; avatarIndex++) {
                             StatusIconItem item = new StatusIconItem((byte) 2);
                             item.groupId = rawPacket.input().readInt();
                             item.id = rawPacket.input().readInt();

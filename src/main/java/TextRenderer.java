@@ -79,18 +79,18 @@ public final class TextRenderer {
                 int icon;
 
                 if ((icon = text.indexOf(code)) >= 0) {
-                    String s1 = text.substring(0, icon);
-                    String s2 = text.substring(icon + code.length(), text.length());
+                    String textBefore = text.substring(0, icon);
+                    String textAfter = text.substring(icon + code.length(), text.length());
 
                     // The text before the emoticon is drawn recursively; the rest continues from
                     // just past the icon, left-aligned.
-                    drawText(g, s1, x0, y, 20);
-                    int width = textWidth(s1);
+                    drawText(g, textBefore, x0, y, 20);
+                    int width = textWidth(textBefore);
                     g.drawRegion(emoticonSheet, i * emoticonSize, 0, emoticonSize, emoticonSize, 0, x0 + width, y + (lineHeight() >> 1), 6);
                     // Continue with the text after the emoticon
                     x = emoticonSize + x0 + width;
                     anchor = 20;
-                    text = s2;
+                    text = textAfter;
                     continue scan;
                 }
             }
@@ -145,13 +145,13 @@ public final class TextRenderer {
                 int pos;
 
                 if ((pos = s.indexOf(code)) >= 0) {
-                    String s0 = s.substring(0, pos);
-                    String s1 = s.substring(pos + code.length(), s.length());
+                    String textBefore = s.substring(0, pos);
+                    String textAfter = s.substring(pos + code.length(), s.length());
 
                     int width = 0;
-                    width += textWidth(s0);
+                    width += textWidth(textBefore);
                     width += emoticonSize;
-                    width += textWidth(s1);
+                    width += textWidth(textAfter);
                     return width;
                 }
             }
