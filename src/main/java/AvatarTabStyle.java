@@ -1,4 +1,4 @@
-/** The gift popup's tab change: the stand-in has one gift category, so nothing is asked for. */
+/** The gift popup's tab change: nothing is asked for. */
 final class AvatarTabStyle implements Callback {
 	AvatarTabStyle(Avatar owner) {
 	}

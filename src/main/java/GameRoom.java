@@ -111,7 +111,7 @@ public abstract class GameRoom extends RoomBase {
 		placeSeats();
 	}
 
-	/** Packet 14: a player left the board and leaderId owns it now (guess). */
+	/** Packet 14: a player left the board and leaderId owns it now. */
 	public void onSeatLeave(int playerId, int leaderId) {
 		removeSeat(playerId);
 		setLeader(leaderId);

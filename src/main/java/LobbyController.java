@@ -64,7 +64,7 @@ public final class LobbyController {
 		new PlayerListScreen(3, players).open(0, true);
 	}
 
-	/** Packet 37: the results of a game {kind, id, money change, level change} (guess). */
+	/** Packet 37: the results of a game {kind, id, money change, level change}. */
 	public static void showResults(Vector records) {
 		RoomBase room = (RoomBase) GameController.gameView;
 		for (int i = 0; i < records.size(); i++) {

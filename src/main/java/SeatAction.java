@@ -1,6 +1,6 @@
 /**
  * "Kick": asks the server to remove the chosen player from the board, packet 11 {room, board,
- * player id} (guess: the mirror of the server's packet 11 that removes a player).
+ * player id}.
  */
 final class SeatAction implements Callback {
 	private final RoomBase room;
