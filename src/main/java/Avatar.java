@@ -56,24 +56,24 @@ public final class Avatar extends Screen implements Callback {
 		addChild(listPanel, false);
 	}
 
-	public final boolean handleCommand(int keyCode, int i)
+	public final boolean handleCommand(int type, int code)
 	{
-		if(itemList.getFocusedIndex() >= 0 && i == -3 && keyCode == 0)
+		if(itemList.getFocusedIndex() >= 0 && code == AppCanvas.LEFT && type == 0)
 		{
 			if(itemList.getFocusedIndex() == 0)
-				super.handleCommand(keyCode, i);
+				super.handleCommand(type, code);
 			itemList.moveFocus(false, itemList.getFocusedIndex(), 1);
 			return true;
 		}
-		if(itemList.getFocusedIndex() >= 0 && i == -4 && keyCode == 0)
+		if(itemList.getFocusedIndex() >= 0 && code == AppCanvas.RIGHT && type == 0)
 		{
 			if(itemList.getFocusedIndex() == itemList.getChildCount() - 1)
-				super.handleCommand(keyCode, i);
+				super.handleCommand(type, code);
 			itemList.moveFocus(true, itemList.getFocusedIndex(), 1);
 			return true;
 		} else
 		{
-			return super.handleCommand(keyCode, i);
+			return super.handleCommand(type, code);
 		}
 	}
 

@@ -126,14 +126,14 @@ public final class AvatarListScreen extends AppScreen {
 	 * Handles the user keys; on the tab list screen left and right switch
 	 * the tabs.
 	 *
-	 * @param gameKeys
+	 * @param type
 	 * 			the key type
-	 * @param userKeys
+	 * @param code
 	 * 			the key code
 	 * @return <code>true</code> if the key is handled otherwise
 	 * 			<code>false</code>
 	 */
-	public final boolean handleKey(final int gameKeys, final int userKeys) {
+	public final boolean handleKey(final int type, final int code) {
 		// Tab switching by key only happens when no popup or dialog is open, so those keep the
 		// left and right keys.
 		if (menu == null && dialog == null
@@ -141,12 +141,12 @@ public final class AvatarListScreen extends AppScreen {
 			int index;
 
 			// move to left tab
-			if (gameKeys == 1 && userKeys == -3) {
+			if (type == 1 && code == AppCanvas.LEFT) {
 				if ((index = tabBar.getSelectedIndex()) > 0) {
 					tabBar.selectTab(--index);
 				}
 				return true;
-			} else if (gameKeys == 1 && userKeys == -4) {
+			} else if (type == 1 && code == AppCanvas.RIGHT) {
 				// move to right tab unless on the last one
 				if ((index = tabBar.getSelectedIndex()) < 2) {
 					// The upper bound 2 matches the three tabs added in the constructor; adding a
@@ -157,7 +157,7 @@ public final class AvatarListScreen extends AppScreen {
 			}
 		}
 		// call super
-		return super.handleKey(gameKeys, userKeys);
+		return super.handleKey(type, code);
 	}
 
 	/**

@@ -733,22 +733,22 @@ public final class BoardView
       boolean keyPressed = false;
       int moveX = 0;
       int moveY = 0;
-      if ((mode == 0) && (keyCode == -1))
+      if ((mode == 0) && (keyCode == AppCanvas.UP))
       {
         moveY = -1;
         keyPressed = true;
       }
-      if ((mode == 0) && (keyCode == -2))
+      if ((mode == 0) && (keyCode == AppCanvas.DOWN))
       {
         moveY = 1;
         keyPressed = true;
       }
-      if ((mode == 0) && (keyCode == -3))
+      if ((mode == 0) && (keyCode == AppCanvas.LEFT))
       {
         moveX = -1;
         keyPressed = true;
       }
-      if ((mode == 0) && (keyCode == -4))
+      if ((mode == 0) && (keyCode == AppCanvas.RIGHT))
       {
         moveX = 1;
         keyPressed = true;

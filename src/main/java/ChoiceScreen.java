@@ -78,16 +78,16 @@ public final class ChoiceScreen extends Popup
     }
 
     /** Handles left/right keys for cycling selection. */
-    public final boolean handleCommand(int x, int y) {
-        // Key codes -4 and -3 step right and left, wrapping between 0 and 3.
-        if (x == 0 && y == -4) {
+    public final boolean handleCommand(int type, int code) {
+        // The right and left keys step the selection, wrapping between 0 and 3.
+        if (type == 0 && code == AppCanvas.RIGHT) {
             ++selected;
             if (selected > 3) {
                 selected = 0;
             }
             return true;
         }
-        if (x == 0 && y == -3) {
+        if (type == 0 && code == AppCanvas.LEFT) {
             --selected;
             if (selected < 0) {
                 selected = 3;

@@ -900,14 +900,14 @@ public final class LottoScreen extends AppScreen
 
 	public final boolean handleKey(int type, int code)
 	{
-		// Key code -2 with type 0 moves down: rows 0 to 8 step +10 and the last row wraps to the
-		// top by -90. Code -1 moves up the same way in reverse.
+		// The down key (type 0) moves down: rows 0 to 8 step +10 and the last row wraps to the
+		// top by -90. The up key moves up the same way in reverse.
 		if (grid.getFocusedIndex() < 0 || grid.getFocusedIndex() >= 100
-				|| code != -2 || type != 0
+				|| code != AppCanvas.DOWN || type != 0
 				|| menu != null)
 		{
 			if (grid.getFocusedIndex() < 0 || grid.getFocusedIndex() >= 100
-					|| code != -1
+					|| code != AppCanvas.UP
 					|| type != 0 || menu != null)
 			{
 				return super.handleKey(type, code);
