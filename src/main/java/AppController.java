@@ -400,35 +400,35 @@ public final class AppController extends AppScreen implements CommandListener, C
             // screen, (320 - 160) >> 1 = 80. The dialog starts at offsetY -100.
             form.targetY = AppCanvas.height - (AppCanvas.height >> 1) >> 1;
 
-            Cell opt1 = new Cell();
-            opt1.setImage(Assets.icons[1]);
-            opt1.setText(LocaleStrings.getString(447));
-            opt1.command = new UiCommand(200, LocaleStrings.getString(241), this);
-            form.addChild(opt1, false);
+            Cell autoJoinCell = new Cell();
+            autoJoinCell.setImage(Assets.icons[1]);
+            autoJoinCell.setText(LocaleStrings.getString(447));
+            autoJoinCell.command = new UiCommand(200, LocaleStrings.getString(241), this);
+            form.addChild(autoJoinCell, false);
 
-            Cell opt2 = new Cell();
-            opt2.setImage(Assets.icons[0]);
-            opt2.setText(LocaleStrings.getString(448));
-            opt2.command = new UiCommand(201, LocaleStrings.getString(241), this);
-            form.addChild(opt2, false);
+            Cell roomListCell = new Cell();
+            roomListCell.setImage(Assets.icons[0]);
+            roomListCell.setText(LocaleStrings.getString(448));
+            roomListCell.command = new UiCommand(201, LocaleStrings.getString(241), this);
+            form.addChild(roomListCell, false);
 
-            Cell opt3 = new Cell();
-            opt3.setImage(Assets.icons[2]);
-            opt3.setText(LocaleStrings.getString(449));
-            opt3.command = new UiCommand(202, LocaleStrings.getString(241), this);
-            form.addChild(opt3, false);
+            Cell findBoardCell = new Cell();
+            findBoardCell.setImage(Assets.icons[2]);
+            findBoardCell.setText(LocaleStrings.getString(449));
+            findBoardCell.command = new UiCommand(202, LocaleStrings.getString(241), this);
+            form.addChild(findBoardCell, false);
 
-            Cell opt4 = new Cell();
-            opt4.setImage(Assets.icons[4]);
-            opt4.setText(LocaleStrings.getString(450));
-            opt4.command = new UiCommand(203, LocaleStrings.getString(241), this);
-            form.addChild(opt4, false);
+            Cell strongestCell = new Cell();
+            strongestCell.setImage(Assets.icons[4]);
+            strongestCell.setText(LocaleStrings.getString(450));
+            strongestCell.command = new UiCommand(203, LocaleStrings.getString(241), this);
+            form.addChild(strongestCell, false);
 
-            Cell opt5 = new Cell();
-            opt5.setImage(Assets.icons[3]);
-            opt5.setText(LocaleStrings.getString(451));
-            opt5.command = new UiCommand(204, LocaleStrings.getString(241), this);
-            form.addChild(opt5, false);
+            Cell richestCell = new Cell();
+            richestCell.setImage(Assets.icons[3]);
+            richestCell.setText(LocaleStrings.getString(451));
+            richestCell.command = new UiCommand(204, LocaleStrings.getString(241), this);
+            form.addChild(richestCell, false);
             form.setLayoutMode(1);
 
             form.getChild(1).focus();
@@ -436,12 +436,12 @@ public final class AppController extends AppScreen implements CommandListener, C
             form.getChild(0).focus();
 
             // height of the five options plus margins; scroll when it does not fit
-            int h1 = (form.margin + form.padding << 1) + form.children[0].height * 5;
-            if (h1 <= AppCanvas.dialogHeight) {
-                form.height = h1;
+            int formHeight = (form.margin + form.padding << 1) + form.children[0].height * 5;
+            if (formHeight <= AppCanvas.dialogHeight) {
+                form.height = formHeight;
             } else {
                 form.height = AppCanvas.dialogHeight;
-                form.contentSize.height = h1;
+                form.contentSize.height = formHeight;
             }
         } else {
             ((Cell) form.children[0]).text = LocaleStrings.getString(447);
@@ -692,10 +692,10 @@ public final class AppController extends AppScreen implements CommandListener, C
                     break;
                 }
                 UiCommand cmd2 = new UiCommand(101, LocaleStrings.getString(241), this);
-                UiCommand cmd3 = new UiCommand(103, LocaleStrings.getString(212), this);
+                UiCommand shutdownCommand = new UiCommand(103, LocaleStrings.getString(212), this);
                 Screen.showDialog(tit,
                         cmd2,
-                        cmd3,
+                        shutdownCommand,
                         UiCommand.BACK);
                 break;
             case 101:
@@ -732,14 +732,14 @@ public final class AppController extends AppScreen implements CommandListener, C
                 RankState.flag = false;
                 break;
             case 202:
-                UiCommand cmd1 = new UiCommand(205, LocaleStrings.getString(241), this);
+                UiCommand roomBoardCommand = new UiCommand(205, LocaleStrings.getString(241), this);
                 dialog = new OptionDialog(LocaleStrings.getString(449),
                         new String[]{LocaleStrings.getString(452),
                             LocaleStrings.getString(453),
                             LocaleStrings.getString(165)},
                         new int[]{1,1,2},
                         new int[]{4,4,10},
-                        cmd1,
+                        roomBoardCommand,
                         UiCommand.BACK);
                 dialog.setActive(true);
                 break;

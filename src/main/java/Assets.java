@@ -111,16 +111,16 @@ public class Assets {
 		PackedImageLoader.setResourcePath(dataPath);
 		AppScreen.backgroundImage = PackedImageLoader.loadImage(0);
 
-		byte byte0 = 5;
-		Image aimage[] = new Image[byte0];
+		byte backgroundCount = 5;
+		Image backgroundImages[] = new Image[backgroundCount];
 		if(i == 1) {
-			for(int l = 0; l < byte0; l++)
-				aimage[l] = RecordStorage.loadImage((new StringBuffer()).append("bg").append(l).toString());
+			for(int l = 0; l < backgroundCount; l++)
+				backgroundImages[l] = RecordStorage.loadImage((new StringBuffer()).append("bg").append(l).toString());
 
 		} else {
 			return null;
 		}
-		return aimage;
+		return backgroundImages;
 	}
 
 	public static void setAvatarImage(int i, byte imageBytes[]) {

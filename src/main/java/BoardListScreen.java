@@ -303,19 +303,19 @@ public final class BoardListScreen extends AppScreen {
 			kickPrompt.setActive(true);
 			break;
 		case 9:
-			OptionDialog dialog2 = (OptionDialog) AppScreen.dialog;
+			OptionDialog joinDialog = (OptionDialog) AppScreen.dialog;
 			Screen.showNotice(LocaleStrings.getString(172), false);
 			// The first field must parse as a byte, otherwise the board is refused (message 33)
 			// before anything is sent.
 			byte boardId;
 			try {
-				boardId = Byte.parseByte(dialog2.getFieldText(0));
+				boardId = Byte.parseByte(joinDialog.getFieldText(0));
 			} catch (NumberFormatException e) {
 				Screen.closeDialog();
 				Screen.showMessage(LocaleStrings.getString(33), false);
 				break;
 			}
-			Network.sendRoomBoard(BoardListScreen.roomInfo.roomId, boardId, dialog2.getFieldText(1));
+			Network.sendRoomBoard(BoardListScreen.roomInfo.roomId, boardId, joinDialog.getFieldText(1));
 			break;
 		case 8:
 			// Uses selectedIndex, which showBoards resets to 0; a room with no boards has none to

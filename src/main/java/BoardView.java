@@ -219,9 +219,9 @@ public final class BoardView
       int px = this.boardX + (XiangqiBoard.fileOf(from) - 3) * this.cellSize;
       int py = this.boardY + (XiangqiBoard.rankOf(from) - 3) * this.cellSize;
       
-      int t2 = mirrored ? XiangqiBoard.flip(row) : row;
-      int ex = this.boardX + (XiangqiBoard.fileOf(t2) - 3) * this.cellSize;
-      int ey = this.boardY + (XiangqiBoard.rankOf(t2) - 3) * this.cellSize;
+      int toCell = mirrored ? XiangqiBoard.flip(row) : row;
+      int ex = this.boardX + (XiangqiBoard.fileOf(toCell) - 3) * this.cellSize;
+      int ey = this.boardY + (XiangqiBoard.rankOf(toCell) - 3) * this.cellSize;
       // -1 means no animation position yet; it is reset after each finished move.
       if (this.animX == -1)
       {
@@ -436,15 +436,15 @@ public final class BoardView
       }
     }
     col = 0;
-    int t2 = 0;
+    int toCell = 0;
     // lastMove is an encoded move, 0 when none. Its source gets the green frame and its
     // destination the red one. Otherwise the selected cell gets red and each legal target a glow.
     if (this.lastMove > 0)
     {
       col = XiangqiBoard.moveSource(this.lastMove);
-      t2 = XiangqiBoard.moveDestination(this.lastMove);
+      toCell = XiangqiBoard.moveDestination(this.lastMove);
       drawCellMarker((short)3, col);
-      drawCellMarker((short)2, t2);
+      drawCellMarker((short)2, toCell);
     }
     else if (this.selectedCell > 0)
     {
@@ -462,7 +462,7 @@ public final class BoardView
     if (mirrored) {
       row = XiangqiBoard.flip(row);
     }
-    if ((row != col) && (row != t2) && (row != this.selectedCell))
+    if ((row != col) && (row != toCell) && (row != this.selectedCell))
     {
       if (mirrored)
       {
@@ -551,9 +551,9 @@ public final class BoardView
           }
           // Flipped squares are tested too, so a target can be added twice. A duplicate only
           // redraws the same marker.
-          int t2 = XiangqiBoard.flip(idx);
-          if (this.board.isLegalMove(XiangqiBoard.encodeMove(this.selectedCell, t2))) {
-            this.legalTargets.addElement(new Integer(t2));
+          int toCell = XiangqiBoard.flip(idx);
+          if (this.board.isLegalMove(XiangqiBoard.encodeMove(this.selectedCell, toCell))) {
+            this.legalTargets.addElement(new Integer(toCell));
           }
         }
       }

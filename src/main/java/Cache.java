@@ -250,20 +250,20 @@ public final class Cache {
         ret = 0;
         while ((value = u.nextSegment(',')) != null) {
           value = value.trim();
-          int j1;
+          int colorComponent;
           if (value.length() == 0) {
-            j1 = 0;
+            colorComponent = 0;
           } else if (value.endsWith("%")) {
-            j1 = Integer.parseInt(value.substring(0, value.length()-1));
-            j1 = 255*j1/100;
+            colorComponent = Integer.parseInt(value.substring(0, value.length()-1));
+            colorComponent = 255*colorComponent/100;
           } else {
-            j1 = Integer.parseInt(value);
+            colorComponent = Integer.parseInt(value);
           }
-          if (j1 < 0)
-            j1 = 0;
-          else if (j1 > 255)
-            j1 = 255;
-          ret = (ret << 8) | j1;
+          if (colorComponent < 0)
+            colorComponent = 0;
+          else if (colorComponent > 255)
+            colorComponent = 255;
+          ret = (ret << 8) | colorComponent;
         }
       } else {
         Integer i = (Integer) colorNames.get(value);

@@ -301,11 +301,11 @@ public final class ChatScreen extends AppScreen {
             case 6:
                 // listBox is never assigned in this class, so it must be set before this command
                 // fires.
-                PlayerInfo player2 = (PlayerInfo) listBox.getSelectedItem();
+                PlayerInfo profilePlayer = (PlayerInfo) listBox.getSelectedItem();
 
-                if (player2 != null) {
+                if (profilePlayer != null) {
                     Screen.showExitPrompt(true);
-                    ServerSession.requestProfile(player2.iconId);
+                    ServerSession.requestProfile(profilePlayer.iconId);
                 }
                 break;
             case 7:
@@ -314,9 +314,9 @@ public final class ChatScreen extends AppScreen {
                     break;
                 }
 
-                PlayerInfo player3 = getSelectedPlayer();
-                if (player3 != null) {
-                    Screen.openProgress(LocaleStrings.getString(312) + player3.name + ":", detailCommand, UiCommand.BACK, 0);
+                PlayerInfo detailPlayer = getSelectedPlayer();
+                if (detailPlayer != null) {
+                    Screen.openProgress(LocaleStrings.getString(312) + detailPlayer.name + ":", detailCommand, UiCommand.BACK, 0);
                 }
                 break;
             case 8:
@@ -396,8 +396,8 @@ public final class ChatScreen extends AppScreen {
                 }
                 break;
             case 21:
-                PlayerInfo player5 = getSelectedPlayer();
-                if (player5 == null) {
+                PlayerInfo chatRecipient = getSelectedPlayer();
+                if (chatRecipient == null) {
                     return;
                 }
 
@@ -407,7 +407,7 @@ public final class ChatScreen extends AppScreen {
                     return;
                 }
 
-                ServerSession.sendChat(player5.iconId, note);
+                ServerSession.sendChat(chatRecipient.iconId, note);
                 Screen.showMessage(LocaleStrings.getString(315), true);
                 // Starts the 100-tick copy cooldown.
                 cooldown = 100;

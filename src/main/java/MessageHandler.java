@@ -533,13 +533,13 @@ public final class MessageHandler implements ConnectionListener {
                     fullProfileInfo.extra = rawPacket.input().readUTF();
                     byte cityId = rawPacket.input().readByte();
                     fullProfileInfo.categoryId = cityId;
-                    Category loc2 = new Category();
-                    loc2.id = cityId;
-                    loc2.name = rawPacket.input().readUTF();
+                    Category cityCategory = new Category();
+                    cityCategory.id = cityId;
+                    cityCategory.name = rawPacket.input().readUTF();
                     // Unlike command 40, the category name is always present in this layout and is
                     // read even when the id is -1. Only registration is skipped for -1.
-                    if (cityId != -1 && Category.nameOf(loc2.id).equals(String.valueOf(loc2.id))) {
-                        Category.known.addElement(loc2);
+                    if (cityId != -1 && Category.nameOf(cityCategory.id).equals(String.valueOf(cityCategory.id))) {
+                        Category.known.addElement(cityCategory);
                     }
                     fullProfileInfo.rank = rawPacket.input().readByte();
                     fullProfileInfo.level = rawPacket.input().readByte();

@@ -24,17 +24,17 @@ final class Receiver
                 int i;
                 if((i = SocketClient.getInput(client).readInt()) > 0)
                 {
-                    byte byte0 = (byte)SocketClient.getInput(client).read();
+                    byte encryptedFlag = (byte)SocketClient.getInput(client).read();
                     int len = i - 1;
                     ByteArrayOutputStream body = new ByteArrayOutputStream(Math.min(len, 1024));
                     byte chunk[] = new byte[Math.min(len, 1024)];
-                    int j1 = 0;
-                    for(int k = 0; j1 != -1 && k < len;)
+                    int bytesRead = 0;
+                    for(int k = 0; bytesRead != -1 && k < len;)
                     {
-                        if((j1 = SocketClient.getInput(client).read(chunk, 0, Math.min(chunk.length, len - k))) > 0)
+                        if((bytesRead = SocketClient.getInput(client).read(chunk, 0, Math.min(chunk.length, len - k))) > 0)
                         {
-                            body.write(chunk, 0, j1);
-                            k += j1;
+                            body.write(chunk, 0, bytesRead);
+                            k += bytesRead;
                         }
                     }
                     byte frameBody[] = body.toByteArray();
@@ -42,7 +42,7 @@ final class Receiver
                     if(len != 0)
                     {
                         // a leading 1 marks an encrypted body
-                        if(byte0 == 1)
+                        if(encryptedFlag == 1)
                             packet = new Packet(SocketClient.getEncryptor(client).decrypt(frameBody));
                         else
                             packet = new Packet(frameBody);

@@ -191,15 +191,15 @@ public abstract class RoomBase extends AppScreen {
 			}
 		}
 		case 13: {
-			final OptionDialog dialog2 = (OptionDialog) AppScreen.dialog;
+			final OptionDialog passwordDialog = (OptionDialog) AppScreen.dialog;
 			final byte zoneId2 = this.zoneId;
 			final byte tableId2 = this.tableId;
-			final String text = dialog2.textField.getText();
-			final Packet packet2;
-			(packet2 = new Packet(18)).writeByte(zoneId2);
-			packet2.writeByte(tableId2);
-			packet2.writeString(text);
-			Network.connection.sendPacket(packet2);
+			final String text = passwordDialog.textField.getText();
+			final Packet passwordPacket;
+			(passwordPacket = new Packet(18)).writeByte(zoneId2);
+			passwordPacket.writeByte(tableId2);
+			passwordPacket.writeString(text);
+			Network.connection.sendPacket(passwordPacket);
 			Screen.showMessage(Strings.getString(327), true);
 			break;
 		}
