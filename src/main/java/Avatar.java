@@ -151,33 +151,26 @@ public final class Avatar extends Screen implements Callback {
 		}
 		if(cmd == leftCommand && selectedItemId != -1)
 		{
-			byte byte0 = selectedRoom;
-			byte byte1 = selectedBoard;
-			int m = selectedItemId;
-			int ai[] = receiverIds;
-			int i = m;
-			byte byte2 = byte1;
-			byte byte3 = byte0;
 			Packet packet = new Packet(101);
 			try
 			{
 				packet.getOutput().writeByte(7);
-				packet.getOutput().writeByte(byte3);
-				packet.getOutput().writeByte(byte2);
-				packet.getOutput().writeInt(i);
-				for(int j = 0; j < ai.length; j++)
-					if(ai[j] != -1)
-						packet.getOutput().writeInt(ai[j]);
+				packet.getOutput().writeByte(selectedRoom);
+				packet.getOutput().writeByte(selectedBoard);
+				packet.getOutput().writeInt(selectedItemId);
+				for(int j = 0; j < receiverIds.length; j++)
+					if(receiverIds[j] != -1)
+						packet.getOutput().writeInt(receiverIds[j]);
 						
 			}
 			catch(IOException ioexception) { }
 			Network.connection.sendPacket(packet);
 
 			System.out.println("CLIENT: -------------ITEMS_GIVE_ITEM: ");
-			System.out.println((new StringBuffer()).append("Room:").append(byte3).append("Board:").append(byte2).append("Tang item ").append(i).toString());
+			System.out.println((new StringBuffer()).append("Room:").append(selectedRoom).append("Board:").append(selectedBoard).append("Tang item ").append(selectedItemId).toString());
 			for(int k = 0; k < 4; k++)
-				if(ai[k] != -1)
-					System.out.println((new StringBuffer()).append("cho : ").append(ai[k]).toString());
+				if(receiverIds[k] != -1)
+					System.out.println((new StringBuffer()).append("cho : ").append(receiverIds[k]).toString());
 			onClose();
 		}
 	}
