@@ -99,19 +99,18 @@ public final class ChoiceScreen extends Popup
 
     /** Renders item row with selection highlight. */
     public final void paintContent() {
-        ChoiceScreen obj = this;
         if (((Type9Room)GameController.gameView).isPrimarySide() == true) {
             for (int i = 0; i < 4; i++) {
                 // The primary side uses icon frames 1 to 4; the other side uses 7 to 10.
-                obj.indices[i] = (byte) (2 + i - 1);
+                indices[i] = (byte) (2 + i - 1);
             }
         } else {
             for (int i = 0; i < 4; i++) {
-                obj.indices[i] = (byte) (2 + 6 + i - 1);
+                indices[i] = (byte) (2 + 6 + i - 1);
             }
         }
-        obj.startX = obj.cellWidth >> 1;
-        obj.startY = obj.cellWidth >> 1;
+        startX = cellWidth >> 1;
+        startY = cellWidth >> 1;
         for (int i = 0; i < 4; i++) {
             ((Type9Room)GameController.gameView).sprites.drawFrame(indices[i], startX + i * cellWidth, startY, 0,
                     AppCanvas.graphics);
