@@ -258,9 +258,10 @@ public class AppScreen extends GameScreen implements Callback {
 		UiCommand m = d != null ? (d.leftCommand != null ? d.middleCommand : null) : middleCommand;
 		UiCommand r = d != null ? d.rightCommand : rightCommand;
 		if (menu != null) {
-			l = UiCommand.OK;
+			// the left key selects (BACK reads OK), the right one closes (OK reads Close)
+			l = UiCommand.BACK;
 			m = null;
-			r = UiCommand.BACK;
+			r = UiCommand.OK;
 		}
 		TextRenderer f = Fonts.font;
 		if (bars && title != null) {

@@ -1,10 +1,13 @@
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.Before;
@@ -40,8 +43,25 @@ public class UicoreScreenTest {
 			canvas.keyPressed(codes[i]);
 	}
 
+	/** Whether the last frame's bottom bar shows these soft key labels, left and right. */
+	static boolean barReads(String left, String right) throws Throwable {
+		int w = AppCanvas.width, h = AppCanvas.height, bh = Metrics.barHeight;
+		Image drawn = Image.createImage(w, h);
+		Graphics g = drawn.getGraphics();
+		g.setColor(Metrics.backgroundColor);
+		g.fillRect(0, h - bh, w, bh);
+		g.setColor(0xffffff);
+		int ty = h - bh + ((bh - Fonts.font.lineHeight()) >> 1);
+		Fonts.font.drawText(g, left, 2, ty, Graphics.TOP | Graphics.LEFT);
+		Fonts.font.drawText(g, right, w - 2, ty, Graphics.TOP | Graphics.RIGHT);
+		int[] shown = new int[w * bh], expected = new int[w * bh];
+		((Image) App.field(canvas, "buffer")).getRGB(shown, 0, w, 0, h - bh, w, bh);
+		drawn.getRGB(expected, 0, w, 0, h - bh, w, bh);
+		return Arrays.equals(shown, expected);
+	}
+
 	@Test
-	public void listAndPopupMenuTakeKeys() {
+	public void listAndPopupMenuTakeKeys() throws Throwable {
 		Vector rows = new Vector();
 		rows.addElement("a");
 		rows.addElement("b");
@@ -59,6 +79,8 @@ public class UicoreScreenTest {
 		cmds.addElement(new UiCommand(3, "two", rec));
 		screen.showMenu(cmds, 0);
 		canvas.step();
+		// the left key, which selects, reads OK; the right one, which closes, reads Close
+		assertTrue(barReads(Messages.get(6), Messages.get(0)));
 		// the menu takes the keys while open; the list keeps its focus
 		keys(new int[] { AppCanvas.DOWN, AppCanvas.FIRE });
 		assertNull(screen.menu);
