@@ -47,6 +47,21 @@ public abstract class GameRoom extends RoomBase {
 		}
 	}
 
+	/** The chat and gift bubbles float at their seats until their frames are up. */
+	public void update() {
+		super.update();
+		if (!FloatingText.instances.isEmpty()) {
+			FloatingText.updateAll();
+		}
+	}
+
+	public void render() {
+		super.render();
+		if (!FloatingText.instances.isEmpty()) {
+			FloatingText.drawAll();
+		}
+	}
+
 	/** "Menu": the commands of the room; the owner's or a member's. */
 	protected void onMenu() {
 		Vector v = new Vector();

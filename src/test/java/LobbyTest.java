@@ -191,6 +191,7 @@ public class LobbyTest extends App {
 	public void dChatBuzzProfileAndGifts() throws Throwable {
 		bob.send(9, (byte) 1, (byte) 1, "hello ann");
 		until(() -> !((java.util.Vector) get("FloatingText", "instances")).isEmpty()); // a bubble at bob's seat
+		until(() -> ((java.util.Vector) get("FloatingText", "instances")).isEmpty()); // that floats away after its frames
 		menu(0); // chat
 		DisplayAccess d = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 		until(() -> d.getCurrent() instanceof TextBox);
