@@ -177,7 +177,7 @@ public final class Avatar extends Screen implements Callback {
 
 	public final void paintScreen() {
 		AppCanvas.graphics.setColor(0x5d74c8);
-		AppCanvas.graphics.fillRect(3, 3, width - 6, height - 6);
+		AppCanvas.graphics.fillRect(x + 3, y + 3, width - 6, height - 6);
 	}
 
 	public static void removeReceiver(int i) {

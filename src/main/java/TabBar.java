@@ -24,10 +24,12 @@ public class TabBar extends Panel {
 		}
 	}
 
-	/** Removes the tabs from the given index on. */
-	public final void removeFrom(int index) {
-		while (getChildCount() > index)
-			removeChild(getChild(index));
+	/** Focuses and selects the tab at the index afresh, which shows its content. */
+	public final void reselect(int index) {
+		if (index < getChildCount()) {
+			getChild(index).focus();
+			select((Cell) getChild(index));
+		}
 	}
 
 	public boolean handleCommand(int type, int code) {

@@ -270,9 +270,8 @@ public class TabbedPane extends Panel
     {
         checkIndex(0);
 
-        // The tab bar and the content area are both cleared, so new tabs and contents line up.
-        tabBar.removeFrom(0);
-        contentArea.clearChildren();
+        // The tabs and their contents stay; the first tab is selected afresh and its content shown.
+        tabBar.reselect(0);
     }
   
     /**

@@ -210,8 +210,8 @@ public class LobbyTest extends App {
 		until(() -> "Type2Room".equals(current()));
 		menu(6); // gift: to all
 		keys(FIRE);
-		until(() -> dialog() != null && dialog().getClass().getName().equals("Avatar"));
-		Thread.sleep(500);
+		until(() -> dialog() != null && dialog().getClass().getName().equals("Avatar") && field(dialog(), "giftCells") != null);
+		assertEquals(true, field(field(dialog(), "contentPanel"), "visible")); // the gifts tab shows its cells
 		keys(RIGHT); // the second gift
 		keys(SOFT_LEFT);
 		DataInputStream gift = bob.next(101);

@@ -72,9 +72,11 @@ public class WidgetTest {
 		pane.removeTab(0); // the only tab
 		assertEquals(-1, pane.getSelectedIndex());
 		pane.addTab("X", c[0]);
-		pane.clearTabs(0);
 		pane.addTab("Y", c[1]);
-		assertSame(c[1], pane.getTabContent(0));
+		pane.selectTab(1);
+		pane.clearTabs(0); // back to the first tab, its content shown
+		assertEquals(0, pane.getSelectedIndex());
+		assertTrue(c[0].visible && !c[1].visible);
 	}
 
 	@Test
