@@ -198,8 +198,8 @@ public class Lobby {
 		case 72: // menu data: server list, logged in, more games, event, guide, invite text, hotline
 			byte sub = in.readByte();
 			String arg = sub == 11 ? "Stand-in,127.0.0.1," + server.port() : sub == 7 ? (a != null ? "1" : "0")
-					: sub == 1 ? "Play cards with me: http://127.0.0.1/" : sub == 2 ? "19001234" // invite text, hotline
-					: sub == 3 ? "http://127.0.0.1/" : sub == 12 ? "http://127.0.0.1/component/wap/baiviet/4/"
+					: sub == 1 ? "Play cards with me: http://portal.example/" : sub == 2 ? "19001234" // invite text, hotline
+					: sub == 3 ? "http://portal.example/" : sub == 12 ? "http://portal.example/component/wap/baiviet/4/"
 							: sub == 13 ? "Register, log in, choose a game and a board, press Ready; the owner starts." : null;
 			if (arg != null)
 				send(c, pk(72, sub, arg));

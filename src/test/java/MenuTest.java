@@ -123,13 +123,13 @@ public class MenuTest extends App {
 	@Test
 	public void eEventAndMoreGamesOpenTheServersLink() throws Throwable {
 		tile(4);
-		assertEquals("http://127.0.0.1/component/wap/baiviet/4/", page());
+		assertEquals("http://portal.example/component/wap/baiviet/4/", page());
 		keys(SOFT_RIGHT);
 		waitFor("MAINMENU");
 		tile(0);
 		waitFor("GAMEMENU");
 		keys(LEFT, FIRE); // the last tile: More games
-		assertEquals("http://127.0.0.1/", page());
+		assertEquals("http://portal.example/", page());
 		keys(SOFT_RIGHT);
 		waitFor("GAMEMENU");
 		keys(SOFT_LEFT, DOWN, DOWN, FIRE); // options menu: back

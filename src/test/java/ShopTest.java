@@ -209,7 +209,7 @@ public class ShopTest extends App {
 		fill(1, "Hi");
 		keys(SOFT_LEFT); // send
 		text();
-		assertTrue(outbox().endsWith("sms://0987654321\tHi\\nPlay cards with me: http://127.0.0.1/\n"));
+		assertTrue(outbox().endsWith("sms://0987654321\tHi\\nPlay cards with me: http://portal.example/\n"));
 	}
 
 	@Test
